@@ -1,0 +1,29 @@
+package hr.talronor.warehouse;
+
+import android.app.AlertDialog;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import dmax.dialog.SpotsDialog;
+
+public class BaseActivity extends AppCompatActivity {
+
+    private static AlertDialog progressDialog;
+
+    public void prikaziDialogUcitavanja(String message) {
+
+        // Only one loading dialog is shown at a time: the field is static, so while any activity's
+        // dialog is showing, a new request and its message are ignored.
+        if (progressDialog != null && progressDialog.isShowing()) return;
+
+        progressDialog = (new SpotsDialog.Builder()).setContext(this).setCancelable(true).setMessage(message).build();
+        progressDialog.show();
+    }
+
+    public void sakrijDialogUcitavanja() {
+        if ((progressDialog != null && progressDialog.isShowing())) {
+            progressDialog.dismiss();
+        }
+    }
+
+}

@@ -1,0 +1,86 @@
+package hr.talronor.warehouse.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import hr.talronor.warehouse.R;
+
+/**
+ * Holds the views of fragment_inventura_imovina: a floating button and a list under a
+ * CoordinatorLayout root.
+ */
+public final class FragmentInventuraImovinaBinding implements ViewBinding {
+  @NonNull
+  private final CoordinatorLayout rootView;
+
+  @NonNull
+  public final FloatingActionButton fab;
+
+  @NonNull
+  public final ListView listInventura;
+
+  private FragmentInventuraImovinaBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull FloatingActionButton fab, @NonNull ListView listInventura) {
+    this.rootView = rootView;
+    this.fab = fab;
+    this.listInventura = listInventura;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentInventuraImovinaBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentInventuraImovinaBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params, so attaching is done below. With attachToParent
+    // true, a null parent throws at addView.
+    View root = inflater.inflate(R.layout.fragment_inventura_imovina, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentInventuraImovinaBinding bind(@NonNull View rootView) {
+    int id;
+    // Each failed lookup jumps to the single throw. Since id holds the failed lookup, the message
+    // names the first missing view.
+    missingId: {
+      id = R.id.fab;
+      FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
+      if (fab == null) {
+        break missingId;
+      }
+
+      id = R.id.listInventura;
+      ListView listInventura = ViewBindings.findChildViewById(rootView, id);
+      if (listInventura == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout root is not a CoordinatorLayout.
+      return new FragmentInventuraImovinaBinding((CoordinatorLayout) rootView, fab, listInventura);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,3 @@
+package hr.talronor.warehouse.skladistenjePoPozicijama.izlaz.detalj
+
+private val sppObiljezjaIndexFormatter: (Int) -> CharSequence = { "'$it'" }

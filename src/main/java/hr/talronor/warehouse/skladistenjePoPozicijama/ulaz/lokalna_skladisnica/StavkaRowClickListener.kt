@@ -1,0 +1,10 @@
+package hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.lokalna_skladisnica
+
+import hr.talronor.warehouse.StavkaRow
+
+private object StavkaRowClickListener: (StavkaRow) -> Unit {
+    /**
+     * Clicking a row does nothing; this only fills the adapter's listener parameter.
+     */
+    override fun invoke(row: StavkaRow) {}
+}

@@ -1,0 +1,9 @@
+package hr.talronor.warehouse.sync
+
+/**
+ * Sealed, so a when over events must cover both result kinds.
+ */
+sealed class BroadcastEvent {
+    class SyncResult(val message: SyncHelper.SyncMessage): BroadcastEvent()
+    class SyncStavkeResult(val message: SyncHelper.SyncMessage): BroadcastEvent()
+}
