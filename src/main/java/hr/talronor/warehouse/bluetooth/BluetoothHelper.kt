@@ -31,6 +31,12 @@ object BluetoothHelper {
         }
     }
 
+    @JvmName("hasPermissions")
+    fun hasRequiredRuntimePermissions(context: Context) = context.hasRequiredRuntimePermissions()
+
+    @JvmName("requestPermissions")
+    fun requestRelevantRuntimePermissions(activity: Activity) = activity.requestRelevantRuntimePermissions()
+
     const val RUNTIME_PERMISSION_REQUEST_CODE = 1
 
     fun Activity.requestRelevantRuntimePermissions() {
