@@ -36,6 +36,7 @@ public class MainActivity extends AppCompatActivity {
         binding = ContentMainBinding.bind(findViewById(R.id.content_main));
 
         new UpdateBaze().AzurirajBazu(this);
+        funkcije.radniDirektorij = getFilesDir().getPath();
         ucitajParametre();
 
         binding.btnOdjava.setOnClickListener(v -> {
