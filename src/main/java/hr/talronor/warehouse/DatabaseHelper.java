@@ -1649,7 +1649,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     //endregion
 
     //region RUN TRANSACTION
-    public boolean IzvrsiTransaction (ArrayList<String> upiti) {
+    public boolean IzvrsiTransaction (List<String> upiti) {
         SQLiteDatabase db = getWritableDatabase();
 
         boolean returnValue = false;

@@ -1,7 +1,7 @@
 package hr.talronor.warehouse.sync
 
 /**
- * Sealed, so a when over events must cover both result kinds.
+ * Sealed, so a when over events must cover both result kinds and AppEvent.
  */
 sealed class BroadcastEvent {
     class SyncResult(val message: SyncHelper.SyncMessage): BroadcastEvent()

@@ -311,11 +311,11 @@ object SyncHelper {
                     val rezultatPoStavki = json.rezultatPoStavki
                     if (rezultatPoStavki != null) {
                         for (row in rezultatPoStavki) {
-                            if (row.uspjelo == true) {
+                            if (row.Uspjelo == true) {
                                 dbConn.IzvrsiUpitNoRet(
-                                    "UPDATE wm_dokumenti_stavke SET prebaceno_na_kljuc=" + row.netisKljuc +
-                                            ",prebaceno_na_stavka=" + row.netisStavka +
-                                            ",preneseno=1,prebaceno_na_rbr=" + row.netisRbr + "  WHERE id =" + sqlText(row.stavkaId)
+                                    "UPDATE wm_dokumenti_stavke SET prebaceno_na_kljuc=" + row.NetisKljuc +
+                                            ",prebaceno_na_stavka=" + row.NetisStavka +
+                                            ",preneseno=1,prebaceno_na_rbr=" + row.NetisRbr + "  WHERE id =" + sqlText(row.stavkaId)
                                 )
                             } else {
                                 dbConn.IzvrsiUpitNoRet(
