@@ -16,4 +16,9 @@ object ViewHelper {
             }
         }
     }
+
+    @JvmName("setSafeClickListenerOn")
+    fun setSafeClickListener(view: View, onClick: () -> Unit) = view.setSafeClickListener(onClick)
 }
+
+fun View.setSafeClickListener(onClick: () -> Unit) = ViewHelper.setSafeClickListener(this, onClick)

@@ -64,7 +64,7 @@ class DokumentiViewModel(application: Application) :
             dogadjaj != "" &&
             brDok != null
         ) {
-            _showLoader.trigger(message = "Dohvaćanje dokumenta sa barkoda...")
+            _showLoader.trigger("Dohvaćanje dokumenta sa barkoda...")
             // Without a connection no request is launched.
             if (provjeriInternetKonekciju()) {
                 viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
