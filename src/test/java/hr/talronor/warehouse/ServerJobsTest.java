@@ -114,7 +114,7 @@ public class ServerJobsTest {
                 R.id.btnLoadImovina, R.id.btnLoadKorisnika, R.id.btnLoadRadnici, R.id.btnLoadJedSif,
                 R.id.btnLoadPoduzeca, R.id.btnLoadCjenici};
         String[] provjere = {
-                "SELECT COUNT(*) FROM artikli WHERE artikl='10001' AND barcode='3850123100012'",
+                "SELECT COUNT(*) FROM artikli WHERE artikl='10001' AND barkod='3850123100012'",
                 "SELECT COUNT(*) FROM skladista WHERE skladiste=3",
                 "SELECT COUNT(*) FROM wm_lokacije",
                 "SELECT COUNT(*) FROM wm_spremnici WHERE interni_broj='SP-A01'",
