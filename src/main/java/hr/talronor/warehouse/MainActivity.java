@@ -114,6 +114,9 @@ public class MainActivity extends AppCompatActivity {
         if (id == R.id.action_postavke) {
             startActivity(new Intent(this, PostavkePromjena.class));
             return true;
+        } else if (id == R.id.action_prijenos) {
+            startActivity(new Intent(this, PrijenosCServer.class));
+            return true;
         } else if (id == R.id.action_licenca) {
             startActivity(new Intent(this, LicencaPrava.class));
             return true;
