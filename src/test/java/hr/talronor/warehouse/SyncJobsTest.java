@@ -3,11 +3,17 @@ package hr.talronor.warehouse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import hr.talronor.warehouse.sifarnici.AppPorukeAkcija;
+import hr.talronor.warehouse.sync.SyncWorker;
 import hr.talronor.warehouse.utils.funkcije;
 import stubserver.WmServer;
 
@@ -96,6 +104,31 @@ public class SyncJobsTest {
         assertTrue(server.store.documents.containsKey("dok-2"));
         assertEquals(1, broj("SELECT COUNT(*) FROM wm_dokumenti WHERE id='dok-2' AND preneseno_na_server=1"));
         assertEquals(1, broj("SELECT COUNT(*) FROM wm_dokumenti WHERE id='dok-3' AND IFNULL(preneseno_na_server,0)=0"));
+    }
+
+    @Test
+    public void syncWorkerSendsItemsThenDocuments() throws Exception {
+        // WorkManager's network constraint reads the capabilities of the active network.
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        WorkManager.initialize(ctx, new Configuration.Builder().build());
+        izdatnica("dok-4", "");
+        SyncWorker.syncStavke(ctx);
+        SyncWorker.syncIzdatnice(ctx);
+        ServerJobsTest.cekaj(() -> {
+            try {
+                return WorkManager.getInstance(ctx).getWorkInfosForUniqueWork("SyncWorker").get().stream()
+                        .allMatch(w -> w.getState() == WorkInfo.State.SUCCEEDED);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertEquals(2, server.store.itemsOf("dok-4").size());
+        assertTrue(server.store.documents.containsKey("dok-4"));
+        assertEquals(1, broj("SELECT COUNT(*) FROM wm_dokumenti WHERE id='dok-4' AND preneseno_na_server=1"));
     }
 
     @Test
