@@ -76,9 +76,22 @@ public final class Store {
         throw new IllegalStateException("seed.json not found (set -Dstubserver.seed=path); tried " + candidates);
     }
 
+    /** Loads seedFile and then every seed-*.json beside it (one a module); their lists are appended. */
     public static Store load(Path seedFile) {
         try {
-            return new Store(JsonParser.parseString(Files.readString(seedFile, StandardCharsets.UTF_8)).getAsJsonObject());
+            JsonObject seed = JsonParser.parseString(Files.readString(seedFile, StandardCharsets.UTF_8)).getAsJsonObject();
+            Path dir = seedFile.toAbsolutePath().getParent();
+            try (var more = Files.newDirectoryStream(dir, "seed-*.json")) {
+                for (Path p : more) {
+                    JsonObject part = JsonParser.parseString(Files.readString(p, StandardCharsets.UTF_8)).getAsJsonObject();
+                    for (String key : part.keySet()) {
+                        JsonElement have = seed.get(key);
+                        if (have != null && have.isJsonArray() && part.get(key).isJsonArray()) have.getAsJsonArray().addAll(part.getAsJsonArray(key));
+                        else seed.add(key, part.get(key));
+                    }
+                }
+            }
+            return new Store(seed);
         } catch (IOException e) {
             throw new IllegalStateException("cannot read " + seedFile, e);
         }

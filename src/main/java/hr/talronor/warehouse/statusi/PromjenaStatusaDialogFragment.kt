@@ -181,7 +181,7 @@ class PromjenaStatusaDialogFragment : DialogFragment() {
                 it.getSerializableExtra("kontakt") as? Partner
             }
             partner?.let { kontakt ->
-                binding.preuzeoKontaktEt.setText(kontakt.KontaktSifra + ";" + kontakt.KontaktNaziv)
+                binding.preuzeoKontaktEt.setText(kontakt.KontaktSifra.toString() + ";" + kontakt.KontaktNaziv)
             }
         }
 
@@ -194,7 +194,7 @@ class PromjenaStatusaDialogFragment : DialogFragment() {
             // Group and user exclude each other: picking a group clears the user, and picking a
             // user clears the group.
             grupa?.let { grupaKorisnika ->
-                binding.grupaEt.setText("${grupaKorisnika.grupaID};${grupaKorisnika.naziv}")
+                binding.grupaEt.setText("${grupaKorisnika.GrupaID};${grupaKorisnika.Naziv}")
                 binding.korisnikEt.setText("")
             }
         }
