@@ -71,7 +71,7 @@ class LokacijeArtiklaFragment : BaseFragment() {
                funkcije.showToast(requireContext(), "Dohvatite artikl prije dodavanja na lokaciju!")
            } else {
                // The current locations are passed to the bottom sheet as JSON.
-               val lokacije = lokacijeAdapter.getLokacije();
+               val lokacije = lokacijeAdapter.lokacije;
                val json = Gson().toJson(lokacije)
                val bottomSheet = DodajArtiklBottomSheet.newInstance("", json, "", artiklSifra,false)
                bottomSheet.show(requireActivity().supportFragmentManager, "bottom_sheet")
