@@ -45,6 +45,25 @@ public class MainActivity extends AppCompatActivity {
             setTitle(R.string.app_name);
             korisnik.logiranjeKorisnika();
         });
+
+        // Goods management: delivery notes, document control, goods lookup, goods placement
+        binding.btnUpravljanjeRobom.setOnClickListener(v -> {
+            android.widget.PopupMenu popup = new android.widget.PopupMenu(this, v);
+            String[] stavke = {"Otpremnice", "Računi", "Predkalkulacije", "Kalkulacije", "Povrat dobavljaču", "Pregled robe", "Smještaj robe"};
+            int[] izvori = {14, 15, 20, 21, 22};
+            for (int i = 0; i < stavke.length; i++) popup.getMenu().add(0, i, i, stavke[i]);
+            popup.setOnMenuItemClickListener(item -> {
+                int i = item.getItemId();
+                Intent intent = new Intent(this, i == 0 ? hr.talronor.warehouse.upravljanjeRobom.otpremnice.OtpremniceHolder.class
+                        : i < 5 ? hr.talronor.warehouse.upravljanjeRobom.kontrolaDokumenata.KontrolaDokumentaHolder.class
+                        : i == 5 ? hr.talronor.warehouse.upravljanjeRobom.pregledRobe.PregledRobeActivity.class
+                        : hr.talronor.warehouse.upravljanjeRobom.smjestajRobe.SmjestajRobeActivity.class);
+                if (i < 5) intent.putExtra("filterIZVOR", izvori[i]);
+                startActivity(intent);
+                return true;
+            });
+            popup.show();
+        });
     }
 
     /** Reads parametri row 1 (written by PostavkePromjena) into the globals every screen uses. */
