@@ -43,12 +43,12 @@ public final class HandlersGoodsManagement {
 
     /**
      * The documents of one kind for the company, in the date range (OdDatuma..DoDatuma), filtered by
-     * partner name, number and events (ZahtjevExtra Dogadjaji, else VrstaDokumenta as events).
+     * partner name, number and events (ZahtjevExtra PartnerNaziv, BrojDokumenta, Dogadjaji).
      * A delivery note shows the last status, addressee, vehicle and driver the app uploaded for it.
      */
     static String list(Call c, String vrsta) {
         LocalDate od = Wire.date(c.w("OdDatuma")), doD = Wire.date(c.w("DoDatuma"));
-        Set<String> dogadjaji = csv(c.x("Dogadjaji").isEmpty() ? c.x("VrstaDokumenta") : c.x("Dogadjaji"));
+        Set<String> dogadjaji = csv(c.x("Dogadjaji"));
         JsonObject r = Wire.ndp();
         for (JsonObject d : c.store.documents(vrsta)) {
             LocalDate dd = Wire.date(s(d, "DatDok"));
@@ -170,7 +170,7 @@ public final class HandlersGoodsManagement {
         return json(r);
     }
 
-    static List<String> codes(JsonObject a) {
+    public static List<String> codes(JsonObject a) {
         List<String> out = new ArrayList<>();
         JsonElement e = a.get("lokacije");
         if (e != null && e.isJsonArray()) for (JsonElement v : e.getAsJsonArray()) out.add(v.getAsString());
