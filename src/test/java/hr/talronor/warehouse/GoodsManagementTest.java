@@ -81,10 +81,10 @@ public class GoodsManagementTest {
         SQLiteDatabase db = helper.getWritableDatabase();
         db.execSQL("UPDATE parametri SET webserver = ?, poduzece = 1, oj = 1, skl_primke = ? WHERE id = 1",
                 new Object[]{server.url(), new Gson().toJson(p)});
-        // code lists as the download leaves them: delivery-note (O) and control (V) statuses (order;colour) and weight units
-        String[][] sifre = {{"21", "O-1", "Otpremnica u pripremi", "1;-16192"}, {"21", "O-2", "Otpremnica spremna", "2;-11751600"},
-                {"21", "O-3", "Otpremnica isporucena", "3;-14575885"},
-                {"21", "V-1", "Racun za kontrolu", "1;-43230"}, {"21", "V-2", "Racun kontroliran", "2;-11751600"}, {"29", "kg", "kilogram", "kg"}, {"29", "g", "gram", "g"}};
+        // code lists as the download leaves them: delivery-note (O) and control (V) statuses (order;RGB colour as a decimal) and weight units
+        String[][] sifre = {{"21", "O-1", "Otpremnica u pripremi", "1;16761095"}, {"21", "O-2", "Otpremnica spremna", "2;5025616"},
+                {"21", "O-3", "Otpremnica isporucena", "3;2201331"},
+                {"21", "V-1", "Racun za kontrolu", "1;16733986"}, {"21", "V-2", "Racun kontroliran", "2;5025616"}, {"29", "kg", "kilogram", "kg"}, {"29", "g", "gram", "g"}};
         for (String[] s : sifre) db.execSQL("INSERT INTO ostali_sifarnici (ind, sifra, naziv, dodatno) VALUES (?,?,?,?)", s);
         helper.close();
         OstaleSifreContent.setContext(ctx);
