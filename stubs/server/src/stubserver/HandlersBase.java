@@ -108,7 +108,8 @@ public final class HandlersBase {
 
     /**
      * Item lines (DokumentStavka). Each is stored by id (replacing an earlier upload); a receipt or
-     * issue line (ulaz_izlaz 1/2) naming an article the server does not know is refused: it gets a
+     * issue line (ulaz_izlaz 1/2) naming an article the server does not know (an asset stocktake line
+     * names an asset instead: HandlersImovina.stocktakeLine) is refused: it gets a
      * RezultatPoStavki entry with Uspjelo false, an entry in Greske and UspjesanZapis -1, so the app
      * keeps it unsent.
      */
@@ -116,7 +117,7 @@ public final class HandlersBase {
         return upload(c, (st, it, r) -> {
             String id = s(it, "id");
             int ui = i(it, "ulaz_izlaz");
-            if ((ui == 1 || ui == 2) && st.article(i(it, "artikl")) == null) {
+            if ((ui == 1 || ui == 2) && !HandlersImovina.stocktakeLine(st, it) && st.article(i(it, "artikl")) == null) {
                 String razlog = "Nepoznat artikl " + i(it, "artikl");
                 JsonObject rs = shape(new JsonObject(), Wire.RJS);
                 rs.addProperty("stavkaId", id);
@@ -166,7 +167,9 @@ public final class HandlersBase {
             kept.addProperty("_netisKljuc", kljuc);
             kept.addProperty("_netisDokument", broj);
             st.documents.put(id, kept);
-            arr(r, "RezultatPoDokumentu").add(Wire.rjd(id, 1, true, broj, kljuc));
+            // the app writes Razlog into the document's ostalo; an asset stocktake list (tip 37) keeps its asset type there
+            String razlog = i(dok, "tip_dokumenta") == 37 ? s(dok, "ostalo") : broj;
+            arr(r, "RezultatPoDokumentu").add(Wire.rjd(id, 1, true, razlog, kljuc));
             arr(r, "AkcijaOk").add(id);
         });
     }

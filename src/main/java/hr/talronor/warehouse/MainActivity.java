@@ -45,6 +45,9 @@ public class MainActivity extends AppCompatActivity {
             setTitle(R.string.app_name);
             korisnik.logiranjeKorisnika();
         });
+        // Fixed assets: asset stocktaking and reverses (issue/return to workers)
+        binding.btnInventuraOS.setOnClickListener(v -> startActivity(new Intent(this, InventuraImovina.class)));
+        binding.btnReversImovine.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.imovina.OsReversiHolder.class)));
     }
 
     /** Reads parametri row 1 (written by PostavkePromjena) into the globals every screen uses. */
@@ -119,6 +122,9 @@ public class MainActivity extends AppCompatActivity {
             return true;
         } else if (id == R.id.action_licenca) {
             startActivity(new Intent(this, LicencaPrava.class));
+            return true;
+        } else if (id == R.id.action_nfc_tag) { // NFC tags: assign a tag to a worker, user or asset
+            startActivity(new Intent(this, hr.talronor.warehouse.nfc.NfcWriteTag.class));
             return true;
         }
         return super.onOptionsItemSelected(item);

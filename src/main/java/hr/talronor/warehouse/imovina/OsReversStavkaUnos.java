@@ -684,7 +684,7 @@ public class OsReversStavkaUnos extends BaseNfcActivity implements SyncMessageHa
                     String[] vrijednosti = new String[]{"0"};
                     String[] nizImena = new String[]{"zavrseno"};
                     // Adding a line sets the header's zavrseno back to 0.
-                    databaseHelper.UpdatePodatke("imo_revers", nizImena, vrijednosti, "id=?", new String[]{ docGuid });
+                    databaseHelper.UpdatePodatke("imo_revers", nizImena, vrijednosti, "guid=?", new String[]{ docGuid });
 
                     } else {
                 String[] vrijednosti = new String[8];
