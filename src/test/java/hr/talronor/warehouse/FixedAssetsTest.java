@@ -20,6 +20,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
@@ -42,7 +43,12 @@ import hr.talronor.warehouse.contents.OsContent;
 import hr.talronor.warehouse.contents.PoduzeceContent;
 import hr.talronor.warehouse.imovina.OsInventuraStavkeUnos;
 import hr.talronor.warehouse.imovina.OsInventuraUnos;
+import hr.talronor.warehouse.imovina.ImovinaViewModel;
 import hr.talronor.warehouse.imovina.OsLista;
+import hr.talronor.warehouse.imovina.OsReversStavkaUnos;
+import hr.talronor.warehouse.imovina.OsReversUnos;
+import hr.talronor.warehouse.imovina.OsReversiFragmentZaduzenje;
+import hr.talronor.warehouse.imovina.OsReversiHolder;
 import hr.talronor.warehouse.utils.funkcije;
 import stubserver.WmServer;
 
@@ -105,10 +111,13 @@ public class FixedAssetsTest {
 
     static final Map<Activity, ActivityController<?>> EKRANI = new HashMap<>();
 
-    /** Back on a screen after the one it started has closed: it pauses and resumes. */
-    static void povratak(Activity a) {
+    /** Back on a screen after the one it started has closed: it gets that screen's result and resumes. */
+    static void povratak(Activity a, Activity zatvoren) {
+        assertTrue(zatvoren.isFinishing());
         ActivityController<?> c = EKRANI.get(a);
-        c.pause().resume();
+        c.pause();
+        shadowOf(a).receiveResult(zatvoren.getIntent(), shadowOf(zatvoren).getResultCode(), shadowOf(zatvoren).getResultIntent());
+        c.resume();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -203,8 +212,7 @@ public class FixedAssetsTest {
         ((EditText) st.findViewById(R.id.unosKolicina)).setText("1");
         st.findViewById(R.id.btnSaveUlaz).performClick();
         pritisni(zadnjiAlert(), DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(st.isFinishing());
-        povratak(unos);
+        povratak(unos, st);
 
         // second asset picked from the asset list
         unos.findViewById(R.id.fab).performClick();
@@ -214,7 +222,7 @@ public class FixedAssetsTest {
         ((EditText) st.findViewById(R.id.unosKolicina)).setText("1");
         st.findViewById(R.id.btnSaveUlaz).performClick();
         pritisni(zadnjiAlert(), DialogInterface.BUTTON_NEGATIVE);
-        povratak(unos);
+        povratak(unos, st);
 
         unos.findViewById(R.id.btnFinishDoc).performClick();
         pritisni(zadnjiAlert(), DialogInterface.BUTTON_NEGATIVE);
@@ -226,5 +234,116 @@ public class FixedAssetsTest {
                 .map(x -> x.get("artikl").getAsInt()).sorted().collect(Collectors.toList());
         assertEquals(List.of(511, 512), sredstva);
     }
-}
 
+    // ---- reverses ----
+
+    /** From the main screen: reverses, tab "Zaduženje", new revers of company 1 for worker 11 (picked in Sifarnik). */
+    OsReversUnos noviReversZaRadnika(MainActivity m) {
+        m.findViewById(R.id.btnReversImovine).performClick();
+        OsReversiHolder h = otvori(m, OsReversiHolder.class);
+        OsReversiFragmentZaduzenje z = fragment(h, OsReversiFragmentZaduzenje.class);
+        z.requireView().findViewById(R.id.fabAdd).performClick();
+        kliknuRedak(ShadowDialog.getLatestDialog().findViewById(R.id.lista), R.id.txtSifra, "1");
+        OsReversUnos u = otvori(h, OsReversUnos.class);
+
+        u.findViewById(R.id.btnTraziRadnik).performClick();
+        Intent si = shadowOf(u).getNextStartedActivity();
+        Sifarnik s = Robolectric.buildActivity(Sifarnik.class, si).setup().get();
+        kliknuRedak(s.findViewById(R.id.listSifarnik), R.id.txtSifra, "11");
+        shadowOf(u).receiveResult(si, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((android.widget.TextView) u.findViewById(R.id.txtRadnikOpis)).getText().toString().contains("Horvat"));
+        return u;
+    }
+
+    /** New line of the revers (asset type "osnovno sredstvo"). */
+    static OsReversStavkaUnos novaStavka(OsReversUnos u) {
+        u.findViewById(R.id.fab).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOkFilter).performClick();
+        return otvori(u, OsReversStavkaUnos.class);
+    }
+
+    /** Waits for the asset's availability (#LAGIMO) to reach the local asset list. */
+    static void cekajRaspolozivo(int osId, double kolicina) {
+        cekaj(() -> broj("SELECT COUNT(*) FROM osnovna_sredstva WHERE os_id=" + osId + " AND kolicina=" + kolicina) == 1);
+        cekaj(() -> !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof AlertDialog)));
+    }
+
+    List<JsonObject> reversiNaServeru(int radnik) {
+        return server.store.list("imoReversi").stream().filter(r -> r.get("Radnik").getAsInt() == radnik).collect(Collectors.toList());
+    }
+
+    @Test
+    public void issueTwoAssetsToWorkerByScanAndList() {
+        MainActivity m = glavni();
+        OsReversUnos u = noviReversZaRadnika(m);
+
+        // first asset scanned: availability and picture come from the server
+        OsReversStavkaUnos st = novaStavka(u);
+        st.findViewById(R.id.unosBCArtikl).requestFocus();
+        st.findViewById(R.id.btnScan).performClick();
+        skeniraj(st, null, "IMO101");
+        cekajRaspolozivo(511, 1);
+        ImovinaViewModel vm = new ViewModelProvider(st).get(ImovinaViewModel.class);
+        cekaj(() -> vm.getImage().getValue() != null);
+        assertEquals(View.INVISIBLE, st.findViewById(R.id.missing_img_txt).getVisibility());
+        assertEquals("Laptop Lenovo T14", ((android.widget.TextView) st.findViewById(R.id.txtOpisArtikl)).getText().toString());
+        ((EditText) st.findViewById(R.id.unosKolicina)).setText("1");
+        st.findViewById(R.id.btnSaveUlaz).performClick();
+        pritisni(zadnjiAlert(), DialogInterface.BUTTON_NEGATIVE); // Gotovo
+        povratak(u, st);
+
+        // second asset picked from the asset list
+        st = novaStavka(u);
+        st.findViewById(R.id.btnTraziArtikl).performClick();
+        odaberiIzListe(st, "102");
+        cekajRaspolozivo(512, 1);
+        ((EditText) st.findViewById(R.id.unosKolicina)).setText("1");
+        st.findViewById(R.id.btnSaveUlaz).performClick();
+        pritisni(zadnjiAlert(), DialogInterface.BUTTON_NEGATIVE);
+        povratak(u, st);
+        assertEquals(2, ((ListView) u.findViewById(R.id.listReversStavke)).getAdapter().getCount());
+
+        u.findViewById(R.id.btnFinishRevers).performClick();
+        pritisni(zadnjiAlert(), DialogInterface.BUTTON_NEGATIVE); // Da, zatvori
+        sinkroniziraj();
+
+        List<JsonObject> rev = reversiNaServeru(11);
+        assertEquals(1, rev.size());
+        List<Integer> sredstva = rev.get(0).getAsJsonArray("Stavke").asList().stream()
+                .map(l -> l.getAsJsonObject().get("Broj").getAsInt()).sorted().collect(Collectors.toList());
+        assertEquals(List.of(511, 512), sredstva);
+        assertEquals(0, broj("SELECT COUNT(*) FROM imo_revers WHERE preneseno<>1"));
+        // the server now counts both assets as held: none left to issue
+        assertTrue(server.call("ProcessImovina", "#LAGIMO", "{}").contains("\"KljucOS\":511,\"Kolicina\":1.0,\"Stanje\":0.0,\"ReversKolicina\":1.0"));
+    }
+
+    @Test
+    public void issuingAnAssetHeldByAnotherWorkerIsRefused() {
+        MainActivity m = glavni();
+        OsReversUnos u = noviReversZaRadnika(m);
+        OsReversStavkaUnos st = novaStavka(u);
+        st.findViewById(R.id.unosBCArtikl).requestFocus();
+        st.findViewById(R.id.btnScan).performClick();
+        skeniraj(st, null, "IMO103"); // held by worker 12 (seed revers)
+        cekajRaspolozivo(513, 0);
+        ((EditText) st.findViewById(R.id.unosKolicina)).setText("1");
+
+        // the app warns that nothing is available; "Ne" writes nothing
+        st.findViewById(R.id.btnSaveUlaz).performClick();
+        AlertDialog upozorenje = zadnjiAlert();
+        pritisni(upozorenje, DialogInterface.BUTTON_NEGATIVE);
+        String moje = "SELECT COUNT(*) FROM imo_revers_stavke WHERE guid_doc IN (SELECT guid FROM imo_revers WHERE radnik=11)";
+        assertEquals(0, broj(moje));
+
+        // "Da" writes the line, but the server refuses the issue and the revers stays unsent
+        st.findViewById(R.id.btnSaveUlaz).performClick();
+        pritisni(zadnjiAlert(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, broj(moje + " AND broj=513"));
+        sinkroniziraj();
+        assertTrue(reversiNaServeru(11).isEmpty());
+        assertEquals(1, broj("SELECT COUNT(*) FROM imo_revers WHERE preneseno=0 AND radnik=11"));
+        assertTrue(org.robolectric.shadows.ShadowToast.shownToastCount() > 0);
+    }
+}
