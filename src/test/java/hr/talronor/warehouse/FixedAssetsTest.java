@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +48,10 @@ import hr.talronor.warehouse.imovina.ImovinaViewModel;
 import hr.talronor.warehouse.imovina.OsLista;
 import hr.talronor.warehouse.imovina.OsReversStavkaUnos;
 import hr.talronor.warehouse.imovina.OsReversUnos;
+import hr.talronor.warehouse.imovina.OsRevHolder;
+import hr.talronor.warehouse.imovina.OsRevIzdanoDetaljFragment;
+import hr.talronor.warehouse.imovina.OsRevIzdanoListFragment;
+import hr.talronor.warehouse.imovina.OsReversiFragmentRazduzenje;
 import hr.talronor.warehouse.imovina.OsReversiFragmentZaduzenje;
 import hr.talronor.warehouse.imovina.OsReversiHolder;
 import hr.talronor.warehouse.utils.funkcije;
@@ -241,18 +246,22 @@ public class FixedAssetsTest {
     OsReversUnos noviReversZaRadnika(MainActivity m) {
         m.findViewById(R.id.btnReversImovine).performClick();
         OsReversiHolder h = otvori(m, OsReversiHolder.class);
-        OsReversiFragmentZaduzenje z = fragment(h, OsReversiFragmentZaduzenje.class);
-        z.requireView().findViewById(R.id.fabAdd).performClick();
+        return noviRevers(h, fragment(h, OsReversiFragmentZaduzenje.class), "11", "Horvat");
+    }
+
+    /** In the tab's fragment: new revers of company 1, worker picked in Sifarnik. */
+    static OsReversUnos noviRevers(OsReversiHolder h, Fragment tab, String radnik, String prezime) {
+        tab.requireView().findViewById(R.id.fabAdd).performClick();
         kliknuRedak(ShadowDialog.getLatestDialog().findViewById(R.id.lista), R.id.txtSifra, "1");
         OsReversUnos u = otvori(h, OsReversUnos.class);
 
         u.findViewById(R.id.btnTraziRadnik).performClick();
         Intent si = shadowOf(u).getNextStartedActivity();
         Sifarnik s = Robolectric.buildActivity(Sifarnik.class, si).setup().get();
-        kliknuRedak(s.findViewById(R.id.listSifarnik), R.id.txtSifra, "11");
+        kliknuRedak(s.findViewById(R.id.listSifarnik), R.id.txtSifra, radnik);
         shadowOf(u).receiveResult(si, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((android.widget.TextView) u.findViewById(R.id.txtRadnikOpis)).getText().toString().contains("Horvat"));
+        assertTrue(((android.widget.TextView) u.findViewById(R.id.txtRadnikOpis)).getText().toString().contains(prezime));
         return u;
     }
 
@@ -345,5 +354,69 @@ public class FixedAssetsTest {
         assertTrue(reversiNaServeru(11).isEmpty());
         assertEquals(1, broj("SELECT COUNT(*) FROM imo_revers WHERE preneseno=0 AND radnik=11"));
         assertTrue(org.robolectric.shadows.ShadowToast.shownToastCount() > 0);
+    }
+
+    @Test
+    public void returnAssetsOfWorkerListedFromServer() {
+        MainActivity m = glavni();
+        m.findViewById(R.id.btnReversImovine).performClick();
+        OsReversiHolder h = otvori(m, OsReversiHolder.class);
+        OsReversiFragmentRazduzenje r = fragment(h, OsReversiFragmentRazduzenje.class);
+
+        // pull the worker's reverses from the server (refresh, filter by name)
+        r.requireView().findViewById(R.id.fab).performClick();
+        pritisni(zadnjiAlert(), DialogInterface.BUTTON_POSITIVE);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((EditText) filter.findViewById(R.id.colRadnikText)).setText("Kovacic");
+        filter.findViewById(R.id.btnOkFilter).performClick();
+        cekaj(() -> broj("SELECT COUNT(*) FROM imo_revers WHERE radnik=12 AND preneseno=1") == 1);
+        assertEquals(2, broj("SELECT COUNT(*) FROM imo_revers_stavke WHERE guid_doc='5f1c0d2e-0000-4000-8000-000000007001'"));
+
+        // return the measuring station (held by worker 12)
+        OsReversUnos u = noviRevers(h, r, "12", "Kovacic");
+        OsReversStavkaUnos st = novaStavka(u);
+        assertEquals("Razduženje", st.getTitle().toString());
+        st.findViewById(R.id.unosBCArtikl).requestFocus();
+        st.findViewById(R.id.btnScan).performClick();
+        skeniraj(st, null, "IMO103");
+        cekajRaspolozivo(513, 0);
+        ((EditText) st.findViewById(R.id.unosKolicina)).setText("1");
+        st.findViewById(R.id.btnSaveUlaz).performClick();
+        pritisni(zadnjiAlert(), DialogInterface.BUTTON_NEGATIVE); // Gotovo
+        povratak(u, st);
+        u.findViewById(R.id.btnFinishRevers).performClick();
+        pritisni(zadnjiAlert(), DialogInterface.BUTTON_NEGATIVE);
+        sinkroniziraj();
+
+        List<JsonObject> rev = reversiNaServeru(12);
+        assertEquals(2, rev.size());
+        assertEquals(1, rev.get(1).get("Indikator").getAsInt());
+        assertTrue(server.call("ProcessImovina", "#LAGIMO", "{}").contains("\"KljucOS\":513,\"Kolicina\":1.0,\"Stanje\":1.0,\"ReversKolicina\":0.0"));
+    }
+
+    @Test
+    public void assetsHeldPerWorkerListAndDetailWithPicture() {
+        MainActivity m = glavni();
+        m.findViewById(R.id.btnReversImovine).performClick();
+        OsReversiHolder h = otvori(m, OsReversiHolder.class);
+        OsReversUnos u = noviRevers(h, fragment(h, OsReversiFragmentZaduzenje.class), "12", "Kovacic");
+
+        u.findViewById(R.id.btnZaduzenjaRadnika).performClick();
+        OsRevHolder rh = otvori(u, OsRevHolder.class);
+        OsRevIzdanoListFragment lista = fragment(rh, OsRevIzdanoListFragment.class);
+        ListView l = lista.requireView().findViewById(R.id.listOsDokumenti);
+        cekaj(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
+        assertEquals(2, l.getAdapter().getCount()); // worker 12 holds an asset of type 1 and one of type 0
+        kliknuRedak(l, R.id.colReversOs, "1");
+
+        OsRevIzdanoDetaljFragment detalj = fragment(rh, OsRevIzdanoDetaljFragment.class);
+        ListView d = detalj.requireView().findViewById(R.id.listOsDokumenti);
+        cekaj(() -> d.getAdapter() != null && d.getAdapter().getCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the detail ignores a click within a second
+        kliknuRedak(d, R.id.colReversIdOs, "513");
+        ImovinaViewModel vm = new ViewModelProvider(detalj).get(ImovinaViewModel.class);
+        cekaj(() -> vm.getImage().getValue() != null);
+        AlertDialog slika = zadnjiAlert();
+        cekaj(() -> slika.findViewById(R.id.imovina_image).getVisibility() == View.VISIBLE);
     }
 }
