@@ -4,6 +4,7 @@ import static hr.talronor.warehouse.ServerJobsTest.broj;
 import static hr.talronor.warehouse.ServerJobsTest.cekaj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,19 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.Ndef;
+import android.nfc.tech.TagTechnology;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -33,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNfcAdapter;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -45,6 +56,8 @@ import hr.talronor.warehouse.contents.PoduzeceContent;
 import hr.talronor.warehouse.imovina.OsInventuraStavkeUnos;
 import hr.talronor.warehouse.imovina.OsInventuraUnos;
 import hr.talronor.warehouse.imovina.ImovinaViewModel;
+import hr.talronor.warehouse.nfc.NfcManager;
+import hr.talronor.warehouse.nfc.NfcWriteTag;
 import hr.talronor.warehouse.imovina.OsLista;
 import hr.talronor.warehouse.imovina.OsReversStavkaUnos;
 import hr.talronor.warehouse.imovina.OsReversUnos;
@@ -418,5 +431,86 @@ public class FixedAssetsTest {
         cekaj(() -> vm.getImage().getValue() != null);
         AlertDialog slika = zadnjiAlert();
         cekaj(() -> slika.findViewById(R.id.imovina_image).getVisibility() == View.VISIBLE);
+    }
+
+    // ---- NFC tags ----
+
+    /**
+     * An NDEF tag held to the phone. Robolectric shadows the NfcAdapter (ShadowNfcAdapter: hardware,
+     * enabled, foreground dispatch) but not Tag/Ndef: the tag is the platform's mock tag
+     * (Tag.createMockTag, reflection-free) with the NDEF technology, and its content is the NDEF
+     * text record the app writes (NfcTagWrapper.createRecord: language "en", then the key).
+     */
+    static Intent ocitanjeTaga(String sadrzaj) {
+        Bundle ndef = new Bundle();
+        ndef.putInt(Ndef.EXTRA_NDEF_MAXLENGTH, 137);
+        ndef.putInt(Ndef.EXTRA_NDEF_CARDSTATE, Ndef.NDEF_MODE_READ_WRITE);
+        ndef.putInt(Ndef.EXTRA_NDEF_TYPE, Ndef.TYPE_2);
+        Tag tag = Tag.createMockTag(new byte[]{4, 1, 2, 3, 4, 5, 6}, new int[]{TagTechnology.NDEF}, new Bundle[]{ndef}, 1L);
+        Intent i = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
+        if (sadrzaj != null) {
+            byte[] tekst = sadrzaj.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            byte[] payload = new byte[3 + tekst.length];
+            payload[0] = 2;
+            payload[1] = 'e';
+            payload[2] = 'n';
+            System.arraycopy(tekst, 0, payload, 3, tekst.length);
+            NdefRecord r = new NdefRecord(NdefRecord.TNF_WELL_KNOWN, NdefRecord.RTD_TEXT, new byte[0], payload);
+            i.putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[]{new NdefMessage(new NdefRecord[]{r})});
+        }
+        return i;
+    }
+
+    NfcWriteTag otvoriNfc(MainActivity m) {
+        assertTrue(shadowOf(m).clickMenuItem(R.id.action_nfc_tag));
+        NfcWriteTag w = otvori(m, NfcWriteTag.class);
+        // the screen takes the tags in front (foreground dispatch) and downloads the tag map
+        assertSame(w, shadowOf(NfcAdapter.getDefaultAdapter(w)).getEnabledActivity());
+        sinkroniziraj();
+        return w;
+    }
+
+    @Test
+    public void assignNfcTagToWorkerWriteStoreSendAndDownloadBack() {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+        MainActivity m = glavni();
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        NfcWriteTag w = otvoriNfc(m);
+        assertEquals(2, broj("SELECT COUNT(*) FROM nfc_kodovi"));
+
+        // worker 13 picked in Sifarnik: the key to write is RD_<company>_<worker>
+        ((RadioButton) w.findViewById(R.id.rbRadnici)).setChecked(true);
+        w.findViewById(R.id.nfcOdabirRadnika).performClick();
+        Intent si = shadowOf(w).getNextStartedActivity();
+        Sifarnik s = Robolectric.buildActivity(Sifarnik.class, si).setup().get();
+        kliknuRedak(s.findViewById(R.id.listSifarnik), R.id.txtSifra, "13");
+        shadowOf(w).receiveResult(si, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        assertEquals("RD_1_13", ((EditText) w.findViewById(R.id.nfcTekst)).getText().toString());
+
+        // a blank tag is held to the phone
+        EKRANI.get(w).newIntent(ocitanjeTaga(null));
+        assertEquals("PRAZAN NFC tag", ((TextView) w.findViewById(R.id.nfcSadrzajTag)).getText().toString());
+        // Writing (fabSign: NfcTagWrapper.writeToTag -> Ndef.connect/writeNdefMessage) goes to the
+        // NFC service, which no Robolectric shadow carries. After a successful write InitZapisNaTag
+        // calls ZapisTagaNaObjekat -> ZapisTagaNaRadnika: NfcManager.SaveTag(key, company, worker,
+        // "", 1) and the NFCTAGSYNC request; the test takes those two steps as the code does.
+        new NfcManager(w).SaveTag("RD_1_13", 1, "13", "", 1);
+        w.startService(new Intent(w, SyncIntentService.class).setAction(SyncIntentService.ACTION_NFC_TAG_SYNC));
+        assertEquals(1, broj("SELECT COUNT(*) FROM nfc_kodovi WHERE nfc_tag='RD_1_13' AND tip=1 AND sifra='13'"));
+
+        // stored and sent
+        sinkroniziraj();
+        assertTrue(server.store.list("nfcTagovi").stream().anyMatch(t -> "RD_1_13".equals(t.get("Tag").getAsString())
+                && "13".equals(t.get("Sifra").getAsString()) && t.get("Tip").getAsInt() == 1));
+        assertEquals(1, broj("SELECT COUNT(*) FROM nfc_kodovi WHERE nfc_tag='RD_1_13' AND preneseno=1"));
+
+        // another device (empty tag map) downloads it back and knows the tag when it is read
+        SyncJobsTest.sql(app, "DELETE FROM nfc_kodovi");
+        w.finish();
+        NfcWriteTag w2 = otvoriNfc(m);
+        assertEquals(3, broj("SELECT COUNT(*) FROM nfc_kodovi"));
+        EKRANI.get(w2).newIntent(ocitanjeTaga("RD_1_13"));
+        assertEquals("RADNIK: Luka Pavlovic (šifra: 13)", ((TextView) w2.findViewById(R.id.nfcTagPripadaTren)).getText().toString());
     }
 }
