@@ -262,11 +262,16 @@ public class FixedAssetsTest {
         return noviRevers(h, fragment(h, OsReversiFragmentZaduzenje.class), "11", "Horvat");
     }
 
-    /** In the tab's fragment: new revers of company 1, worker picked in Sifarnik. */
-    static OsReversUnos noviRevers(OsReversiHolder h, Fragment tab, String radnik, String prezime) {
+    /** In the tab's fragment: new revers of company 1. */
+    static OsReversUnos noviRevers(OsReversiHolder h, Fragment tab) {
         tab.requireView().findViewById(R.id.fabAdd).performClick();
         kliknuRedak(ShadowDialog.getLatestDialog().findViewById(R.id.lista), R.id.txtSifra, "1");
-        OsReversUnos u = otvori(h, OsReversUnos.class);
+        return otvori(h, OsReversUnos.class);
+    }
+
+    /** In the tab's fragment: new revers of company 1, worker picked in Sifarnik. */
+    static OsReversUnos noviRevers(OsReversiHolder h, Fragment tab, String radnik, String prezime) {
+        OsReversUnos u = noviRevers(h, tab);
 
         u.findViewById(R.id.btnTraziRadnik).performClick();
         Intent si = shadowOf(u).getNextStartedActivity();
@@ -512,5 +517,25 @@ public class FixedAssetsTest {
         assertEquals(3, broj("SELECT COUNT(*) FROM nfc_kodovi"));
         EKRANI.get(w2).newIntent(ocitanjeTaga("RD_1_13"));
         assertEquals("RADNIK: Luka Pavlovic (šifra: 13)", ((TextView) w2.findViewById(R.id.nfcTagPripadaTren)).getText().toString());
+    }
+
+    @Test
+    public void workerOfReversPickedByHisNfcTag() {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+        MainActivity m = glavni();
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        m.findViewById(R.id.btnReversImovine).performClick();
+        OsReversiHolder h = otvori(m, OsReversiHolder.class);
+        OsReversUnos u = noviRevers(h, fragment(h, OsReversiFragmentZaduzenje.class));
+        // with NFC the revers screen downloads the tag map and takes the tags in front
+        sinkroniziraj();
+        assertEquals(2, broj("SELECT COUNT(*) FROM nfc_kodovi"));
+        assertSame(u, shadowOf(NfcAdapter.getDefaultAdapter(u)).getEnabledActivity());
+
+        EKRANI.get(u).newIntent(ocitanjeTaga("RD_1_11")); // worker 11's tag (seed)
+        pritisni(zadnjiAlert(), DialogInterface.BUTTON_NEGATIVE); // "Da, potpiši"
+        assertTrue(((TextView) u.findViewById(R.id.txtRadnikOpis)).getText().toString().contains("Horvat"));
+        assertEquals(1, broj("SELECT COUNT(*) FROM imo_revers WHERE radnik=11 AND potpis='RD_1_11'"));
     }
 }
