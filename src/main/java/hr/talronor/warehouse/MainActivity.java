@@ -45,6 +45,8 @@ public class MainActivity extends AppCompatActivity {
             setTitle(R.string.app_name);
             korisnik.logiranjeKorisnika();
         });
+        // Sawmill: the sawmill menu
+        binding.btnPilana.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.pilana.ui.PilanaActivity.class)));
     }
 
     /** Reads parametri row 1 (written by PostavkePromjena) into the globals every screen uses. */

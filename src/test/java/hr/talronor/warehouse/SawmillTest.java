@@ -1,0 +1,259 @@
+package hr.talronor.warehouse;
+
+import static hr.talronor.warehouse.ServerJobsTest.broj;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import hr.talronor.warehouse.contents.WorkContext;
+import hr.talronor.warehouse.klase.Postavke;
+import hr.talronor.warehouse.pilana.ui.PilanaActivity;
+import hr.talronor.warehouse.pilana.ui.PilanaParametriUnosaSettingsActivity;
+import hr.talronor.warehouse.pilana.ui.PilanaPopisHolder;
+import hr.talronor.warehouse.pilana.ui.PilanaSlanjeActivity;
+import hr.talronor.warehouse.pilana.ui.PilanaUlazHolder;
+import hr.talronor.warehouse.pilana.uitablicno.PilanaTablUlazHolder;
+import hr.talronor.warehouse.utils.funkcije;
+import stubserver.WmServer;
+
+/** The sawmill: menu, intake, tabular intake, stocktaking, sending to the server, input parameters. */
+@RunWith(RobolectricTestRunner.class)
+public class SawmillTest {
+
+    WmServer server;
+    Context ctx;
+
+    @Before
+    public void start() {
+        server = WmServer.start(0);
+        ctx = ApplicationProvider.getApplicationContext();
+        funkcije.pubKorisnik = "";
+        WorkContext.workKorisnik = null;
+        funkcije.pubWebServerPrijenos = server.url();
+        funkcije.pubPoduzece = 1;
+        funkcije.pubOJ = 1;
+        new UpdateBaze().AzurirajBazu(ctx);
+        Postavke p = new Postavke();
+        p.setKoristiPilanaUlaz(true);
+        p.setKoristiPilanaInventura(true);
+        p.setKoristiPilanaRazrezTrupaca(true);
+        sql("UPDATE parametri SET skl_primke = ?, webserver = ?, poduzece = 1, oj = 1, aparat_id = 'uredjaj-1' WHERE id = 1",
+                new Gson().toJson(p), server.url());
+        sql("DELETE FROM ostali_sifarnici WHERE ind = 16");
+        sql("INSERT INTO ostali_sifarnici (ind, sifra, naziv, dodatno) VALUES (16, 'EL', 'Elementi', ''), (16, 'PG', 'Piljena grada', '')");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    void sql(String upit, Object... args) {
+        DatabaseHelper db = new DatabaseHelper(ctx);
+        db.getWritableDatabase().execSQL(upit, args);
+        db.close();
+    }
+
+    static String tekst(String upit) {
+        DatabaseHelper db = new DatabaseHelper(ApplicationProvider.getApplicationContext());
+        Cursor c = db.VratiPodatkeRaw(upit);
+        String s = c.moveToFirst() ? c.getString(0) : null;
+        c.close();
+        db.close();
+        return s;
+    }
+
+    /** Main screen, login with PIN 111, sawmill button: the sawmill menu with product type PG chosen. */
+    PilanaActivity otvoriPilanu() {
+        MainActivity m = MainActivityTest.pokreni();
+        MainActivityTest.upisiPin(m, "111");
+        View btn = m.findViewById(R.id.btnPilana);
+        assertEquals(View.VISIBLE, btn.getVisibility());
+        btn.performClick();
+        Intent i = shadowOf(m).getNextStartedActivity();
+        assertEquals(PilanaActivity.class.getName(), i.getComponent().getClassName());
+        PilanaActivity p = Robolectric.buildActivity(PilanaActivity.class, i).setup().get();
+        ((Spinner) p.findViewById(R.id.pilTipSpinnerMain)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return p;
+    }
+
+    /** Clicks a sawmill-menu button and returns the screen it starts. */
+    static Intent klik(PilanaActivity p, int id) {
+        p.findViewById(id).performClick();
+        return shadowOf(p).getNextStartedActivity();
+    }
+
+    /** Runs the service request the screen started (the test runs services by hand) and lets its reply arrive. */
+    static void posluziServis(android.app.Activity a) {
+        Intent s = shadowOf(a).getNextStartedService();
+        assertNotNull("sync service started", s);
+        Robolectric.buildIntentService(SyncIntentService.class, s).create().get().onHandleIntent(s);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A local intake specification (partner 101, event 11) as the intake screens store it. */
+    long specifikacija(String guid) {
+        sql("INSERT INTO specifikacija (id, tip, dogadaj, spec_GUID, spec_datum, spec_partner_kljuc, spec_partner_naziv, spec_poduzece, "
+                + "spec_org_jedinica, spec_kljuc_server, spec_string, ulaz_izlaz_obrada, spec_korisnik, statusSpec, spec_indikator, spec_pozicija, "
+                + "prateci_dok_broj, prateci_dok_datum) VALUES ('4', 'PG', '11', ?, '2025-03-12', '101', 'Drvoprom d.o.o.', '1', '1', '', '', 'U', '1', '0', 'PG', '1', 'OTP-77', '')", guid);
+        return Long.parseLong(tekst("SELECT specifikacija_kljuc FROM specifikacija WHERE spec_GUID = '" + guid + "'"));
+    }
+
+    /** A package with one line of pieces (oak, 40 mm x 100 x 2500, 20 pcs, price from the price list). */
+    long paket(long spec, int brojac, int broj, String guid) {
+        sql("INSERT INTO specifikacija_paketi (spec_kljuc, pak_GUID, godina, brojac, paket, statusPak, paket_skladiste, paket_opis, paket_zavrseno, "
+                + "nadopuna_paketa, broj_sa_terminala, paket_suhoca, paket_osobina, paket_certifikat) VALUES (?, ?, '25', ?, ?, '0', 'S1', 'hrast', 1, 0, 1, 'S', 'OK', '')",
+                spec, guid, String.valueOf(brojac), String.valueOf(broj));
+        long pak = Long.parseLong(tekst("SELECT kljuc FROM specifikacija_paketi WHERE pak_GUID = '" + guid + "'"));
+        sql("INSERT INTO stavke_paketa (stavka_kljuc_paket, stavka_kljuc_spec, stavka_rbr, stavka_drvo, stavka_kvaliteta, stavka_debljina, stavka_sirina, "
+                + "stavka_duzina, stavka_komad, stavka_rbr_server, stavka_kljuc_server2, stavka_smjena, stavka_cijena, stavka_kubik) "
+                + "VALUES (?, ?, '1', 'HR', 'I', 40, 100, 2500, 20, 0, '0', '1', 980, '0.2')", pak, spec);
+        return pak;
+    }
+
+    @Test
+    public void sawmillMenuShowsScreensByFlagsAndOpensIntakeWithProductType() {
+        PilanaActivity p = otvoriPilanu();
+        assertEquals(View.VISIBLE, p.findViewById(R.id.ulaz).getVisibility());
+        assertEquals(View.VISIBLE, p.findViewById(R.id.razrezTrupaca).getVisibility());
+        assertEquals(View.GONE, p.findViewById(R.id.dokIzlaz).getVisibility());
+        assertEquals(View.GONE, p.findViewById(R.id.slanjeIzlaz).getVisibility());
+
+        Intent ulaz = klik(p, R.id.ulaz);
+        assertEquals(PilanaUlazHolder.class.getName(), ulaz.getComponent().getClassName());
+        assertEquals("PG", ulaz.getStringExtra("tip"));
+        assertEquals("U", ulaz.getStringExtra("UIO"));
+        Intent tabl = klik(p, R.id.ulaz_tablicno);
+        assertEquals(PilanaTablUlazHolder.class.getName(), tabl.getComponent().getClassName());
+        Intent inv = klik(p, R.id.inventura);
+        assertEquals(PilanaPopisHolder.class.getName(), inv.getComponent().getClassName());
+        assertEquals("PG", inv.getStringExtra("tip"));
+    }
+
+    @Test
+    public void intakeScreenGetsNumbersFromServerAndPrintsLabel() throws Exception {
+        PilanaActivity p = otvoriPilanu();
+        PilanaUlazHolder h = Robolectric.buildActivity(PilanaUlazHolder.class, klik(p, R.id.ulaz)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(h.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+
+        hr.talronor.warehouse.pilana.slanje.PilanaAkcije a = new hr.talronor.warehouse.pilana.slanje.PilanaAkcije(ctx);
+        // event 11 / year 25 has spec 3 on the server; package counter 1 has package 7 on it and 101, 102 on stock
+        assertTrue(a.VratiNoviBrSpec("11", "25").contains("\"SpecBroj\":4"));
+        assertTrue(a.VratiNoviBrSpec("11", "25").contains("\"SpecBroj\":5"));
+        assertTrue(a.VratiNoviBrPaket("PG", "1", "25").contains("\"PaketBroj\":103"));
+    }
+
+    @Test
+    public void sendIntakeNumbersPackagesAndKeepsRefusedOnePending() {
+        long spec = specifikacija("a0000000-0000-4000-8000-000000000001");
+        long dobar = paket(spec, 1, 8, "b0000000-0000-4000-8000-000000000008");
+        long odbijen = paket(spec, 1, 7, "b0000000-0000-4000-8000-000000000007"); // 1/7 is on server spec 11-25-3
+
+        PilanaActivity p = otvoriPilanu();
+        Intent i = klik(p, R.id.slanjeUlaza);
+        assertEquals("U", i.getStringExtra("UIO"));
+        PilanaSlanjeActivity s = Robolectric.buildActivity(PilanaSlanjeActivity.class, i).setup().get();
+        s.findViewById(R.id.posaljiNaServer).performClick();
+        posluziServis(s);
+
+        assertEquals("1", tekst("SELECT statusPak FROM specifikacija_paketi WHERE kljuc = " + dobar));
+        assertTrue(Integer.parseInt(tekst("SELECT paket_kljuc_server FROM specifikacija_paketi WHERE kljuc = " + dobar)) > 0);
+        assertEquals("1", tekst("SELECT stavka_rbr_server FROM stavke_paketa WHERE stavka_kljuc_paket = " + dobar));
+        assertEquals("0", tekst("SELECT statusPak FROM specifikacija_paketi WHERE kljuc = " + odbijen));
+        assertTrue(tekst("SELECT paket_greska FROM specifikacija_paketi WHERE kljuc = " + odbijen).contains("11-25-3"));
+        assertEquals("0", tekst("SELECT stavka_rbr_server FROM stavke_paketa WHERE stavka_kljuc_paket = " + odbijen));
+
+        // the server holds the new specification with package 1/8 and its line
+        JsonObject srv = null;
+        for (JsonObject o : server.store.list("pilSpecifikacije"))
+            if (o.get("GUID_spec").getAsString().equals("a0000000-0000-4000-8000-000000000001")) srv = o;
+        assertNotNull(srv);
+        assertEquals(1, srv.getAsJsonArray("ServerPaketi").size());
+        assertEquals("8", srv.getAsJsonArray("ServerPaketi").get(0).getAsJsonObject().get("paket").getAsString());
+
+        // delete what was sent: the refused package stays
+        shadowOf(s).clickMenuItem(R.id.mnu_pil_prebaceno);
+        shadowOf(s).clickMenuItem(R.id.pil_action_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, broj("SELECT COUNT(*) FROM specifikacija_paketi WHERE kljuc = " + dobar));
+        assertEquals(1, broj("SELECT COUNT(*) FROM specifikacija_paketi WHERE kljuc = " + odbijen));
+    }
+
+    @Test
+    public void stocktakingListsDownloadAndCountedPackagesAreSent() {
+        String liste = new hr.talronor.warehouse.pilana.slanje.PilanaAkcije(ctx).VratiPilanaPopis();
+        assertTrue(liste.contains("\"popisna_lista\":2"));
+
+        sql("INSERT INTO popis_pilanska (indikator, popis_broj, popis_lista, popis_opis, popis_status) VALUES ('PG', '7', '1', 'Hala 1', '0')");
+        String popis = tekst("SELECT popis_kljuc FROM popis_pilanska WHERE popis_lista = '1'");
+        String stavka = "INSERT INTO stavke_popis_pilanska (kljuc_spec, indikator_stavka, paket_godina, paket_brojac, paket_id, rbr_server, stavka_na_lageru, "
+                + "paket_skl, paket_drvo, paket_kvaliteta, osobina, paket_suhoca, paket_m3, paket_komada, paket_debljina, paket_duzina, paket_sirina, paket_cert, paket_lokacija) "
+                + "VALUES (?, 'PG', '2025', ?, ?, 0, ?, 'S1', 'HR', 'I', 'OK', 'S', 0.5, 10, 40, 2500, 100, '', 'A1')";
+        sql(stavka, popis, "1", "101", "1");  // on stock
+        sql(stavka, popis, "3", "5", "0");    // not on stock, sent with its data
+        sql(stavka, popis, "1", "999", "1");  // unknown package
+
+        PilanaActivity p = otvoriPilanu();
+        PilanaSlanjeActivity s = Robolectric.buildActivity(PilanaSlanjeActivity.class, klik(p, R.id.slanjeInventure)).setup().get();
+        s.findViewById(R.id.posaljiNaServer).performClick();
+        posluziServis(s);
+
+        List<JsonObject> popisano = server.store.list("pilPopisano");
+        assertEquals(2, popisano.size());
+        assertTrue(popisano.get(1).get("SelectSTerminala").getAsString().length() > 0);
+        assertTrue(Integer.parseInt(tekst("SELECT rbr_server FROM stavke_popis_pilanska WHERE paket_id = '101'")) > 0);
+        assertEquals("Paket nije na lageru", tekst("SELECT paket_greska FROM stavke_popis_pilanska WHERE paket_id = '999'"));
+        assertEquals("0", tekst("SELECT popis_status FROM popis_pilanska WHERE popis_kljuc = " + popis));
+    }
+
+    @Test
+    public void inputParametersAreSavedPerUserAndUsedByIntake() {
+        PilanaActivity p = otvoriPilanu();
+        shadowOf(p).clickMenuItem(1);
+        Intent i = shadowOf(p).getNextStartedActivity();
+        PilanaParametriUnosaSettingsActivity s = Robolectric.buildActivity(PilanaParametriUnosaSettingsActivity.class, i).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceFragmentCompat f = (PreferenceFragmentCompat) s.getSupportFragmentManager().findFragmentById(R.id.settings);
+        CheckBoxPreference jednostavan = f.findPreference("jednostavanUlaz");
+        assertFalse(jednostavan.isChecked());
+        jednostavan.performClick();
+        assertEquals("true", tekst("SELECT vrijednost FROM params_korisnik WHERE param_kljuc = 'jednostavan_ulaz' AND param_grupa = 'pilanaU' AND korisnik = '1'"));
+
+        // intake in simple mode: the package screen opens without the items button
+        PilanaUlazHolder h = Robolectric.buildActivity(PilanaUlazHolder.class, klik(p, R.id.ulaz)).setup().get();
+        h.onSpecifikacijaZapisana("4", "1", "11");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, h.findViewById(R.id.btnStavke).getVisibility());
+    }
+}
