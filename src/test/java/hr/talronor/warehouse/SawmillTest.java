@@ -14,10 +14,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
@@ -67,8 +69,10 @@ public class SawmillTest {
         p.setKoristiPilanaRazrezTrupaca(true);
         sql("UPDATE parametri SET skl_primke = ?, webserver = ?, poduzece = 1, oj = 1, aparat_id = 'uredjaj-1' WHERE id = 1",
                 new Gson().toJson(p), server.url());
-        sql("DELETE FROM ostali_sifarnici WHERE ind = 16");
-        sql("INSERT INTO ostali_sifarnici (ind, sifra, naziv, dodatno) VALUES (16, 'EL', 'Elementi', ''), (16, 'PG', 'Piljena grada', '')");
+        // the code lists as downloaded: product types (16), sawmill events (6), positions (4)
+        sql("DELETE FROM ostali_sifarnici WHERE ind IN (4, 6, 16)");
+        sql("INSERT INTO ostali_sifarnici (ind, sifra, naziv, dodatno) VALUES (16, 'D', 'Daske', ''), (16, 'E', 'Elementi', ''), "
+                + "(6, 'UD', 'Ulaz dasaka', '31'), (6, 'UE', 'Ulaz elemenata', '41'), (4, '1', 'Hala 1', ''), (4, '2', 'Pilana', '')");
     }
 
     @After
@@ -91,7 +95,7 @@ public class SawmillTest {
         return s;
     }
 
-    /** Main screen, login with PIN 111, sawmill button: the sawmill menu with product type PG chosen. */
+    /** Main screen, login with PIN 111, sawmill button: the sawmill menu with product type D (boards) chosen. */
     PilanaActivity otvoriPilanu() {
         MainActivity m = MainActivityTest.pokreni();
         MainActivityTest.upisiPin(m, "111");
@@ -101,7 +105,7 @@ public class SawmillTest {
         Intent i = shadowOf(m).getNextStartedActivity();
         assertEquals(PilanaActivity.class.getName(), i.getComponent().getClassName());
         PilanaActivity p = Robolectric.buildActivity(PilanaActivity.class, i).setup().get();
-        ((Spinner) p.findViewById(R.id.pilTipSpinnerMain)).setSelection(1);
+        ((Spinner) p.findViewById(R.id.pilTipSpinnerMain)).setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
         return p;
     }
@@ -120,11 +124,11 @@ public class SawmillTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A local intake specification (partner 101, event 11) as the intake screens store it. */
+    /** A local board-intake specification (partner 101, event UD) as the intake screens store it. */
     long specifikacija(String guid) {
         sql("INSERT INTO specifikacija (id, tip, dogadaj, spec_GUID, spec_datum, spec_partner_kljuc, spec_partner_naziv, spec_poduzece, "
                 + "spec_org_jedinica, spec_kljuc_server, spec_string, ulaz_izlaz_obrada, spec_korisnik, statusSpec, spec_indikator, spec_pozicija, "
-                + "prateci_dok_broj, prateci_dok_datum) VALUES ('4', 'PG', '11', ?, '2025-03-12', '101', 'Drvoprom d.o.o.', '1', '1', '', '', 'U', '1', '0', 'PG', '1', 'OTP-77', '')", guid);
+                + "prateci_dok_broj, prateci_dok_datum) VALUES ('4', 'D', 'UD', ?, '2025-03-12', '101', 'Drvoprom d.o.o.', '1', '1', '', '', 'U', '1', '0', 'M', '1', 'OTP-77', '')", guid);
         return Long.parseLong(tekst("SELECT specifikacija_kljuc FROM specifikacija WHERE spec_GUID = '" + guid + "'"));
     }
 
@@ -150,34 +154,83 @@ public class SawmillTest {
 
         Intent ulaz = klik(p, R.id.ulaz);
         assertEquals(PilanaUlazHolder.class.getName(), ulaz.getComponent().getClassName());
-        assertEquals("PG", ulaz.getStringExtra("tip"));
+        assertEquals("D", ulaz.getStringExtra("tip"));
         assertEquals("U", ulaz.getStringExtra("UIO"));
         Intent tabl = klik(p, R.id.ulaz_tablicno);
         assertEquals(PilanaTablUlazHolder.class.getName(), tabl.getComponent().getClassName());
         Intent inv = klik(p, R.id.inventura);
         assertEquals(PilanaPopisHolder.class.getName(), inv.getComponent().getClassName());
-        assertEquals("PG", inv.getStringExtra("tip"));
+        assertEquals("D", inv.getStringExtra("tip"));
     }
 
     @Test
-    public void intakeScreenGetsNumbersFromServerAndPrintsLabel() throws Exception {
+    public void intakeHeaderWithEventPartnerPositionAndServerNumbers() {
         PilanaActivity p = otvoriPilanu();
         PilanaUlazHolder h = Robolectric.buildActivity(PilanaUlazHolder.class, klik(p, R.id.ulaz)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(h.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
 
-        hr.talronor.warehouse.pilana.slanje.PilanaAkcije a = new hr.talronor.warehouse.pilana.slanje.PilanaAkcije(ctx);
-        // event 11 / year 25 has spec 3 on the server; package counter 1 has package 7 on it and 101, 102 on stock
-        assertTrue(a.VratiNoviBrSpec("11", "25").contains("\"SpecBroj\":4"));
-        assertTrue(a.VratiNoviBrSpec("11", "25").contains("\"SpecBroj\":5"));
-        assertTrue(a.VratiNoviBrPaket("PG", "1", "25").contains("\"PaketBroj\":103"));
+        // the header is entered offline: under Robolectric every Spinner.setSelection re-fires onItemSelected, so
+        // each number edit would ask the server for a number again and again (a device does not re-fire)
+        String url = funkcije.pubWebServerPrijenos;
+        funkcije.pubWebServerPrijenos = "http://127.0.0.1:9/x";
+        // event: search button, pick "Ulaz dasaka" (the only board-intake event)
+        h.findViewById(R.id.pilTraziDogadajBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView dogadaji = h.findViewById(R.id.dogadajiRecycler);
+        assertEquals(1, dogadaji.getAdapter().getItemCount());
+        dogadaji.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        dogadaji.layout(0, 0, 1000, 1500);
+        dogadaji.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((EditText) h.findViewById(R.id.pilDogadajEt)).getText().toString().startsWith("UD"));
+
+        // numbers as the server hands them out: spec 4 after spec 3 of UD/25; package 103 (7 on a spec, 101-102 on stock)
+        funkcije.pubWebServerPrijenos = url;
+        hr.talronor.warehouse.pilana.slanje.PilanaAkcije akcije = new hr.talronor.warehouse.pilana.slanje.PilanaAkcije(ctx);
+        assertTrue(akcije.VratiNoviBrSpec("UD", "25").contains("\"SpecBroj\":4"));
+        assertTrue(akcije.VratiNoviBrSpec("UD", "25").contains("\"SpecBroj\":5"));
+        assertTrue(akcije.VratiNoviBrPaket("D", "1", "25").contains("\"PaketBroj\":103"));
+        funkcije.pubWebServerPrijenos = "http://127.0.0.1:9/x";
+        ((EditText) h.findViewById(R.id.pilSpecUEt)).setText("4");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // partner from the partner picker
+        h.findViewById(R.id.pilTraziDobavljacBtn).performClick();
+        Intent trazi = shadowOf(h).getNextStartedActivityForResult().intent;
+        assertEquals(PartneriSifarnik.class.getName(), trazi.getComponent().getClassName());
+        shadowOf(h).receiveResult(trazi, 2, new Intent().putExtra("p_sifra", 101).putExtra("p_Naziv", "Drvoprom d.o.o."));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Drvoprom d.o.o.", ((EditText) h.findViewById(R.id.pilDobavljacEt)).getText().toString());
+
+        // position from the positions code list
+        Spinner pozicija = h.findViewById(R.id.pilPozicijaSpinner);
+        for (int i = 0; i < pozicija.getCount(); i++) if (pozicija.getItemAtPosition(i).toString().contains("Hala 1")) pozicija.setSelection(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", ((EditText) h.findViewById(R.id.pilPozicijaUEt)).getText().toString());
+        funkcije.pubWebServerPrijenos = url;
+    }
+
+    @Test
+    public void labelPrintIsRecordedForTheChosenPrinter() {
+        // the request PilanaUlazStavkeFragment / PaketDataDialog send for a package label
+        hr.talronor.warehouse.klase.WmZahtjev zahtjev = new hr.talronor.warehouse.klase.WmZahtjev();
+        zahtjev.setZahtjevOznaka("ISPISPILANA");
+        zahtjev.setKorisnik("1");
+        zahtjev.setZahtjevFilter("zaPaketeSpecifikacije", "b0000000-0000-4000-8000-000000000008");
+        zahtjev.setZahtjevFilter("tipDokument", "67");
+        zahtjev.setZahtjevFilter("nazivPrintera", "Hala2");
+        String odgovor = new RequestServer().posaljiZahtjev("#ISPISPILANA", new Gson().toJson(zahtjev));
+        assertTrue(odgovor.contains("\"UspjesanZapis\":1"));
+        JsonObject ispis = server.store.list("pilIspisi").get(0);
+        assertEquals("Hala2", ispis.get("nazivPrintera").getAsString());
+        assertEquals("67", ispis.get("tipDokument").getAsString());
     }
 
     @Test
     public void sendIntakeNumbersPackagesAndKeepsRefusedOnePending() {
         long spec = specifikacija("a0000000-0000-4000-8000-000000000001");
         long dobar = paket(spec, 1, 8, "b0000000-0000-4000-8000-000000000008");
-        long odbijen = paket(spec, 1, 7, "b0000000-0000-4000-8000-000000000007"); // 1/7 is on server spec 11-25-3
+        long odbijen = paket(spec, 1, 7, "b0000000-0000-4000-8000-000000000007"); // 1/7 is on server spec UD-25-3
 
         PilanaActivity p = otvoriPilanu();
         Intent i = klik(p, R.id.slanjeUlaza);
@@ -190,7 +243,7 @@ public class SawmillTest {
         assertTrue(Integer.parseInt(tekst("SELECT paket_kljuc_server FROM specifikacija_paketi WHERE kljuc = " + dobar)) > 0);
         assertEquals("1", tekst("SELECT stavka_rbr_server FROM stavke_paketa WHERE stavka_kljuc_paket = " + dobar));
         assertEquals("0", tekst("SELECT statusPak FROM specifikacija_paketi WHERE kljuc = " + odbijen));
-        assertTrue(tekst("SELECT paket_greska FROM specifikacija_paketi WHERE kljuc = " + odbijen).contains("11-25-3"));
+        assertTrue(tekst("SELECT paket_greska FROM specifikacija_paketi WHERE kljuc = " + odbijen).contains("UD-25-3"));
         assertEquals("0", tekst("SELECT stavka_rbr_server FROM stavke_paketa WHERE stavka_kljuc_paket = " + odbijen));
 
         // the server holds the new specification with package 1/8 and its line
@@ -215,11 +268,11 @@ public class SawmillTest {
         String liste = new hr.talronor.warehouse.pilana.slanje.PilanaAkcije(ctx).VratiPilanaPopis();
         assertTrue(liste.contains("\"popisna_lista\":2"));
 
-        sql("INSERT INTO popis_pilanska (indikator, popis_broj, popis_lista, popis_opis, popis_status) VALUES ('PG', '7', '1', 'Hala 1', '0')");
+        sql("INSERT INTO popis_pilanska (indikator, popis_broj, popis_lista, popis_opis, popis_status) VALUES ('M', '7', '1', 'Hala 1', '0')");
         String popis = tekst("SELECT popis_kljuc FROM popis_pilanska WHERE popis_lista = '1'");
         String stavka = "INSERT INTO stavke_popis_pilanska (kljuc_spec, indikator_stavka, paket_godina, paket_brojac, paket_id, rbr_server, stavka_na_lageru, "
                 + "paket_skl, paket_drvo, paket_kvaliteta, osobina, paket_suhoca, paket_m3, paket_komada, paket_debljina, paket_duzina, paket_sirina, paket_cert, paket_lokacija) "
-                + "VALUES (?, 'PG', '2025', ?, ?, 0, ?, 'S1', 'HR', 'I', 'OK', 'S', 0.5, 10, 40, 2500, 100, '', 'A1')";
+                + "VALUES (?, 'M', '2025', ?, ?, 0, ?, 'S1', 'HR', 'I', 'OK', 'S', 0.5, 10, 40, 2500, 100, '', 'A1')";
         sql(stavka, popis, "1", "101", "1");  // on stock
         sql(stavka, popis, "3", "5", "0");    // not on stock, sent with its data
         sql(stavka, popis, "1", "999", "1");  // unknown package
@@ -252,7 +305,7 @@ public class SawmillTest {
 
         // intake in simple mode: the package screen opens without the items button
         PilanaUlazHolder h = Robolectric.buildActivity(PilanaUlazHolder.class, klik(p, R.id.ulaz)).setup().get();
-        h.onSpecifikacijaZapisana("4", "1", "11");
+        h.onSpecifikacijaZapisana("4", "1", "UD");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, h.findViewById(R.id.btnStavke).getVisibility());
     }
