@@ -264,6 +264,47 @@ public class SawmillTest {
     }
 
     @Test
+    public void tabularIntakeGridThenSend() {
+        long spec = specifikacija("a0000000-0000-4000-8000-000000000002");
+        sql("INSERT INTO specifikacija_paketi (spec_kljuc, pak_GUID, godina, brojac, paket, statusPak, paket_opis, paket_zavrseno, nadopuna_paketa, "
+                + "broj_sa_terminala, paket_duzine_tablicno, paket_drvo_tablicno, paket_suhoca, paket_osobina) "
+                + "VALUES (?, 'c0000000-0000-4000-8000-000000000009', '25', '1', '9', '0', 'tablicno', 0, 0, 1, '2000,2500', 'HR', 'S', 'OK')", spec);
+        String pak = tekst("SELECT kljuc FROM specifikacija_paketi WHERE paket = '9'");
+
+        PilanaActivity p = otvoriPilanu();
+        PilanaTablUlazHolder h = Robolectric.buildActivity(PilanaTablUlazHolder.class, klik(p, R.id.ulaz_tablicno)).setup().get();
+        hr.talronor.warehouse.pilana.uitablicno.PaketDataDialog d =
+                hr.talronor.warehouse.pilana.uitablicno.PaketDataDialog.newInstance(pak, "9", String.valueOf(spec), "40", "1", "I", false, "D");
+        d.show(h.getSupportFragmentManager(), "paket");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // grid: lengths 2000 | 2500 as columns; tap 2500, type the width 120, write
+        android.widget.TableLayout grid = d.requireView().findViewById(R.id.tableLayout);
+        android.widget.TableRow duzine = (android.widget.TableRow) grid.getChildAt(0);
+        assertEquals("2500", ((android.widget.TextView) duzine.getChildAt(1)).getText().toString());
+        duzine.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.TableRow unos = (android.widget.TableRow) grid.getChildAt(grid.getChildCount() - 1);
+        ((EditText) unos.getChildAt(1)).setText("120");
+        d.requireView().findViewById(R.id.zapisiBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, broj("SELECT COUNT(*) FROM stavke_paketa WHERE stavka_kljuc_paket = " + pak + " AND stavka_duzina = 2500 AND stavka_sirina = 120 AND stavka_debljina = 40"));
+
+        PilanaSlanjeActivity s = Robolectric.buildActivity(PilanaSlanjeActivity.class, klik(p, R.id.slanjeUlaza)).setup().get();
+        s.findViewById(R.id.posaljiNaServer).performClick();
+        posluziServis(s);
+        assertEquals("1", tekst("SELECT statusPak FROM specifikacija_paketi WHERE kljuc = " + pak));
+        JsonObject srvPaket = null;
+        for (JsonObject o : server.store.list("pilSpecifikacije"))
+            if (o.get("GUID_spec").getAsString().equals("a0000000-0000-4000-8000-000000000002"))
+                srvPaket = o.getAsJsonArray("ServerPaketi").get(0).getAsJsonObject();
+        assertNotNull(srvPaket);
+        JsonObject linija = srvPaket.getAsJsonArray("Stavke").get(0).getAsJsonObject();
+        assertEquals(2500.0, linija.get("duzina_param").getAsDouble(), 0.001);
+        assertEquals(120.0, linija.get("sirina_param").getAsDouble(), 0.001);
+    }
+
+    @Test
     public void stocktakingListsDownloadAndCountedPackagesAreSent() {
         String liste = new hr.talronor.warehouse.pilana.slanje.PilanaAkcije(ctx).VratiPilanaPopis();
         assertTrue(liste.contains("\"popisna_lista\":2"));
