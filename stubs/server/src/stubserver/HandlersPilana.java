@@ -116,9 +116,8 @@ public final class HandlersPilana {
             return json(r);
         });
         h.put("#PILPOPIS", HandlersPilana::zapisPopisa);
-        // Label print: recorded as a print job for the named printer.
+        // Label print: recorded as a print job for the named printer (none named: the user's default printer).
         h.put("#ISPISPILANA", c -> {
-            if (c.f("nazivPrintera").isEmpty()) return json(Wire.error("Printer nije odabran"));
             if (c.f("zaDokumentGuid").isEmpty() && c.f("zaPaketeSpecifikacije").isEmpty()) return json(Wire.error("Nema dokumenta za ispis"));
             JsonObject job = new JsonObject();
             job.addProperty("zaDokumentGuid", c.f("zaDokumentGuid"));
@@ -132,7 +131,7 @@ public final class HandlersPilana {
             }
             JsonObject r = Wire.rj();
             r.addProperty("Tip", "ISPISPILANA");
-            arr(r, "Poruke").add("Ispis poslan na " + c.f("nazivPrintera"));
+            arr(r, "Poruke").add("Ispis poslan na " + (c.f("nazivPrintera").isEmpty() ? "zadani printer" : c.f("nazivPrintera")));
             return json(r);
         });
     }
