@@ -43,6 +43,7 @@ public final class WmServer {
         HandlersPickers.register(handlers);
         HandlersGoodsManagement.register(handlers);
         HandlersImovina.register(handlers);
+        HandlersPilana.register(handlers);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::exchange);
         pool = Executors.newFixedThreadPool(4, r -> {

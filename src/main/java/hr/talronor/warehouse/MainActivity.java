@@ -67,6 +67,8 @@ public class MainActivity extends AppCompatActivity {
         // Fixed assets: asset stocktaking and reverses (issue/return to workers)
         binding.btnInventuraOS.setOnClickListener(v -> startActivity(new Intent(this, InventuraImovina.class)));
         binding.btnReversImovine.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.imovina.OsReversiHolder.class)));
+        // Sawmill: the sawmill menu
+        binding.btnPilana.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.pilana.ui.PilanaActivity.class)));
     }
 
     /** Reads parametri row 1 (written by PostavkePromjena) into the globals every screen uses. */
