@@ -45,6 +45,11 @@ public class MainActivity extends AppCompatActivity {
             setTitle(R.string.app_name);
             korisnik.logiranjeKorisnika();
         });
+        // Production diary, car-service and assembly work orders, DMS approval
+        binding.btnDnevnikProizvodnje.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.proizvodnja.ProNalozi.class)));
+        binding.btnAssNalozi.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.autoss.AutoNalogHolder.class)));
+        binding.btnMontazaRN.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.montazaRN.MontazaHolder.class)));
+        binding.btnDMS.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.dms.DmsHolder.class)));
     }
 
     /** Reads parametri row 1 (written by PostavkePromjena) into the globals every screen uses. */
