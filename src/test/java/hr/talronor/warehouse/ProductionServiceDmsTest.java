@@ -96,8 +96,13 @@ public class ProductionServiceDmsTest {
     /** Logs in on the main screen, presses the module button and returns the screen it starts. */
     @SuppressWarnings("unchecked")
     <T extends Activity> T otvori(int gumb, Class<T> klasa) {
+        return otvori(gumb, klasa, "111");
+    }
+
+    @SuppressWarnings("unchecked")
+    <T extends Activity> T otvori(int gumb, Class<T> klasa, String pin) {
         MainActivity m = MainActivityTest.pokreni();
-        MainActivityTest.upisiPin(m, "111");
+        MainActivityTest.upisiPin(m, pin);
         View b = m.findViewById(gumb);
         assertEquals(View.VISIBLE, b.getVisibility());
         b.performClick();
@@ -232,5 +237,90 @@ public class ProductionServiceDmsTest {
         izv.findViewById(R.id.btnSave).performClick();
         idle();
         assertEquals(1, broj("SELECT COUNT(*) FROM nalozi_oper_izvrseno WHERE vrijeme_minute=480"));
+    }
+
+    // ---- car-service work order ----
+
+    @Test
+    public void carServiceOrderTimerIsSent() {
+        AppCompatActivity a = otvori(R.id.btnAssNalozi, hr.talronor.warehouse.autoss.AutoNalogHolder.class);
+        ListView lista = a.findViewById(R.id.listDokumenti);
+        cekaj(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 2);
+        int pos = -1;
+        for (int k = 0; k < 2; k++)
+            if (tekst(lista.getAdapter().getView(k, null, lista), R.id.colAssId).equals("6f1c1a52-0001-4a8e-9c11-5e2a5b0a0001")) pos = k;
+        tapni(lista, pos);
+
+        View start = a.findViewById(R.id.assbtnVrijemeStart), stop = a.findViewById(R.id.assbtnVrijemeStop);
+        start.performClick();
+        idle();
+        assertTrue(stop.isEnabled());
+        stop.performClick();
+        idle();
+        assertEquals(1, broj("SELECT COUNT(*) FROM ass_izvrsenja WHERE start_dat<>'' AND end_dat<>'' AND statusdoc<>1"));
+
+        pokreniSync(SyncIntentService.ACTION_ASSRN_IZVRSENJE_SYNC);
+        assertEquals(1, broj("SELECT COUNT(*) FROM ass_izvrsenja WHERE statusdoc=1"));
+        List<JsonObject> naServeru = HandlersProduction.timingsOf(server.store, "assNalozi", 82001);
+        assertEquals(1, naServeru.size());
+        assertEquals("1", naServeru.get(0).get("KorSif").getAsString());
+        assertTrue(!naServeru.get(0).get("Pocetak").getAsString().isEmpty());
+        assertTrue(!naServeru.get(0).get("Zavrsetak").getAsString().isEmpty());
+    }
+
+    // ---- assembly work order ----
+
+    /** Technicians as the user download leaves them (serviser set). */
+    void serviseri() {
+        sql("INSERT INTO korisnici (korisnik, imeprezime, lozinka, serviser) VALUES ('4', 'Ivan Babic', '444', '1')");
+        sql("INSERT INTO korisnici (korisnik, imeprezime, lozinka, serviser) VALUES ('6', 'Luka Peric', '666', '2')");
+    }
+
+    @Test
+    public void assemblyOrderWithSecondTechnicianIsSentWithStatus() {
+        serviseri();
+        AppCompatActivity a = otvori(R.id.btnMontazaRN, hr.talronor.warehouse.montazaRN.MontazaHolder.class, "444");
+        androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.listDokumenti);
+        cekaj(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+
+        // the order's delivery-note lines
+        androidx.recyclerview.widget.RecyclerView stavke = a.findViewById(R.id.stavke_rv);
+        cekaj(() -> stavke.getAdapter() != null && stavke.getAdapter().getItemCount() == 2);
+
+        // second technician by PIN
+        a.findViewById(R.id.serviser_2_btn).performClick();
+        idle();
+        androidx.fragment.app.DialogFragment odabir = (androidx.fragment.app.DialogFragment)
+                a.getSupportFragmentManager().findFragmentByTag("odabir_servisera_fragment");
+        ((EditText) odabir.requireView().findViewById(R.id.colPin)).setText("666");
+        odabir.requireView().findViewById(R.id.btnPrijava).performClick();
+        idle();
+        assertEquals("Luka Peric", ((TextView) a.findViewById(R.id.serviser_2_btn)).getText().toString());
+
+        a.findViewById(R.id.assbtnVrijemeStart).performClick();
+        idle();
+        pokreniSync(SyncIntentService.ACTION_OTPRN_IZVRSENJE_SYNC);
+        assertEquals("started", "I", stanjeNaloga(83001));
+
+        a.findViewById(R.id.assbtnVrijemeStop).performClick();
+        idle();
+        pokreniSync(SyncIntentService.ACTION_OTPRN_IZVRSENJE_SYNC);
+        assertEquals("done", "O", stanjeNaloga(83001));
+        List<JsonObject> naServeru = HandlersProduction.timingsOf(server.store, "otpremnice", 83001);
+        assertEquals(1, naServeru.size());
+        assertEquals("4", naServeru.get(0).get("KorSif").getAsString());
+        assertEquals("6", naServeru.get(0).get("KorSif2").getAsString());
+        assertTrue(!naServeru.get(0).get("Zavrsetak").getAsString().isEmpty());
+        assertEquals(1, broj("SELECT COUNT(*) FROM orn_izvrsenja WHERE statusdoc=1"));
+    }
+
+    String stanjeNaloga(int kljuc) {
+        for (JsonObject o : server.store.list("otpremnice"))
+            if (o.get("Kljuc").getAsInt() == kljuc) return o.get("NalogStatus").getAsString();
+        return null;
     }
 }
