@@ -354,7 +354,9 @@ public final class HandlersProduction {
             if (dod != null && dd != null && dd.isAfter(dod)) continue;
             if (!kat.isEmpty() && !kat.contains(String.valueOf(i(d, "kategorija")))) continue;
             if (!like(s(d, "povezano_podzece"), partner)) continue;
-            JsonObject o = shape(d, DMS_DOK);
+            JsonObject src = d.deepCopy();
+            src.remove("datoteke");
+            JsonObject o = shape(src, DMS_DOK);
             JsonArray files = new JsonArray();
             for (JsonObject f : objects(d.getAsJsonArray("datoteke"))) {
                 JsonObject fo = new JsonObject();

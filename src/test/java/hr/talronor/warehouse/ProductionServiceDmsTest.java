@@ -138,17 +138,26 @@ public class ProductionServiceDmsTest {
         idle();
     }
 
+    /** The sync service, created ahead (creating a service runs the main looper, and with it the screens' pending work). */
+    static SyncIntentService servis() {
+        return Robolectric.buildIntentService(SyncIntentService.class).create().get();
+    }
+
     /** Runs the sync the screen asked SyncIntentService for (Robolectric does not start services). */
-    void pokreniSync(String akcija) {
+    static void pokreniSync(SyncIntentService svc, String akcija) {
         Application app = ApplicationProvider.getApplicationContext();
         Intent i;
         while ((i = shadowOf(app).getNextStartedService()) != null) {
             if (!akcija.equals(i.getAction())) continue;
-            Robolectric.buildIntentService(SyncIntentService.class, i).create().get().onHandleIntent(i);
+            svc.onHandleIntent(i);
             idle();
             return;
         }
         throw new AssertionError("no " + akcija + " sync was started");
+    }
+
+    static void pokreniSync(String akcija) {
+        pokreniSync(servis(), akcija);
     }
 
     static String tekst(View v, int id) {
@@ -322,5 +331,65 @@ public class ProductionServiceDmsTest {
         for (JsonObject o : server.store.list("otpremnice"))
             if (o.get("Kljuc").getAsInt() == kljuc) return o.get("NalogStatus").getAsString();
         return null;
+    }
+
+    // ---- DMS approval ----
+
+    static int redSaId(ListView l, int idView, String id) {
+        for (int k = 0; k < l.getAdapter().getCount(); k++)
+            if (tekst(l.getAdapter().getView(k, null, l), idView).equals(id)) return k;
+        throw new AssertionError("no row " + id);
+    }
+
+    /** Waits until the list screen has fetched and stored the server's documents (its progress dialogs are gone). */
+    static void cekajUcitavanje() {
+        cekaj(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    static final String RACUN = "d0c5e7a1-0001-4c33-8e55-7b1f2c3d0001", UGOVOR = "d0c5e7a1-0002-4c33-8e55-7b1f2c3d0002";
+
+    @Test
+    public void dmsAttachmentApproveAndRejectWithReason() throws Exception {
+        AppCompatActivity a = otvori(R.id.btnDMS, hr.talronor.warehouse.dms.DmsHolder.class);
+        ListView lista = a.findViewById(R.id.listDmsDokumenti);
+        cekaj(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 2);
+        tapni(lista, redSaId(lista, R.id.colDmsId, RACUN));
+        assertEquals("UR-2025-0143", ((TextView) a.findViewById(R.id.colDmsRegBroj)).getText().toString());
+
+        // the attachment: fetched, saved under the working directory and handed to a viewer
+        ListView datoteke = a.findViewById(R.id.listDatoteke);
+        assertEquals(1, datoteke.getAdapter().getCount());
+        tapni(datoteke, 0);
+        Intent[] pregled = new Intent[1];
+        cekaj(() -> (pregled[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, pregled[0].getAction());
+        assertEquals("application/pdf", pregled[0].getType());
+        java.io.File pdf = new java.io.File(new java.io.File(funkcije.radniDirektorij, "files"), "racun_r1043.pdf");
+        assertTrue(new String(java.nio.file.Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+
+        // approve the invoice
+        a.findViewById(R.id.btnOkDokument).performClick();
+        pokreniSync(SyncIntentService.ACTION_DMS_ODOBRAVANJE);
+        assertEquals("odobren", HandlersProduction.dmsDokument(server.store, RACUN).get("_odluka").getAsString());
+
+        // the contract: rejecting needs a reason
+        ListView lista2 = a.findViewById(R.id.listDmsDokumenti);
+        cekajUcitavanje();
+        tapni(lista2, redSaId(lista2, R.id.colDmsId, UGOVOR));
+        a.findViewById(R.id.btnCancelDokument).performClick();
+        idle();
+        assertEquals("Morate upisati razlog/objašnjenje odbijanja dokumenta", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, broj("SELECT COUNT(*) FROM dms_dokumenti WHERE id='" + UGOVOR + "' AND statusdoc=1"));
+
+        ((EditText) a.findViewById(R.id.colDmsRazlogUnos)).setText("Cijena najma previsoka");
+        // the decision goes out before the list the screen reloads is stored again (that reload
+        // refreshes unsent documents from the server, reason included)
+        SyncIntentService svc = servis();
+        a.findViewById(R.id.btnCancelDokument).performClick();
+        pokreniSync(svc, SyncIntentService.ACTION_DMS_ODOBRAVANJE);
+        JsonObject ugovor = HandlersProduction.dmsDokument(server.store, UGOVOR);
+        assertEquals("odbijen", ugovor.get("_odluka").getAsString());
+        assertEquals("Cijena najma previsoka", ugovor.get("razlog").getAsString());
+        assertEquals(2, broj("SELECT COUNT(*) FROM dms_dokumenti WHERE preneseno=1"));
     }
 }

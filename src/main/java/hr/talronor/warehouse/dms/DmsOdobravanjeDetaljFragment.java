@@ -405,6 +405,7 @@ public class DmsOdobravanjeDetaljFragment extends BaseFragment {
                             fileDMS = null;
                             this.rez = "#ERRU-Neispravan naziv datoteke.";
                         } else {
+                            fileDir.mkdirs();
                             boolean rez =funkcije.writeToFile(decodedImageBytearray, fileDMS, mcontext);
 
                             if (rez) {
