@@ -143,17 +143,18 @@ public class ProductionServiceDmsTest {
         return Robolectric.buildIntentService(SyncIntentService.class).create().get();
     }
 
-    /** Runs the sync the screen asked SyncIntentService for (Robolectric does not start services). */
+    /**
+     * Runs the sync the screen last asked SyncIntentService for (Robolectric does not start
+     * services); earlier requests of the same sync are dropped, since one run sends every pending row.
+     */
     static void pokreniSync(SyncIntentService svc, String akcija) {
         Application app = ApplicationProvider.getApplicationContext();
-        Intent i;
-        while ((i = shadowOf(app).getNextStartedService()) != null) {
-            if (!akcija.equals(i.getAction())) continue;
-            svc.onHandleIntent(i);
-            idle();
-            return;
-        }
-        throw new AssertionError("no " + akcija + " sync was started");
+        Intent i, zadnji = null;
+        while ((i = shadowOf(app).getNextStartedService()) != null)
+            if (akcija.equals(i.getAction())) zadnji = i;
+        assertNotNull("no " + akcija + " sync was started", zadnji);
+        svc.onHandleIntent(zadnji);
+        idle();
     }
 
     static void pokreniSync(String akcija) {
