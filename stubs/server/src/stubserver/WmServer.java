@@ -44,6 +44,7 @@ public final class WmServer {
         HandlersGoodsManagement.register(handlers);
         HandlersImovina.register(handlers);
         HandlersPilana.register(handlers);
+        HandlersProduction.register(handlers);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::exchange);
         pool = Executors.newFixedThreadPool(4, r -> {

@@ -69,6 +69,11 @@ public class MainActivity extends AppCompatActivity {
         binding.btnReversImovine.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.imovina.OsReversiHolder.class)));
         // Sawmill: the sawmill menu
         binding.btnPilana.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.pilana.ui.PilanaActivity.class)));
+        // Production diary, car-service and assembly work orders, DMS approval
+        binding.btnDnevnikProizvodnje.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.proizvodnja.ProNalozi.class)));
+        binding.btnAssNalozi.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.autoss.AutoNalogHolder.class)));
+        binding.btnMontazaRN.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.montazaRN.MontazaHolder.class)));
+        binding.btnDMS.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.dms.DmsHolder.class)));
     }
 
     /** Reads parametri row 1 (written by PostavkePromjena) into the globals every screen uses. */
