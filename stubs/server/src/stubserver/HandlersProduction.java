@@ -318,8 +318,10 @@ public final class HandlersProduction {
         Set<String> skl = csv(c.x("Skladista"));
         boolean sve = "1".equals(c.f("prikaziSveStavke"));
         JsonObject r = Wire.ndp();
+        boolean nadjena = false;
         for (JsonObject otp : c.store.list("otpremnice")) {
             if (!kljucevi.contains(String.valueOf(i(otp, "Kljuc")))) continue;
+            nadjena = true;
             JsonObject doc = otp.deepCopy();
             doc.addProperty("Godina", godina(otp, "Godina", "DatDok"));
             for (JsonObject l : objects(otp.getAsJsonArray("Stavke"))) {
@@ -332,6 +334,8 @@ public final class HandlersProduction {
                 arr(r, "NetisStavke").add(HandlersBase.netisStavka(c.store, doc, line));
             }
         }
+        // delivery notes of goods management (seed "dokumenti" of Vrsta OTPR)
+        if (!nadjena) return HandlersGoodsManagement.lines(c, kljucevi, "OTPR");
         if (arr(r, "NetisStavke").isEmpty()) r.addProperty("Uspjesno", 0);
         return json(r);
     }

@@ -11,10 +11,4 @@ object DateFormatHelper {
     val yyyyMMddHHmm = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
     val yyyyMMddHHmmSS = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
     val HHmm = SimpleDateFormat("HH:mm", Locale.getDefault())
-
-object DateFormatHelper {
-    val yyyyMMdd = SimpleDateFormat("yyyy-MM-dd")
-    val yyyyMMddHHmm = SimpleDateFormat("yyyy-MM-dd HH:mm")
-    val yyyyMMddHHmmSS = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-    val HHmm = SimpleDateFormat("HH:mm")
 }
