@@ -41,8 +41,10 @@ public final class WmServer {
         this.store = store;
         HandlersBase.register(handlers);
         HandlersPickers.register(handlers);
+        HandlersRec.register(handlers);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::exchange);
+        http.createContext("/shopapi/getproductimages", ex -> HandlersRec.images(ex, this.store));
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stubserver");
             t.setDaemon(true);

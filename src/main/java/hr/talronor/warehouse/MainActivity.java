@@ -45,6 +45,10 @@ public class MainActivity extends AppCompatActivity {
             setTitle(R.string.app_name);
             korisnik.logiranjeKorisnika();
         });
+        // Goods receipt (Ulaz, Ulaz2) and the stock browser (LagerStvarni, browse mode 4)
+        binding.btnUlazArtikli.setOnClickListener(v -> startActivity(new Intent(this, Ulaz.class)));
+        binding.btnUlazSkladisnica.setOnClickListener(v -> startActivity(new Intent(this, Ulaz2.class)));
+        binding.btnInventar.setOnClickListener(v -> startActivity(new Intent(this, LagerStvarni.class).putExtra("trazi", 4)));
     }
 
     /** Reads parametri row 1 (written by PostavkePromjena) into the globals every screen uses. */
@@ -116,6 +120,9 @@ public class MainActivity extends AppCompatActivity {
             return true;
         } else if (id == R.id.action_prijenos) {
             startActivity(new Intent(this, PrijenosCServer.class));
+            return true;
+        } else if (id == R.id.action_web_slike) {
+            startActivity(new Intent(this, hr.talronor.warehouse.activitysettings.WebImagesSettingsActivity.class));
             return true;
         } else if (id == R.id.action_licenca) {
             startActivity(new Intent(this, LicencaPrava.class));
