@@ -71,7 +71,7 @@ public class PrimkaServerUlazStavka extends BaseActivity  {
         // UcitajStavkePrimke on every onResume.
         kolicinaZaUpis=trazenaKolicina;
 
-        artikl = intent.getIntExtra("artikl", 0);
+        artikl = intent.getIntExtra("Artikl", 0);
         KljucRobno = intent.getIntExtra("KljucRobno", 0);
         StavkaRobno = intent.getIntExtra("StavkaRobno", 0);
         String artiklNaziv= intent.getStringExtra("artiklNaziv");

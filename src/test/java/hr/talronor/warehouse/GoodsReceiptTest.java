@@ -1,0 +1,225 @@
+package hr.talronor.warehouse;
+
+import static hr.talronor.warehouse.ServerJobsTest.broj;
+import static hr.talronor.warehouse.ServerJobsTest.cekaj;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import hr.talronor.warehouse.contents.WorkContext;
+import hr.talronor.warehouse.utils.funkcije;
+import stubserver.WmServer;
+
+/** Goods receipt: supplier orders and local receipts (Ulaz), warehouse notes and handovers (Ulaz2), article image. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsReceiptTest {
+
+    WmServer server;
+
+    @Before
+    public void start() {
+        server = WmServer.start(0);
+        funkcije.pubKorisnik = "";
+        WorkContext.workKorisnik = null;
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    // ---- helpers ----
+
+    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> c) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (c.isInstance(f)) return c.cast(f);
+        throw new AssertionError("no " + c.getSimpleName());
+    }
+
+    /** Runs the sync services the screens started (items, documents), as the device would. */
+    static void posaljiPokrenuto() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent s;
+        while ((s = shadowOf(app).getNextStartedService()) != null)
+            if (SyncIntentService.class.getName().equals(s.getComponent().getClassName()))
+                Robolectric.buildIntentService(SyncIntentService.class, s).create().get().onHandleIntent(s);
+    }
+
+    /** Confirms the open "close the document" question (its confirming button is the negative one). */
+    static void potvrdiZatvaranje() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(d);
+        d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static TextView tekst(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    /** Opens the item screen, waits for the article check, fills container, lot and quantity, saves. */
+    static UlazArtikala unesi(Intent i, String spremnik, String obiljezje, String kolicina) {
+        UlazArtikala u = Robolectric.buildActivity(UlazArtikala.class, i).setup().get();
+        cekaj(() -> tekst(u, R.id.txtOpisArtikl).getText().length() > 0);
+        if (spremnik != null) ((EditText) u.findViewById(R.id.unosBCSpremnik)).setText(spremnik);
+        ((EditText) u.findViewById(R.id.unosObiljezje)).setText(obiljezje);
+        ((EditText) u.findViewById(R.id.unosKolicina)).setText(kolicina);
+        u.findViewById(R.id.btnSaveUlaz).performClick();
+        return u;
+    }
+
+    /** After a save: the "saved" question is answered with "Gotovo" (done). */
+    static void gotovo(UlazArtikala u) {
+        cekaj(() -> "ZAPISANO".contentEquals(tekst(u, R.id.lblMessage).getText()));
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(u.isFinishing());
+    }
+
+    /** The scanner's hand-back for the focused field. */
+    static void skeniraj(Activity a, View polje, View gumb, String kod) {
+        polje.requestFocus();
+        gumb.performClick();
+        Intent scan = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(CustomScannerActivity.class.getName(), scan.getComponent().getClassName());
+        Intent rez = new Intent("com.google.zxing.client.android.SCAN");
+        rez.putExtra("SCAN_RESULT", kod);
+        rez.putExtra("SCAN_RESULT_FORMAT", "CODE_128");
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, rez);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static ListView cekajListu(View root, int id) {
+        ListView l = root.findViewById(id);
+        cekaj(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
+        return l;
+    }
+
+    /** Open quantity of a document line as the server reports it (0 when the line is no longer listed). */
+    double otvoreno(String oznaka, int kljuc, int stavka) {
+        JsonObject r = JsonParser.parseString(server.call("ProcessData", oznaka, String.valueOf(kljuc))).getAsJsonObject();
+        for (var e : r.getAsJsonArray("NetisStavke")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("Stavka").getAsInt() == stavka) return s.get("KolicinaObiljezje").getAsDouble();
+        }
+        return 0;
+    }
+
+    /** From the main screen: Ulaz (receipt from orders / local). */
+    Ulaz otvoriUlaz() {
+        Intent i = StockBrowserTest.izGlavnog(server, R.id.btnUlazArtikli);
+        assertEquals(Ulaz.class.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(Ulaz.class, i).setup().get();
+    }
+
+    Ulaz2 otvoriUlaz2() {
+        Intent i = StockBrowserTest.izGlavnog(server, R.id.btnUlazSkladisnica);
+        assertEquals(Ulaz2.class.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(Ulaz2.class, i).setup().get();
+    }
+
+    /** A server document's screen (PrimkaServerUlaz) opened from the list's first row. */
+    static PrimkaServerUlaz otvoriDokument(Activity host, ListView l) {
+        PickersTest.tapniRedak(l, 0);
+        Intent i = shadowOf(host).getNextStartedActivity();
+        assertEquals(PrimkaServerUlaz.class.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(PrimkaServerUlaz.class, i).setup().get();
+    }
+
+    /** Opens one line of the server document and asks for a new receipt row; returns UlazArtikala's intent. */
+    static Intent novaStavka(PrimkaServerUlaz p, ListView stavke, int red) {
+        PickersTest.tapniRedak(stavke, red);
+        Intent i = shadowOf(p).getNextStartedActivity();
+        PrimkaServerUlazStavka s = Robolectric.buildActivity(PrimkaServerUlazStavka.class, i).setup().get();
+        s.findViewById(R.id.fab).performClick();
+        return shadowOf(s).getNextStartedActivity();
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void receiptFromSupplierOrder() {
+        Ulaz u = otvoriUlaz();
+        UlazFragmentNarudzbaD f = fragment(u, UlazFragmentNarudzbaD.class);
+        f.requireView().findViewById(R.id.fab).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.btnOkFilter).performClick();
+        ListView narudzbe = cekajListu(f.requireView(), R.id.listPrimkeServerNarD);
+        assertEquals(2, narudzbe.getAdapter().getCount());
+
+        PrimkaServerUlaz p = otvoriDokument(u, narudzbe);
+        ListView stavke = cekajListu(p.getWindow().getDecorView(), R.id.listPrimkaStavke);
+        assertEquals(3, stavke.getAdapter().getCount());
+
+        // line 1 (10001, 100 ordered): container typed, 40 received
+        UlazArtikala a1 = unesi(novaStavka(p, stavke, 0), "SP-A01", "LOT-N1", "40");
+        gotovo(a1);
+        // line 2 (10003, 200 ordered): container by scanned barcode, 150 received
+        Intent i2 = novaStavka(p, stavke, 1);
+        UlazArtikala a2 = Robolectric.buildActivity(UlazArtikala.class, i2).setup().get();
+        cekaj(() -> tekst(a2, R.id.txtOpisArtikl).getText().length() > 0);
+        skeniraj(a2, a2.findViewById(R.id.unosBCSpremnik), a2.findViewById(R.id.btnScan), "SP-A02");
+        assertEquals("SP-A02", ((EditText) a2.findViewById(R.id.unosBCSpremnik)).getText().toString());
+        ((EditText) a2.findViewById(R.id.unosObiljezje)).setText("LOT-N2");
+        ((EditText) a2.findViewById(R.id.unosKolicina)).setText("150");
+        a2.findViewById(R.id.btnSaveUlaz).performClick();
+        gotovo(a2);
+        assertEquals(2, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=71001 AND ulaz_izlaz=1"));
+
+        double naLageru = server.store.onStock(1, 0);
+        p.findViewById(R.id.btnFinishPrimka).performClick();
+        potvrdiZatvaranje();
+        posaljiPokrenuto();
+
+        assertEquals(60, otvoreno("#NARDST", 71001, 1), 1e-9);
+        assertEquals(50, otvoreno("#NARDST", 71001, 2), 1e-9);
+        assertEquals(50, otvoreno("#NARDST", 71001, 3), 1e-9);
+        assertEquals(naLageru + 40, server.store.onStock(1, 0), 1e-9);
+    }
+
+    @Test
+    public void quantityThatIsNotANumberIsRefused() {
+        Ulaz u = otvoriUlaz();
+        UlazFragmentNarudzbaD f = fragment(u, UlazFragmentNarudzbaD.class);
+        f.requireView().findViewById(R.id.fab).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOkFilter).performClick();
+        PrimkaServerUlaz p = otvoriDokument(u, cekajListu(f.requireView(), R.id.listPrimkeServerNarD));
+        ListView stavke = cekajListu(p.getWindow().getDecorView(), R.id.listPrimkaStavke);
+        unesi(novaStavka(p, stavke, 0), "SP-A01", "", "dvadeset");
+        cekaj(() -> "Neispravan format količine!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=1"));
+    }
+}
