@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -221,5 +222,62 @@ public class GoodsReceiptTest {
         unesi(novaStavka(p, stavke, 0), "SP-A01", "", "dvadeset");
         cekaj(() -> "Neispravan format količine!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=1"));
+    }
+
+    /** Fills container, lot and quantity of an item screen whose article is checked, and saves. */
+    static void spremi(UlazArtikala u, String spremnik, String obiljezje, String kolicina) {
+        cekaj(() -> tekst(u, R.id.txtOpisArtikl).getText().length() > 0);
+        ((EditText) u.findViewById(R.id.unosBCSpremnik)).setText(spremnik);
+        ((EditText) u.findViewById(R.id.unosObiljezje)).setText(obiljezje);
+        ((EditText) u.findViewById(R.id.unosKolicina)).setText(kolicina);
+        u.findViewById(R.id.btnSaveUlaz).performClick();
+        gotovo(u);
+    }
+
+    @Test
+    public void localReceiptSent() {
+        Ulaz u = otvoriUlaz();
+        UlazFragmentLokalno f = fragment(u, UlazFragmentLokalno.class);
+        f.requireView().findViewById(R.id.fab).performClick();
+        Dialog napomena = ShadowDialog.getLatestDialog();
+        ((TextView) napomena.findViewById(R.id.colIzdNapomenaUnos)).setText("Dostava bez narudzbe");
+        napomena.findViewById(R.id.btnOkNapomena).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView lokalne = cekajListu(f.requireView(), R.id.listPrimkeLokalno);
+        assertEquals(1, lokalne.getAdapter().getCount());
+
+        PickersTest.tapniRedak(lokalne, 0);
+        Intent i = shadowOf(u).getNextStartedActivity();
+        assertEquals(PrimkaUnosLokalno.class.getName(), i.getComponent().getClassName());
+        String dokId = i.getStringExtra("primka");
+        ActivityController<PrimkaUnosLokalno> c = Robolectric.buildActivity(PrimkaUnosLokalno.class, i).setup();
+        PrimkaUnosLokalno p = c.get();
+
+        // article 10001 by its scanned barcode
+        p.findViewById(R.id.fab).performClick();
+        UlazArtikala a1 = Robolectric.buildActivity(UlazArtikala.class, shadowOf(p).getNextStartedActivity()).setup().get();
+        skeniraj(a1, a1.findViewById(R.id.unosBCArtikl), a1.findViewById(R.id.btnScan), "3850123100012");
+        spremi(a1, "SP-A01", "L-LOK1", "12");
+        // article 10003 from the article picker
+        p.findViewById(R.id.fab).performClick();
+        UlazArtikala a2 = Robolectric.buildActivity(UlazArtikala.class, shadowOf(p).getNextStartedActivity()).setup().get();
+        a2.findViewById(R.id.btnTraziArtikl).performClick();
+        Intent picker = shadowOf(a2).getNextStartedActivityForResult().intent;
+        assertEquals(Artikli.class.getName(), picker.getComponent().getClassName());
+        shadowOf(a2).receiveResult(picker, 2, new Intent().putExtra("artikl", "10003"));
+        spremi(a2, "SP-A03", "", "30");
+
+        c.pause().resume();
+        assertEquals(2, ((ListView) p.findViewById(R.id.listPrimkaStavke)).getAdapter().getCount());
+        p.findViewById(R.id.btnFinishPrimka).performClick();
+        potvrdiZatvaranje();
+        posaljiPokrenuto();
+
+        JsonObject dok = server.store.documents.get(dokId);
+        assertNotNull(dok);
+        assertEquals(15, dok.get("tip_dokumenta").getAsInt());
+        assertEquals(2, dok.get("status_dokumenta").getAsInt());
+        assertEquals(2, server.store.itemsOf(dokId).size());
+        assertTrue(server.store.itemsOf(dokId).stream().anyMatch(it -> it.get("artikl").getAsInt() == 3 && it.get("kolicina").getAsDouble() == 30));
     }
 }
