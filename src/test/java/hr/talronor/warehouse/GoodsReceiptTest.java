@@ -280,4 +280,79 @@ public class GoodsReceiptTest {
         assertEquals(2, server.store.itemsOf(dokId).size());
         assertTrue(server.store.itemsOf(dokId).stream().anyMatch(it -> it.get("artikl").getAsInt() == 3 && it.get("kolicina").getAsDouble() == 30));
     }
+
+    /** Ulaz2 tab fragment: search dialog confirmed as it opens (last days), list of server documents. */
+    static ListView trazi(Fragment f, int listaId) {
+        f.requireView().findViewById(R.id.fab).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOkFilter).performClick();
+        return cekajListu(f.requireView(), listaId);
+    }
+
+    @Test
+    public void warehouseNoteReceived() {
+        Ulaz2 u = otvoriUlaz2();
+        ListView primke = trazi(fragment(u, UlazFragmentPrimka.class), R.id.listPrimkeServer);
+        assertEquals(1, primke.getAdapter().getCount());
+        PrimkaServerUlaz p = otvoriDokument(u, primke);
+        ListView stavke = cekajListu(p.getWindow().getDecorView(), R.id.listPrimkaStavke);
+        assertEquals(2, stavke.getAdapter().getCount());
+
+        Intent i = novaStavka(p, stavke, 0);
+        assertEquals("B-7781", i.getStringExtra("obiljezje"));
+        gotovo(unesi(i, "SP-A02", "B-7781", "12"));
+        p.findViewById(R.id.btnFinishPrimka).performClick();
+        potvrdiZatvaranje();
+        posaljiPokrenuto();
+
+        assertEquals(0, otvoreno("#STPRMSKL", 72001, 1), 1e-9);
+        assertEquals(6, otvoreno("#STPRMSKL", 72001, 2), 1e-9);
+        assertEquals(1, server.store.stock().stream().filter(l -> l.get("obiljezje").getAsString().equals("B-7781")
+                && l.get("kolicina").getAsDouble() == 12 && l.get("skladiste").getAsInt() == 0).count());
+    }
+
+    @Test
+    public void handoverOverOpenQuantityIsRefusedThenReceived() {
+        Ulaz2 u = otvoriUlaz2();
+        ListView predatnice = trazi(fragment(u, UlazFragmentPredatnica.class), R.id.listPredatniceServer);
+        PickersTest.tapniRedak(predatnice, 0);
+        Intent pi = shadowOf(u).getNextStartedActivity();
+        assertEquals(5, pi.getIntExtra("tipPrimke", 0));
+        ActivityController<PrimkaServerUlaz> c = Robolectric.buildActivity(PrimkaServerUlaz.class, pi).setup();
+        PrimkaServerUlaz p = c.get();
+        ListView stavke = cekajListu(p.getWindow().getDecorView(), R.id.listPrimkaStavke);
+        assertEquals(2, stavke.getAdapter().getCount());
+
+        // 7 of the 5 handed over, and the second line exactly
+        gotovo(unesi(novaStavka(p, stavke, 0), "SP-G01", "", "7"));
+        gotovo(unesi(novaStavka(p, stavke, 1), "SP-G01", "", "20"));
+        Object prvi = stavke.getAdapter();
+        c.pause().resume();
+        cekaj(() -> ((ListView) p.findViewById(R.id.listPrimkaStavke)).getAdapter() != prvi);
+        p.findViewById(R.id.btnFinishPrimka).performClick();
+        assertEquals("Ne možete zatvarati predatnicu za koju nije uskladištena točna količina za skladištenje.",
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(p.isFinishing());
+
+        // the stored row of line 1 corrected to 5
+        ListView st2 = (ListView) p.findViewById(R.id.listPrimkaStavke);
+        PickersTest.tapniRedak(st2, 0);
+        PrimkaServerUlazStavka s = Robolectric.buildActivity(PrimkaServerUlazStavka.class, shadowOf(p).getNextStartedActivity()).setup().get();
+        ListView redovi = cekajListu(s.getWindow().getDecorView(), R.id.listPrimkaServerStavkaDodano);
+        PickersTest.tapniRedak(redovi, 0);
+        UlazArtikala a = Robolectric.buildActivity(UlazArtikala.class, shadowOf(s).getNextStartedActivity()).setup().get();
+        cekaj(() -> tekst(a, R.id.txtOpisArtikl).getText().length() > 0);
+        ((EditText) a.findViewById(R.id.unosKolicina)).setText("5");
+        a.findViewById(R.id.btnSaveUlaz).performClick();
+        gotovo(a);
+
+        Object prije = ((ListView) p.findViewById(R.id.listPrimkaStavke)).getAdapter();
+        c.pause().resume();
+        cekaj(() -> ((ListView) p.findViewById(R.id.listPrimkaStavke)).getAdapter() != prije);
+        p.findViewById(R.id.btnFinishPrimka).performClick();
+        potvrdiZatvaranje();
+        posaljiPokrenuto();
+        assertEquals(0, otvoreno("#PREDST", 73001, 1), 1e-9);
+        assertEquals(0, otvoreno("#PREDST", 73001, 2), 1e-9);
+        assertTrue(server.call("ProcessData", "#PREDPRO", "{\"Poduzece\":1}").contains("\"Uspjesno\":0"));
+    }
 }
