@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.preference.EditTextPreference;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import hr.talronor.warehouse.activitysettings.WebImagesSettingsActivity;
 import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.utils.funkcije;
 import stubserver.WmServer;
@@ -354,5 +357,56 @@ public class GoodsReceiptTest {
         assertEquals(0, otvoreno("#PREDST", 73001, 1), 1e-9);
         assertEquals(0, otvoreno("#PREDST", 73001, 2), 1e-9);
         assertTrue(server.call("ProcessData", "#PREDPRO", "{\"Poduzece\":1}").contains("\"Uspjesno\":0"));
+    }
+
+    /** UlazArtikala as a count list opens it when article locations are in use (images shown), article 10001 typed. */
+    static UlazArtikala ulazSaSlikom() {
+        Intent i = new Intent(ApplicationProvider.getApplicationContext(), UlazArtikala.class)
+                .putExtra("primka", "").putExtra("prikazi_lokacije", true);
+        UlazArtikala u = Robolectric.buildActivity(UlazArtikala.class, i).setup().get();
+        assertEquals(View.VISIBLE, u.findViewById(R.id.artikl_slika).getVisibility());
+        ((EditText) u.findViewById(R.id.unosBCArtikl)).setText("10001");
+        return u;
+    }
+
+    @Test
+    public void articleImageFromWebApi() {
+        MainActivity m = MainActivityTest.pokreni();
+        MainActivityTest.upisiPin(m, "111");
+        funkcije.pubWebServerPrijenos = server.url();
+        shadowOf(m).clickMenuItem(R.id.action_web_slike);
+        Intent si = shadowOf(m).getNextStartedActivity();
+        WebImagesSettingsActivity s = Robolectric.buildActivity(WebImagesSettingsActivity.class, si).setup().get();
+        WebImagesSettingsActivity.SettingsFragment f =
+                (WebImagesSettingsActivity.SettingsFragment) s.getSupportFragmentManager().findFragmentById(R.id.settings);
+        String[][] vrijednosti = {{"webapi_http", "http://127.0.0.1:" + server.port() + "/"}, {"webapi_user", "shop"}, {"webapi_pass", "tajna"}};
+        for (String[] v : vrijednosti) {
+            EditTextPreference p = f.findPreference(v[0]);
+            assertTrue(p.callChangeListener(v[1]));
+            p.setText(v[1]);
+        }
+
+        UlazArtikala u = ulazSaSlikom();
+        ImageView slika = u.findViewById(R.id.artikl_slika);
+        try {
+            cekaj(() -> broj("SELECT COUNT(*) FROM artikli_slike") > 0);
+        } catch (AssertionError e) {
+            throw new AssertionError("toast: " + ShadowToast.getTextOfLatestToast(), e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(slika.getDrawable() instanceof BitmapDrawable);
+        assertEquals(4, ((BitmapDrawable) slika.getDrawable()).getBitmap().getHeight());
+        assertEquals(1, broj("SELECT COUNT(*) FROM artikli_slike WHERE artikl_guid='8f6e967c-274a-50bc-a450-56141157def8'"));
+    }
+
+    @Test
+    public void noArticleImageWithoutWebApiSettings() {
+        MainActivity m = MainActivityTest.pokreni();
+        MainActivityTest.upisiPin(m, "111");
+        funkcije.pubWebServerPrijenos = server.url();
+        UlazArtikala u = ulazSaSlikom();
+        cekaj(() -> "Nisu upisani parametri za spajanje na web API za dohvat slika.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(tekst(u, R.id.txtOpisArtikl).getText().toString().startsWith("Vijak M8x40"));
+        assertEquals(0, broj("SELECT COUNT(*) FROM artikli_slike"));
     }
 }
