@@ -302,7 +302,22 @@ public class GoodsReceiptTest {
 
         Intent i = novaStavka(p, stavke, 0);
         assertEquals("B-7781", i.getStringExtra("obiljezje"));
-        gotovo(unesi(i, "SP-A02", "B-7781", "12"));
+        // the container from the container picker
+        UlazArtikala a = Robolectric.buildActivity(UlazArtikala.class, i).setup().get();
+        a.findViewById(R.id.btnTraziSpremnik).performClick();
+        Intent si = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Spremnici.class.getName(), si.getComponent().getClassName());
+        assertEquals(1, si.getIntExtra("trazi", 0));
+        Spremnici sp = Robolectric.buildActivity(Spremnici.class, si).setup().get();
+        ListView spremnici = sp.findViewById(R.id.listSifarnik);
+        int red = -1;
+        for (int n = 0; n < spremnici.getAdapter().getCount(); n++)
+            if (((SpremnikRow) spremnici.getAdapter().getItem(n)).interni_broj.equals("SP-A02")) red = n;
+        PickersTest.tapniRedak(spremnici, red);
+        assertEquals(2, shadowOf(sp).getResultCode());
+        shadowOf(a).receiveResult(si, 2, shadowOf(sp).getResultIntent());
+        assertEquals("SP-A02", ((EditText) a.findViewById(R.id.unosBCSpremnik)).getText().toString());
+        spremi(a, "SP-A02", "B-7781", "12");
         p.findViewById(R.id.btnFinishPrimka).performClick();
         potvrdiZatvaranje();
         posaljiPokrenuto();
