@@ -424,4 +424,29 @@ public class GoodsReceiptTest {
         assertTrue(tekst(u, R.id.txtOpisArtikl).getText().toString().startsWith("Vijak M8x40"));
         assertEquals(0, broj("SELECT COUNT(*) FROM artikli_slike"));
     }
+
+    @Test
+    public void handoversListedInHolderWithTheirLines() {
+        MainActivity m = MainActivityTest.pokreni();
+        MainActivityTest.upisiPin(m, "111");
+        funkcije.pubWebServerPrijenos = server.url();
+        funkcije.pubPoduzece = 1;
+        funkcije.pubOJ = 1;
+        Intent i = new Intent(m, hr.talronor.warehouse.robnoulaz.PredatniceHolder.class).putExtra("filterIZVOR", 10);
+        hr.talronor.warehouse.robnoulaz.PredatniceHolder h =
+                Robolectric.buildActivity(hr.talronor.warehouse.robnoulaz.PredatniceHolder.class, i).setup().get();
+        Fragment lista = fragment(h, hr.talronor.warehouse.robnoulaz.PredatnicaListFragment.class);
+        lista.requireView().findViewById(R.id.fabfilter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PickersTest.filterView(h).findViewById(R.id.fabOkFilter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment nova = fragment(h, hr.talronor.warehouse.robnoulaz.PredatnicaListFragment.class);
+        ListView predatnice = cekajListu(nova.requireView(), R.id.listPredatniceServer);
+        assertEquals(1, predatnice.getAdapter().getCount());
+
+        PickersTest.tapniRedak(predatnice, 0);
+        Fragment detalj = fragment(h, hr.talronor.warehouse.robnoulaz.PredatnicaDetaljFragment.class);
+        ListView stavke = cekajListu(detalj.requireView(), R.id.listPredatnicaStavke);
+        assertEquals(2, stavke.getAdapter().getCount());
+    }
 }
