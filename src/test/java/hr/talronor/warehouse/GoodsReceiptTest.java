@@ -62,6 +62,7 @@ public class GoodsReceiptTest {
     @After
     public void stop() {
         server.stop();
+        funkcije.pubPostavke = new hr.talronor.warehouse.klase.Postavke();
     }
 
     // ---- helpers ----
@@ -426,7 +427,7 @@ public class GoodsReceiptTest {
     }
 
     @Test
-    public void handoversListedInHolderWithTheirLines() {
+    public void handoversListedAndReceivedInHolder() {
         MainActivity m = MainActivityTest.pokreni();
         MainActivityTest.upisiPin(m, "111");
         funkcije.pubWebServerPrijenos = server.url();
@@ -448,5 +449,19 @@ public class GoodsReceiptTest {
         Fragment detalj = fragment(h, hr.talronor.warehouse.robnoulaz.PredatnicaDetaljFragment.class);
         ListView stavke = cekajListu(detalj.requireView(), R.id.listPredatnicaStavke);
         assertEquals(2, stavke.getAdapter().getCount());
+
+        // with containers in use (the default), nothing stored yet: closing is refused
+        shadowOf(h).clickMenuItem(R.id.action_zavrseno);
+        assertEquals("Ne možete zatvarati predatnicu za koju nije uskladištena točna količina za skladištenje.",
+                ShadowToast.getTextOfLatestToast());
+        // without containers in use, closing receives every line at its open quantity
+        funkcije.pubPostavke.setKoristiSpremnike(false);
+        shadowOf(h).clickMenuItem(R.id.action_zavrseno);
+        potvrdiZatvaranje();
+        assertEquals("Primka je zatvorena!", ShadowToast.getTextOfLatestToast());
+        posaljiPokrenuto();
+        assertEquals(0, otvoreno("#PREDST", 73001, 1), 1e-9);
+        assertEquals(0, otvoreno("#PREDST", 73001, 2), 1e-9);
+        assertEquals(1 + 1 + 5, server.store.onStock(13, 0), 1e-9);
     }
 }
