@@ -459,7 +459,8 @@ public class GoodsReceiptTest {
         shadowOf(h).clickMenuItem(R.id.action_zavrseno);
         potvrdiZatvaranje();
         assertEquals("Primka je zatvorena!", ShadowToast.getTextOfLatestToast());
-        posaljiPokrenuto();
+        // the detail screen sends the document itself (IzlazUlazAkcije on its own thread)
+        cekaj(() -> otvoreno("#PREDST", 73001, 1) == 0);
         assertEquals(0, otvoreno("#PREDST", 73001, 1), 1e-9);
         assertEquals(0, otvoreno("#PREDST", 73001, 2), 1e-9);
         assertEquals(1 + 1 + 5, server.store.onStock(13, 0), 1e-9);
