@@ -74,6 +74,10 @@ public class MainActivity extends AppCompatActivity {
         binding.btnAssNalozi.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.autoss.AutoNalogHolder.class)));
         binding.btnMontazaRN.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.montazaRN.MontazaHolder.class)));
         binding.btnDMS.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.dms.DmsHolder.class)));
+        // Goods receipt (Ulaz, Ulaz2) and the stock browser (LagerStvarni, browse mode 4)
+        binding.btnUlazArtikli.setOnClickListener(v -> startActivity(new Intent(this, Ulaz.class)));
+        binding.btnUlazSkladisnica.setOnClickListener(v -> startActivity(new Intent(this, Ulaz2.class)));
+        binding.btnInventar.setOnClickListener(v -> startActivity(new Intent(this, LagerStvarni.class).putExtra("trazi", 4)));
     }
 
     /** Reads parametri row 1 (written by PostavkePromjena) into the globals every screen uses. */
@@ -145,6 +149,9 @@ public class MainActivity extends AppCompatActivity {
             return true;
         } else if (id == R.id.action_prijenos) {
             startActivity(new Intent(this, PrijenosCServer.class));
+            return true;
+        } else if (id == R.id.action_web_slike) {
+            startActivity(new Intent(this, hr.talronor.warehouse.activitysettings.WebImagesSettingsActivity.class));
             return true;
         } else if (id == R.id.action_licenca) {
             startActivity(new Intent(this, LicencaPrava.class));
