@@ -55,6 +55,17 @@ public class OtpremnicaStavkaRow implements Serializable, OpcenitaStavkaRow {
         WebCode = webCode;
     }
 
+    /**
+     * A line of a positional outbound document from the server line: the document quantity is also
+     * the quantity to prepare, kontrola is what is already written locally against the line.
+     */
+    public OtpremnicaStavkaRow(NetisDokumentStavka stavka, double zapisano) {
+        this(stavka.getKljuc(), stavka.getStavka(), stavka.getArtiklSifra(), stavka.getNazivArtikla(),
+                stavka.getKolicina(), stavka.getKolicinaNaSkladistu(), stavka.getKolicina(), stavka.getIznos(),
+                stavka.getLokacija(), zapisano, stavka.getEanCode(), stavka.getWebCode());
+        Spremnici = stavka.getSviSpremniciArtikla();
+    }
+
     public String getEanCode() {
         return EanCode;
     }

@@ -8,5 +8,6 @@ import java.io.Serializable
 data class StavkaSpremnik (
     val InterniBroj :String,
     val Opis :String,
-    var Kolicina :Double
+    var Kolicina :Double,
+    val Redoslijed :Int = 0
 ) :Serializable

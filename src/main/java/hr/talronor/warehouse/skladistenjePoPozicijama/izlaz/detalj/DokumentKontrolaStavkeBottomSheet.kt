@@ -29,7 +29,7 @@ import hr.talronor.warehouse.databinding.OtpremnicaKontrolaStavkeDialogBinding
 import hr.talronor.warehouse.klase.OpcenitaStavkaRow
 import hr.talronor.warehouse.klase.SpinnerItem
 import hr.talronor.warehouse.utils.EventObserver
-import hr.talronor.warehouse.utils.IntentHelper.serializable
+import hr.talronor.warehouse.utils.IntentHelper.getSerializableArg
 import hr.talronor.warehouse.utils.ViewHelper
 import hr.talronor.warehouse.utils.funkcije
 import kotlin.math.abs
@@ -47,7 +47,7 @@ internal class DokumentKontrolaStavkeBottomSheet : BottomSheetDialogFragment() {
      * Throws if the argument is missing; newInstance always puts it.
      */
     private val docStavka: OpcenitaStavkaRow by lazy {
-        requireNotNull(requireArguments().serializable<OpcenitaStavkaRow>(DOC_STAVKA))
+        requireNotNull(requireArguments().getSerializableArg<OpcenitaStavkaRow>(DOC_STAVKA))
     }
 
     private val docId: String by lazy {
@@ -353,6 +353,7 @@ internal class DokumentKontrolaStavkeBottomSheet : BottomSheetDialogFragment() {
                 // wrong article.
                 ScanEntityType.ARTIKL -> binding.provjeraArtiklaEt.setText(it.contents ?: "")
                 ScanEntityType.SPREMNIK -> binding.lokacijaEt.setText(it.contents ?: "")
+                else -> {}
             }
         }
     }
@@ -363,7 +364,7 @@ internal class DokumentKontrolaStavkeBottomSheet : BottomSheetDialogFragment() {
         // locations.
         val defaultSelect = listOf(SpinnerItem("", "", ""))
 
-        val items = docStavka.spremnici.map { SpinnerItem(it.interniBroj, it.opis, "") }
+        val items = docStavka.spremnici.map { SpinnerItem(it.InterniBroj, it.Opis, "") }
 
         ArrayAdapter(
             context, android.R.layout.simple_spinner_item,

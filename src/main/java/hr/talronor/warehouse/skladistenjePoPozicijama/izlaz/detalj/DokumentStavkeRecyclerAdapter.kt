@@ -125,7 +125,7 @@ class DokumentStavkeRecyclerAdapter(
             // Formats with the default locale, so 12.5 may show as "12.50 €" or "12,50 €".
             binding.colOtpStavkaIznosV.text = "%.2f €".format(stavka.iznosVelBP)
             binding.colOtpStavkaLokacije.text =
-                stavka.spremnici.joinToString("\n") { "${it.opis} (${it.kolicina})" }
+                stavka.spremnici.joinToString("\n") { "${it.Opis} (${it.Kolicina})" }
 
             if (sakrijIznose) {
                 binding.colOtpStavkaIznosV.visibility = View.GONE
@@ -188,7 +188,7 @@ class DokumentStavkeRecyclerAdapter(
 
             binding.colOtpStavkaIznosV.text = "%.2f €".format(item.iznosVelBP.sum())
             binding.colOtpStavkaLokacije.text =
-                item.spremnici.joinToString("\n") { "${it.opis} (${it.kolicina})" }
+                item.spremnici.joinToString("\n") { "${it.Opis} (${it.Kolicina})" }
 
             if (sakrijIznose) {
                 binding.colOtpStavkaIznosV.visibility = View.GONE

@@ -33,7 +33,7 @@ import hr.talronor.warehouse.sync.EventBus
 import hr.talronor.warehouse.sync.StavkeSyncEvent
 import hr.talronor.warehouse.sync.SyncWorker
 import hr.talronor.warehouse.utils.EventObserver
-import hr.talronor.warehouse.utils.IntentHelper
+import hr.talronor.warehouse.utils.IntentHelper.getSerializable
 import hr.talronor.warehouse.utils.SharedPreferencesHelper
 import hr.talronor.warehouse.utils.ViewHelper
 import hr.talronor.warehouse.utils.funkcije
@@ -49,7 +49,7 @@ class SppDokumentDetaljActivity : BaseActivity() {
     private val docId by lazy { requireNotNull(intent.getStringExtra("doc_id")) }
     private val docKljucNetis by lazy { intent.getIntExtra("doc_kljuc_netis", 0) }
     private val docKljuceviNetis by lazy { intent.getIntegerArrayListExtra("doc_kljucevi_netis") }
-    private val filterItem by lazy { requireNotNull(IntentHelper.getExtra<FilterItem>(intent, "filter_item")) }
+    private val filterItem by lazy { requireNotNull(intent.getSerializable<FilterItem>("filter_item")) }
     private val filterIzvor by lazy { intent.getIntExtra("filter_izvor", 0) }
     private val tipDokLokalno by lazy { SkladistenjeIzlazHelper.getSkladistenjeTipDoc(filterIzvor) }
     private val vrstaDokNetis by lazy { SkladistenjeIzlazHelper.getSkladistenjeVrstaDoc(filterIzvor) }
@@ -188,7 +188,7 @@ class SppDokumentDetaljActivity : BaseActivity() {
             status?.let { sta ->
                 bojaOtpremnice =
                     funkcije.dohvatiBojuIzIntegera(sta.aditional.split(";")[1].toInt())
-                stavkeAdapter.setBojaOtpremnice(bojaOtpremnice)
+                stavkeAdapter.bojaOtpremnice = bojaOtpremnice
                 postaviBojuOtpremnice()
                 rbrStatus = sta.aditional.split(";")[0].toInt()
 
@@ -366,22 +366,22 @@ class SppDokumentDetaljActivity : BaseActivity() {
         // The tag check avoids stacking a second status dialog on a repeated menu tap.
         if (supportFragmentManager.findFragmentByTag("promjena_statusa_dialog") == null) {
             PromjenaStatusaDialogFragment.newInstance(
-                trenutniStatus = trenutniStatus,
+                status = trenutniStatus,
                 noviStatus = noviStatus,
-                pravaNaStanje = pravaNaStanje,
-                traziDatum = traziDatum,
-                originalDogadjaj = docDogadjaj
+                ovlastenja = pravaNaStanje,
+                prikaziKorisnikGrupu = traziDatum,
+                dogadjajDokumenta = docDogadjaj
             ) { noviStatus, datumIsporuke, kontaktSifra, kontaktIme, grupaSifra, grupaIme, korisnikSifra, korisnikIme, regOznaka ->
                 detaljViewModel.promijeniStatusDokumenta(
-                    novi_status = noviStatus,
-                    ime_korisnik = korisnikIme,
-                    sif_korisnik = korisnikSifra,
-                    ime_grupa = grupaIme,
-                    sif_grupa = grupaSifra,
-                    sif_kontakt = kontaktSifra,
-                    ime_kontakt = kontaktIme,
-                    datum_isporuka = datumIsporuke,
-                    reg_oznaka = regOznaka
+                    noviStatus = noviStatus,
+                    korisnikNaziv = korisnikIme,
+                    korisnikSifra = korisnikSifra,
+                    grupaNaziv = grupaIme,
+                    grupaSifra = grupaSifra,
+                    kontaktSifra = kontaktSifra,
+                    kontaktIme = kontaktIme,
+                    datumIsporuke = datumIsporuke,
+                    regOznaka = regOznaka
                 )
             }.show(supportFragmentManager, "promjena_statusa_dialog")
         }

@@ -132,7 +132,7 @@ import kotlin.math.abs
     //Dohvati detalje dokumenta
         fun dohvatiDokumentDetalji() {
 
-            viewModelScope.launch(Dispatchers.IO + getExceptionHandler())
+            viewModelScope.launch(Dispatchers.IO + exceptionHandler)
             {
                 // Rows are ordered by document number, and the sets below are insertion-ordered
                 // and drop duplicates. The joined lists therefore show each distinct value once,
@@ -205,7 +205,7 @@ import kotlin.math.abs
             // postTrigger.
             _showLoader.trigger("Učitavanje stavaka...")
 
-            viewModelScope.launch(Dispatchers.IO + getExceptionHandler()) {
+            viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
 
                 // Slanje zahtjeva za stavke dokumenta
                 val response = RequestServer().posaljiZahtjev(
@@ -233,7 +233,7 @@ import kotlin.math.abs
                 }
 
                 // One timestamp is shared by every row inserted in this load.
-                val dateTimeStr = DateFormatHelper.getYyyyMMddHHmmSS().format(Date())
+                val dateTimeStr = DateFormatHelper.yyyyMMddHHmmSS.format(Date())
 
                 DatabaseHelper(getApplication()).use { database ->
                     // Brisanje prenesenih stavki dokumenta, neprenesene ostaju
@@ -408,7 +408,7 @@ import kotlin.math.abs
                 // Rastuće, spremnici bez redoslijeda idu na kraj
                 row.spremnici = row.spremnici.sortedBy {
                     // Ascending, with redoslijed 0 last: [0, 2, 1] becomes [1, 2, 0].
-                    if (it.redoslijed == 0) Int.MAX_VALUE else it.redoslijed
+                    if (it.Redoslijed == 0) Int.MAX_VALUE else it.Redoslijed
                 }
 
             } else {
@@ -416,7 +416,7 @@ import kotlin.math.abs
                 row.spremnici = row.spremnici.sortedByDescending {
                     // Descending, with 0 and negatives treated as 0, so they go last: [0, 2, 1]
                     // becomes [2, 1, 0].
-                    it.redoslijed.takeIf { r -> r > 0 } ?: 0
+                    it.Redoslijed.takeIf { r -> r > 0 } ?: 0
                 }
             }
         }
@@ -429,7 +429,7 @@ import kotlin.math.abs
 
         private fun ucitajStavkeSaZapisanimKolicinama(netisStavke : List<NetisDokumentStavka>) {
 
-            viewModelScope.launch(Dispatchers.IO + getExceptionHandler()) {
+            viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
                 DatabaseHelper(getApplication()).use { database ->
 
                     // Paralelno generiraj stavke samo za osnovne stavke (bez obilježja)
@@ -469,8 +469,8 @@ import kotlin.math.abs
                                     stavke = li.map {it.stavka}.toList(),
                                     sifArtikl = sifArtikl,
                                     nazivArtikl = li.firstOrNull()?.nazivArtikl ?: "",
-                                    kolicina = li.map { it.kolicina },
-                                    kolicinaNaSkl = li.map { it.kolicinaNaSkl },
+                                    kolicine = li.map { it.kolicina },
+                                    kolicineNaSkl = li.map { it.kolicinaNaSkl },
                                     kolicinaPriprema = li.map { it.kolicinaPriprema },
                                     iznosVelBP = li.map { it.iznosVelBP },
                                     lokacija = li.firstOrNull()?.lokacija ?: "",
@@ -511,7 +511,7 @@ import kotlin.math.abs
                 else -> return
             }
 
-            viewModelScope.launch(Dispatchers.IO + getExceptionHandler()) {
+            viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
                 //SQL upit da dohvatiš sva obilježja osnovne stavke
 
                 val sql = """
@@ -570,7 +570,7 @@ import kotlin.math.abs
 
             // A storno is written as a negative quantity. The check above already used absolute
             // values.
-            viewModelScope.launch(Dispatchers.IO + getExceptionHandler()) {
+            viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
                 // Storno se zapisuje kao negativna količina
                 val kolicinaZaZapis = if (storno) -abs(kolicina) else kolicina
 
@@ -616,7 +616,7 @@ import kotlin.math.abs
             spremnikKljuc: String
         ) {
 
-            viewModelScope.launch(Dispatchers.IO + getExceptionHandler()) {
+            viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
                 DatabaseHelper(getApplication()).use { database ->
                     database.VratiPodatkeRaw("""
                                     SELECT IFNULL(MAX(rbr_obiljezje)+1,1) AS max_rbr
@@ -658,8 +658,8 @@ import kotlin.math.abs
                             ${sqlText(spremnikKljuc)},
                              $kljuc,
                              ${stavka},
-                            '${DateFormatHelper.getYyyyMMddHHmmSS().format(Date())}',
-                            '${DateFormatHelper.getYyyyMMddHHmmSS().format(Date())}',
+                            '${DateFormatHelper.yyyyMMddHHmmSS.format(Date())}',
+                            '${DateFormatHelper.yyyyMMddHHmmSS.format(Date())}',
                              ${kolicinaZaZapis},
                              0,
                              0,
@@ -724,7 +724,7 @@ import kotlin.math.abs
 
             _progressMessage.trigger("Promjena statusa u tijeku..")
 
-            viewModelScope.launch(Dispatchers.IO + getExceptionHandler()) {
+            viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
                 DatabaseHelper(getApplication()).use { database ->
                     val sqlQuery = """
                     UPDATE wm_dokumenti

@@ -79,7 +79,7 @@ class SppDokumentiListViewModel(applicationContext: Application): AbstractViewMo
                 DatabaseHelper(getApplication()).use { dbh ->
                     val datumUnosa = DateFormatHelper.yyyyMMddHHmmSS.format(Date())
                     val upiti = ArrayList<String>()
-                    val prijenos = App.gson.fromJson(result, NetisDokumentPrijenos::class.java)
+                    val prijenos = App.getGson().fromJson(result, NetisDokumentPrijenos::class.java)
                     when (prijenos.uspjesno) {
                         1 -> {
                             prijenos.netisDokumenti.forEach { dok ->
@@ -404,7 +404,7 @@ class SppDokumentiListViewModel(applicationContext: Application): AbstractViewMo
             waZahtjev.setZahtjevPopuniExtra(funkcije.ReplaceStringNull(otpFilterItem.partnerTrazi), brojDokument,
                 otpFilterItem.skladista, otpFilterItem.dogadjaji, otpFilterItem.nacinPlacanja, otpFilterItem.nacinOtpreme)
 
-            val gson: Gson = App.gson
+            val gson: Gson = App.getGson()
             gson.toJson(waZahtjev)
         } catch (ex: Throwable) {
             ""

@@ -151,7 +151,7 @@ class SmjestajBoxevaActivity : BaseActivity() {
                     // Does nothing unless a box lookup has filled both box values.
                     kljucBox?.let { boxKljuc ->
                         interniBrojBox?.let { boxInterniBroj ->
-                            smjestajViewModel.postaviBoxNaSpremnik(boxKljuc = boxKljuc, boxInterniBroj = boxInterniBroj, spremnikKljuc = "")
+                            smjestajViewModel.postaviBoxNaSpremnik(kljucBox = boxKljuc, interniBrojBox = boxInterniBroj, kljucSpremnik = "")
                         }
                     }
                 },
@@ -165,7 +165,7 @@ class SmjestajBoxevaActivity : BaseActivity() {
             kljucBox?.let { boxKljuc ->
                 interniBrojBox?.let { boxInterniBroj ->
                     kljucSpremnik?.let { spremnikKljuc ->
-                        smjestajViewModel.postaviBoxNaSpremnik(boxKljuc = boxKljuc, boxInterniBroj = boxInterniBroj, spremnikKljuc = spremnikKljuc)
+                        smjestajViewModel.postaviBoxNaSpremnik(kljucBox = boxKljuc, interniBrojBox = boxInterniBroj, kljucSpremnik = spremnikKljuc)
                     }
                 }
             }
@@ -269,7 +269,7 @@ class SmjestajBoxevaActivity : BaseActivity() {
             }
             R.id.action_odjava -> {
                 // Logs the user out and then opens login again.
-                val utils = KorisnikUtils(this, isPocetnaStranica = true)
+                val utils = KorisnikUtils(this, true)
                 utils.odjavaKorisnika()
                 utils.logiranjeKorisnika()
 
@@ -298,19 +298,19 @@ class SmjestajBoxevaActivity : BaseActivity() {
         interniBrojSpremnik = null
         binding.ukoloniVezuBoxSpremnik.visibility = View.GONE
 
-        smjestajViewModel.zapocniProvjeruBoxa(interniBroj = interniBroj)
+        smjestajViewModel.zapocniProvjeruBoxa(box = interniBroj)
     }
 
     private fun zapocniProvjeruSpremnika(interniBroj: String, red: String? = null, kolona: String? = null, razina: String? = null) {
         // A container number takes precedence over a position search.
         if (interniBroj.isNotEmpty()) {
-            smjestajViewModel.zapocniProvjeruSpremnika(interniBroj = interniBroj, forSmjestaj = true)
+            smjestajViewModel.zapocniProvjeruSpremnika(spremnik = interniBroj, samoNadspremnik = true)
         } else if (!red.isNullOrEmpty()) {
             // Empty column or level becomes null, so only the given parts of the position are
             // searched.
             smjestajViewModel.zapocniProvjeruMogucihSpremnika(
                 red = red,
-                mjesto = kolona.let { if (it.isNullOrEmpty()) null else kolona },
+                kolona = kolona.let { if (it.isNullOrEmpty()) null else kolona },
                 razina = razina.let { if (it.isNullOrEmpty()) null else razina }
             )
         } else {

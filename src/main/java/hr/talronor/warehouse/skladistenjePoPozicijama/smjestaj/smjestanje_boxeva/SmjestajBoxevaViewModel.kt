@@ -69,7 +69,7 @@ class SmjestajBoxevaViewModel(application: Application): AbstractViewModel(appli
 
         _showLoader.trigger("Dohvaćanje boxa...")
         if(provjeriInternetKonekciju()) {
-            viewModelScope.launch(Dispatchers.IO + getExceptionHandler()) {
+            viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
                 val odgovor =  RequestServer().posaljiZahtjev("#SPRMNK_GET",box)
                 var smjestajBox: SmjestajBoxPrijenos?
                 if((odgovor.startsWith("[") || odgovor.startsWith("{"))) {
@@ -80,29 +80,29 @@ class SmjestajBoxevaViewModel(application: Application): AbstractViewModel(appli
                 }
                 // uspjesno 0 means the box was not found and 1 means it was found. Any other value
                 // shows the server's greska text.
-                when(smjestajBox.uspjesno) {
+                when(smjestajBox.Uspjesno) {
                     0 -> _errorMessage.postTrigger("Nepostojeći box")
                     1 -> {
 
                         // Only a box flagged as a sub-container can be placed. podSpremnik 0 is
                         // rejected before anything is posted.
-                        if(smjestajBox.podSpremnik == 0) {
+                        if(smjestajBox.PodSpremnik.toInt() == 0) {
                             _errorMessage.postTrigger("Box nije označen kao podspremnik!")
                             return@launch
                         }
 
                         _smjestajBoxPrijenos.postValue(
                             SmjestajBoxWrapper(
-                                boxKljuc = smjestajBox.boxKljuc,
-                                boxInterniBroj = smjestajBox.boxInterniBroj,
-                                boxOpis = smjestajBox.vezniOpis,
-                                vezniSpremnikKljuc = if(smjestajBox.vezniSpremnikKljuc.isNotEmpty()) smjestajBox.vezniSpremnikKljuc else null,
-                                vezniSpremnikOpis = if(smjestajBox.vezniSpremnikOpis.isNotEmpty()) smjestajBox.vezniSpremnikOpis else null,
-                                vezniSpremnikInterniBroj = if(smjestajBox.vezniSpremnikInterniBroj.isNotEmpty()) smjestajBox.vezniSpremnikInterniBroj else null
+                                boxKljuc = smjestajBox.BoxKljuc,
+                                boxInterniBroj = smjestajBox.BoxInterniBroj,
+                                boxOpis = smjestajBox.VezniOpis,
+                                vezniSpremnikKljuc = if(smjestajBox.VezniSpremnikKljuc.isNotEmpty()) smjestajBox.VezniSpremnikKljuc else null,
+                                vezniSpremnikOpis = if(smjestajBox.VezniSpremnikOpis.isNotEmpty()) smjestajBox.VezniSpremnikOpis else null,
+                                vezniSpremnikInterniBroj = if(smjestajBox.VezniSpremnikInterniBroj.isNotEmpty()) smjestajBox.VezniSpremnikInterniBroj else null
                             )
                         )
                     }
-                    else -> _errorMessage.postTrigger(smjestajBox.greska)
+                    else -> _errorMessage.postTrigger(smjestajBox.Greska)
                 }
             }
         }
@@ -122,7 +122,7 @@ class SmjestajBoxevaViewModel(application: Application): AbstractViewModel(appli
 
         _showLoader.trigger("Dohvaćanje spremnika...")
         if(provjeriInternetKonekciju()) {
-            viewModelScope.launch(Dispatchers.IO + getExceptionHandler()) {
+            viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
                 val odgovor =  RequestServer().posaljiZahtjev("#SPRMNK_GET", spremnik)
                 var smjestajBox: SmjestajBoxPrijenos?
                 if((odgovor.startsWith("[") || odgovor.startsWith("{"))) smjestajBox = App.getGson().fromJson<SmjestajBoxPrijenos>(odgovor, SmjestajBoxPrijenos::class.java)
@@ -130,26 +130,26 @@ class SmjestajBoxevaViewModel(application: Application): AbstractViewModel(appli
                     _errorMessageSpremnik.postTrigger("Greška kod slanja podataka")
                     return@launch
                 }
-                when(smjestajBox.uspjesno) {
+                when(smjestajBox.Uspjesno) {
                     0 -> _errorMessageSpremnik.postTrigger("Nepostojeći spremnik")
                     1 -> {
 
                         // A sub-container is rejected only when samoNadspremnik is set. With the
                         // default false, any found container is accepted.
-                        if(smjestajBox.podSpremnik == 1 && samoNadspremnik) {
+                        if(smjestajBox.PodSpremnik.toInt() == 1 && samoNadspremnik) {
                             _errorMessageSpremnik.postTrigger("Spremnik nije označen kao nadspremnik!")
                             return@launch
                         }
 
                         _spremnik.postValue(
                             SpremnikWrapper(
-                                spremnikKljuc = smjestajBox.boxKljuc,
-                                spremnikInterniBroj = smjestajBox.boxInterniBroj,
-                                spremnikOpis = smjestajBox.vezniOpis
+                                spremnikKljuc = smjestajBox.BoxKljuc,
+                                spremnikInterniBroj = smjestajBox.BoxInterniBroj,
+                                spremnikOpis = smjestajBox.VezniOpis
                             )
                         )
                     }
-                    else -> _errorMessageSpremnik.postTrigger(smjestajBox.greska)
+                    else -> _errorMessageSpremnik.postTrigger(smjestajBox.Greska)
                 }
             }
         }
@@ -169,7 +169,7 @@ class SmjestajBoxevaViewModel(application: Application): AbstractViewModel(appli
 
         _showLoader.trigger("Dohvaćanje mogućih spremnika...")
         if(provjeriInternetKonekciju()) {
-            viewModelScope.launch(Dispatchers.IO + getExceptionHandler()) {
+            viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
                 val odgovor =  RequestServer().posaljiZahtjev("#SPRMNK_GET_MOG", izradiZahtjevGetSpremnik(red, kolona, razina))
                 var smjestajBox: SmjestajBoxPrijenos?
                 if((odgovor.startsWith("[") || odgovor.startsWith("{"))) smjestajBox = App.getGson().fromJson<SmjestajBoxPrijenos>(odgovor, SmjestajBoxPrijenos::class.java)
@@ -177,20 +177,20 @@ class SmjestajBoxevaViewModel(application: Application): AbstractViewModel(appli
                     _errorMessageSpremnik.postTrigger("Greška kod slanja podataka")
                     return@launch
                 }
-                when(smjestajBox.uspjesno) {
+                when(smjestajBox.Uspjesno) {
                     0 -> _errorMessageSpremnik.postTrigger("Nepostojeći spremnik")
                     1 -> {
 
-                        if(smjestajBox.podSpremnik == 1 && samoNadspremnik) {
+                        if(smjestajBox.PodSpremnik.toInt() == 1 && samoNadspremnik) {
                             _errorMessageSpremnik.postTrigger("Spremnik nije označen kao nadspremnik!")
                             return@launch
                         }
 
                         _spremnik.postValue(
                             SpremnikWrapper(
-                                spremnikKljuc = smjestajBox.boxKljuc,
-                                spremnikInterniBroj = smjestajBox.boxInterniBroj,
-                                spremnikOpis = smjestajBox.vezniOpis
+                                spremnikKljuc = smjestajBox.BoxKljuc,
+                                spremnikInterniBroj = smjestajBox.BoxInterniBroj,
+                                spremnikOpis = smjestajBox.VezniOpis
                             )
                         )
                     }
@@ -199,10 +199,10 @@ class SmjestajBoxevaViewModel(application: Application): AbstractViewModel(appli
                     // "none" text.
                     2 -> {
                         _moguciSpremnici.postValue(
-                            smjestajBox.moguciSpremniciOpis ?: "Nema mogućih spremnika"
+                            smjestajBox.MoguciSpremniciOpis ?: "Nema mogućih spremnika"
                         )
                     }
-                    else -> _errorMessageSpremnik.postTrigger(smjestajBox.greska)
+                    else -> _errorMessageSpremnik.postTrigger(smjestajBox.Greska)
                 }
             }
         }
@@ -213,7 +213,7 @@ class SmjestajBoxevaViewModel(application: Application): AbstractViewModel(appli
 
         _showLoader.trigger("Dohvaćanje nerasporedenih spremnika...")
         if(provjeriInternetKonekciju()) {
-            viewModelScope.launch(Dispatchers.IO + getExceptionHandler()) {
+            viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
                 val odgovor =  RequestServer().posaljiZahtjev("#SPRMNK_NER", izradiZahtjevNerasporedeniSpremnici())
                 var dokumentPrijenos: DokumentPrijenos?
                 if((odgovor.startsWith("[") || odgovor.startsWith("{"))) dokumentPrijenos = App.getGson().fromJson<DokumentPrijenos>(odgovor, DokumentPrijenos::class.java)
@@ -248,7 +248,7 @@ class SmjestajBoxevaViewModel(application: Application): AbstractViewModel(appli
     fun postaviBoxNaSpremnik(kljucBox: String, interniBrojBox: String, kljucSpremnik: String) {
         if(provjeriInternetKonekciju()) {
             _showLoader.trigger("Zapisivanje boxa...")
-            viewModelScope.launch(Dispatchers.IO + getExceptionHandler()) {
+            viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
                 // Only the box key and container key are sent. interniBrojBox is used only to
                 // reload the box afterwards.
                 val odgovorServer = RequestServer().posaljiZahtjev("#SPRMNK_SMJ", izradiZahtjevSmjestajBoxa(kljucBox, kljucSpremnik))
@@ -258,9 +258,9 @@ class SmjestajBoxevaViewModel(application: Application): AbstractViewModel(appli
                     return@launch
                 }
                 smjestajBoxPrijenos = App.getGson().fromJson(odgovorServer, SmjestajBoxPrijenos::class.java)
-                when(smjestajBoxPrijenos.uspjesno) {
+                when(smjestajBoxPrijenos.Uspjesno) {
                     1 -> {
-                        _message.postTrigger(smjestajBoxPrijenos.poruka ?: "Uspješno ažuriranje boxa")
+                        _message.postTrigger(smjestajBoxPrijenos.Poruka ?: "Uspješno ažuriranje boxa")
                         // Both refreshes run on Main because they fire showLoader and errors with
                         // trigger, which this class otherwise calls only outside the IO coroutine.
                         // Together they reload the box just placed and the unassigned container
@@ -270,7 +270,7 @@ class SmjestajBoxevaViewModel(application: Application): AbstractViewModel(appli
                             dohvatiNerasporedeneSpremnike()
                         }
                     }
-                    else -> _errorMessage.postTrigger(smjestajBoxPrijenos.greska)
+                    else -> _errorMessage.postTrigger(smjestajBoxPrijenos.Greska)
                 }
             }
         }

@@ -150,8 +150,8 @@ class IzlazSpremnikFragment : BaseFragment() {
             interniBrojSpremnik = it.spremnikInterniBroj
 
             // Number and key are stored before items are fetched for that key.
-            activityViewModel.setStariSpremnikIntBroj(it.spremnikInterniBroj)
-            activityViewModel.setStariSpremnikGuid(it.spremnikKljuc)
+            activityViewModel.stariSpremnikIntBroj = it.spremnikInterniBroj
+            activityViewModel.stariSpremnikGuid = it.spremnikKljuc
             activityViewModel.dohvatiStavkeSpremnika(it.spremnikKljuc)
             if (!disableSearch) {
                 binding.btnSearchSpremnik.isEnabled = true
@@ -164,8 +164,8 @@ class IzlazSpremnikFragment : BaseFragment() {
     private fun zapocniProvjeruSpremnika(interniBroj: String) {
         // Clears the previous container before the new lookup, so a failed lookup leaves no old
         // number or key in the view models.
-        activityViewModel.setStariSpremnikIntBroj("")
-        activityViewModel.setStariSpremnikGuid("")
+        activityViewModel.stariSpremnikIntBroj = ""
+        activityViewModel.stariSpremnikGuid = ""
         // Re-enabled only when a container or an error arrives, and only while disableSearch is
         // false.
         binding.btnSearchSpremnik.isEnabled = false

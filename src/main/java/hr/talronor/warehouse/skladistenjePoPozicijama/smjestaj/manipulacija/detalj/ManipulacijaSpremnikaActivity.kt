@@ -63,7 +63,7 @@ class ManipulacijaSpremnikaActivity : BaseActivity(),
         setSupportActionBar(binding.toolbar)
 
         // The id has to be set before dohvatiZamjenu at the end of onCreate loads the document.
-        viewModel.setDocumentId(docId)
+        viewModel.documentId = docId
 
         binding.viewPager.adapter = viewPagerAdapter
 
@@ -221,15 +221,15 @@ class ManipulacijaSpremnikaActivity : BaseActivity(),
     private fun ucitajVrijednostiUFilter(): FilterItem {
         val entryData = FilterItem()
 
-        entryData.filterSeKoristi = true
-        entryData.odDatumaVisible = true
-        entryData.traziTekstVisible = true
-        entryData.poduzeceVisible = true
-        entryData.radnikSifraVisible = true
-        entryData.mjestoTroskaVisible = true
-        entryData.pozicijaTroskaVisible = true
+        entryData.isFilterSeKoristi = true
+        entryData.isOdDatumaVisible = true
+        entryData.isTraziTekstVisible = true
+        entryData.isPoduzeceVisible = true
+        entryData.isRadnikSifraVisible = true
+        entryData.isMjestoTroskaVisible = true
+        entryData.isPozicijaTroskaVisible = true
 
-        entryData.autoSave = false
+        entryData.isAutoSave = false
 
         val db = DatabaseHelper(this)
 

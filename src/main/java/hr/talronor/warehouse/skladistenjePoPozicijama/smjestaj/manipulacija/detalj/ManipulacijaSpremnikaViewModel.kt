@@ -119,7 +119,7 @@ class ManipulacijaSpremnikaViewModel(application: Application) : AbstractViewMod
         _stavkeZaPrebaciti.value = emptyList()
 
         if(provjeriInternetKonekciju()) {
-            viewModelScope.launch(Dispatchers.IO + getExceptionHandler()) {
+            viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
                 val zahtjev = izradiZahtjevStanjeSpremnika(spremnikKljuc)
                 val odgovor = RequestServer().posaljiZahtjev("#SPRMNK_STANJE", zahtjev)
                 // Only a body starting with [ or { is parsed as JSON; anything else is treated as
@@ -249,7 +249,7 @@ class ManipulacijaSpremnikaViewModel(application: Application) : AbstractViewMod
 
     // Ucitava zaglavlje zamjene i stari spremnik iz baze
     fun dohvatiZamjenu() {
-        viewModelScope.launch(Dispatchers.IO + getExceptionHandler()) {
+        viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
             val dbHelper = DatabaseHelper(getApplication<Application>().applicationContext)
             dbHelper.use { db ->
                 val sqlString = "SELECT A.*, COUNT(B.id) AS hasStavke, MAX(B.Spremnik_int_broj) AS stari_spremnik, MAX(B.Spremnik) AS stari_spremnik_guid FROM wm_dokumenti A LEFT JOIN wm_dokumenti_stavke B ON B.dokument_id = A.id WHERE A.id = '$documentId' GROUP BY A.id"
@@ -293,7 +293,7 @@ class ManipulacijaSpremnikaViewModel(application: Application) : AbstractViewMod
     }
 
     fun izbrisiDokument() {
-        viewModelScope.launch(Dispatchers.IO + getExceptionHandler()) {
+        viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
             val dbHelper = DatabaseHelper(getApplication<Application>().applicationContext)
             dbHelper.use {
                 // Deletion only sets status 7 on the header; the sync helper then prepares the
@@ -310,7 +310,7 @@ class ManipulacijaSpremnikaViewModel(application: Application) : AbstractViewMod
         // Also refuses when written items have not been loaded yet, since the check reads the
         // LiveData value.
         if(!zapisaneStavke.value.isNullOrEmpty()) {
-            viewModelScope.launch(Dispatchers.IO + getExceptionHandler()) {
+            viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
                 val dbHelper = DatabaseHelper(getApplication<Application>().applicationContext)
                 dbHelper.use {
                     // preneseno_na_server is reset so the closed document is sent again by the
@@ -319,7 +319,7 @@ class ManipulacijaSpremnikaViewModel(application: Application) : AbstractViewMod
                 }
 
                 SyncWorker.syncIzdatnice(getApplication<Application>().applicationContext)
-                postTrigger(_zatvorenDoc)
+                _zatvorenDoc.postTrigger()
             }
         } else _errorMessage.trigger("Ne možete zatvarati dokument koji nema stavaka.")
     }
@@ -330,7 +330,7 @@ class ManipulacijaSpremnikaViewModel(application: Application) : AbstractViewMod
         if(stariSpremnikGuid.isNotEmpty() && stariSpremnikIntBroj.isNotEmpty()) {
             if (!kljucSpremnik.isNullOrEmpty()) {
                 if (!_stavkeZaPrebaciti.value.isNullOrEmpty()) {
-                    viewModelScope.launch(Dispatchers.IO + getExceptionHandler()) {
+                    viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
                         var moguceKreirati = true
 
                         val dbHelper = DatabaseHelper(getApplication<Application>().applicationContext)
@@ -421,7 +421,7 @@ class ManipulacijaSpremnikaViewModel(application: Application) : AbstractViewMod
 
     fun prebaciStavkuNaSpremnikRucno(stavka: StavkaRow, kolicina: Double, kljucSpremnik: String) {
         if(stariSpremnikGuid.isNotEmpty() && stariSpremnikIntBroj.isNotEmpty() && kljucSpremnik.isNotEmpty()) {
-            viewModelScope.launch(Dispatchers.IO + getExceptionHandler()) {
+            viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
                 var moguceKreirati = true
 
                 val dbHelper = DatabaseHelper(getApplication<Application>().applicationContext)
@@ -501,7 +501,7 @@ class ManipulacijaSpremnikaViewModel(application: Application) : AbstractViewMod
     }
 
     fun ucitajSveZapisaneStavke() {
-        viewModelScope.launch(Dispatchers.IO + getExceptionHandler()) {
+        viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
             val dbHelper = DatabaseHelper(getApplication<Application>().applicationContext)
             dbHelper.use { db ->
                 val stavkeList = ArrayList<StavkaRow>()
@@ -626,7 +626,7 @@ class ManipulacijaSpremnikaViewModel(application: Application) : AbstractViewMod
         // empty.
         val datumParsed = datum.ifEmpty { DateFormatHelper.yyyyMMddHHmm.format(Date()) }
 
-        viewModelScope.launch(Dispatchers.IO + getExceptionHandler()) {
+        viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
             val dbHelper = DatabaseHelper(getApplication<Application>().applicationContext)
             dbHelper.use {
                 // Every update resets the status to 1, and the company value goes into both
@@ -661,7 +661,7 @@ class ManipulacijaSpremnikaViewModel(application: Application) : AbstractViewMod
                 )
             }
 
-            postTrigger(_updatedDoc)
+            _updatedDoc.postTrigger()
 
             SyncWorker.syncIzdatnice(getApplication<Application>().applicationContext)
         }

@@ -43,7 +43,7 @@ class StavkeSpremnikaRecyclerAdapter(
             binding.stavkaArtiklSifra.text = stavka.artikl
             binding.stavkaJmjKol.text = stavka.ArtiklJmj
             val skladiste =
-                PoduzeceContent.getSkladisteItemByKljuc(funkcije.pubPoduzece + "_" + funkcije.pubOJ + "_" + stavka.skladiste)
+                PoduzeceContent.getSkladisteItemByKljuc(funkcije.pubPoduzece.toString() + "_" + funkcije.pubOJ + "_" + stavka.skladiste)
             binding.skladiste.text = skladiste?.oznaka ?: ""
             binding.stavkaKolicina.text =
                 funkcije.formatHRiznos(stavka.kolicina, true, 0, 3)

@@ -37,7 +37,7 @@ class UlazSpremnikFragment : BaseFragment() {
         StavkeSpremnikaRecyclerAdapter(
             requireContext(),
             false,
-            onRemainingClick = { _, _ -> { } }
+            onStavkaClicked = { _, _ -> { } }
         )
     }
 
@@ -46,7 +46,7 @@ class UlazSpremnikFragment : BaseFragment() {
             requireContext(),
             false,
             true,
-            onRemainingClick = { _, _ -> { } }
+            onStavkaClicked = { _, _ -> { } }
         )
     }
 
@@ -127,7 +127,7 @@ class UlazSpremnikFragment : BaseFragment() {
         }
 
         ViewHelper.setSafeClickListener(binding.btnPrebaciNaSpremnik) {
-            if (!activityViewModel.getReadOnly()) {
+            if (!activityViewModel.readOnly) {
                 // kljucSpremnik is set only by a successful lookup, so a transfer needs a
                 // confirmed container.
                 if (kljucSpremnik.isNullOrEmpty()) {
@@ -249,7 +249,7 @@ class UlazSpremnikFragment : BaseFragment() {
 
     private fun omoguciUnosSpremnika() {
         // A read-only document never re-enables the container inputs.
-        if (activityViewModel.getReadOnly()) return
+        if (activityViewModel.readOnly) return
 
         binding.btnPrebaciNaSpremnik.isEnabled = true
         binding.btnSearchSpremnik.isEnabled = true
@@ -308,7 +308,7 @@ class UlazSpremnikFragment : BaseFragment() {
     }
 
     private fun provjeriDokumentOtvoren(): Boolean {
-        if (activityViewModel.getReadOnly()) {
+        if (activityViewModel.readOnly) {
             funkcije.showSnackbar(
                 requireContext(),
                 binding.root,
