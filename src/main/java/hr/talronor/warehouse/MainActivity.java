@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import android.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
@@ -17,6 +18,10 @@ import hr.talronor.warehouse.contents.KorisnikUtils;
 import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.databinding.ContentMainBinding;
 import hr.talronor.warehouse.klase.Postavke;
+import hr.talronor.warehouse.skladistenjePoPozicijama.izlaz.SkladistenjeIzlazHelper;
+import hr.talronor.warehouse.skladistenjePoPozicijama.izlaz.list.SppDokumentiListActivity;
+import hr.talronor.warehouse.skladistenjePoPozicijama.smjestaj.manipulacija.list.ManipulacijaSpremnikaListActivity;
+import hr.talronor.warehouse.skladistenjePoPozicijama.smjestaj.smjestanje_boxeva.SmjestajBoxevaActivity;
 import hr.talronor.warehouse.utils.funkcije;
 
 /**
@@ -44,6 +49,25 @@ public class MainActivity extends AppCompatActivity {
             korisnik.odjavaKorisnika();
             setTitle(R.string.app_name);
             korisnik.logiranjeKorisnika();
+        });
+
+        // Warehousing by position, issue side: outbound documents (29 delivery notes, 30 retail, 31 return to supplier), box placement, container manipulation
+        binding.btnIzlazSkladistenje.setOnClickListener(v -> {
+            PopupMenu popup = new PopupMenu(this, v);
+            for (int izvor : new int[]{29, 30, 31}) {
+                popup.getMenu().add(Menu.NONE, izvor, Menu.NONE, SkladistenjeIzlazHelper.INSTANCE.getSkladistenjeTitleShort(izvor, this));
+            }
+            popup.setOnMenuItemClickListener(item -> {
+                startActivity(new Intent(this, SppDokumentiListActivity.class).putExtra("filterIZVOR", item.getItemId()));
+                return true;
+            });
+            popup.show();
+        });
+        binding.btnSmjestajSkladistenje.setOnClickListener(v -> startActivity(new Intent(this, SmjestajBoxevaActivity.class)));
+        binding.btnPremjestanje.setOnClickListener(v -> {
+            if (funkcije.pubPostavke.isKoristiSkladistenjePoPozicijama()) {
+                startActivity(new Intent(this, ManipulacijaSpremnikaListActivity.class));
+            }
         });
     }
 

@@ -1,0 +1,173 @@
+package hr.talronor.warehouse;
+
+import static hr.talronor.warehouse.ServerJobsTest.cekaj;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import hr.talronor.warehouse.contents.WorkContext;
+import hr.talronor.warehouse.klase.Postavke;
+import hr.talronor.warehouse.skladistenjePoPozicijama.smjestaj.smjestanje_boxeva.SmjestajBoxevaActivity;
+import hr.talronor.warehouse.utils.funkcije;
+import stubserver.WmServer;
+
+/** Warehousing by position, issue side: outbound documents, container manipulation and box placement. */
+@RunWith(RobolectricTestRunner.class)
+public class PositionIssueTest {
+
+    static final String SP_A01 = "c09ffdeb-8e72-5ae5-8153-9fb0844cb01d";
+
+    WmServer server;
+    Context ctx;
+
+    @Before
+    public void start() {
+        server = WmServer.start(0);
+        ctx = ApplicationProvider.getApplicationContext();
+        funkcije.pubKorisnik = "";
+        WorkContext.workKorisnik = null;
+        // the device settings the start screen loads: server address and the warehousing-by-position option
+        Postavke p = new Postavke();
+        p.setKoristiSkladistenjePoPozicijama(true);
+        p.setKoristiSpremnike(true);
+        new UpdateBaze().AzurirajBazu(ctx);
+        SyncJobsTest.sql(ctx, "UPDATE parametri SET webserver=?, poduzece=1, oj=1, aparat_id='uredjaj-1', skl_primke=? WHERE id=1",
+                server.url(), new Gson().toJson(p));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        funkcije.pubKorisnik = "";
+        WorkContext.workKorisnik = null;
+    }
+
+    /** The start screen with user 1 logged in. */
+    static MainActivity prijava() {
+        MainActivity a = MainActivityTest.pokreni();
+        MainActivityTest.upisiPin(a, "111");
+        return a;
+    }
+
+    /** Starts the activity the given one asked for. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T sljedeci(Activity a, Class<T> klasa) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertNotNull("a screen was started", intent);
+        assertEquals(klasa.getName(), intent.getComponent().getClassName());
+        T t = Robolectric.buildActivity(klasa, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return t;
+    }
+
+    static void upisi(Activity a, int id, String tekst) {
+        ((EditText) a.findViewById(id)).setText(tekst);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String tekst(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Whether some TextView of the window shows text containing the given text (snackbars included). */
+    static boolean prikazano(Activity a, String dio) {
+        return nadji(a.getWindow().getDecorView(), dio);
+    }
+
+    static boolean nadji(View v, String dio) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(dio)) return true;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (nadji(g.getChildAt(i), dio)) return true;
+        }
+        return false;
+    }
+
+    static void pauza() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static JsonObject box(WmServer server, String interniBroj) {
+        return server.store.container(interniBroj);
+    }
+
+    // ---- box placement ----
+
+    SmjestajBoxevaActivity smjestaj() {
+        MainActivity a = prijava();
+        a.findViewById(R.id.btnSmjestajSkladistenje).performClick();
+        return sljedeci(a, SmjestajBoxevaActivity.class);
+    }
+
+    @Test
+    public void placeBoxOnContainerByRowPlaceAndLevel() {
+        SmjestajBoxevaActivity s = smjestaj();
+        RecyclerView neraspodijeljeni = s.findViewById(R.id.spremniciRecycler);
+        cekaj(() -> neraspodijeljeni.getAdapter().getItemCount() == 2);
+
+        upisi(s, R.id.box, "BOX-001");
+        cekaj(() -> tekst(s, R.id.boxLokacijaPodaci).equals("Box je neraspoređen"));
+        assertEquals("Transportni box 1", tekst(s, R.id.boxPodaci));
+
+        // row A alone matches three containers: they are listed
+        upisi(s, R.id.red, "a");
+        s.findViewById(R.id.btn_search_spremnik).performClick();
+        cekaj(() -> tekst(s, R.id.moguciSpremnici).contains("SP-A03"));
+        assertTrue(tekst(s, R.id.moguciSpremnici).contains("SP-A01"));
+
+        // row, place and level give one container
+        upisi(s, R.id.mjesto, "1");
+        upisi(s, R.id.razina, "2");
+        pauza(); // the search button ignores a second tap within half a second
+        s.findViewById(R.id.btn_search_spremnik).performClick();
+        cekaj(() -> s.findViewById(R.id.fabSave).isEnabled());
+        assertEquals("Postavljam na: Regal A, kolona 1, polica 2", tekst(s, R.id.spremnik_podaci));
+
+        s.findViewById(R.id.fabSave).performClick();
+        cekaj(() -> tekst(s, R.id.boxLokacijaPodaci).equals("Lokacija: u spremniku SP-A02"));
+        assertEquals("e930b2d5-a1f5-5e94-b570-2a4c2e8e7688", box(server, "BOX-001").get("nadspremnik").getAsString());
+        cekaj(() -> neraspodijeljeni.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void unknownBoxIsReported() {
+        SmjestajBoxevaActivity s = smjestaj();
+        upisi(s, R.id.box, "BOX-999");
+        cekaj(() -> prikazano(s, "Nepostojeći box"));
+        assertEquals("", tekst(s, R.id.boxPodaci));
+        assertFalse(s.findViewById(R.id.fabSave).isEnabled());
+    }
+}
