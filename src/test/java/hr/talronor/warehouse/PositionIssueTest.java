@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -18,7 +20,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -32,10 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.klase.Postavke;
+import hr.talronor.warehouse.skladistenjePoPozicijama.smjestaj.manipulacija.detalj.ManipulacijaSpremnikaActivity;
+import hr.talronor.warehouse.skladistenjePoPozicijama.smjestaj.manipulacija.list.ManipulacijaSpremnikaListActivity;
 import hr.talronor.warehouse.skladistenjePoPozicijama.smjestaj.smjestanje_boxeva.SmjestajBoxevaActivity;
 import hr.talronor.warehouse.utils.funkcije;
 import stubserver.WmServer;
@@ -112,6 +119,20 @@ public class PositionIssueTest {
         return false;
     }
 
+    /** Taps a row of a list. */
+    static void tapni(RecyclerView r, int pos) {
+        shadowOf(Looper.getMainLooper()).idle();
+        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        r.layout(0, 0, 1080, 1920);
+        r.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void ispis(View v) {
+        if (v instanceof TextView) System.out.println("TEXT: " + ((TextView) v).getText());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) ispis(((ViewGroup) v).getChildAt(i));
+    }
+
     static void pauza() {
         try {
             Thread.sleep(600);
@@ -169,5 +190,82 @@ public class PositionIssueTest {
         cekaj(() -> prikazano(s, "Nepostojeći box"));
         assertEquals("", tekst(s, R.id.boxPodaci));
         assertFalse(s.findViewById(R.id.fabSave).isEnabled());
+    }
+
+    // ---- sync through WorkManager ----
+
+    /** WorkManager with a connected network, as SyncWorker's requests need. */
+    void workManager() {
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        WorkManager.initialize(ctx, new Configuration.Builder().build());
+    }
+
+    /** Quantity on the server's stock of an article (by id) in a container (by key). */
+    double naStanju(int artikl, String spremnik) {
+        double q = 0;
+        for (JsonObject l : server.store.stock())
+            if (l.get("artikl").getAsInt() == artikl && l.get("Spremnik").getAsString().equalsIgnoreCase(spremnik)) q += l.get("kolicina").getAsDouble();
+        return q;
+    }
+
+    static void odgovori(boolean da) {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("a question is asked", d);
+        d.getButton(da ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // ---- container manipulation ----
+
+    static final String SP_B01 = "5e91d96f-a2f8-5ba9-be61-229e28f670b5";
+    static final String SP_B02 = "6ab7a585-b60d-5c43-a3be-a22de5d44d4d";
+
+    @Test
+    public void moveContainerContentsToAnotherContainer() {
+        workManager();
+        MainActivity a = prijava();
+        a.findViewById(R.id.btnPremjestanje).performClick();
+        ManipulacijaSpremnikaListActivity lista = sljedeci(a, ManipulacijaSpremnikaListActivity.class);
+
+        // new document: the entry dialog's OK
+        lista.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PickersTest.filterView(lista).findViewById(R.id.fabOkFilter).performClick();
+        RecyclerView dokumenti = lista.findViewById(R.id.documents);
+        cekaj(() -> dokumenti.getAdapter().getItemCount() == 1);
+        tapni(dokumenti, 0);
+        ManipulacijaSpremnikaActivity m = sljedeci(lista, ManipulacijaSpremnikaActivity.class);
+
+        // izlaz: the container emptied, its stock from the server, all lines selected
+        Fragment izlaz = m.getSupportFragmentManager().findFragmentByTag("f0");
+        ((EditText) izlaz.requireView().findViewById(R.id.spremnik)).setText("SP-B01");
+        RecyclerView stavke = izlaz.requireView().findViewById(R.id.stavke_spremnika_recycler);
+        try { cekaj(() -> stavke.getAdapter().getItemCount() == 2); } catch (AssertionError e) { ispis(m.getWindow().getDecorView()); throw e; }
+        izlaz.requireView().findViewById(R.id.btn_select_all).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // ulaz: the container filled
+        ((ViewPager2) m.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment ulaz = m.getSupportFragmentManager().findFragmentByTag("f1");
+        ((EditText) ulaz.requireView().findViewById(R.id.spremnik)).setText("SP-B02");
+        cekaj(() -> ((TextView) ulaz.requireView().findViewById(R.id.spremnik_podaci)).getText().toString().equals("Podna zona B, pozicija 2"));
+        ulaz.requireView().findViewById(R.id.btn_prebaci_na_spremnik).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        odgovori(false); // "Da" is the dialog's second button
+        cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE NoviSpremnik='" + SP_B02 + "'") == 2);
+
+        // close and send
+        shadowOf(m).clickMenuItem(R.id.action_zavrseno);
+        odgovori(true);
+        cekaj(() -> naStanju(6, SP_B02) == 120 && naStanju(7, SP_B02) == 40);
+        assertEquals(0, naStanju(6, SP_B01), 0.001);
+        assertEquals(0, naStanju(7, SP_B01), 0.001);
+        assertEquals(60, naStanju(8, SP_B02), 0.001);
     }
 }
