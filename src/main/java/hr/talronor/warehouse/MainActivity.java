@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import android.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
@@ -17,6 +18,10 @@ import hr.talronor.warehouse.contents.KorisnikUtils;
 import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.databinding.ContentMainBinding;
 import hr.talronor.warehouse.klase.Postavke;
+import hr.talronor.warehouse.skladistenjePoPozicijama.izlaz.SkladistenjeIzlazHelper;
+import hr.talronor.warehouse.skladistenjePoPozicijama.izlaz.list.SppDokumentiListActivity;
+import hr.talronor.warehouse.skladistenjePoPozicijama.smjestaj.manipulacija.list.ManipulacijaSpremnikaListActivity;
+import hr.talronor.warehouse.skladistenjePoPozicijama.smjestaj.smjestanje_boxeva.SmjestajBoxevaActivity;
 import hr.talronor.warehouse.utils.funkcije;
 
 /**
@@ -60,6 +65,14 @@ public class MainActivity extends AppCompatActivity {
                         : hr.talronor.warehouse.upravljanjeRobom.smjestajRobe.SmjestajRobeActivity.class);
                 if (i < 5) intent.putExtra("filterIZVOR", izvori[i]);
                 startActivity(intent);
+        // Warehousing by position, issue side: outbound documents (29 delivery notes, 30 retail, 31 return to supplier), box placement, container manipulation
+        binding.btnIzlazSkladistenje.setOnClickListener(v -> {
+            PopupMenu popup = new PopupMenu(this, v);
+            for (int izvor : new int[]{29, 30, 31}) {
+                popup.getMenu().add(Menu.NONE, izvor, Menu.NONE, SkladistenjeIzlazHelper.INSTANCE.getSkladistenjeTitleShort(izvor, this));
+            }
+            popup.setOnMenuItemClickListener(item -> {
+                startActivity(new Intent(this, SppDokumentiListActivity.class).putExtra("filterIZVOR", item.getItemId()));
                 return true;
             });
             popup.show();
@@ -78,6 +91,12 @@ public class MainActivity extends AppCompatActivity {
         binding.btnUlazArtikli.setOnClickListener(v -> startActivity(new Intent(this, Ulaz.class)));
         binding.btnUlazSkladisnica.setOnClickListener(v -> startActivity(new Intent(this, Ulaz2.class)));
         binding.btnInventar.setOnClickListener(v -> startActivity(new Intent(this, LagerStvarni.class).putExtra("trazi", 4)));
+        binding.btnSmjestajSkladistenje.setOnClickListener(v -> startActivity(new Intent(this, SmjestajBoxevaActivity.class)));
+        binding.btnPremjestanje.setOnClickListener(v -> {
+            if (funkcije.pubPostavke.isKoristiSkladistenjePoPozicijama()) {
+                startActivity(new Intent(this, ManipulacijaSpremnikaListActivity.class));
+            }
+        });
     }
 
     /** Reads parametri row 1 (written by PostavkePromjena) into the globals every screen uses. */
