@@ -65,6 +65,10 @@ public class MainActivity extends AppCompatActivity {
                         : hr.talronor.warehouse.upravljanjeRobom.smjestajRobe.SmjestajRobeActivity.class);
                 if (i < 5) intent.putExtra("filterIZVOR", izvori[i]);
                 startActivity(intent);
+                return true;
+            });
+            popup.show();
+        });
         // Warehousing by position, issue side: outbound documents (29 delivery notes, 30 retail, 31 return to supplier), box placement, container manipulation
         binding.btnIzlazSkladistenje.setOnClickListener(v -> {
             PopupMenu popup = new PopupMenu(this, v);
