@@ -264,7 +264,7 @@ public class StolUnos extends BaseActivity {
                     OdrediSifruSkladista();
                     AzurirajStol();
                     txtDatum.requestFocus();
-                    Intent intent = new Intent(StolUnos.this, IzlazStol.class);
+                    Intent intent = new Intent(StolUnos.this, IzlazStolVezno.class);
                     if (stolDirektniUnos) {
                         intent = new Intent(StolUnos.this, IzlazStolDirektno.class);
                     }
@@ -830,7 +830,7 @@ public class StolUnos extends BaseActivity {
         OdrediSifruSkladista();
         AzurirajStol();
         txtDatum.requestFocus();
-        Intent intent = new Intent(StolUnos.this, IzlazStol.class);
+        Intent intent = new Intent(StolUnos.this, IzlazStolVezno.class);
         if (stolDirektniUnos) {
             intent = new Intent(StolUnos.this, IzlazStolDirektno.class);
         }

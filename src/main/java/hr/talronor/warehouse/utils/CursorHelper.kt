@@ -13,4 +13,10 @@ object CursorHelper {
     fun Cursor.getStringColumn(columnName:String):String{
         return this.getString(this.getColumnIndexOrThrow(columnName))
     }
+
+    @JvmName("getIntColumnOf")
+    fun getIntColumn(cursor: Cursor, columnName: String): Int = cursor.getIntColumn(columnName)
+
+    @JvmName("getStringColumnOf")
+    fun getStringColumn(cursor: Cursor, columnName: String): String? = cursor.getString(cursor.getColumnIndexOrThrow(columnName))
 }

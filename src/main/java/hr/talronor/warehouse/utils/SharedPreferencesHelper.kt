@@ -43,4 +43,10 @@ object SharedPreferencesHelper {
             if (commit) commit() else apply()
         }
     }
+
+    @JvmName("getPreferencesIntOf")
+    fun getPreferencesInt(context: Context, prefName: String, defaultValue: Int = 0): Int = context.getPreferencesInt(prefName, defaultValue)
+
+    @JvmName("editPreferenceIntOf")
+    fun editPreferenceInt(context: Context, name: String, value: Int, commit: Boolean = false) = context.editPreferenceInt(name, value, commit)
 }

@@ -523,10 +523,10 @@ class NarudzbaDetaljFragment : BaseFragment() {
      */
     private fun ucitajVrijednostiUFilter(): FilterItem {
         val item = FilterItem()
-        item.filterSeKoristi = true
-        item.mjestoTroskaVisible = true
-        item.autoSave = true
-        item.dogadjajiVisible = true
+        item.isFilterSeKoristi = true
+        item.isMjestoTroskaVisible = true
+        item.isAutoSave = true
+        item.isDogadjajiVisible = true
         item.dozvoljeniDogadjaji =
             WorkContext.workKorisnik.getStringParametar(
                 "${funkcije.formatKeyGroup(

@@ -112,7 +112,7 @@ class NarudzbeHolder : AppCompatActivity(),
         // Open the detail when a narudzba is selected
         narudzbaViewModel.selectedNarudzba.observe(this) { selectedNarudzba ->
             setSecondFragmentDetalj(
-                selectedNarudzba.id
+                selectedNarudzba!!.id
             )
         }
         // A stavka detail needs the id of the selected narudzba. If none is selected, the stavka
@@ -121,7 +121,7 @@ class NarudzbeHolder : AppCompatActivity(),
             narudzbaViewModel.selectedNarudzba.value?.let {
                 setSecondFragmentStavkaDetalj(
                     it.id,
-                    selectedStavka.kljuc,
+                    selectedStavka!!.kljuc,
                     selectedStavka.stavka,
                     funkcije.zaokruzi(selectedStavka.kolicina_obiljezje, 3),
                     selectedStavka.Obiljezje,
@@ -233,7 +233,7 @@ class NarudzbeHolder : AppCompatActivity(),
         )
         val trans = supportFragmentManager.beginTransaction()
         val fragment =
-            NarudzbeListFragment.newInstance(fragmentRedakIZ =  filterItem)
+            NarudzbeListFragment.newInstance(filterItem)
         trans.replace(R.id.fragment_container, fragment)
         trans.addToBackStack("main_list_frag")
         trans.commit()

@@ -95,21 +95,21 @@ class NarudzbeListFragment : BaseFragment(),
             adapter = narudzbeArrayAdapter
             addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         }
-        narudzbeViewModel.setFilterItem(filterItem)
+        narudzbeViewModel.filterItem = filterItem
 
         binding.fabfilter.setOnClickListener { pozoviFilerDialog() }
 
         // The loader is hidden on error too; otherwise it would stay up after a failed load.
-        narudzbeViewModel.getErrorMessage().observe(viewLifecycleOwner, EventObserver { msg ->
+        narudzbeViewModel.errorMessage.observe(viewLifecycleOwner, EventObserver { msg ->
             hideLoader()
             funkcije.showSnackbar(requireContext(), binding.root, msg, false)
         })
-        narudzbeViewModel.getLoadingMessage().observe(viewLifecycleOwner, {
+        narudzbeViewModel.loadingMessage.observe(viewLifecycleOwner, {
             showLoader(it)
         })
 
 
-        narudzbeViewModel.getNarudzbe().observe(viewLifecycleOwner, { list ->
+        narudzbeViewModel.narudzbe.observe(viewLifecycleOwner, { list ->
             hideLoader()
             narudzbeArrayAdapter.refill(list)
         })
@@ -154,7 +154,7 @@ class NarudzbeListFragment : BaseFragment(),
                 startActivity(intent)
             }
             R.id.mnu_izd_sort1 -> {
-                val sort = narudzbeViewModel.getSortNarudzbi()
+                val sort = narudzbeViewModel.sortNarudzbi
                 // Switches only from 2 to 1. Choosing the current sort does nothing, and a stored
                 // value other than 1 or 2 is left alone. The preference is written before the
                 // ViewModel so the choice persists.
@@ -165,12 +165,12 @@ class NarudzbeListFragment : BaseFragment(),
                         1
                     )
 
-                    narudzbeViewModel.setSortNarudzbi(1)
+                    narudzbeViewModel.sortNarudzbi = 1
                     narudzbeViewModel.provjeriOtvoreneNarudzbe(filterItem)
                 }
             }
             R.id.mnu_izd_sort2 -> {
-                val sort = narudzbeViewModel.getSortNarudzbi()
+                val sort = narudzbeViewModel.sortNarudzbi
                 if (sort == 1) {
                     SharedPreferencesHelper.editPreferenceInt(
                         requireContext(),
@@ -178,7 +178,7 @@ class NarudzbeListFragment : BaseFragment(),
                         2
                     )
 
-                    narudzbeViewModel.setSortNarudzbi(2)
+                    narudzbeViewModel.sortNarudzbi = 2
                     narudzbeViewModel.provjeriOtvoreneNarudzbe(filterItem)
                 }
             }
@@ -191,7 +191,7 @@ class NarudzbeListFragment : BaseFragment(),
                     "FilterNarudzbi",
                     1
                 )
-                narudzbeViewModel.setFilterNarudzbi(1)
+                narudzbeViewModel.filterNarudzbi = 1
                 narudzbeViewModel.provjeriOtvoreneNarudzbe(filterItem)
             }
 
@@ -201,7 +201,7 @@ class NarudzbeListFragment : BaseFragment(),
                     "FilterNarudzbi",
                     2
                 )
-                narudzbeViewModel.setFilterNarudzbi(2)
+                narudzbeViewModel.filterNarudzbi = 2
                 narudzbeViewModel.provjeriOtvoreneNarudzbe(filterItem)
             }
             R.id.mnu_svi_dokum -> {
@@ -210,7 +210,7 @@ class NarudzbeListFragment : BaseFragment(),
                     "FilterNarudzbi",
                     3
                 )
-                narudzbeViewModel.setFilterNarudzbi(3)
+                narudzbeViewModel.filterNarudzbi = 3
                 narudzbeViewModel.provjeriOtvoreneNarudzbe(filterItem)
             }
 
