@@ -45,6 +45,13 @@ public class MainActivity extends AppCompatActivity {
             setTitle(R.string.app_name);
             korisnik.logiranjeKorisnika();
         });
+        // Goods issue: issue notes (1), requisitions (2), returns (13), internal orders (24), tables
+        binding.btnIzlazIzdatnica.setOnClickListener(v -> new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setItems(new String[]{"Izdatnice", "Zahtjevnice", "Povratnice", "Interne narudžbe", "Stolovi"}, (d, which) -> {
+                    Class<?>[] ekrani = {hr.talronor.warehouse.robnoizlaz.IzdatniceHolder.class, hr.talronor.warehouse.robnoizlaz.ZahtjevniceHolder.class,
+                            hr.talronor.warehouse.robnoizlaz.ZahtjevniceHolder.class, hr.talronor.warehouse.robnoizlaz.interneNarudzbe.NarudzbeHolder.class, Izlaz.class};
+                    startActivity(new Intent(this, ekrani[which]).putExtra("filterIZVOR", new int[]{1, 2, 13, 24, 0}[which]));
+                }).show());
     }
 
     /** Reads parametri row 1 (written by PostavkePromjena) into the globals every screen uses. */
