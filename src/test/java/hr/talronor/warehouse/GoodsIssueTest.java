@@ -1,0 +1,207 @@
+package hr.talronor.warehouse;
+
+import static hr.talronor.warehouse.ServerJobsTest.cekaj;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import hr.talronor.warehouse.contents.WorkContext;
+import hr.talronor.warehouse.robnoizlaz.IzdatniceHolder;
+import hr.talronor.warehouse.utils.funkcije;
+import stubserver.WmServer;
+
+import static stubserver.Wire.i;
+import static stubserver.Wire.s;
+
+/** Goods issue: issue notes, requisitions and returns, internal orders, shelf life, table picking. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsIssueTest {
+
+    WmServer server;
+
+    @Before
+    public void start() {
+        server = WmServer.start(0);
+        funkcije.pubKorisnik = "";
+        WorkContext.workKorisnik = null;
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        funkcije.pubKorisnik = "";
+        WorkContext.workKorisnik = null;
+    }
+
+    /** Main screen with the server address in the settings, logged in as user 1. */
+    MainActivity prijava() {
+        MainActivity a = MainActivityTest.pokreni();
+        DatabaseHelper db = new DatabaseHelper(a);
+        db.getWritableDatabase().execSQL("UPDATE parametri SET webserver=?, poduzece=1, oj=1, aparat_id='T1' WHERE id=1", new Object[]{server.url()});
+        db.close();
+        MainActivityTest.upisiPin(a, "111");
+        a.ucitajParametre();
+        return a;
+    }
+
+    /** Presses the goods-issue button and picks an entry of its list; returns the started screen. */
+    <T extends Activity> T izbornik(MainActivity a, int stavka, Class<T> ekran) {
+        a.findViewById(R.id.btnIzlazIzdatnica).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView lista = d.getListView();
+        lista.performItemClick(lista.getAdapter().getView(stavka, null, lista), stavka, stavka);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(ekran.getName(), i.getComponent().getClassName());
+        T e = Robolectric.buildActivity(ekran, i).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return e;
+    }
+
+    /** Presses the scan button and hands back the code as the scanner screen returns it. */
+    static void skeniraj(FragmentActivity a, String kod) {
+        a.findViewById(R.id.btnScan).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent scan = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", kod));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Toggles a checkable item of the screen's real options menu, as a tap on it does. */
+    /** Ticks or unticks "simple entry" in the issue note's menu (a checkable item: the tap flips it). */
+    static void jednostavanUnos(FragmentActivity a, boolean ukljuci) {
+        org.robolectric.fakes.RoboMenuItem item = new org.robolectric.fakes.RoboMenuItem(R.id.simple_prod_entry);
+        item.setCheckable(true);
+        item.setChecked(!ukljuci);
+        a.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ukljuci, WorkContext.workKorisnik.getBoolParametar("simple_prod_entry-izdatnice"));
+    }
+
+    static void klikNaRed(ListView lista, int red) {
+        shadowOf(Looper.getMainLooper()).idle();
+        lista.performItemClick(lista.getAdapter().getView(red, null, lista), red, lista.getAdapter().getItemId(red));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void issueNote() {
+        MainActivity a = prijava();
+        IzdatniceHolder h = izbornik(a, 0, IzdatniceHolder.class);
+        h.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment f = (DialogFragment) h.getSupportFragmentManager().findFragmentByTag("filterdialog");
+        f.requireView().findViewById(R.id.fabOkFilter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the outgoing warehouse, as the entry dialog's warehouse list sets it (that list is filled from the code lists)
+        SyncJobsTest.sql(h, "UPDATE wm_dokumenti SET izlazno_skladiste='1' WHERE tip_dokumenta=1");
+        klikNaRed(h.findViewById(R.id.listLokalneIzdatnice), 0);
+
+        // header: production order from the server's list
+        h.findViewById(R.id.btnPNalog).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        f = (DialogFragment) h.getSupportFragmentManager().findFragmentByTag("filterdialog");
+        f.requireView().findViewById(R.id.fabOkFilter).performClick();
+        cekaj(() -> h.findViewById(R.id.lista) != null && ((ListView) h.findViewById(R.id.lista)).getCount() == 2);
+        klikNaRed(h.findViewById(R.id.lista), 0);
+        assertEquals("2026/RN-101", ((TextView) h.findViewById(R.id.txtPNalog)).getText().toString());
+
+        // line 1, simple entry: the article is scanned, its stock comes from the server
+        jednostavanUnos(h, true);
+        h.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        skeniraj(h, "3850123100012");
+        cekaj(() -> !((TextView) h.findViewById(R.id.izlRaspolozivo)).getText().toString().isEmpty());
+        ((EditText) h.findViewById(R.id.izlKolicina)).setText("30");
+        meni(h, R.id.action_zapis);
+        cekaj(() -> h.findViewById(R.id.listIzdatnicaStavke) != null);
+
+        // line 2: picked in the stock browser (lot L2502), handed back as LagerStvarni returns it
+        assertEquals(-30, ServerJobsTest.broj("SELECT SUM(kolicina) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=2 AND dokument_id=(SELECT id FROM wm_dokumenti WHERE tip_dokumenta=1)"));
+        while (shadowOf(h).getNextStartedActivityForResult() != null) ;
+        jednostavanUnos(h, false);
+        h.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult lager = shadowOf(h).getNextStartedActivityForResult();
+        assertEquals(LagerStvarni.class.getName(), lager.intent.getComponent().getClassName());
+        String kljucUlaz = tekst("SELECT kljuc_ulaz FROM wm_dokumenti_stavke WHERE ulaz_izlaz=0 AND obiljezje='L2502'");
+        shadowOf(h).receiveResult(lager.intent, 2, new Intent().putExtra("kljuc_ulaz", kljucUlaz));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("L2502", ((TextView) h.findViewById(R.id.izlObiljezje)).getText().toString());
+        ((EditText) h.findViewById(R.id.izlKolicina)).setText("20");
+        meni(h, R.id.action_zapis);
+        assertEquals(-50, ServerJobsTest.broj("SELECT SUM(kolicina) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=2"));
+
+        // back to the note; close and send
+        h.getSupportFragmentManager().popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+        meni(h, R.id.action_zavrseno);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pokreniServise(h);
+        String dokId = tekst("SELECT id FROM wm_dokumenti WHERE tip_dokumenta=1");
+        assertEquals(2, i(server.store.documents.get(dokId), "status_dokumenta"));
+        assertEquals(750 - 50, server.store.onStock(1, 1), 1e-9);
+
+        // print: the reopened note now has its server key
+        h.getSupportFragmentManager().popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+        klikNaRed(h.findViewById(R.id.listLokalneIzdatnice), 0);
+        meni(h, R.id.action_print);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        cekaj(() -> server.store.list("ispisi").size() == 1);
+        assertEquals(dokId, s(server.store.list("ispisi").get(0), "zaDokumentGuid"));
+    }
+
+    /** First column of the first row of a local query. */
+    static String tekst(String sql) {
+        DatabaseHelper db = new DatabaseHelper(ApplicationProvider.getApplicationContext());
+        Cursor c = db.VratiPodatkeRaw(sql);
+        String v = c.moveToFirst() ? c.getString(0) : null;
+        c.close();
+        db.close();
+        return v;
+    }
+
+    /** Runs the syncs the screens started, in order, as the system would. */
+    static void pokreniServise(Activity a) {
+        int n = 0;
+        for (Intent intent; (intent = shadowOf(a).getNextStartedService()) != null; n++)
+            Robolectric.buildIntentService(SyncIntentService.class, intent).create().get().onHandleIntent(intent);
+        assertTrue("a sync was started", n > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on an options-menu item of the screen (fragments' items included). */
+    static void meni(FragmentActivity a, int id) {
+        a.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new org.robolectric.fakes.RoboMenuItem(id));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
