@@ -180,6 +180,31 @@ public class GoodsIssueTest {
         assertEquals(dokId, s(server.store.list("ispisi").get(0), "zaDokumentGuid"));
     }
 
+    /** Requisitions (2) and returns (13) are listed from the server, each kind on its own screen. */
+    @Test
+    public void requisitionsAndReturnsListed() {
+        MainActivity a = prijava();
+        hr.talronor.warehouse.robnoizlaz.ZahtjevniceHolder z = izbornik(a, 1, hr.talronor.warehouse.robnoizlaz.ZahtjevniceHolder.class);
+        potvrdiFilter(z);
+        cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM wm_dokumenti WHERE tip_dokumenta=21") == 1);
+        assertEquals(71001, ServerJobsTest.broj("SELECT netis_kljuc FROM wm_dokumenti WHERE tip_dokumenta=21"));
+
+        hr.talronor.warehouse.robnoizlaz.ZahtjevniceHolder p = izbornik(a, 2, hr.talronor.warehouse.robnoizlaz.ZahtjevniceHolder.class);
+        potvrdiFilter(p);
+        cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM wm_dokumenti WHERE tip_dokumenta=22") == 1);
+        assertEquals(71002, ServerJobsTest.broj("SELECT netis_kljuc FROM wm_dokumenti WHERE tip_dokumenta=22"));
+    }
+
+    /** Presses OK in the screen's filter dialog when it is open (it opens on a first start). */
+    static void potvrdiFilter(FragmentActivity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("filterdialog");
+        if (f != null) {
+            f.requireView().findViewById(R.id.fabOkFilter).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** First column of the first row of a local query. */
     static String tekst(String sql) {
         DatabaseHelper db = new DatabaseHelper(ApplicationProvider.getApplicationContext());
