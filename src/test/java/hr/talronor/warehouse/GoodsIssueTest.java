@@ -195,6 +195,29 @@ public class GoodsIssueTest {
         assertEquals(71002, ServerJobsTest.broj("SELECT netis_kljuc FROM wm_dokumenti WHERE tip_dokumenta=22"));
     }
 
+    /** Table picking: the tables are refreshed from the server (#STOL_SVI) and a table opens in its entry screen. */
+    @Test
+    public void tablesListedAndOpened() {
+        MainActivity a = prijava();
+        Izlaz iz = izbornik(a, 4, Izlaz.class);
+        iz.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOkFilter).performClick();
+        // the server's two tables are stored locally; the list shows every table number of the range
+        cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM stolovi") == 2);
+        assertEquals(85001, ServerJobsTest.broj("SELECT kljuc FROM stolovi WHERE stol=1"));
+
+        klikNaRed(iz.findViewById(R.id.listStolovi), 0);
+        Intent unos = shadowOf(iz).getNextStartedActivity();
+        assertEquals(StolUnos.class.getName(), unos.getComponent().getClassName());
+        assertEquals(1, unos.getIntExtra("stolBroj", 0));
+        StolUnos stol = Robolectric.buildActivity(StolUnos.class, unos).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(stol.findViewById(R.id.listStolStavke));
+    }
+
     /** Presses OK in the screen's filter dialog when it is open (it opens on a first start). */
     static void potvrdiFilter(FragmentActivity a) {
         shadowOf(Looper.getMainLooper()).idle();
