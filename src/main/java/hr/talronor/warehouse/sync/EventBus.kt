@@ -77,4 +77,14 @@ object EventBus {
             }
         }
     }
+
+    /** The same stream under the name the local warehouse receipt screen collects. */
+    val events: SharedFlow<BroadcastEvent>
+        get() = bus
+
+    /** Results of a table sync, as the local warehouse receipt screen reads them. */
+    sealed class AppEvent : BroadcastEvent() {
+        class SyncComplete(val syncedTables: List<String>) : AppEvent()
+        class SyncFail(val reason: String) : AppEvent()
+    }
 }

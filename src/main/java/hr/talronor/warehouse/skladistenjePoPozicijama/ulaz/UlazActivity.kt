@@ -167,15 +167,15 @@ class UlazActivity : BaseActivity(), LoginDialogFragment.OnKorisnikLoggedInListe
         // Any other source is ignored.
         when (filterItem.filterIZVOR) {
             26 -> {
-                ulazViewModel.setNarudzbeFilterItem(filterItem)
+                ulazViewModel.narudzbeFilterItem = filterItem
                 ulazViewModel.filtrirajNarudzbeDobavljaca()
             }
             27 -> {
-                ulazViewModel.setPovratiFilterItem(filterItem)
+                ulazViewModel.povratiFilterItem = filterItem
                 ulazViewModel.filtrirajPovrateKupca()
             }
             28 -> {
-                ulazViewModel.setLokalSkladisnicaFilterItem(filterItem)
+                ulazViewModel.lokalSkladisnicaFilterItem = filterItem
                 ulazViewModel.filtrirajLokalneSkladisnice()
             }
         }

@@ -165,12 +165,12 @@ class LokalSkladisnicaDetaljActivity : BaseActivity(), LoginDialogFragment.OnKor
             // Provjeri je li dialog već prikazan
             if (supportFragmentManager.findFragmentByTag("promjena_statusa_dialog") == null) {
                 val dialog = PromjenaStatusaDialogFragment.newInstance(
-                    statusTrenutni = statusDokumenta,
-                    statusNovi = statusItem,
+                    status = statusDokumenta,
+                    noviStatus = statusItem,
                     ovlastenja = ovlastenja,
-                    istaLokacijaMagacina = istaLokacijaMagacina,
-                    postavljanjePrijevoznika = skladisnicaDogadjaj,
-                    onStatusConfirmed = { novoStanje, vozacDatumDostave, kontaktNovi, kontaktFirme,
+                    prikaziKorisnikGrupu = istaLokacijaMagacina,
+                    dogadjajDokumenta = skladisnicaDogadjaj,
+                    onOpcijaDialogaClicked = { novoStanje, vozacDatumDostave, kontaktNovi, kontaktFirme,
                         grupaSifra, grupaIme, korisnikSifra, korisnikIme, regOznaka ->
                         promijeniStatusDokumenta(novoStanje, korisnikIme, korisnikSifra, grupaIme ,grupaSifra, kontaktNovi, kontaktFirme,
                             vozacDatumDostave, regOznaka)
@@ -296,7 +296,7 @@ class LokalSkladisnicaDetaljActivity : BaseActivity(), LoginDialogFragment.OnKor
                         StavkaRow(
                             prvaStavka.id,
                             prvaStavka.kljuc,
-                            stavke.joinToString("\n") { stavkaNet -> stavkaKoNetis(stavkaNet) },
+                            stavke.joinToString("\n") { stavkaNet -> stavkaNet.spremnik },
                             "",
                             prvaStavka.artikl,
                             prvaStavka.artiklNaziv,
@@ -311,8 +311,8 @@ class LokalSkladisnicaDetaljActivity : BaseActivity(), LoginDialogFragment.OnKor
                             2,
                             prvaStavka.skladiste
                         ).apply {
-                            stavkaNetis = prvaStavka.stavkaNetis
-                            korisnik = stavke.joinToString("\n") { stavkaNet -> korisnikKoNetis(stavkaNet) }
+                            this.stavkaNetis = prvaStavka.stavkaNetis
+                            korisnik = stavke.joinToString("\n") { stavkaNet -> stavkaNet.korisnik }
                         }
                     }
                 stavkeAdapter.updateItems(grupiraneStavke)

@@ -50,19 +50,19 @@ class LokalnaSladisnicaFragment : BaseFragment() {
     private val documentAdapter: DokumentUlazRecyclerAdapter by lazy {
         DokumentUlazRecyclerAdapter(
             requireContext(),
-            onItemClicked = { docId, docDogadjaj, docKljuc, docBroj, docDatum, docStatus ->
+            onDokumentClick = { docId, docDogadjaj, docKljuc, docBroj, docDatum, docStatus ->
                 launchSkladisnicaDetaljActivity(
                     docId,
                     docDogadjaj,
                     docBroj,
-                    docKljuc,
+                    docKljuc ?: 0,
                     docDatum,
                     docStatus
                 )
             },
-            showBrojDokumenta = true,
-            showCheckUnesio = true,
-            listaStatusa = listaStatusa
+            useColoredIds = true,
+            useStatus = true,
+            statusi = listaStatusa
         )
     }
 

@@ -118,12 +118,12 @@ class NarudzbaSkladisnicaDetaljActivity : BaseActivity(),
         // 26 = narudžbe dobavljača, 27 = povrati kupaca
         when (filterItem.filterIZVOR) {
             26 -> {
-                ulazViewModel.setNarudzbeFilterItem(filterItem)
+                ulazViewModel.narudzbeFilterItem = filterItem
                 ulazViewModel.filtrirajNarudzbeDobavljaca()
             }
 
             27 -> {
-                ulazViewModel.setPovratiFilterItem(filterItem)
+                ulazViewModel.povratiFilterItem = filterItem
                 ulazViewModel.filtrirajPovrateKupca()
             }
 

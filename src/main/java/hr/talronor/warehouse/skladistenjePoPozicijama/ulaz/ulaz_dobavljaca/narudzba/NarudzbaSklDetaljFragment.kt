@@ -32,7 +32,7 @@ class NarudzbaSklDetaljFragment : BaseFragment() {
      */
     private val stavkeAdapter by lazy {
         NarudzbaStavkeRecyclerAdapter(requireContext(),
-            itemClickListener = {
+            onStavkaClicked = {
                 // item clicks are not handled on this screen
             })
     }

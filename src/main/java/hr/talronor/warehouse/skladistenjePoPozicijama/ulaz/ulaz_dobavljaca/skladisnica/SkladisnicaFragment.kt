@@ -49,7 +49,7 @@ class SkladisnicaFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        skladisnicaViewModel.setTipDokumenta(tipDokumenta)
+        skladisnicaViewModel.tipDokumenta = tipDokumenta
 
         binding.addStavka.isEnabled = false
         binding.stavkeRecycler.adapter = stavkeAdapter
@@ -159,12 +159,12 @@ class SkladisnicaFragment : BaseFragment() {
             // Checking the tag stops a second tap from stacking another dialog.
             if (parentFragmentManager.findFragmentByTag("promjena_statusa_dialog") == null) {
                 PromjenaStatusaDialogFragment.newInstance(
-                    currentStatus = currentStatusItem,
-                    newStatus = noviStatusItem,
-                    ovlastenjePromjene = ovlastenjePromjene,
-                    zahtjeva_nastavak = zahtjevaNastavak,
-                    vezaNetis = skladisnicaViewModel.skladisnicaDogadjaj,
-                    actionListener = { NoviStatus, DatumIsporuke, TvrtkaSifraMax3,
+                    status = currentStatusItem,
+                    noviStatus = noviStatusItem,
+                    ovlastenja = ovlastenjePromjene,
+                    prikaziKorisnikGrupu = zahtjevaNastavak,
+                    dogadjajDokumenta = skladisnicaViewModel.skladisnicaDogadjaj,
+                    onOpcijaDialogaClicked = { NoviStatus, DatumIsporuke, TvrtkaSifraMax3,
                                        TvrtkaNaziv, GrupaSifra,
                                        GrupaNaziv, KorisnikSifra, KorisnikNaziv, RegOznaka ->
                         promijeniStatusDokumenta(NoviStatus, KorisnikNaziv, KorisnikSifra,
@@ -198,7 +198,7 @@ class SkladisnicaFragment : BaseFragment() {
                         StavkaRow(
                             firstStavka.id,
                             firstStavka.kljuc,
-                            group.joinToString("\n") { it.pozicija },
+                            group.joinToString("\n") { it.spremnik },
                             "",
                             firstStavka.artikl,
                             firstStavka.artiklNaziv,
@@ -289,7 +289,7 @@ class SkladisnicaFragment : BaseFragment() {
         EventBus.subscribeToEvent<AppEvent>(this) { event ->
             if (event == AppEvent.STAVKE_UCITANE) {
                 binding.skladisnicaBroj.text = skladisnicaViewModel.skladisnicaNetisBroj
-                binding.datum.text = funkcije.FormatirajDatum(skladisnicaViewModel.skladisnicaDatum)
+                binding.datum.text = skladisnicaViewModel.skladisnica.value?.datum
 
             }
         }

@@ -74,25 +74,20 @@ class SkladisnicaViewModel(application: Application) : AbstractViewModel(applica
         _errorMessage.trigger(error)
     }
 
-    fun getErrorMessage(): LiveEvent<String> {
-        return _errorMessage
-    }
+    val errorMessage: LiveEvent<String>
+        get() = _errorMessage
 
-    fun getProgressMessage(): LiveEvent<String> {
-        return _progressMessage
-    }
+    val progressMessage: LiveEvent<String>
+        get() = _progressMessage
 
-    fun getSkladisnica(): LiveData<SkladisnicaHeader> {
-        return _skladisnica
-    }
+    val skladisnica: LiveData<SkladisnicaHeader>
+        get() = _skladisnica
 
-    fun getStavkeSkladisnice(): LiveData<List<StavkaRow>> {
-        return _stavkeSkladisnice
-    }
+    val stavkeSkladisnice: LiveData<List<StavkaRow>>
+        get() = _stavkeSkladisnice
 
-    fun getEnableAddButton(): LiveEvent<Unit>{
-        return _enableAddButton
-    }
+    val enableAddButton: LiveEvent<Unit>
+        get() = _enableAddButton
 
     /**
      * uspjesno -1 shows the server error, 0 removes the local header, and 1 stores the single

@@ -111,7 +111,7 @@ class UnosSkladisnicaStavkaViewModel(application: Application) : AbstractViewMod
 
                 // Success is posted on every path, including when no existing row was found to
                 // update.
-                postTrigger(_stavkaZapisana)
+                _stavkaZapisana.postTrigger()
             }
         }
     }
