@@ -182,13 +182,15 @@ public final class Store {
      * server, not refused, and closed (status_dokumenta 2); a line without a document counts at
      * once. Lines of documents still open (status 1) do not count yet: the app itself subtracts
      * those from the server's stock (LagerStvarni, SkladisteAkcije), so counting them here would
-     * subtract them twice.
+     * subtract them twice. Storage slips by position (types 17, 18, 20) count once on the server:
+     * their lines put the received quantity into the containers they name.
      */
     public boolean counts(JsonObject item) {
         String docId = s(item, "dokument_id");
         if (docId.isEmpty()) return true;
         JsonObject doc = documents.get(docId);
-        return doc != null && !doc.has("_odbijeno") && i(doc, "status_dokumenta") == 2;
+        return doc != null && !doc.has("_odbijeno")
+                && (i(doc, "status_dokumenta") == 2 || HandlersPositionReceipt.SLIP_TYPES.contains(i(doc, "tip_dokumenta")));
     }
 
     /**

@@ -41,6 +41,7 @@ public final class WmServer {
         this.store = store;
         HandlersBase.register(handlers);
         HandlersPickers.register(handlers);
+        HandlersPositionReceipt.register(handlers);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::exchange);
         pool = Executors.newFixedThreadPool(4, r -> {

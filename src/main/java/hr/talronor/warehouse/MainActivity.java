@@ -17,6 +17,7 @@ import hr.talronor.warehouse.contents.KorisnikUtils;
 import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.databinding.ContentMainBinding;
 import hr.talronor.warehouse.klase.Postavke;
+import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.UlazActivity;
 import hr.talronor.warehouse.utils.funkcije;
 
 /**
@@ -45,6 +46,8 @@ public class MainActivity extends AppCompatActivity {
             setTitle(R.string.app_name);
             korisnik.logiranjeKorisnika();
         });
+        // Warehousing by position, receipt side
+        binding.btnUlazSkladistenje.setOnClickListener(v -> startActivity(new Intent(this, UlazActivity.class)));
     }
 
     /** Reads parametri row 1 (written by PostavkePromjena) into the globals every screen uses. */

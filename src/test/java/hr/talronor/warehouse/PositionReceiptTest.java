@@ -1,0 +1,343 @@
+package hr.talronor.warehouse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager2.widget.ViewPager2;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.function.Supplier;
+
+import hr.talronor.warehouse.contents.OstaleSifreContent;
+import hr.talronor.warehouse.contents.SpremniciContent;
+import hr.talronor.warehouse.contents.WorkContext;
+import hr.talronor.warehouse.klase.Postavke;
+import hr.talronor.warehouse.parameters.ParameterUtils;
+import hr.talronor.warehouse.sifarnici.SifarniciAkcije;
+import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.UlazActivity;
+import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.lokalna_skladisnica.LokalSkladisnicaDetaljActivity;
+import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.ulaz_dobavljaca.NarudzbaSkladisnicaDetaljActivity;
+import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.ulaz_dobavljaca.skladisnica.UnosSkladisnicaStavkaActivity;
+import hr.talronor.warehouse.utils.funkcije;
+import stubserver.WmServer;
+
+/**
+ * Warehousing by position, receipt side (UlazActivity from the main screen): supplier orders,
+ * local warehouse slips and customer returns received into containers, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PositionReceiptTest {
+
+    static final String SP_A01 = "c09ffdeb-8e72-5ae5-8153-9fb0844cb01d";
+
+    WmServer server;
+    Context ctx;
+
+    @Before
+    public void start() {
+        server = WmServer.start(0);
+        ctx = ApplicationProvider.getApplicationContext();
+        funkcije.pubKorisnik = "";
+        WorkContext.workKorisnik = null;
+        funkcije.pubWebServerPrijenos = server.url();
+        funkcije.pubAparatId = "uredjaj-1";
+        funkcije.pubPoduzece = 1;
+        funkcije.pubOJ = 1;
+        // WorkManager's network constraint reads the capabilities of the active network.
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        WorkManager.initialize(ctx, new Configuration.Builder().build());
+
+        // device settings as PostavkePromjena stores them: server, company 1 / unit 1, warehousing by position
+        new UpdateBaze().AzurirajBazu(ctx);
+        Postavke postavke = new Postavke();
+        postavke.setKoristiSkladistenjePoPozicijama(true);
+        SyncJobsTest.sql(ctx, "UPDATE parametri SET webserver=?, poduzece=1, oj=1, aparat_id='uredjaj-1', skl_primke=? WHERE id=1",
+                server.url(), new Gson().toJson(postavke));
+        // code lists as PrijenosCServer downloads them: statuses, events, status rights, containers
+        SifarniciAkcije sifarnici = new SifarniciAkcije(ctx);
+        assertTrue(sifarnici.DohvatiJednostavneSifarnike());
+        assertTrue(sifarnici.DohvatiParametreKorNetis());
+        OstaleSifreContent.setContext(ctx);
+        PrijenosCServer p = Robolectric.buildActivity(PrijenosCServer.class).setup().get();
+        p.findViewById(R.id.btnLoadSpremnici).performClick();
+        cekaj(() -> broj("SELECT COUNT(*) FROM wm_spremnici WHERE interni_broj='BOX-001'") > 0);
+        SpremniciContent.setContext(ctx);
+        // the user's saved filters of the return and local-slip lists (FilterSettingsActivity)
+        new ParameterUtils(ctx).saveParametar("filter_dogadjaji", "27", "PK", "1");
+        new ParameterUtils(ctx).saveParametar("filter_dogadjaji", "28", "LS", "1");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    static void cekaj(java.util.function.BooleanSupplier uvjet) {
+        ServerJobsTest.cekaj(uvjet);
+    }
+
+    static int broj(String sql) {
+        return ServerJobsTest.broj(sql);
+    }
+
+    // ---- driving the screens ----
+
+    /** Main screen, PIN 111, the receipt-by-position button. */
+    UlazActivity ulaz() {
+        MainActivity a = MainActivityTest.pokreni();
+        MainActivityTest.upisiPin(a, "111");
+        View gumb = a.findViewById(R.id.btnUlazSkladistenje);
+        assertEquals(View.VISIBLE, gumb.getVisibility());
+        gumb.performClick();
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(UlazActivity.class.getName(), i.getComponent().getClassName());
+        UlazActivity u = Robolectric.buildActivity(UlazActivity.class, i).setup().get();
+        rasporedi(u);
+        return u;
+    }
+
+    static void rasporedi(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Shows the pager's page and returns its fragment. */
+    static Fragment stranica(AppCompatActivity a, int page) {
+        ViewPager2 pager = a.findViewById(R.id.viewPager);
+        pager.setCurrentItem(page, false);
+        rasporedi(a);
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag("f" + page);
+        assertNotNull("page " + page, f);
+        return f;
+    }
+
+    static RecyclerView lista(View v) {
+        return (RecyclerView) v;
+    }
+
+    /** Waits for a row whose text view (textId) contains the text, and taps it. */
+    static void tapni(Activity a, RecyclerView rv, int textId, String tekst) {
+        cekaj(() -> red(a, rv, textId, tekst) != null);
+        red(a, rv, textId, tekst).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row at each position, bound as the list binds it (rows beyond the screen included). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static View red(Activity a, RecyclerView rv, int textId, String tekst) {
+        int n = redova(a, rv);
+        RecyclerView.Adapter ad = rv.getAdapter();
+        for (int pos = 0; pos < n; pos++) {
+            RecyclerView.ViewHolder vh = ad.createViewHolder(rv, ad.getItemViewType(pos));
+            ad.bindViewHolder(vh, pos);
+            TextView t = vh.itemView.findViewById(textId);
+            if (t != null && t.getText().toString().contains(tekst)) return vh.itemView;
+        }
+        return null;
+    }
+
+    static int redova(Activity a, RecyclerView rv) {
+        rasporedi(a);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** The last started activity built from its intent. */
+    static <T extends Activity> T otvori(Activity from, Class<T> cls) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertNotNull("started " + cls.getSimpleName(), i);
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        T t = Robolectric.buildActivity(cls, i).setup().get();
+        rasporedi(t);
+        return t;
+    }
+
+    /** Hands a scan back to the screen as CustomScannerActivity returns it. */
+    static void skeniraj(Activity a, int gumb, String kod) {
+        a.findViewById(gumb).performClick();
+        Intent scan = shadowOf(a).getNextStartedActivity();
+        assertEquals(CustomScannerActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", kod));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * On the item entry screen: article scanned, then the container scanned (or, with
+     * pozicija set, the temporary position picked), the quantity typed; saved from the menu.
+     */
+    static UnosSkladisnicaStavkaActivity unesiStavku(Activity detalj, String artikl, String spremnik, String pozicija, String kolicina) {
+        UnosSkladisnicaStavkaActivity u = otvori(detalj, UnosSkladisnicaStavkaActivity.class);
+        skeniraj(u, R.id.btn_scan_artikl, artikl);
+        TextView naziv = u.findViewById(R.id.artikl_naziv);
+        cekaj(() -> naziv.getText().toString().contains("(" + artikl + ")"));
+        if (pozicija != null) {
+            ((SwitchCompat) u.findViewById(R.id.skladistenje_switch)).setChecked(true);
+            Spinner s = u.findViewById(R.id.spinner_pozicije);
+            for (int n = 0; n < s.getCount(); n++)
+                if (s.getItemAtPosition(n).toString().contains(pozicija))
+                    s.setSelection(n);
+            rasporedi(u);
+        } else {
+            skeniraj(u, R.id.btn_scan_spremnik, spremnik);
+            TextView opis = u.findViewById(R.id.opis_spremnik);
+            cekaj(() -> opis.getText().length() > 0);
+        }
+        ((EditText) u.findViewById(R.id.unos_kolicina)).setText(kolicina);
+        shadowOf(u).clickMenuItem(R.id.action_zavrseno);
+        shadowOf(Looper.getMainLooper()).idle();
+        return u;
+    }
+
+    static void vratiRezultat(Activity detalj, UnosSkladisnicaStavkaActivity u) {
+        cekaj(u::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(u).getResultCode());
+        shadowOf(detalj).receiveResult(u.getIntent(), Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks "Postavi <status>" in the options menu of the screen. */
+    static void postaviStatus(AppCompatActivity a, String naziv) {
+        a.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = ((androidx.appcompat.widget.Toolbar) a.findViewById(R.id.toolbar)).getMenu();
+        MenuItem item = null;
+        for (int n = 0; n < menu.size(); n++) if (("Postavi " + naziv).contentEquals(menu.getItem(n).getTitle())) item = menu.getItem(n);
+        assertNotNull("menu item Postavi " + naziv, item);
+        menu.performIdentifierAction(item.getItemId(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static DialogFragment statusDialog(AppCompatActivity a) {
+        DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("promjena_statusa_dialog");
+        assertNotNull("status dialog", d);
+        return d;
+    }
+
+    /** The slip the device uploaded for a server document (by the document's Kljuc) and type. */
+    JsonObject poslanaSkladisnica(int kljuc, int tip) {
+        for (JsonObject d : server.store.documents.values())
+            if (d.get("netis_kljuc").getAsInt() == kljuc && d.get("tip_dokumenta").getAsInt() == tip) return d;
+        return null;
+    }
+
+    /** Open quantity of a document line as #NARDSTV answers it. */
+    double otvoreno(int kljuc, int stavka) {
+        JsonObject r = JsonParser.parseString(server.call("ProcessData", "#NARDSTV", String.valueOf(kljuc))).getAsJsonObject();
+        for (var e : r.getAsJsonArray("NetisStavke")) {
+            JsonObject l = e.getAsJsonObject();
+            if (l.get("Stavka").getAsInt() == stavka) return l.get("Kolicina").getAsDouble() - l.get("KolicinaNaSkladistu").getAsDouble();
+        }
+        throw new AssertionError("no line " + stavka);
+    }
+
+    /** Stock of an article (id) in a container (key) on the server. */
+    double uSpremniku(int artikl, String spremnik) {
+        double q = 0;
+        for (JsonObject l : server.store.stock())
+            if (l.get("artikl").getAsInt() == artikl && l.get("Spremnik").getAsString().equalsIgnoreCase(spremnik)) q += l.get("kolicina").getAsDouble();
+        return q;
+    }
+
+    String kljucSpremnika(String interniBroj) {
+        return server.store.container(interniBroj).get("kljuc").getAsString();
+    }
+
+    /** Opens an order (or return) from its list tab and, on the slip tab, makes the slip and sends it. */
+    NarudzbaSkladisnicaDetaljActivity otvoriDokument(UlazActivity u, int tab, String broj) {
+        Fragment lista = stranica(u, tab);
+        RecyclerView rv = lista.requireView().findViewById(R.id.dokumenti_recycler);
+        tapni(u, rv, R.id.colUlazDokument, broj);
+        return otvori(u, NarudzbaSkladisnicaDetaljActivity.class);
+    }
+
+    @Test
+    public void supplierReceiptByPosition() {
+        double prije1 = uSpremniku(1, SP_A01);
+        String prijem = kljucSpremnika("PRIJEM-01");
+        UlazActivity u = ulaz();
+        final NarudzbaSkladisnicaDetaljActivity d = otvoriDokument(u, 0, "ND-15");
+
+        // order lines tab
+        RecyclerView stavke = stranica(d, 0).requireView().findViewById(R.id.stavke_recycler);
+        cekaj(() -> redova(d, stavke) == 2);
+
+        // receipts tab: no slip yet, make one
+        Fragment skl = stranica(d, 1);
+        View dodaj = skl.requireView().findViewById(R.id.add_stavka);
+        cekaj(() -> dodaj.isEnabled());
+        dodaj.performClick();
+        AlertDialog pitanje = (AlertDialog) ShadowDialog.getLatestDialog();
+        pitanje.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        cekaj(() -> poslanaSkladisnica(71001, 17) != null);
+
+        // reopened, the slip has its server number; two lines
+        d.finish();
+        NarudzbaSkladisnicaDetaljActivity d2 = otvoriDokument(u, 0, "ND-15");
+        Fragment skl2 = stranica(d2, 1);
+        TextView broj = skl2.requireView().findViewById(R.id.skladisnica_broj);
+        View dodaj2 = skl2.requireView().findViewById(R.id.add_stavka);
+        cekaj(() -> broj.getText().toString().contains("WM17") && dodaj2.isEnabled());
+        dodaj2.performClick();
+        vratiRezultat(d2, unesiStavku(d2, "10001", "SP-A01", null, "60"));
+        dodaj2.performClick();
+        vratiRezultat(d2, unesiStavku(d2, "10002", null, "PRIJEM-01", "15"));
+        cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=1 AND netis_kljuc=71001") == 2);
+
+        // status through the dialog, then everything goes out
+        postaviStatus(d2, "Skladisnica zatvorena");
+        statusDialog(d2).requireView().findViewById(R.id.zapisiBtn).performClick();
+        cekaj(() -> "2".equals(stubserver.Wire.s(poslanaSkladisnica(71001, 17), "statusNetis"))
+                && broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=71001 AND IFNULL(preneseno,0)=0") == 0);
+
+        assertEquals(40, otvoreno(71001, 1), 1e-9);
+        assertEquals(25, otvoreno(71001, 2), 1e-9);
+        assertEquals(60, uSpremniku(1, SP_A01) - prije1, 1e-9);
+        assertEquals(15, uSpremniku(2, prijem), 1e-9);
+    }
+}
