@@ -89,6 +89,15 @@ public class PositionReceiptTest {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        androidx.work.impl.WorkManagerImpl.setDelegate(null); // each test's application gets its own WorkManager
+        // and its own view-model factory (the library keeps the first application's one for the JVM)
+        try {
+            java.lang.reflect.Field f = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         WorkManager.initialize(ctx, new Configuration.Builder().build());
 
         // device settings as PostavkePromjena stores them: server, company 1 / unit 1, warehousing by position
@@ -106,14 +115,12 @@ public class PositionReceiptTest {
         p.findViewById(R.id.btnLoadSpremnici).performClick();
         cekaj(() -> broj("SELECT COUNT(*) FROM wm_spremnici WHERE interni_broj='BOX-001'") > 0);
         SpremniciContent.setContext(ctx);
-        // the user's saved filters of the return and local-slip lists (FilterSettingsActivity)
-        new ParameterUtils(ctx).saveParametar("filter_dogadjaji", "27", "PK", "1");
-        new ParameterUtils(ctx).saveParametar("filter_dogadjaji", "28", "LS", "1");
     }
 
     @After
     public void stop() {
         server.stop();
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
     }
 
     static void cekaj(java.util.function.BooleanSupplier uvjet) {
@@ -130,6 +137,9 @@ public class PositionReceiptTest {
     UlazActivity ulaz() {
         MainActivity a = MainActivityTest.pokreni();
         MainActivityTest.upisiPin(a, "111");
+        // the events the user filters the return and local-slip lists by (saved as FilterSettingsActivity does)
+        new ParameterUtils(ctx).saveParametar("filter_dogadjaji", "27", "PK", "1");
+        new ParameterUtils(ctx).saveParametar("filter_dogadjaji", "28", "LS", "1");
         View gumb = a.findViewById(R.id.btnUlazSkladistenje);
         assertEquals(View.VISIBLE, gumb.getVisibility());
         gumb.performClick();
@@ -211,6 +221,26 @@ public class PositionReceiptTest {
      * On the item entry screen: article scanned, then the container scanned (or, with
      * pozicija set, the temporary position picked), the quantity typed; saved from the menu.
      */
+    /**
+     * Sends what the screens queued for SyncWorker (items, then documents), as the worker does.
+     * Robolectric runs WorkManager work only in the first test of a JVM, so the tests send it here.
+     */
+    void posalji() {
+        hr.talronor.warehouse.sync.SyncHelper.INSTANCE.prepareIzdatniceSyncToNetis(ctx);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks a button guarded against double taps (setSafeClickListener: 500 ms). */
+    static void klikni(View v) {
+        try {
+            Thread.sleep(550);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static UnosSkladisnicaStavkaActivity unesiStavku(Activity detalj, String artikl, String spremnik, String pozicija, String kolicina) {
         UnosSkladisnicaStavkaActivity u = otvori(detalj, UnosSkladisnicaStavkaActivity.class);
         skeniraj(u, R.id.btn_scan_artikl, artikl);
@@ -296,48 +326,163 @@ public class PositionReceiptTest {
         return otvori(u, NarudzbaSkladisnicaDetaljActivity.class);
     }
 
-    @Test
-    public void supplierReceiptByPosition() {
-        double prije1 = uSpremniku(1, SP_A01);
-        String prijem = kljucSpremnika("PRIJEM-01");
-        UlazActivity u = ulaz();
-        final NarudzbaSkladisnicaDetaljActivity d = otvoriDokument(u, 0, "ND-15");
-
-        // order lines tab
-        RecyclerView stavke = stranica(d, 0).requireView().findViewById(R.id.stavke_recycler);
-        cekaj(() -> redova(d, stavke) == 2);
-
-        // receipts tab: no slip yet, make one
-        Fragment skl = stranica(d, 1);
-        View dodaj = skl.requireView().findViewById(R.id.add_stavka);
-        cekaj(() -> dodaj.isEnabled());
+    /**
+     * Opens the order (or return) from its list tab, makes its slip on the slip tab (sent at once)
+     * and opens the document again: the slip tab shows the slip's server number, ready for lines.
+     */
+    NarudzbaSkladisnicaDetaljActivity saSkladisnicom(UlazActivity u, int tab, String broj, int kljuc, int tip) {
+        NarudzbaSkladisnicaDetaljActivity d = otvoriDokument(u, tab, broj);
+        View dodaj = stranica(d, 1).requireView().findViewById(R.id.add_stavka);
+        cekaj(dodaj::isEnabled);
         dodaj.performClick();
         AlertDialog pitanje = (AlertDialog) ShadowDialog.getLatestDialog();
         pitanje.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        cekaj(() -> poslanaSkladisnica(71001, 17) != null);
-
-        // reopened, the slip has its server number; two lines
+        cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti WHERE netis_kljuc=" + kljuc + " AND tip_dokumenta=" + tip) == 1);
+        posalji();
+        assertNotNull(poslanaSkladisnica(kljuc, tip));
         d.finish();
-        NarudzbaSkladisnicaDetaljActivity d2 = otvoriDokument(u, 0, "ND-15");
-        Fragment skl2 = stranica(d2, 1);
-        TextView broj = skl2.requireView().findViewById(R.id.skladisnica_broj);
-        View dodaj2 = skl2.requireView().findViewById(R.id.add_stavka);
-        cekaj(() -> broj.getText().toString().contains("WM17") && dodaj2.isEnabled());
-        dodaj2.performClick();
+
+        NarudzbaSkladisnicaDetaljActivity d2 = otvoriDokument(u, tab, broj);
+        View skl = stranica(d2, 1).requireView();
+        TextView brojSkl = skl.findViewById(R.id.skladisnica_broj);
+        View dodaj2 = skl.findViewById(R.id.add_stavka);
+        cekaj(() -> brojSkl.getText().toString().contains("WM" + tip) && dodaj2.isEnabled());
+        return d2;
+    }
+
+    /** Texts of the snackbars shown on the screen. */
+    static String snackbar(Activity a) {
+        StringBuilder sb = new StringBuilder();
+        skupi(a.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void skupi(View v, StringBuilder sb) {
+        if (v.getId() == com.google.android.material.R.id.snackbar_text) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup g) for (int n = 0; n < g.getChildCount(); n++) skupi(g.getChildAt(n), sb);
+    }
+
+    @Test
+    public void supplierReceiptByPosition() {
+        double prije = uSpremniku(1, SP_A01);
+        String prijem = kljucSpremnika("PRIJEM-01");
+        UlazActivity u = ulaz();
+        // the order's lines tab
+        NarudzbaSkladisnicaDetaljActivity d = otvoriDokument(u, 0, "ND-15");
+        RecyclerView stavke = stranica(d, 0).requireView().findViewById(R.id.stavke_recycler);
+        cekaj(() -> redova(d, stavke) == 2);
+        d.finish();
+
+        // its receipts tab: a new slip, two lines (scanned container; temporary position)
+        NarudzbaSkladisnicaDetaljActivity d2 = saSkladisnicom(u, 0, "ND-15", 71001, 17);
+        View dodaj = d2.findViewById(R.id.add_stavka);
+        dodaj.performClick();
         vratiRezultat(d2, unesiStavku(d2, "10001", "SP-A01", null, "60"));
-        dodaj2.performClick();
+        klikni(dodaj);
         vratiRezultat(d2, unesiStavku(d2, "10002", null, "PRIJEM-01", "15"));
         cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=1 AND netis_kljuc=71001") == 2);
 
         // status through the dialog, then everything goes out
         postaviStatus(d2, "Skladisnica zatvorena");
         statusDialog(d2).requireView().findViewById(R.id.zapisiBtn).performClick();
-        cekaj(() -> "2".equals(stubserver.Wire.s(poslanaSkladisnica(71001, 17), "statusNetis"))
-                && broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=71001 AND IFNULL(preneseno,0)=0") == 0);
+        cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti WHERE netis_kljuc=71001 AND tip_dokumenta=17 AND status_netis='2'") == 1);
+        posalji();
+        assertEquals("2", stubserver.Wire.s(poslanaSkladisnica(71001, 17), "statusNetis"));
+        assertEquals(0, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=71001 AND IFNULL(preneseno,0)=0"));
 
         assertEquals(40, otvoreno(71001, 1), 1e-9);
         assertEquals(25, otvoreno(71001, 2), 1e-9);
-        assertEquals(60, uSpremniku(1, SP_A01) - prije1, 1e-9);
+        assertEquals(60, uSpremniku(1, SP_A01) - prije, 1e-9);
         assertEquals(15, uSpremniku(2, prijem), 1e-9);
+    }
+
+    @Test
+    public void localWarehouseReceipt() {
+        String spB01 = kljucSpremnika("SP-B01");
+        double prije = uSpremniku(3, spB01);
+        UlazActivity u = ulaz();
+        RecyclerView lista = stranica(u, 1).requireView().findViewById(R.id.dokumenti_recycler);
+        tapni(u, lista, R.id.colUlazDokument, "LS-3");
+        LokalSkladisnicaDetaljActivity d = otvori(u, LokalSkladisnicaDetaljActivity.class);
+
+        View dodaj = d.findViewById(R.id.add_stavka);
+        cekaj(dodaj::isEnabled);
+        dodaj.performClick();
+        vratiRezultat(d, unesiStavku(d, "10003", "SP-B01", null, "30"));
+        cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE prebaceno_na_kljuc=73001") == 1);
+        posalji();
+        assertTrue(server.store.items.values().stream().anyMatch(it -> it.get("prebaceno_na_kljuc").getAsInt() == 73001));
+
+        // status change; the contact who took the goods over is picked from the contacts list
+        postaviStatus(d, "Skladisnica zatvorena");
+        DialogFragment dialog = statusDialog(d);
+        dialog.requireView().findViewById(R.id.traziKontakta).performClick();
+        KontaktiSifarnikActivity k = otvori(d, KontaktiSifarnikActivity.class);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((EditText) filter.findViewById(R.id.colPartnerText)).setText("Drvoprom");
+        filter.findViewById(R.id.btnOkFilter).performClick();
+        PickersTest.popunjeno(k);
+        PickersTest.tapniPrvi(k);
+        shadowOf(d).receiveResult(k.getIntent(), shadowOf(k).getResultCode(), shadowOf(k).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText kontakt = dialog.requireView().findViewById(R.id.preuzeoKontaktEt);
+        assertTrue(kontakt.getText().toString().endsWith(";Josip Maric"));
+        dialog.requireView().findViewById(R.id.zapisiBtn).performClick();
+
+        cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti WHERE netis_kljuc=73001 AND status_netis='2'") == 1);
+        posalji();
+        assertEquals("2", stubserver.Wire.s(poslanaSkladisnica(73001, 18), "statusNetis"));
+        JsonObject skl = poslanaSkladisnica(73001, 18);
+        assertEquals("Josip Maric", stubserver.Wire.s(skl, "vozacNaziv"));
+        assertEquals(30, uSpremniku(3, spB01) - prije, 1e-9);
+        // the server's list of local slips shows the new status
+        assertTrue(server.call("ProcessData", "#LOKSKL", "{}").contains("\"OtpremnicaStatus\":\"2\""));
+    }
+
+    @Test
+    public void customerReturnByPosition() {
+        String spB02 = kljucSpremnika("SP-B02");
+        double prije = uSpremniku(14, spB02);
+        UlazActivity u = ulaz();
+        NarudzbaSkladisnicaDetaljActivity d = saSkladisnicom(u, 2, "PK-7", 72001, 20);
+        d.findViewById(R.id.add_stavka).performClick();
+        vratiRezultat(d, unesiStavku(d, "40002", "SP-B02", null, "4"));
+        cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=1 AND netis_kljuc=72001") == 1);
+        posalji();
+        assertEquals(1, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=1 AND netis_kljuc=72001 AND preneseno=1"));
+
+        assertEquals(0, otvoreno(72001, 1), 1e-9);
+        assertEquals(4, uSpremniku(14, spB02) - prije, 1e-9);
+    }
+
+    @Test
+    public void unknownContainerAndQuantityAboveOpenAreRefused() {
+        UlazActivity u = ulaz();
+        NarudzbaSkladisnicaDetaljActivity d = saSkladisnicom(u, 0, "ND-16", 71002, 17);
+        View dodaj = d.findViewById(R.id.add_stavka);
+
+        // a container the device does not know: said on scanning, and the line is not saved
+        dodaj.performClick();
+        UnosSkladisnicaStavkaActivity e = otvori(d, UnosSkladisnicaStavkaActivity.class);
+        skeniraj(e, R.id.btn_scan_artikl, "20003");
+        TextView naziv = e.findViewById(R.id.artikl_naziv);
+        cekaj(() -> naziv.getText().toString().contains("(20003)"));
+        skeniraj(e, R.id.btn_scan_spremnik, "SP-X99");
+        cekaj(() -> snackbar(e).contains("Nepostojeći spremnik"));
+        ((EditText) e.findViewById(R.id.unos_kolicina)).setText("5");
+        shadowOf(e).clickMenuItem(R.id.action_zavrseno);
+        cekaj(() -> snackbar(e).contains("Izaberite box/poziciju za unos"));
+        assertEquals(0, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=71002"));
+        e.finish();
+
+        // 20 of the 12 ordered: the server refuses the line, it stays unsent and the reason is shown
+        klikni(dodaj);
+        vratiRezultat(d, unesiStavku(d, "20003", "SP-A02", null, "20"));
+        cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=71002") == 1);
+        posalji();
+        cekaj(() -> snackbar(u).contains("veća je od otvorene količine 12"));
+        assertEquals(1, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=71002 AND IFNULL(preneseno,0)=0"));
+        assertTrue(server.store.items.values().stream().noneMatch(it -> it.get("netis_kljuc").getAsInt() == 71002));
+        assertEquals(12, otvoreno(71002, 1), 1e-9);
     }
 }
