@@ -22,6 +22,7 @@ import hr.talronor.warehouse.skladistenjePoPozicijama.izlaz.SkladistenjeIzlazHel
 import hr.talronor.warehouse.skladistenjePoPozicijama.izlaz.list.SppDokumentiListActivity;
 import hr.talronor.warehouse.skladistenjePoPozicijama.smjestaj.manipulacija.list.ManipulacijaSpremnikaListActivity;
 import hr.talronor.warehouse.skladistenjePoPozicijama.smjestaj.smjestanje_boxeva.SmjestajBoxevaActivity;
+import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.UlazActivity;
 import hr.talronor.warehouse.utils.funkcije;
 
 /**
@@ -108,6 +109,8 @@ public class MainActivity extends AppCompatActivity {
                             hr.talronor.warehouse.robnoizlaz.ZahtjevniceHolder.class, hr.talronor.warehouse.robnoizlaz.interneNarudzbe.NarudzbeHolder.class, Izlaz.class};
                     startActivity(new Intent(this, ekrani[which]).putExtra("filterIZVOR", new int[]{1, 2, 13, 24, 0}[which]));
                 }).show());
+        // Warehousing by position, receipt side
+        binding.btnUlazSkladistenje.setOnClickListener(v -> startActivity(new Intent(this, UlazActivity.class)));
     }
 
     /** Reads parametri row 1 (written by PostavkePromjena) into the globals every screen uses. */
