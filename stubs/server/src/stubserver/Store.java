@@ -190,8 +190,7 @@ public final class Store {
         if (docId.isEmpty()) return true;
         JsonObject doc = documents.get(docId);
         // an asset stocktake (tip 37) counts assets: it moves no article stock
-        return doc != null && !doc.has("_odbijeno") && i(doc, "status_dokumenta") == 2 && i(doc, "tip_dokumenta") != 37;
-        return doc != null && !doc.has("_odbijeno")
+        return doc != null && !doc.has("_odbijeno") && i(doc, "tip_dokumenta") != 37
                 && (i(doc, "status_dokumenta") == 2 || HandlersPositionReceipt.SLIP_TYPES.contains(i(doc, "tip_dokumenta")));
     }
 

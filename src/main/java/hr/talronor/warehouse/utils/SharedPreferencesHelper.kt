@@ -53,9 +53,4 @@ object SharedPreferencesHelper {
     fun getPreferencesString(context: Context, prefName: String, defaultValue: String = ""): String? = context.getPreferencesString(prefName, defaultValue)
     @JvmName("editPreferencesStringOf")
     fun editPreferencesString(context: Context, name: String, value: String, commit: Boolean = false) = context.editPreferencesString(name, value, commit)
-    @JvmName("getPreferencesIntOf")
-    fun getPreferencesInt(context: Context, prefName: String, defaultValue: Int = 0): Int = context.getPreferencesInt(prefName, defaultValue)
-
-    @JvmName("editPreferenceIntOf")
-    fun editPreferenceInt(context: Context, name: String, value: Int, commit: Boolean = false) = context.editPreferenceInt(name, value, commit)
 }
