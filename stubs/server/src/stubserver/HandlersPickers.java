@@ -139,7 +139,7 @@ public final class HandlersPickers {
      * warehouses), f:Obiljezje (text in lot/serial), f:serijskiBroj (exact lot/serial; Dokumenti[0]
      * then names the lot's partner in netis_kljuc/ostalo), f:naLageru=true (only quantities above
      * 0; otherwise every non-zero line), X.BrojDokumenta 1 = all articles, 0 = without an article
-     * filter only articles kept in storage.
+     * filter only articles kept in storage; no ZahtjevExtra at all (the opening balance) = all articles.
      */
     static String stock(Call c) {
         Store st = c.store;
@@ -151,7 +151,8 @@ public final class HandlersPickers {
         List<Integer> ofCompany = HandlersBase.warehousesOf(st, c.poduzece());
         String obiljezje = c.f("Obiljezje"), serijski = c.f("serijskiBroj");
         boolean naLageru = "true".equalsIgnoreCase(c.f("naLageru")) || "1".equals(c.f("naLageru"));
-        boolean sviArtikli = c.xInt("BrojDokumenta") == 1 || !artText.isBlank();
+        // a request without ZahtjevExtra is the stocktake's opening balance: every article
+        boolean sviArtikli = c.xInt("BrojDokumenta") == 1 || !artText.isBlank() || !c.wz().has("ZahtjevExtra");
         JsonObject r = Wire.dp();
         for (JsonObject line : st.stock()) {
             double q = d(line, "kolicina");

@@ -188,8 +188,8 @@ public final class Store {
         String docId = s(item, "dokument_id");
         if (docId.isEmpty()) return true;
         JsonObject doc = documents.get(docId);
-        // an asset stocktake (tip 37) counts assets: it moves no article stock
-        return doc != null && !doc.has("_odbijeno") && i(doc, "status_dokumenta") == 2 && i(doc, "tip_dokumenta") != 37;
+        // an asset stocktake (tip 37) counts assets and a count list (tip 31) is held as counted: neither moves article stock
+        return doc != null && !doc.has("_odbijeno") && i(doc, "status_dokumenta") == 2 && i(doc, "tip_dokumenta") != 37 && i(doc, "tip_dokumenta") != 31;
     }
 
     /**

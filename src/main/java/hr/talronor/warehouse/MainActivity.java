@@ -78,6 +78,12 @@ public class MainActivity extends AppCompatActivity {
         binding.btnUlazArtikli.setOnClickListener(v -> startActivity(new Intent(this, Ulaz.class)));
         binding.btnUlazSkladisnica.setOnClickListener(v -> startActivity(new Intent(this, Ulaz2.class)));
         binding.btnInventar.setOnClickListener(v -> startActivity(new Intent(this, LagerStvarni.class).putExtra("trazi", 4)));
+        // Stocktaking (InventuraUnos) and the classic container swap (ZamjenaSpremnikaHolder, when position-based warehousing is off)
+        binding.btnInventura.setOnClickListener(v -> startActivity(new Intent(this, InventuraUnos.class)));
+        binding.btnPremjestanje.setOnClickListener(v -> {
+            if (!funkcije.pubPostavke.isKoristiSkladistenjePoPozicijama())
+                startActivity(new Intent(this, hr.talronor.warehouse.robnoizlaz.ZamjenaSpremnikaHolder.class));
+        });
     }
 
     /** Reads parametri row 1 (written by PostavkePromjena) into the globals every screen uses. */
