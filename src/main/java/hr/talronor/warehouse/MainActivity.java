@@ -100,6 +100,8 @@ public class MainActivity extends AppCompatActivity {
         binding.btnPremjestanje.setOnClickListener(v -> {
             if (funkcije.pubPostavke.isKoristiSkladistenjePoPozicijama()) {
                 startActivity(new Intent(this, ManipulacijaSpremnikaListActivity.class));
+            } else {
+                startActivity(new Intent(this, hr.talronor.warehouse.robnoizlaz.ZamjenaSpremnikaHolder.class));
             }
         });
         // Goods issue: issue notes (1), requisitions (2), returns (13), internal orders (24), tables
@@ -111,6 +113,8 @@ public class MainActivity extends AppCompatActivity {
                 }).show());
         // Warehousing by position, receipt side
         binding.btnUlazSkladistenje.setOnClickListener(v -> startActivity(new Intent(this, UlazActivity.class)));
+        // Stocktaking (InventuraUnos) and the classic container swap (ZamjenaSpremnikaHolder, when position-based warehousing is off)
+        binding.btnInventura.setOnClickListener(v -> startActivity(new Intent(this, InventuraUnos.class)));
     }
 
     /** Reads parametri row 1 (written by PostavkePromjena) into the globals every screen uses. */
