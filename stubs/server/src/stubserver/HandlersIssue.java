@@ -31,7 +31,6 @@ final class HandlersIssue {
         h.put("#INTNAR", c -> serverDocs(c, "INTNAR", null));
         h.put("#ZAHTPROST", HandlersIssue::serverLines);
         h.put("#SERSTIZD", HandlersIssue::serverLines);
-        h.put("#PRONAL", HandlersIssue::productionOrders);
         h.put("#ROKTRAJANJAST", HandlersIssue::shelfLife);
         h.put("#ISPISROBNODOC", HandlersIssue::print);
         h.put("#STOL_SVI", HandlersIssue::tables);
@@ -114,24 +113,6 @@ final class HandlersIssue {
             n.add("VezneWmStavke", vezne);
             arr(r, "NetisStavke").add(n);
         }
-        return json(r);
-    }
-
-    /** Production orders (seed "proNalozi") by f:Godina, f:BrojNaloga and X.Dogadjaji; open ones only. */
-    static String productionOrders(Call c) {
-        JsonObject r = new JsonObject();
-        r.addProperty("Uspjesno", 1);
-        r.addProperty("Greska", "");
-        JsonArray nalozi = new JsonArray();
-        Set<String> dog = csv(c.x("Dogadjaji"));
-        for (JsonObject n : c.store.list("proNalozi")) {
-            if (!c.f("Godina").isEmpty() && Wire.toInt(c.f("Godina")) != i(n, "Godina")) continue;
-            if (Wire.toInt(c.f("BrojNaloga")) > 0 && Wire.toInt(c.f("BrojNaloga")) != i(n, "BrojNalog")) continue;
-            if (!dog.isEmpty() && !dog.contains(s(n, "Dogadjaj"))) continue;
-            if (n.has("Otvoren") && !Wire.b(n, "Otvoren")) continue;
-            nalozi.add(n);
-        }
-        r.add("Nalozi", nalozi);
         return json(r);
     }
 

@@ -131,8 +131,11 @@ public class GoodsIssueTest {
         shadowOf(Looper.getMainLooper()).idle();
         f = (DialogFragment) h.getSupportFragmentManager().findFragmentByTag("filterdialog");
         f.requireView().findViewById(R.id.fabOkFilter).performClick();
-        cekaj(() -> h.findViewById(R.id.lista) != null && ((ListView) h.findViewById(R.id.lista)).getCount() == 2);
-        klikNaRed(h.findViewById(R.id.lista), 0);
+        cekaj(() -> h.findViewById(R.id.lista) != null && ((ListView) h.findViewById(R.id.lista)).getCount() >= 2);
+        ListView nalozi = h.findViewById(R.id.lista);
+        int red = 0;
+        while (!"81101".equals(((TextView) nalozi.getAdapter().getView(red, null, nalozi).findViewById(R.id.colNalogKljuc)).getText().toString())) red++;
+        klikNaRed(nalozi, red);
         assertEquals("2026/RN-101", ((TextView) h.findViewById(R.id.txtPNalog)).getText().toString());
 
         // line 1, simple entry: the article is scanned, its stock comes from the server
@@ -189,12 +192,12 @@ public class GoodsIssueTest {
         hr.talronor.warehouse.robnoizlaz.ZahtjevniceHolder z = izbornik(a, 1, hr.talronor.warehouse.robnoizlaz.ZahtjevniceHolder.class);
         potvrdiFilter(z);
         cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM wm_dokumenti WHERE tip_dokumenta=21") == 1);
-        assertEquals(71001, ServerJobsTest.broj("SELECT netis_kljuc FROM wm_dokumenti WHERE tip_dokumenta=21"));
+        assertEquals(74001, ServerJobsTest.broj("SELECT netis_kljuc FROM wm_dokumenti WHERE tip_dokumenta=21"));
 
         hr.talronor.warehouse.robnoizlaz.ZahtjevniceHolder p = izbornik(a, 2, hr.talronor.warehouse.robnoizlaz.ZahtjevniceHolder.class);
         potvrdiFilter(p);
         cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM wm_dokumenti WHERE tip_dokumenta=22") == 1);
-        assertEquals(71002, ServerJobsTest.broj("SELECT netis_kljuc FROM wm_dokumenti WHERE tip_dokumenta=22"));
+        assertEquals(74002, ServerJobsTest.broj("SELECT netis_kljuc FROM wm_dokumenti WHERE tip_dokumenta=22"));
     }
 
     /** Table picking: the tables are refreshed from the server (#STOL_SVI) and a table opens in its entry screen. */

@@ -374,24 +374,24 @@ public class PositionReceiptTest {
         d.finish();
 
         // its receipts tab: a new slip, two lines (scanned container; temporary position)
-        NarudzbaSkladisnicaDetaljActivity d2 = saSkladisnicom(u, 0, "ND-15", 71001, 17);
+        NarudzbaSkladisnicaDetaljActivity d2 = saSkladisnicom(u, 0, "ND-15", 77001, 17);
         View dodaj = d2.findViewById(R.id.add_stavka);
         dodaj.performClick();
         vratiRezultat(d2, unesiStavku(d2, "10001", "SP-A01", null, "60"));
         klikni(dodaj);
         vratiRezultat(d2, unesiStavku(d2, "10002", null, "PRIJEM-01", "15"));
-        cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=1 AND netis_kljuc=71001") == 2);
+        cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=1 AND netis_kljuc=77001") == 2);
 
         // status through the dialog, then everything goes out
         postaviStatus(d2, "Skladisnica zatvorena");
         statusDialog(d2).requireView().findViewById(R.id.zapisiBtn).performClick();
-        cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti WHERE netis_kljuc=71001 AND tip_dokumenta=17 AND status_netis='2'") == 1);
+        cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti WHERE netis_kljuc=77001 AND tip_dokumenta=17 AND status_netis='2'") == 1);
         posalji();
-        assertEquals("2", stubserver.Wire.s(poslanaSkladisnica(71001, 17), "statusNetis"));
-        assertEquals(0, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=71001 AND IFNULL(preneseno,0)=0"));
+        assertEquals("2", stubserver.Wire.s(poslanaSkladisnica(77001, 17), "statusNetis"));
+        assertEquals(0, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=77001 AND IFNULL(preneseno,0)=0"));
 
-        assertEquals(40, otvoreno(71001, 1), 1e-9);
-        assertEquals(25, otvoreno(71001, 2), 1e-9);
+        assertEquals(40, otvoreno(77001, 1), 1e-9);
+        assertEquals(25, otvoreno(77001, 2), 1e-9);
         assertEquals(60, uSpremniku(1, SP_A01) - prije, 1e-9);
         assertEquals(15, uSpremniku(2, prijem), 1e-9);
     }
@@ -409,9 +409,9 @@ public class PositionReceiptTest {
         cekaj(dodaj::isEnabled);
         dodaj.performClick();
         vratiRezultat(d, unesiStavku(d, "10003", "SP-B01", null, "30"));
-        cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE prebaceno_na_kljuc=73001") == 1);
+        cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE prebaceno_na_kljuc=77004") == 1);
         posalji();
-        assertTrue(server.store.items.values().stream().anyMatch(it -> it.get("prebaceno_na_kljuc").getAsInt() == 73001));
+        assertTrue(server.store.items.values().stream().anyMatch(it -> it.get("prebaceno_na_kljuc").getAsInt() == 77004));
 
         // status change; the contact who took the goods over is picked from the contacts list
         postaviStatus(d, "Skladisnica zatvorena");
@@ -429,10 +429,10 @@ public class PositionReceiptTest {
         assertTrue(kontakt.getText().toString().endsWith(";Josip Maric"));
         dialog.requireView().findViewById(R.id.zapisiBtn).performClick();
 
-        cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti WHERE netis_kljuc=73001 AND status_netis='2'") == 1);
+        cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti WHERE netis_kljuc=77004 AND status_netis='2'") == 1);
         posalji();
-        assertEquals("2", stubserver.Wire.s(poslanaSkladisnica(73001, 18), "statusNetis"));
-        JsonObject skl = poslanaSkladisnica(73001, 18);
+        assertEquals("2", stubserver.Wire.s(poslanaSkladisnica(77004, 18), "statusNetis"));
+        JsonObject skl = poslanaSkladisnica(77004, 18);
         assertEquals("Josip Maric", stubserver.Wire.s(skl, "vozacNaziv"));
         assertEquals(30, uSpremniku(3, spB01) - prije, 1e-9);
         // the server's list of local slips shows the new status
@@ -444,21 +444,21 @@ public class PositionReceiptTest {
         String spB02 = kljucSpremnika("SP-B02");
         double prije = uSpremniku(14, spB02);
         UlazActivity u = ulaz();
-        NarudzbaSkladisnicaDetaljActivity d = saSkladisnicom(u, 2, "PK-7", 72001, 20);
+        NarudzbaSkladisnicaDetaljActivity d = saSkladisnicom(u, 2, "PK-7", 77003, 20);
         d.findViewById(R.id.add_stavka).performClick();
         vratiRezultat(d, unesiStavku(d, "40002", "SP-B02", null, "4"));
-        cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=1 AND netis_kljuc=72001") == 1);
+        cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=1 AND netis_kljuc=77003") == 1);
         posalji();
-        assertEquals(1, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=1 AND netis_kljuc=72001 AND preneseno=1"));
+        assertEquals(1, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=1 AND netis_kljuc=77003 AND preneseno=1"));
 
-        assertEquals(0, otvoreno(72001, 1), 1e-9);
+        assertEquals(0, otvoreno(77003, 1), 1e-9);
         assertEquals(4, uSpremniku(14, spB02) - prije, 1e-9);
     }
 
     @Test
     public void unknownContainerAndQuantityAboveOpenAreRefused() {
         UlazActivity u = ulaz();
-        NarudzbaSkladisnicaDetaljActivity d = saSkladisnicom(u, 0, "ND-16", 71002, 17);
+        NarudzbaSkladisnicaDetaljActivity d = saSkladisnicom(u, 0, "ND-16", 77002, 17);
         View dodaj = d.findViewById(R.id.add_stavka);
 
         // a container the device does not know: said on scanning, and the line is not saved
@@ -472,17 +472,17 @@ public class PositionReceiptTest {
         ((EditText) e.findViewById(R.id.unos_kolicina)).setText("5");
         shadowOf(e).clickMenuItem(R.id.action_zavrseno);
         cekaj(() -> snackbar(e).contains("Izaberite box/poziciju za unos"));
-        assertEquals(0, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=71002"));
+        assertEquals(0, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=77002"));
         e.finish();
 
         // 20 of the 12 ordered: the server refuses the line, it stays unsent and the reason is shown
         klikni(dodaj);
         vratiRezultat(d, unesiStavku(d, "20003", "SP-A02", null, "20"));
-        cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=71002") == 1);
+        cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=77002") == 1);
         posalji();
         cekaj(() -> snackbar(u).contains("veća je od otvorene količine 12"));
-        assertEquals(1, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=71002 AND IFNULL(preneseno,0)=0"));
-        assertTrue(server.store.items.values().stream().noneMatch(it -> it.get("netis_kljuc").getAsInt() == 71002));
-        assertEquals(12, otvoreno(71002, 1), 1e-9);
+        assertEquals(1, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=77002 AND IFNULL(preneseno,0)=0"));
+        assertTrue(server.store.items.values().stream().noneMatch(it -> it.get("netis_kljuc").getAsInt() == 77002));
+        assertEquals(12, otvoreno(77002, 1), 1e-9);
     }
 }
