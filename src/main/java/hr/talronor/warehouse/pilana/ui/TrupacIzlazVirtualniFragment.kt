@@ -408,7 +408,7 @@ class TrupacIzlazVirtualniFragment : BaseFragment(), SyncMessageHandler.AppRecei
         // Sorting happens before the adapter is built, so saved positions refer to this order.
         skladistaList.sortWith(SpinnerItem.SpinnerIdComparator)
 
-        val dataAdapter: ArrayAdapter<Any?> = ArrayAdapter(
+        val dataAdapter: ArrayAdapter<SpinnerItem> = ArrayAdapter(
             requireContext(),
             R.layout.custom_simple_spinner_item, skladistaList.toTypedArray()
         )
@@ -431,7 +431,7 @@ class TrupacIzlazVirtualniFragment : BaseFragment(), SyncMessageHandler.AppRecei
             )
         }
         drvoList.sortWith(SpinnerItem.SpinnerIdComparator)
-        val dataAdapter: ArrayAdapter<Any?> = ArrayAdapter(
+        val dataAdapter: ArrayAdapter<SpinnerItem> = ArrayAdapter(
             requireContext(),
             R.layout.custom_simple_spinner_item, drvoList
         )
@@ -453,7 +453,7 @@ class TrupacIzlazVirtualniFragment : BaseFragment(), SyncMessageHandler.AppRecei
             )
         }
         fscList.sortWith(SpinnerItem.SpinnerIdComparator)
-        val dataAdapter: ArrayAdapter<Any?> = ArrayAdapter(
+        val dataAdapter: ArrayAdapter<SpinnerItem> = ArrayAdapter(
             requireContext(),
             R.layout.custom_simple_spinner_item, fscList
         )
@@ -475,7 +475,7 @@ class TrupacIzlazVirtualniFragment : BaseFragment(), SyncMessageHandler.AppRecei
             )
         }
         kvalitetaList.sortWith(SpinnerItem.SpinnerIdComparator)
-        val dataAdapter: ArrayAdapter<Any?> = ArrayAdapter(
+        val dataAdapter: ArrayAdapter<SpinnerItem> = ArrayAdapter(
             requireContext(),
             R.layout.custom_simple_spinner_item, kvalitetaList
         )
@@ -595,7 +595,7 @@ class TrupacIzlazVirtualniFragment : BaseFragment(), SyncMessageHandler.AppRecei
         val trupacJson = PilanaPrijenos().apply {
             specifikacije =
                 listOf(PilanaSpecifikacija().apply {
-                    trupac = PilanaTrupac("${binding.colPredznak.text}${binding.colPlocica.text}") }
+                    setTrupac(PilanaTrupac("${binding.colPredznak.text}${binding.colPlocica.text}")) }
                 )
         }
         return Gson().toJson(trupacJson)
@@ -626,7 +626,7 @@ class TrupacIzlazVirtualniFragment : BaseFragment(), SyncMessageHandler.AppRecei
             funkcije.showToast(requireContext(), "Greška kod zapisa")
         }
 
-        tmpSelectedTrupac?.selected = true
+        tmpSelectedTrupac?.setSelected(true)
         // The record is handed to the host as JSON together with the document type, id and item
         // number.
         virtualTrupacKreiranListener?.onVirtualIzlazTrupacKreiran(tipDokumenta, dokumentId, rbrStavkaSpecifikacije,Gson().toJson(tmpSelectedTrupac))

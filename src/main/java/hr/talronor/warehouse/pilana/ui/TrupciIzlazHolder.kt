@@ -189,7 +189,7 @@ class TrupciIzlazHolder : AppCompatActivity(),
         supportFragmentManager.popBackStackImmediate(fragTagMainIzlazT, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
         val transaction = supportFragmentManager.beginTransaction()
-        val frag = TrupciIzlazListFragment.newInstance(filterItem)
+        val frag = TrupciIzlazListFragment.newInstance(filterItem ?: FilterItem())
         transaction.replace(R.id.fragment_container, frag)
         transaction.addToBackStack(fragTagMainIzlazT)
         transaction.commit()

@@ -98,7 +98,7 @@ class TrupciIzlazListFragment : Fragment(),
         binding.listSpecifikacije.onItemClickListener =
             AdapterView.OnItemClickListener { parent, view, position, id ->
                 onIzlazSelectedListener?.onIzlazSelected(
-                    adapter.getItem(position)?.GUID_spec,
+                    adapter.getItem(position)?.getGUID_spec(),
                     tipProizvoda
                 )
             }
@@ -246,16 +246,16 @@ class TrupciIzlazListFragment : Fragment(),
         val spisak = ArrayList<PilanaSpecifikacija>()
 
         when {
-            (filterItem.otvoreniDokumenti && !filterItem.zatvoreniDokumenti) -> {
+            (filterItem.isOtvoreniDokumenti && !filterItem.isZatvoreniDokumenti) -> {
             }
 
-            (!filterItem.otvoreniDokumenti && filterItem.zatvoreniDokumenti) -> {
+            (!filterItem.isOtvoreniDokumenti && filterItem.isZatvoreniDokumenti) -> {
             }
 
-            (!filterItem.otvoreniDokumenti && !filterItem.zatvoreniDokumenti) -> {
+            (!filterItem.isOtvoreniDokumenti && !filterItem.isZatvoreniDokumenti) -> {
             }
 
-            (filterItem.otvoreniDokumenti && filterItem.zatvoreniDokumenti) -> {
+            (filterItem.isOtvoreniDokumenti && filterItem.isZatvoreniDokumenti) -> {
             }
         }
 
@@ -312,12 +312,12 @@ class TrupciIzlazListFragment : Fragment(),
                             cursor.getString(cursor.getColumnIndexOrThrow("spec_smjena"))
                         autoIZLSpec.pozicija =
                             cursor.getString(cursor.getColumnIndexOrThrow("spec_pozicija"))
-                        autoIZLSpec.GUID_spec =
-                            cursor.getString(cursor.getColumnIndexOrThrow("spec_GUID"))
+                        autoIZLSpec.setGUID_spec(
+                            cursor.getString(cursor.getColumnIndexOrThrow("spec_GUID")))
                         autoIZLSpec.specString =
                             cursor.getString(cursor.getColumnIndexOrThrow("spec_string"))
-                        autoIZLSpec.dogadaj =
-                            cursor.getString(cursor.getColumnIndexOrThrow("dogadaj"))
+                        autoIZLSpec.setDogadjaj(
+                            cursor.getString(cursor.getColumnIndexOrThrow("dogadaj")))
                         // An empty warehouse value becomes 0. A non-numeric value throws, and that
                         // row is skipped.
                         autoIZLSpec.skladiste = if (skladiste.isNotEmpty()) skladiste.toInt() else 0
@@ -352,7 +352,7 @@ class TrupciIzlazListFragment : Fragment(),
                     // GUIDs are compared case-insensitively. The return stops at the first match,
                     // so the position restore below does not run.
                     spisak.forEachIndexed { index, specifikacija1 ->
-                        if (specifikacija1.GUID_spec.equals(
+                        if (specifikacija1.getGUID_spec().equals(
                                 WorkContext.WorkSelectedGuid,
                                 ignoreCase = true
                             )
@@ -429,8 +429,8 @@ class TrupciIzlazListFragment : Fragment(),
         // which is rejected below.
         OstaleSifreContent.DOGADJAJI.values.find { it.sifra == dogadaj }?.let {
             indikatorSearch = when {
-                TrupacIzlazVirtualniFragment.indikatorDogadajaUsluge(it.dodatno) -> "C"
-                TrupacIzlazVirtualniFragment.indikatorDogadajaProdaja(it.dodatno) -> "B"
+                with(TrupacIzlazVirtualniFragment) { it.dodatno.indikatorDogadajaUsluge() } -> "C"
+                with(TrupacIzlazVirtualniFragment) { it.dodatno.indikatorDogadajaProdaja() } -> "B"
                 else -> ""
             }
         }
@@ -557,7 +557,7 @@ class TrupciIzlazListFragment : Fragment(),
     }
 
     interface OnIzlazSelectedListener {
-        fun onIzlazSelected(item: String?, tipproizvoda: String)
+        fun onIzlazSelected(item: String?, tipproizvoda: String?)
     }
 
     interface OnRefreshListener {
