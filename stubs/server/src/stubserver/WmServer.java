@@ -42,6 +42,7 @@ public final class WmServer {
         HandlersBase.register(handlers);
         HandlersPickers.register(handlers);
         HandlersGoodsManagement.register(handlers);
+        HandlersSawmillLogs.register(handlers);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::exchange);
         pool = Executors.newFixedThreadPool(4, r -> {

@@ -248,9 +248,9 @@ class TrupciIzlazDetaljFragment : BaseFragment(), SyncMessageHandler.AppReceiver
                     binding.dogadajTxt.text = dogadaj
                     binding.operacijaTxt.text = c.getString(c.getColumnIndexOrThrow("operacija")).orEmpty()
                     smjena = c.getString(c.getColumnIndexOrThrow("spec_smjena")).orEmpty()
-                    binding.txtSmjena.text = if (smjena.isNotEmpty()) funkcije.getSifraNaziv(requireContext(), 15, smjena, "") else ""
+                    binding.txtSmjena.text = if (smjena.isNotEmpty()) funkcije.getSifraNaziv(requireContext(), 15, smjena, smjena) else ""
                     val pozicija = c.getString(c.getColumnIndexOrThrow("spec_pozicija")).orEmpty()
-                    binding.txtPozicija.text = if (pozicija.isNotEmpty()) funkcije.getSifraNaziv(requireContext(), 4, pozicija, "") else ""
+                    binding.txtPozicija.text = if (pozicija.isNotEmpty()) funkcije.getSifraNaziv(requireContext(), 4, pozicija, pozicija) else ""
                     skladiste = c.getString(c.getColumnIndexOrThrow("spec_skladiste")).orEmpty()
                     prebacenoNaKljucNetis = c.getInt(c.getColumnIndexOrThrow("spec_kljuc_server"))
                     val status = c.getInt(c.getColumnIndexOrThrow("statusSpec"))

@@ -1,0 +1,173 @@
+package hr.talronor.warehouse;
+
+import static hr.talronor.warehouse.GoodsManagementTest.dialogGumb;
+import static hr.talronor.warehouse.GoodsManagementTest.idle;
+import static hr.talronor.warehouse.GoodsManagementTest.klikniRed;
+import static hr.talronor.warehouse.GoodsManagementTest.posaljiPokrenuto;
+import static hr.talronor.warehouse.ServerJobsTest.broj;
+import static hr.talronor.warehouse.ServerJobsTest.cekaj;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import hr.talronor.warehouse.contents.OstaleSifreContent;
+import hr.talronor.warehouse.contents.PoduzeceContent;
+import hr.talronor.warehouse.contents.WorkContext;
+import hr.talronor.warehouse.filters.FilterItem;
+import hr.talronor.warehouse.pilana.data.PilanaSpecifikacija;
+import hr.talronor.warehouse.pilana.ui.TrupacIzlazVirtualniFragment;
+import hr.talronor.warehouse.pilana.ui.TrupciIzlazDetaljFragment;
+import hr.talronor.warehouse.pilana.ui.TrupciIzlazHolder;
+import hr.talronor.warehouse.utils.funkcije;
+import stubserver.HandlersSawmillLogs;
+import stubserver.WmServer;
+
+/** Sawmill, part 2: log output (and the screens the sawmill menu opens with the extras it passes). */
+@RunWith(RobolectricTestRunner.class)
+public class SawmillLogsTest {
+
+    WmServer server;
+    final Context ctx = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void start() {
+        server = WmServer.start(0);
+        funkcije.pubKorisnik = "";
+        WorkContext.workKorisnik = null;
+        DatabaseHelper helper = new DatabaseHelper(ctx);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.execSQL("UPDATE parametri SET webserver = ?, poduzece = 1, oj = 1 WHERE id = 1", new Object[]{server.url()});
+        // code lists as the download leaves them: sawmill events (dodatno = indicator;;input-warehouse flag), wood, quality, FSC
+        String[][] sifre = {{"6", "ITF", "Izlaz trupaca - prodaja", "22;T;1"}, {"6", "ITU", "Izlaz trupaca - usluga", "24;T;0"},
+                {"10", "HR", "Hrast", ""}, {"11", "I", "I. klasa", ""}, {"15", "1", "Smjena 1", ""}};
+        for (String[] s : sifre) db.execSQL("INSERT INTO ostali_sifarnici (ind, sifra, naziv, dodatno) VALUES (?,?,?,?)", s);
+        db.execSQL("INSERT INTO skladista (poduzece, org_jedinica, skladiste, naziv, oznaka, vrsta) VALUES (1, 1, 1, 'Centralno skladiste', 'CS', 'R')");
+        helper.close();
+        OstaleSifreContent.setContext(ctx);
+        PoduzeceContent.setContext(ctx);
+        MainActivity main = MainActivityTest.pokreni();
+        MainActivityTest.upisiPin(main, "111");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        funkcije.pubKorisnik = "";
+        WorkContext.workKorisnik = null;
+    }
+
+    /** The log-output screen as the sawmill menu's izlazTrupaca button opens it. */
+    TrupciIzlazHolder izlazTrupaca() {
+        Intent i = new Intent(ctx, TrupciIzlazHolder.class).putExtra("filterIZVOR", 18);
+        TrupciIzlazHolder a = Robolectric.buildActivity(TrupciIzlazHolder.class, i).setup().get();
+        idle();
+        return a;
+    }
+
+    /** New output document from the entry dialog's values (event, shift, position, customer), then opened. */
+    TrupciIzlazDetaljFragment noviIzlaz(TrupciIzlazHolder a) {
+        FilterItem f = new FilterItem();
+        f.setDogadjajiVisible(true);
+        f.setSmjenaVisible(true);
+        f.setPozicijaVisible(true);
+        f.setUlazSkladistaVisible(true);
+        f.setPartnerVisible(true);
+        f.setPartnerNoviVisible(true);
+        f.setOperacijaVisible(true);
+        f.setDogadjaji("ITF");
+        f.setSmjena("1");
+        f.setPozicija("TP");
+        f.setUlazSkladiste("1");
+        f.setPartner(3001);
+        f.setPartnerNoviNaziv("Drvoprom d.o.o.");
+        f.setOperacija("");
+        a.OnEntrySelected(f, "");
+        idle();
+        // the open (new) document's row
+        ListView lista = a.findViewById(R.id.list_specifikacije);
+        int red = 0;
+        for (int k = 0; k < lista.getAdapter().getCount(); k++)
+            if (broj("SELECT COUNT(*) FROM specifikacija WHERE statusSpec=0 AND spec_GUID='"
+                    + ((PilanaSpecifikacija) lista.getAdapter().getItem(k)).getGUID_spec() + "'") == 1) red = k;
+        klikniRed(lista, red);
+        return (TrupciIzlazDetaljFragment) fragment(a, TrupciIzlazDetaljFragment.class);
+    }
+
+    static Fragment fragment(FragmentActivity a, Class<? extends Fragment> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f;
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** Types a tag number in the detail, opens the manual (virtual) log entry, fills it and saves: the server checks the log. */
+    void izlazTrupca(TrupciIzlazHolder a, TrupciIzlazDetaljFragment detalj, String plocica) {
+        View d = detalj.requireView();
+        ((EditText) d.findViewById(R.id.colPlocica)).setText(plocica);
+        d.findViewById(R.id.btnDodajPlocica).performClick();
+        idle();
+        View v = fragment(a, TrupacIzlazVirtualniFragment.class).requireView();
+        assertEquals(plocica, ((EditText) v.findViewById(R.id.colPlocica)).getText().toString());
+        ((EditText) v.findViewById(R.id.unosPromjer)).setText("45");
+        ((EditText) v.findViewById(R.id.unosDuzina)).setText("400");
+        ((EditText) v.findViewById(R.id.unosKubikaza)).setText("0.64");
+        shadowOf(a).clickMenuItem(R.id.action_zapis);
+    }
+
+    @Test
+    public void izlazTrupaca_provjeraNaServeru_dodanNaDokument_poslan() {
+        TrupciIzlazHolder a = izlazTrupaca();
+        TrupciIzlazDetaljFragment detalj = noviIzlaz(a);
+        assertEquals(1, broj("SELECT COUNT(*) FROM specifikacija WHERE ulaz_izlaz_obrada='IT' AND dogadaj='ITF'"));
+
+        izlazTrupca(a, detalj, "T1001");
+        cekaj(() -> broj("SELECT COUNT(*) FROM stavke_paketa a JOIN specifikacija_paketi o ON o.kljuc=a.stavka_kljuc_paket WHERE o.paket_interni_broj='T1001'") == 1);
+        idle();
+
+        detalj = (TrupciIzlazDetaljFragment) fragment(a, TrupciIzlazDetaljFragment.class);
+        detalj.requireView().findViewById(R.id.btnZapisi).performClick();
+        idle();
+        dialogGumb(DialogInterface.BUTTON_POSITIVE);
+        posaljiPokrenuto(a);
+
+        List<JsonObject> izlazi = HandlersSawmillLogs.documents(server.store, "IT");
+        assertEquals(1, izlazi.size());
+        JsonObject trupac = izlazi.get(0).getAsJsonArray("Trupci").get(0).getAsJsonObject();
+        assertEquals("T1001", trupac.get("id_nase").getAsString());
+        assertEquals(400, trupac.get("duzina").getAsInt());
+        assertEquals(1, broj("SELECT COUNT(*) FROM specifikacija WHERE ulaz_izlaz_obrada='IT' AND statusSpec=1 AND spec_kljuc_server>0"));
+    }
+
+    @Test
+    public void izlazTrupaca_blokiranTrupacOdbijenSRazlogomServera() {
+        TrupciIzlazHolder a = izlazTrupaca();
+        TrupciIzlazDetaljFragment detalj = noviIzlaz(a);
+        izlazTrupca(a, detalj, "T1003");
+        cekaj(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("rezerviran za razrez"));
+        assertEquals(0, broj("SELECT COUNT(*) FROM stavke_paketa"));
+        assertTrue(HandlersSawmillLogs.documents(server.store, "IT").isEmpty());
+    }
+}
