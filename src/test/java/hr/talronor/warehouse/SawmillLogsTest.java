@@ -43,6 +43,9 @@ import hr.talronor.warehouse.pilana.data.PilanaSpecifikacija;
 import hr.talronor.warehouse.pilana.ui.TrupacIzlazVirtualniFragment;
 import hr.talronor.warehouse.pilana.ui.TrupciIzlazDetaljFragment;
 import hr.talronor.warehouse.pilana.ui.TrupciIzlazHolder;
+import hr.talronor.warehouse.pilana.ui.TrupciObradaDetaljFragment;
+import hr.talronor.warehouse.pilana.ui.TrupciObradaHolder;
+import hr.talronor.warehouse.pilana.ui.TrupciObradaUnosFragment;
 import hr.talronor.warehouse.utils.funkcije;
 import stubserver.HandlersSawmillLogs;
 import stubserver.WmServer;
@@ -64,7 +67,7 @@ public class SawmillLogsTest {
         db.execSQL("UPDATE parametri SET webserver = ?, poduzece = 1, oj = 1 WHERE id = 1", new Object[]{server.url()});
         // code lists as the download leaves them: sawmill events (dodatno = indicator;;input-warehouse flag), wood, quality, FSC
         String[][] sifre = {{"6", "ITF", "Izlaz trupaca - prodaja", "22;T;1"}, {"6", "ITU", "Izlaz trupaca - usluga", "24;T;0"},
-                {"10", "HR", "Hrast", ""}, {"11", "I", "I. klasa", ""}, {"15", "1", "Smjena 1", ""}};
+                {"10", "HR", "Hrast", ""}, {"11", "I", "I. klasa", ""}, {"15", "1", "Smjena 1", ""}, {"6", "TOB", "Obrada trupaca", "25;T;1"}, {"14", "II", "II. klasa trupaca", "T"}, {"4", "TP", "Tracna pila", ""}};
         for (String[] s : sifre) db.execSQL("INSERT INTO ostali_sifarnici (ind, sifra, naziv, dodatno) VALUES (?,?,?,?)", s);
         db.execSQL("INSERT INTO skladista (poduzece, org_jedinica, skladiste, naziv, oznaka, vrsta) VALUES (1, 1, 1, 'Centralno skladiste', 'CS', 'R')");
         helper.close();
@@ -91,22 +94,7 @@ public class SawmillLogsTest {
 
     /** New output document from the entry dialog's values (event, shift, position, customer), then opened. */
     TrupciIzlazDetaljFragment noviIzlaz(TrupciIzlazHolder a) {
-        FilterItem f = new FilterItem();
-        f.setDogadjajiVisible(true);
-        f.setSmjenaVisible(true);
-        f.setPozicijaVisible(true);
-        f.setUlazSkladistaVisible(true);
-        f.setPartnerVisible(true);
-        f.setPartnerNoviVisible(true);
-        f.setOperacijaVisible(true);
-        f.setDogadjaji("ITF");
-        f.setSmjena("1");
-        f.setPozicija("TP");
-        f.setUlazSkladiste("1");
-        f.setPartner(3001);
-        f.setPartnerNoviNaziv("Drvoprom d.o.o.");
-        f.setOperacija("");
-        a.OnEntrySelected(f, "");
+        a.OnEntrySelected(zaglavlje("ITF"), "");
         idle();
         // the open (new) document's row
         ListView lista = a.findViewById(R.id.list_specifikacije);
@@ -116,6 +104,26 @@ public class SawmillLogsTest {
                     + ((PilanaSpecifikacija) lista.getAdapter().getItem(k)).getGUID_spec() + "'") == 1) red = k;
         klikniRed(lista, red);
         return (TrupciIzlazDetaljFragment) fragment(a, TrupciIzlazDetaljFragment.class);
+    }
+
+    /** Document header as the entry dialog hands it over: event, shift, position, warehouse, customer. */
+    static FilterItem zaglavlje(String dogadjaj) {
+        FilterItem f = new FilterItem();
+        f.setDogadjajiVisible(true);
+        f.setSmjenaVisible(true);
+        f.setPozicijaVisible(true);
+        f.setUlazSkladistaVisible(true);
+        f.setPartnerVisible(true);
+        f.setPartnerNoviVisible(true);
+        f.setOperacijaVisible(true);
+        f.setDogadjaji(dogadjaj);
+        f.setSmjena("1");
+        f.setPozicija("TP");
+        f.setUlazSkladiste("1");
+        f.setPartner(3001);
+        f.setPartnerNoviNaziv("Drvoprom d.o.o.");
+        f.setOperacija("");
+        return f;
     }
 
     static Fragment fragment(FragmentActivity a, Class<? extends Fragment> cls) {
@@ -169,5 +177,39 @@ public class SawmillLogsTest {
         cekaj(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("rezerviran za razrez"));
         assertEquals(0, broj("SELECT COUNT(*) FROM stavke_paketa"));
         assertTrue(HandlersSawmillLogs.documents(server.store, "IT").isEmpty());
+    }
+
+    /** Log processing as the menu's obradaTrupaca button opens it: a document, a log by its tag number from the server, closed and sent. */
+    @Test
+    public void obradaTrupaca_trupacPoPlociciSaServera_poslano() {
+        TrupciObradaHolder a = Robolectric.buildActivity(TrupciObradaHolder.class,
+                new Intent(ctx, TrupciObradaHolder.class).putExtra("filterIZVOR", 16)).setup().get();
+        idle();
+        a.OnEntrySelected(zaglavlje("TOB"), "");
+        idle();
+        assertEquals(1, broj("SELECT COUNT(*) FROM specifikacija WHERE ulaz_izlaz_obrada='T' AND dogadaj='TOB'"));
+        klikniRed((ListView) a.findViewById(R.id.listLokalneIzdatnice), 0);
+        fragment(a, TrupciObradaDetaljFragment.class).requireView().findViewById(R.id.btnDodajTrupac).performClick();
+        idle();
+        // the log picker opens first; the tag is typed instead and leaving the field looks it up (#PILTRUPACPLO)
+        View u = fragment(a, TrupciObradaUnosFragment.class).requireView();
+        EditText plocica = u.findViewById(R.id.colPlocica);
+        plocica.requestFocus();
+        plocica.setText("T1002");
+        u.findViewById(R.id.unosRedniBroj).requestFocus();
+        cekaj(() -> "T1002".equals(plocica.getText().toString()) && ShadowToast.getTextOfLatestToast() != null);
+        idle();
+        shadowOf(a).clickMenuItem(R.id.action_zapis);
+        idle();
+        assertEquals(1, broj("SELECT COUNT(*) FROM specifikacija_paketi WHERE paket_interni_broj='T1002'"));
+
+        shadowOf(a).clickMenuItem(R.id.action_zavrseno);
+        idle();
+        dialogGumb(DialogInterface.BUTTON_POSITIVE);
+        posaljiPokrenuto(a);
+        List<JsonObject> obrade = HandlersSawmillLogs.documents(server.store, "OT");
+        assertEquals(1, obrade.size());
+        assertEquals("T1002", obrade.get(0).getAsJsonArray("Trupci").get(0).getAsJsonObject().get("id_nase").getAsString());
+        assertEquals(1, broj("SELECT COUNT(*) FROM specifikacija WHERE ulaz_izlaz_obrada='T' AND statusSpec=1"));
     }
 }
