@@ -40,6 +40,9 @@ import hr.talronor.warehouse.contents.PoduzeceContent;
 import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.pilana.data.PilanaSpecifikacija;
+import hr.talronor.warehouse.pilana.ui.PilanaIzlaz_i_ObradaHolder;
+import hr.talronor.warehouse.pilana.ui.PilanaObradaUIFragment;
+import hr.talronor.warehouse.pilana.ui.PilanaObradaUIHolder;
 import hr.talronor.warehouse.pilana.ui.TrupacIzlazVirtualniFragment;
 import hr.talronor.warehouse.pilana.ui.TrupciIzlazDetaljFragment;
 import hr.talronor.warehouse.pilana.ui.TrupciIzlazHolder;
@@ -211,5 +214,24 @@ public class SawmillLogsTest {
         assertEquals(1, obrade.size());
         assertEquals("T1002", obrade.get(0).getAsJsonArray("Trupci").get(0).getAsJsonObject().get("id_nase").getAsString());
         assertEquals(1, broj("SELECT COUNT(*) FROM specifikacija WHERE ulaz_izlaz_obrada='T' AND statusSpec=1"));
+    }
+
+    /** Output and processing documents as the menu's dokIzlaz / dokObrade buttons open them: only the output document asks for a customer. */
+    @Test
+    public void dokumentIzlazaIObrade_otvaranjeSIzbornika() {
+        Intent izlaz = new Intent(ctx, PilanaIzlaz_i_ObradaHolder.class).putExtra("UIO", "I").putExtra("kupac", true).putExtra("tip", "PG");
+        PilanaIzlaz_i_ObradaHolder a = Robolectric.buildActivity(PilanaIzlaz_i_ObradaHolder.class, izlaz).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.pilKupacButton).getVisibility());
+
+        Intent obrada = new Intent(ctx, PilanaIzlaz_i_ObradaHolder.class).putExtra("UIO", "O").putExtra("kupac", false).putExtra("tip", "PG");
+        PilanaIzlaz_i_ObradaHolder b = Robolectric.buildActivity(PilanaIzlaz_i_ObradaHolder.class, obrada).setup().get();
+        idle();
+        assertEquals(View.GONE, b.findViewById(R.id.pilKupacButton).getVisibility());
+
+        PilanaObradaUIHolder c = Robolectric.buildActivity(PilanaObradaUIHolder.class,
+                new Intent(ctx, PilanaObradaUIHolder.class).putExtra("tip", "PG")).setup().get();
+        idle();
+        fragment(c, PilanaObradaUIFragment.class);
     }
 }
