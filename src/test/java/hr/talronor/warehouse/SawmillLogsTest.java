@@ -43,6 +43,9 @@ import hr.talronor.warehouse.pilana.data.PilanaSpecifikacija;
 import hr.talronor.warehouse.pilana.ui.PilanaIzlaz_i_ObradaHolder;
 import hr.talronor.warehouse.pilana.ui.PilanaObradaUIFragment;
 import hr.talronor.warehouse.pilana.ui.PilanaObradaUIHolder;
+import hr.talronor.warehouse.pilana.ui.RazrezTrupacaDetaljFragment;
+import hr.talronor.warehouse.pilana.ui.RazrezTrupacaHolder;
+import hr.talronor.warehouse.pilana.ui.RazrezTrupacaUnosFragment;
 import hr.talronor.warehouse.pilana.ui.TrupacIzlazVirtualniFragment;
 import hr.talronor.warehouse.pilana.ui.TrupciIzlazDetaljFragment;
 import hr.talronor.warehouse.pilana.ui.TrupciIzlazHolder;
@@ -70,7 +73,7 @@ public class SawmillLogsTest {
         db.execSQL("UPDATE parametri SET webserver = ?, poduzece = 1, oj = 1 WHERE id = 1", new Object[]{server.url()});
         // code lists as the download leaves them: sawmill events (dodatno = indicator;;input-warehouse flag), wood, quality, FSC
         String[][] sifre = {{"6", "ITF", "Izlaz trupaca - prodaja", "22;T;1"}, {"6", "ITU", "Izlaz trupaca - usluga", "24;T;0"},
-                {"10", "HR", "Hrast", ""}, {"11", "I", "I. klasa", ""}, {"15", "1", "Smjena 1", ""}, {"6", "TOB", "Obrada trupaca", "25;T;1"}, {"14", "II", "II. klasa trupaca", "T"}, {"4", "TP", "Tracna pila", ""}};
+                {"10", "HR", "Hrast", ""}, {"11", "I", "I. klasa", ""}, {"15", "1", "Smjena 1", ""}, {"6", "TOB", "Obrada trupaca", "25;T;1"}, {"14", "II", "II. klasa trupaca", "T"}, {"4", "TP", "Tracna pila", ""}, {"6", "RTR", "Razrez trupaca", "26;T;1"}};
         for (String[] s : sifre) db.execSQL("INSERT INTO ostali_sifarnici (ind, sifra, naziv, dodatno) VALUES (?,?,?,?)", s);
         db.execSQL("INSERT INTO skladista (poduzece, org_jedinica, skladiste, naziv, oznaka, vrsta) VALUES (1, 1, 1, 'Centralno skladiste', 'CS', 'R')");
         helper.close();
@@ -233,5 +236,45 @@ public class SawmillLogsTest {
                 new Intent(ctx, PilanaObradaUIHolder.class).putExtra("tip", "PG")).setup().get();
         idle();
         fragment(c, PilanaObradaUIFragment.class);
+    }
+
+    /** Log cutting as the menu's razrezTrupaca button opens it: a log by its tag number (scanned) cut to a new length, closed and sent. */
+    @Test
+    public void razrezTrupaca_trupacPoPlociciRazrezanIPoslan() {
+        RazrezTrupacaHolder a = Robolectric.buildActivity(RazrezTrupacaHolder.class,
+                new Intent(ctx, RazrezTrupacaHolder.class).putExtra("filterIZVOR", 11)).setup().get();
+        idle();
+        a.OnEntrySelected(zaglavlje("RTR"), "");
+        idle();
+        assertEquals(1, broj("SELECT COUNT(*) FROM specifikacija WHERE ulaz_izlaz_obrada='T'"));
+        klikniRed((ListView) a.findViewById(R.id.listLokalneIzdatnice), 0);
+        fragment(a, RazrezTrupacaDetaljFragment.class).requireView().findViewById(R.id.btnRazrezKlaskik).performClick();
+        idle();
+        View u = fragment(a, RazrezTrupacaUnosFragment.class).requireView();
+        // a scanned tag is looked up on the server (#PILTRUPACPLO)
+        u.findViewById(R.id.btnScanPlocica).performClick();
+        Intent scan;
+        do scan = shadowOf(a).getNextStartedActivityForResult().intent;
+        while (!CustomScannerActivity.class.getName().equals(scan.getComponent().getClassName()));
+        Intent rezultat = new Intent("com.google.zxing.client.android.SCAN").putExtra("SCAN_RESULT", "T1004").putExtra("SCAN_RESULT_FORMAT", "CODE_128");
+        shadowOf(a).receiveResult(scan, android.app.Activity.RESULT_OK, rezultat);
+        cekaj(() -> "Trupac učitan.".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        ((EditText) u.findViewById(R.id.unosNovaDuzina)).setText("200");
+        shadowOf(a).clickMenuItem(R.id.action_zapis);
+        idle();
+        assertTrue(broj("SELECT COUNT(*) FROM specifikacija_paketi WHERE paket_interni_broj LIKE 'T1004%'") > 0);
+
+        // back to the document, closed and sent
+        a.onBackPressed();
+        idle();
+        shadowOf(a).clickMenuItem(R.id.action_zavrseno);
+        idle();
+        dialogGumb(DialogInterface.BUTTON_POSITIVE);
+        posaljiPokrenuto(a);
+        List<JsonObject> razrezi = HandlersSawmillLogs.documents(server.store, "RT");
+        assertEquals(1, razrezi.size());
+        assertTrue(razrezi.get(0).getAsJsonArray("Paketi").toString().contains("T1004"));
+        assertEquals(1, broj("SELECT COUNT(*) FROM specifikacija WHERE statusSpec=1"));
     }
 }
