@@ -49,6 +49,7 @@ public final class WmServer {
         HandlersPout.register(handlers);
         HandlersIssue.register(handlers);
         HandlersPositionReceipt.register(handlers);
+        HandlersSawmillLogs.register(handlers);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::exchange);
         http.createContext("/shopapi/getproductimages", ex -> HandlersRec.images(ex, this.store));
