@@ -53,6 +53,14 @@ public class PilanaActivity extends AppCompatActivity {
         binding.slanjeObrade.setOnClickListener(v -> otvori(PilanaSlanjeActivity.class, "O", false));
         binding.slanjeObradeIzlUlaz.setOnClickListener(v -> otvori(PilanaSlanjeActivity.class, "O", true));
         binding.slanjeInventure.setOnClickListener(v -> otvori(PilanaSlanjeActivity.class, "INV", false));
+        binding.dokIzlaz.setOnClickListener(v -> startActivity(new Intent(this, PilanaIzlaz_i_ObradaHolder.class)
+                .putExtra("UIO", "I").putExtra("kupac", true).putExtra("tip", odabraniTip())));
+        binding.dokObrade.setOnClickListener(v -> startActivity(new Intent(this, PilanaIzlaz_i_ObradaHolder.class)
+                .putExtra("UIO", "O").putExtra("kupac", false).putExtra("tip", odabraniTip())));
+        binding.obradaIzlUlaz.setOnClickListener(v -> otvori(PilanaObradaUIHolder.class, null, false));
+        binding.razrezTrupaca.setOnClickListener(v -> startActivity(new Intent(this, RazrezTrupacaHolder.class).putExtra("filterIZVOR", 11)));
+        binding.obradaTrupaca.setOnClickListener(v -> startActivity(new Intent(this, TrupciObradaHolder.class).putExtra("filterIZVOR", 16)));
+        binding.izlazTrupaca.setOnClickListener(v -> startActivity(new Intent(this, TrupciIzlazHolder.class).putExtra("filterIZVOR", 18)));
     }
 
     /** Product types: ostali_sifarnici rows with ind 16; the spinner's item id is their sifra. */
