@@ -37,7 +37,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +67,7 @@ public class PositionIssueTest {
 
     @Before
     public void start() {
+        PositionReceiptTest.novaAplikacija();
         server = WmServer.start(0);
         ctx = ApplicationProvider.getApplicationContext();
         zaustaviWorkManager(); // work left queued by an earlier test class
@@ -272,8 +272,6 @@ public class PositionIssueTest {
     static final String SP_B01 = "5e91d96f-a2f8-5ba9-be61-229e28f670b5";
     static final String SP_B02 = "6ab7a585-b60d-5c43-a3be-a22de5d44d4d";
 
-    @Ignore("passes alone (mvn test -Dtest=PositionIssueTest#...), but in the whole suite the screen's local database work "
-            + "started on Dispatchers.IO never finishes after earlier test classes ran; cause not found yet")
     @Test
     public void moveContainerContentsToAnotherContainer() {
         workManager();
@@ -378,8 +376,6 @@ public class PositionIssueTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Ignore("passes alone (mvn test -Dtest=PositionIssueTest#...), but in the whole suite the screen's local database work "
-            + "started on Dispatchers.IO never finishes after earlier test classes ran; cause not found yet")
     @Test
     public void pickDeliveryNoteByPositionAndSend() {
         SppDokumentDetaljActivity d = otvoriOtpremnicu();
@@ -407,8 +403,6 @@ public class PositionIssueTest {
                 .anyMatch(dok -> dok.get("netis_kljuc").getAsInt() == 80001 && "2".equals(dok.get("statusNetis").getAsString())));
     }
 
-    @Ignore("passes alone (mvn test -Dtest=PositionIssueTest#...), but in the whole suite the screen's local database work "
-            + "started on Dispatchers.IO never finishes after earlier test classes ran; cause not found yet")
     @Test
     public void pickedArticleNotOnTheLineIsReported() {
         SppDokumentDetaljActivity d = otvoriOtpremnicu();

@@ -89,15 +89,7 @@ public class PositionReceiptTest {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        androidx.work.impl.WorkManagerImpl.setDelegate(null); // each test's application gets its own WorkManager
-        // and its own view-model factory (the library keeps the first application's one for the JVM)
-        try {
-            java.lang.reflect.Field f = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        novaAplikacija();
         WorkManager.initialize(ctx, new Configuration.Builder().build());
 
         // device settings as PostavkePromjena stores them: server, company 1 / unit 1, warehousing by position
@@ -121,6 +113,18 @@ public class PositionReceiptTest {
     public void stop() {
         server.stop();
         androidx.work.impl.WorkManagerImpl.setDelegate(null);
+    }
+
+    /** Each test's application gets its own WorkManager and view-model factory (the libraries keep the first one for the JVM). */
+    static void novaAplikacija() {
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        try {
+            java.lang.reflect.Field f = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void cekaj(java.util.function.BooleanSupplier uvjet) {
