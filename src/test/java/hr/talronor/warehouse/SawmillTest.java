@@ -55,6 +55,10 @@ public class SawmillTest {
 
     @Before
     public void start() {
+        // Robolectric's ShadowAbsSpinner re-fires onItemSelected on every setSelection, even at the same position;
+        // the sawmill screens re-select from their listeners (text watcher <-> spinner), which a device does not
+        // re-fire, so the screens would recurse. The real AbsSpinner selection (listener on layout, only on change):
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         server = WmServer.start(0);
         ctx = ApplicationProvider.getApplicationContext();
         funkcije.pubKorisnik = "";
@@ -77,6 +81,7 @@ public class SawmillTest {
 
     @After
     public void stop() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         server.stop();
     }
 
@@ -349,5 +354,76 @@ public class SawmillTest {
         h.onSpecifikacijaZapisana("4", "1", "UD");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, h.findViewById(R.id.btnStavke).getVisibility());
+    }
+
+    @Test
+    public void intakeHeaderSavedWithPackageAndPieces() {
+        // code lists of the package and piece screens, a warehouse and the board price list (oak I, dry, OK, 30-50 mm)
+        sql("INSERT INTO ostali_sifarnici (ind, sifra, naziv, dodatno) VALUES (10, 'HR', 'Hrast', ''), (11, 'S', 'Suho', ''), (12, 'OK', 'Okrajceno', ''), "
+                + "(14, 'I', 'I. klasa', ''), (15, '1', 'Smjena 1', ''), (17, 'FSC', 'FSC', ''), (20, '1', 'Brojac 1', '')");
+        sql("INSERT INTO skladista (poduzece, org_jedinica, skladiste, naziv, oznaka, vrsta) VALUES (1, 1, 1, 'Centralno skladiste', 'CS', 'R')");
+        sql("INSERT INTO cjenici_pilanska (tip_proizvoda, drvo, kvaliteta, suhoca, osobina, od_debljina, do_debljina, debljina, sirina, duzina, cijena) "
+                + "VALUES ('D', 'HR', 'I', 'S', 'OK', 30, 50, 0, 0, 0, 980)");
+        hr.talronor.warehouse.contents.OstaleSifreContent.setContext(ctx);
+        hr.talronor.warehouse.contents.PoduzeceContent.setContext(ctx);
+        hr.talronor.warehouse.contents.PilCjeniciContent.setContext(ctx);
+
+        PilanaActivity p = otvoriPilanu();
+        PilanaUlazHolder h = Robolectric.buildActivity(PilanaUlazHolder.class, klik(p, R.id.ulaz)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        h.findViewById(R.id.pilTraziDogadajBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView dogadaji = h.findViewById(R.id.dogadajiRecycler);
+        dogadaji.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        dogadaji.layout(0, 0, 1000, 1500);
+        dogadaji.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the specification number comes from the server
+        ServerJobsTest.cekaj(() -> ((EditText) h.findViewById(R.id.pilSpecUEt)).getText().length() > 0);
+        String broj = ((EditText) h.findViewById(R.id.pilSpecUEt)).getText().toString();
+        h.findViewById(R.id.pilTraziDobavljacBtn).performClick();
+        Intent trazi = shadowOf(h).getNextStartedActivityForResult().intent;
+        shadowOf(h).receiveResult(trazi, 2, new Intent().putExtra("p_sifra", 101).putExtra("p_Naziv", "Drvoprom d.o.o."));
+        ((EditText) h.findViewById(R.id.pilPozicijaUEt)).setText("1");
+        shadowOf(Looper.getMainLooper()).idle();
+        h.findViewById(R.id.pilFabZapisi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Drvoprom d.o.o.", tekst("SELECT spec_partner_naziv FROM specifikacija WHERE id = '" + broj + "' AND dogadaj = 'UD' AND spec_pozicija = '1'"));
+        String spec = tekst("SELECT specifikacija_kljuc FROM specifikacija WHERE id = '" + broj + "' AND dogadaj = 'UD'");
+
+        // the package screen follows: counter 1, package number, dry, OK, FSC, warehouse 1
+        androidx.fragment.app.Fragment paket = h.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(paket instanceof hr.talronor.warehouse.pilana.ui.PilanaUlazPaketFragment);
+        View pv = paket.requireView();
+        ((EditText) pv.findViewById(R.id.pilBrojacUEt)).setText("1");
+        ((EditText) pv.findViewById(R.id.pilPaketUEt)).setText("12");
+        ((EditText) pv.findViewById(R.id.pilSuhocaUEt)).setText("S");
+        ((EditText) pv.findViewById(R.id.pilOsobinaUEt)).setText("OK");
+        ((EditText) pv.findViewById(R.id.pilCertifikatUEt)).setText("FSC");
+        ((EditText) pv.findViewById(R.id.pilSkladisteDetaljEt)).setText("1");
+        shadowOf(Looper.getMainLooper()).idle();
+        pv.findViewById(R.id.pilFabZapisi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String pak = tekst("SELECT kljuc FROM specifikacija_paketi WHERE spec_kljuc = " + spec + " AND brojac = '1' AND paket = '12' AND paket_suhoca = 'S'");
+        assertNotNull(pak);
+
+        // the pieces screen: oak I, 40 x 100 x 2500, 20 pieces, shift 1; the price comes from the price list
+        androidx.fragment.app.Fragment stavke = h.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(stavke instanceof hr.talronor.warehouse.pilana.ui.PilanaUlazStavkeFragment);
+        View sv = stavke.requireView();
+        ((EditText) sv.findViewById(R.id.pilDrvoUEt)).setText("HR");
+        ((EditText) sv.findViewById(R.id.pilKvalitetaUEt)).setText("I");
+        ((EditText) sv.findViewById(R.id.pilSmjenaUEt)).setText("1");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) sv.findViewById(R.id.pilDebljinaEt)).setText("40");
+        ((EditText) sv.findViewById(R.id.pilSirinaUEt)).setText("100");
+        ((EditText) sv.findViewById(R.id.pilDuzinaUEt)).setText("2500");
+        ((EditText) sv.findViewById(R.id.pilKomadUEt)).setText("20");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("980.0", ((EditText) sv.findViewById(R.id.pilCijenaUEt)).getText().toString());
+        sv.findViewById(R.id.pilFabZapisi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, broj("SELECT COUNT(*) FROM stavke_paketa WHERE stavka_kljuc_paket = " + pak + " AND stavka_drvo = 'HR' AND stavka_debljina = 40 "
+                + "AND stavka_sirina = 100 AND stavka_duzina = 2500 AND stavka_komad = 20 AND stavka_cijena = 980"));
     }
 }
