@@ -426,4 +426,51 @@ public class SawmillTest {
         assertEquals(1, broj("SELECT COUNT(*) FROM stavke_paketa WHERE stavka_kljuc_paket = " + pak + " AND stavka_drvo = 'HR' AND stavka_debljina = 40 "
                 + "AND stavka_sirina = 100 AND stavka_duzina = 2500 AND stavka_komad = 20 AND stavka_cijena = 980"));
     }
+
+    @Test
+    public void stocktakingThroughTheScreensDownloadListScanPackageAndSend() {
+        PilanaActivity p = otvoriPilanu();
+        PilanaPopisHolder h = Robolectric.buildActivity(PilanaPopisHolder.class, klik(p, R.id.inventura)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the stock of boards (type D) is fetched for the check "package on stock"
+        ServerJobsTest.cekaj(() -> !ShadowDialog.getLatestDialog().isShowing());
+        androidx.fragment.app.Fragment f = h.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        // the lists carry the sawmill indicator M (boards): typed into the type field before choosing a list
+        ((EditText) f.requireView().findViewById(R.id.pilTipPopisEt)).setText("M");
+        f.requireView().findViewById(R.id.pilPopisButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the stocktaking lists are downloaded from the server; pick list 1 (Hala 1)
+        androidx.fragment.app.Fragment trazi = h.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(trazi instanceof hr.talronor.warehouse.pilana.ui.PilanaPretraziPopisFragment);
+        RecyclerView liste = trazi.requireView().findViewById(R.id.lista);
+        ServerJobsTest.cekaj(() -> liste.getAdapter() != null && liste.getAdapter().getItemCount() == 2);
+        liste.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        liste.layout(0, 0, 1000, 1500);
+        liste.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment popis = h.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        View v = popis.requireView();
+        assertEquals("P:7 L:1", ((EditText) v.findViewById(R.id.pilPopisEt)).getText().toString());
+
+        // scan package 25-1-101 (on stock) and write it into the list
+        v.findViewById(R.id.btnScanPilU).performClick();
+        Intent scan = shadowOf(h).getNextStartedActivityForResult().intent;
+        assertEquals(CustomScannerActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(h).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "D2500001010001000000101"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("101", ((EditText) v.findViewById(R.id.pilPaketUEt)).getText().toString());
+        v.findViewById(R.id.pilFabZapisi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String kljuc = tekst("SELECT popis_kljuc FROM popis_pilanska WHERE indikator = 'M' AND popis_broj = 7 AND popis_lista = 1");
+        assertNotNull(kljuc);
+        assertEquals("1", tekst("SELECT stavka_na_lageru FROM stavke_popis_pilanska WHERE kljuc_spec = " + kljuc + " AND paket_godina = 2025 AND paket_brojac = 1 AND paket_id = 101"));
+
+        // send: the server holds the counted package
+        PilanaSlanjeActivity s = Robolectric.buildActivity(PilanaSlanjeActivity.class, klik(p, R.id.slanjeInventure)).setup().get();
+        s.findViewById(R.id.posaljiNaServer).performClick();
+        posluziServis(s);
+        assertEquals(1, server.store.list("pilPopisano").size());
+        assertTrue(Integer.parseInt(tekst("SELECT rbr_server FROM stavke_popis_pilanska WHERE paket_id = '101'")) > 0);
+    }
 }
