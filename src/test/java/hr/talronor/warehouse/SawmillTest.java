@@ -174,10 +174,6 @@ public class SawmillTest {
         PilanaUlazHolder h = Robolectric.buildActivity(PilanaUlazHolder.class, klik(p, R.id.ulaz)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // the header is entered offline: under Robolectric every Spinner.setSelection re-fires onItemSelected, so
-        // each number edit would ask the server for a number again and again (a device does not re-fire)
-        String url = funkcije.pubWebServerPrijenos;
-        funkcije.pubWebServerPrijenos = "http://127.0.0.1:9/x";
         // event: search button, pick "Ulaz dasaka" (the only board-intake event)
         h.findViewById(R.id.pilTraziDogadajBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -190,12 +186,10 @@ public class SawmillTest {
         assertTrue(((EditText) h.findViewById(R.id.pilDogadajEt)).getText().toString().startsWith("UD"));
 
         // numbers as the server hands them out: spec 4 after spec 3 of UD/25; package 103 (7 on a spec, 101-102 on stock)
-        funkcije.pubWebServerPrijenos = url;
         hr.talronor.warehouse.pilana.slanje.PilanaAkcije akcije = new hr.talronor.warehouse.pilana.slanje.PilanaAkcije(ctx);
         assertTrue(akcije.VratiNoviBrSpec("UD", "25").contains("\"SpecBroj\":4"));
         assertTrue(akcije.VratiNoviBrSpec("UD", "25").contains("\"SpecBroj\":5"));
         assertTrue(akcije.VratiNoviBrPaket("D", "1", "25").contains("\"PaketBroj\":103"));
-        funkcije.pubWebServerPrijenos = "http://127.0.0.1:9/x";
         ((EditText) h.findViewById(R.id.pilSpecUEt)).setText("4");
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -212,7 +206,6 @@ public class SawmillTest {
         for (int i = 0; i < pozicija.getCount(); i++) if (pozicija.getItemAtPosition(i).toString().contains("Hala 1")) pozicija.setSelection(i);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", ((EditText) h.findViewById(R.id.pilPozicijaUEt)).getText().toString());
-        funkcije.pubWebServerPrijenos = url;
     }
 
     @Test
