@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
         binding.btnPilana.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.pilana.ui.PilanaActivity.class)));
         // Production diary, car-service and assembly work orders, DMS approval
         binding.btnDnevnikProizvodnje.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.proizvodnja.ProNalozi.class)));
-        binding.btnAssNalozi.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.autoss.AutoNalogHolder.class)));
+        binding.btnAssNalozi.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.autoss.AutoNalogHolder.class).putExtra("filterIZVOR", 7)));
         binding.btnMontazaRN.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.montazaRN.MontazaHolder.class)));
         binding.btnDMS.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.dms.DmsHolder.class)));
         // Goods receipt (Ulaz, Ulaz2) and the stock browser (LagerStvarni, browse mode 4)
