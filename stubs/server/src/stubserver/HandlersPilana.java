@@ -95,6 +95,7 @@ public final class HandlersPilana {
             JsonObject r = pp();
             synchronized (c.store) {
                 for (JsonObject p : sviPaketi(c.store)) {
+                    if (!naLageru(p)) continue;
                     if (!c.f("tip_proiz_param").isEmpty() && !s(p, "tip").isEmpty() && !c.f("tip_proiz_param").equals(s(p, "tip"))) continue;
                     JsonObject l = new JsonObject();
                     l.addProperty("godina", Wire.toInt(s(p, "godina")));
@@ -178,10 +179,54 @@ public final class HandlersPilana {
                 odg.addProperty("KljucServer", i(srv, "KljucServer"));
                 odg.addProperty("SpecString", s(srv, "SpecString"));
                 odg.addProperty("Greska", "");
-                for (JsonObject pak : objects(sp.getAsJsonArray("Paketi"))) paketiOdg.add(zapisPaketa(c.store, srv, sp, pak));
+                boolean izStanja = "I".equals(s(sp, "UIO")) || "O".equals(s(sp, "UIO")) || "OUI".equals(s(sp, "UIO"));
+                for (JsonObject pak : objects(sp.getAsJsonArray("Paketi")))
+                    paketiOdg.add(izStanja ? izlazPaketa(c.store, srv, sp, pak) : zapisPaketa(c.store, srv, sp, pak));
             }
         }
         return json(r);
+    }
+
+    /**
+     * A package on an output (I) or processing (O) document leaves the sawmill stock; on an in-out processing
+     * document (OUI) it stays on stock with its new dryness, property and warehouse. A package the server does
+     * not hold on stock is refused.
+     */
+    private static JsonObject izlazPaketa(Store st, JsonObject srv, JsonObject sp, JsonObject pak) {
+        String godina = s(pak, "godina_pak_param");
+        int brojac = i(pak, "brojac_pak_param");
+        int broj = i(pak, "br_pak_param");
+        JsonObject odg = new JsonObject();
+        for (String f : new String[]{"godina_pak_param", "brojac_pak_param", "br_pak_param", "GUID_pak_param", "rb_stavka"})
+            if (pak.has(f)) odg.add(f, pak.get(f));
+        JsonObject p = nadjiPaket(st, godina, brojac, broj);
+        if (p == null || !naLageru(p)) {
+            odg.addProperty("Greska", "Paket " + godina2(godina) + "/" + brojac + "/" + broj + " nije na lageru");
+            return odg;
+        }
+        if ("OUI".equals(s(sp, "UIO"))) {
+            if (!s(pak, "suhoca_param").isEmpty()) p.addProperty("Suhoca", s(pak, "suhoca_param"));
+            if (!s(pak, "osobina_param").isEmpty()) p.addProperty("Osobina", s(pak, "osobina_param"));
+            if (!s(pak, "skl_ozn_param").isEmpty()) p.addProperty("Skladiste", s(pak, "skl_ozn_param"));
+        } else {
+            p.addProperty("naLageru", false);
+            p.addProperty("izlaz", s(srv, "SpecString"));
+        }
+        JsonObject z = new JsonObject();
+        z.addProperty("godina", godina2(godina));
+        z.addProperty("brojac", brojac);
+        z.addProperty("paket", broj);
+        z.addProperty("m3", s(p, "m3"));
+        if (!srv.has("IzlazniPaketi")) srv.add("IzlazniPaketi", new JsonArray());
+        srv.getAsJsonArray("IzlazniPaketi").add(z);
+        odg.addProperty("Greska", "");
+        odg.addProperty("Poruka", "");
+        return odg;
+    }
+
+    /** Packages without the flag (uploaded on intake) count as on stock. */
+    static boolean naLageru(JsonObject p) {
+        return !p.has("naLageru") || b(p, "naLageru");
     }
 
     private static JsonObject zapisPaketa(Store st, JsonObject srv, JsonObject sp, JsonObject pak) {

@@ -41,6 +41,11 @@ import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.pilana.data.PilanaSpecifikacija;
 import hr.talronor.warehouse.pilana.ui.PilanaIzlaz_i_ObradaHolder;
+import hr.talronor.warehouse.pilana.ui.PilanaIzlaz_i_ObradaDetaljFragment;
+import hr.talronor.warehouse.pilana.ui.PilanaIzlaz_i_ObradaFragment;
+import hr.talronor.warehouse.pilana.ui.PilanaActivity;
+import hr.talronor.warehouse.pilana.ui.PilanaSlanjeActivity;
+import hr.talronor.warehouse.pilana.ui.PilanaObradaUIDetaljFragment;
 import hr.talronor.warehouse.pilana.ui.PilanaObradaUIFragment;
 import hr.talronor.warehouse.pilana.ui.PilanaObradaUIHolder;
 import hr.talronor.warehouse.pilana.ui.RazrezTrupacaDetaljFragment;
@@ -276,5 +281,89 @@ public class SawmillLogsTest {
         assertEquals(1, razrezi.size());
         assertTrue(razrezi.get(0).getAsJsonArray("Paketi").toString().contains("T1004"));
         assertEquals(1, broj("SELECT COUNT(*) FROM specifikacija WHERE statusSpec=1"));
+    }
+
+    /** The sawmill menu (main screen → btnPilana) with board output and in-out processing on, product type D (boards). */
+    PilanaActivity pilana() {
+        try (SQLiteDatabase db = new DatabaseHelper(ctx).getWritableDatabase()) {
+            String[][] sifre = {{"16", "D", "Daske", ""}, {"6", "ID", "Izlaz dasaka", "32"}, {"6", "OD", "Obrada dasaka", "33"}};
+            for (String[] s : sifre) db.execSQL("INSERT INTO ostali_sifarnici (ind, sifra, naziv, dodatno) VALUES (?,?,?,?)", s);
+        }
+        OstaleSifreContent.setContext(ctx);
+        funkcije.pubPostavke.setKoristiPilanaIzlaz(true);
+        funkcije.pubPostavke.setKoristiPilanaObradeUI(true);
+        PilanaActivity p = Robolectric.buildActivity(PilanaActivity.class, new Intent(ctx, PilanaActivity.class)).setup().get();
+        ((android.widget.Spinner) p.findViewById(R.id.pilTipSpinnerMain)).setSelection(0);
+        idle();
+        return p;
+    }
+
+    /** The screen a sawmill-menu button starts. */
+    static <T extends android.app.Activity> T otvori(PilanaActivity p, int gumb, Class<T> cls) {
+        Intent i = SawmillTest.klik(p, gumb);
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        T a = Robolectric.buildActivity(cls, i).setup().get();
+        idle();
+        return a;
+    }
+
+    /** Barcode of a sawmill package: product, year, warehouse, FIFO link, counter, number. */
+    static String barkod(int brojac, int paket) {
+        return String.format("D25%05d00%04d%09d", 1, brojac, paket);
+    }
+
+    static void skeniraj(android.app.Activity a, View gumb, String kod) {
+        gumb.performClick();
+        Intent scan;
+        do scan = shadowOf(a).getNextStartedActivityForResult().intent;
+        while (!CustomScannerActivity.class.getName().equals(scan.getComponent().getClassName()));
+        shadowOf(a).receiveResult(scan, android.app.Activity.RESULT_OK,
+                new Intent("com.google.zxing.client.android.SCAN").putExtra("SCAN_RESULT", kod).putExtra("SCAN_RESULT_FORMAT", "CODE_128"));
+        idle();
+    }
+
+    @Test
+    public void dokumentIzlaza_kupacPaketiSaStanja_poslano_stanjeSmanjeno() {
+        PilanaActivity p = pilana();
+        PilanaIzlaz_i_ObradaHolder a = otvori(p, R.id.dokIzlaz, PilanaIzlaz_i_ObradaHolder.class);
+        // the header is entered offline: under Robolectric Spinner.setSelection re-fires onItemSelected, so the
+        // document-number request would answer, reset the spinner and ask again without end (a device does not re-fire)
+        String url = funkcije.pubWebServerPrijenos;
+        funkcije.pubWebServerPrijenos = "http://127.0.0.1:9/x";
+        a.onDogadajSelected("ID");
+        idle();
+        View h = fragment(a, PilanaIzlaz_i_ObradaFragment.class).requireView();
+        ((EditText) h.findViewById(R.id.pilSpecID_Et)).setText("5");
+        ((EditText) h.findViewById(R.id.pilSmjenaEt)).setText("1");
+        ((EditText) h.findViewById(R.id.pilPozicijaET)).setText("TP");
+        h.findViewById(R.id.pilKupacButton).performClick();
+        Intent trazi = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(PartneriSifarnik.class.getName(), trazi.getComponent().getClassName());
+        shadowOf(a).receiveResult(trazi, 2, new Intent().putExtra("p_sifra", 3001).putExtra("p_Naziv", "Drvoprom d.o.o."));
+        idle();
+        h.findViewById(R.id.pilFabZapisi).performClick();
+        funkcije.pubWebServerPrijenos = url;
+        idle();
+        assertEquals(1, broj("SELECT COUNT(*) FROM specifikacija WHERE ulaz_izlaz_obrada='I' AND dogadaj='ID' AND id='5' AND spec_partner_kljuc='3001' AND spec_partner_naziv='Drvoprom d.o.o.'"));
+
+        // packages scanned: 1/101 is on the server's stock, 1/999 is not
+        PilanaIzlaz_i_ObradaDetaljFragment d = (PilanaIzlaz_i_ObradaDetaljFragment) fragment(a, PilanaIzlaz_i_ObradaDetaljFragment.class);
+        for (int paket : new int[]{101, 999}) {
+            skeniraj(a, d.requireView().findViewById(R.id.btnScanPil), barkod(1, paket));
+            d.requireView().findViewById(R.id.pilFabZapisi).performClick();
+            idle();
+        }
+        assertEquals(2, broj("SELECT COUNT(*) FROM specifikacija_paketi WHERE brojac='1' AND paket IN ('101','999') AND statusPak='0'"));
+
+        PilanaSlanjeActivity s = otvori(p, R.id.slanjeIzlaz, PilanaSlanjeActivity.class);
+        s.findViewById(R.id.posaljiNaServer).performClick();
+        SawmillTest.posluziServis(s);
+        assertEquals("1", SawmillTest.tekst("SELECT statusPak FROM specifikacija_paketi WHERE paket='101'"));
+        assertEquals("0", SawmillTest.tekst("SELECT statusPak FROM specifikacija_paketi WHERE paket='999'"));
+        assertTrue(SawmillTest.tekst("SELECT paket_greska FROM specifikacija_paketi WHERE paket='999'").contains("nije na lageru"));
+        // the server's stock no longer holds 1/101
+        String lager = new hr.talronor.warehouse.pilana.slanje.PilanaAkcije(ctx).VratiPilanaLager("D", "");
+        assertTrue(lager.contains("\"id\":102"));
+        assertTrue(!lager.contains("\"id\":101"));
     }
 }
