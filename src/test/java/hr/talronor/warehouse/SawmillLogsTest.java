@@ -366,4 +366,57 @@ public class SawmillLogsTest {
         assertTrue(lager.contains("\"id\":102"));
         assertTrue(!lager.contains("\"id\":101"));
     }
+
+    @Test
+    public void obradaUlazIzlaz_paketiSaStanjaSM3_poslano() {
+        try (SQLiteDatabase db = new DatabaseHelper(ctx).getWritableDatabase()) {
+            db.execSQL("INSERT INTO ostali_sifarnici (ind, sifra, naziv, dodatno) VALUES (11, 'K', 'Komorno suho', '')");
+        }
+        PilanaActivity p = pilana();
+        PilanaObradaUIHolder a = otvori(p, R.id.obradaIzlUlaz, PilanaObradaUIHolder.class);
+        // header offline for the same Spinner re-fire as the output document
+        String url = funkcije.pubWebServerPrijenos;
+        funkcije.pubWebServerPrijenos = "http://127.0.0.1:9/x";
+        a.onDogadajSelected("OD");
+        idle();
+        View h = fragment(a, PilanaObradaUIFragment.class).requireView();
+        ((EditText) h.findViewById(R.id.pilSpecID_Et)).setText("3");
+        ((EditText) h.findViewById(R.id.pilPozicijaET)).setText("TP");
+        ((EditText) h.findViewById(R.id.pilSuhocaUEt)).setText("K");
+        h.findViewById(R.id.pilFabZapisi).performClick();
+        funkcije.pubWebServerPrijenos = url;
+        idle();
+        assertEquals(1, broj("SELECT COUNT(*) FROM specifikacija WHERE ulaz_izlaz_obrada='OUI' AND dogadaj='OD' AND id='3'"));
+
+        // the detail loads the server's stock; packages scanned into warehouse 1 with the new dryness
+        PilanaObradaUIDetaljFragment d = (PilanaObradaUIDetaljFragment) fragment(a, PilanaObradaUIDetaljFragment.class);
+        // warehouse typed: its watcher selects the spinner, whose listener sets the text again; under Robolectric
+        // (ShadowAbsSpinner) setSelection re-fires onItemSelected at once even for the same position, so the two
+        // would call each other without end. A device fires only on a changed position: the listener is left out
+        // while the text is typed.
+        android.widget.Spinner skladista = d.requireView().findViewById(R.id.pilSkladisteDetaljOSpinner);
+        android.widget.AdapterView.OnItemSelectedListener l = skladista.getOnItemSelectedListener();
+        skladista.setOnItemSelectedListener(null);
+        ((EditText) d.requireView().findViewById(R.id.pilSkladisteDetaljEt)).setText("1");
+        idle();
+        skladista.setOnItemSelectedListener(l);
+        assertEquals(1, skladista.getSelectedItemPosition());
+        for (int paket : new int[]{102, 999}) {
+            skeniraj(a, d.requireView().findViewById(R.id.btnScanPil), barkod(1, paket));
+            d.requireView().findViewById(R.id.pilFabZapisi).performClick();
+            idle();
+        }
+        assertEquals(2, broj("SELECT COUNT(*) FROM specifikacija_paketi WHERE paket IN ('102','999') AND paket_suhoca='K' AND paket_skladiste='1'"));
+        android.widget.TextView m3 = d.requireView().findViewById(R.id.pilUkupnoM3);
+        cekaj(() -> m3.getText().toString().matches("m3: 0[.,]980"));
+
+        PilanaSlanjeActivity s = otvori(p, R.id.slanjeObradeIzlUlaz, PilanaSlanjeActivity.class);
+        s.findViewById(R.id.posaljiNaServer).performClick();
+        SawmillTest.posluziServis(s);
+        assertEquals("1", SawmillTest.tekst("SELECT statusPak FROM specifikacija_paketi WHERE paket='102'"));
+        assertTrue(SawmillTest.tekst("SELECT paket_greska FROM specifikacija_paketi WHERE paket='999'").contains("nije na lageru"));
+        // 1/102 stays on the server's stock, now dried
+        String lager = new hr.talronor.warehouse.pilana.slanje.PilanaAkcije(ctx).VratiPilanaLager("D", "");
+        assertTrue(lager, lager.contains("\"id\":102,\"indikator\":\"M\",\"suhoca\":\"K\""));
+    }
 }
