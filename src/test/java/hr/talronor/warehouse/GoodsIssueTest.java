@@ -223,6 +223,25 @@ public class GoodsIssueTest {
         assertNotNull(stol.findViewById(R.id.listStolStavke));
     }
 
+    /** Deleting an unsent note (menu Obriši, confirmed) removes it from the device and from the server's list. */
+    @Test
+    public void unsentNoteDeleted() {
+        MainActivity a = prijava();
+        IzdatniceHolder h = izbornik(a, 0, IzdatniceHolder.class);
+        h.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) h.getSupportFragmentManager().findFragmentByTag("filterdialog")).requireView().findViewById(R.id.fabOkFilter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ServerJobsTest.broj("SELECT COUNT(*) FROM wm_dokumenti WHERE tip_dokumenta=1"));
+        while (shadowOf(h).getNextStartedService() != null) ;
+        klikNaRed(h.findViewById(R.id.listLokalneIzdatnice), 0);
+        meni(h, R.id.action_delete);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pokreniServise(h);
+        assertEquals(0, ServerJobsTest.broj("SELECT COUNT(*) FROM wm_dokumenti WHERE tip_dokumenta=1"));
+    }
+
     /** Presses OK in the screen's filter dialog when it is open (it opens on a first start). */
     static void potvrdiFilter(FragmentActivity a) {
         shadowOf(Looper.getMainLooper()).idle();
