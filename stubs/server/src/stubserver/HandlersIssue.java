@@ -71,7 +71,10 @@ final class HandlersIssue {
             if (c.xInt("BrojDokumenta") > 0 && i(doc, "BrDok") != c.xInt("BrojDokumenta")) continue;
             if (!dog.isEmpty() && !dog.contains(s(doc, "Dogadjaj"))) continue;
             if (open(c.store, doc) <= 1e-9) continue;
-            arr(r, "NetisDokumenti").add(HandlersBase.netisDokument(c.store, doc));
+            JsonObject nd = HandlersBase.netisDokument(c.store, doc);
+            // the list screen shows a kind by Indikator: "1" requisition, "2" return
+            if (povrat != null) nd.addProperty("Indikator", povrat ? "2" : "1");
+            arr(r, "NetisDokumenti").add(nd);
         }
         return json(r);
     }

@@ -242,6 +242,41 @@ public class GoodsIssueTest {
         assertEquals(0, ServerJobsTest.broj("SELECT COUNT(*) FROM wm_dokumenti WHERE tip_dokumenta=1"));
     }
 
+    /** A requisition's line is issued into its note (#ZAHTPROST lines), the note closed and sent: the server's stock drops. */
+    @Test
+    public void requisitionIssuedAndSent() {
+        MainActivity a = prijava();
+        hr.talronor.warehouse.robnoizlaz.ZahtjevniceHolder z = izbornik(a, 1, hr.talronor.warehouse.robnoizlaz.ZahtjevniceHolder.class);
+        potvrdiFilter(z);
+        cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM wm_dokumenti WHERE tip_dokumenta=21") == 1);
+        cekaj(() -> ((ListView) z.findViewById(R.id.listZahtjevnice)).getCount() == 1);
+        double prije = server.store.onStock(1, 1);
+        klikNaRed(z.findViewById(R.id.listZahtjevnice), 0);
+        cekaj(() -> z.findViewById(R.id.listIzdatnicaStavke) != null && ((ListView) z.findViewById(R.id.listIzdatnicaStavke)).getCount() == 2);
+        klikNaRed(z.findViewById(R.id.listIzdatnicaStavke), 0);
+        // simple entry (as the issue note's menu sets it): the article is scanned, its stock comes from the server
+        new hr.talronor.warehouse.parameters.ParameterUtils(z).saveParametar("simple_prod_entry", "izdatnice", "true", WorkContext.workKorisnik.getSifra());
+        z.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        skeniraj(z, "3850123100012");
+        cekaj(() -> z.findViewById(R.id.izlRaspolozivo) != null && !((TextView) z.findViewById(R.id.izlRaspolozivo)).getText().toString().isEmpty());
+        ((EditText) z.findViewById(R.id.izlKolicina)).setText("25");
+        meni(z, R.id.action_zapis);
+        cekaj(() -> ServerJobsTest.broj("SELECT SUM(kolicina) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=2 AND netis_kljuc=74001 AND netis_stavka=1") == -25);
+
+        // back from the line's issued list to the requisition; close and send
+        z.getSupportFragmentManager().popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(z.findViewById(R.id.listIzdatnicaStavke));
+        while (shadowOf(z).getNextStartedService() != null) ;
+        meni(z, R.id.action_zavrseno);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pokreniServise(z);
+        assertEquals(prije - 25, server.store.onStock(1, 1), 1e-9);
+        assertEquals(25, server.store.booked(74001, 1), 1e-9);
+    }
+
     /** Presses OK in the screen's filter dialog when it is open (it opens on a first start). */
     static void potvrdiFilter(FragmentActivity a) {
         shadowOf(Looper.getMainLooper()).idle();
