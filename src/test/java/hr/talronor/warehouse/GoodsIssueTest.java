@@ -49,6 +49,7 @@ public class GoodsIssueTest {
 
     @Before
     public void start() {
+        PositionReceiptTest.novaAplikacija();
         server = WmServer.start(0);
         funkcije.pubKorisnik = "";
         WorkContext.workKorisnik = null;
