@@ -40,8 +40,6 @@ import static stubserver.Wire.i;
 import static stubserver.Wire.s;
 
 /** Goods issue: issue notes, requisitions and returns, internal orders, shelf life, table picking. */
-// issueNote runs first: after another test of this class its first saved line stays on the entry screen (a static left over, not found yet)
-@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class GoodsIssueTest {
 
