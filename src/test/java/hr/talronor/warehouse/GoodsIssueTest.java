@@ -40,8 +40,6 @@ import static stubserver.Wire.i;
 import static stubserver.Wire.s;
 
 /** Goods issue: issue notes, requisitions and returns, internal orders, shelf life, table picking. */
-// issueNote runs first: after another test of this class its first saved line stays on the entry screen (a static left over, not found yet)
-@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class GoodsIssueTest {
 
@@ -49,6 +47,7 @@ public class GoodsIssueTest {
 
     @Before
     public void start() {
+        PositionReceiptTest.novaAplikacija();
         server = WmServer.start(0);
         funkcije.pubKorisnik = "";
         WorkContext.workKorisnik = null;
@@ -221,6 +220,60 @@ public class GoodsIssueTest {
         StolUnos stol = Robolectric.buildActivity(StolUnos.class, unos).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(stol.findViewById(R.id.listStolStavke));
+    }
+
+    /** Deleting an unsent note (menu Obriši, confirmed) removes it from the device and from the server's list. */
+    @Test
+    public void unsentNoteDeleted() {
+        MainActivity a = prijava();
+        IzdatniceHolder h = izbornik(a, 0, IzdatniceHolder.class);
+        h.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) h.getSupportFragmentManager().findFragmentByTag("filterdialog")).requireView().findViewById(R.id.fabOkFilter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ServerJobsTest.broj("SELECT COUNT(*) FROM wm_dokumenti WHERE tip_dokumenta=1"));
+        while (shadowOf(h).getNextStartedService() != null) ;
+        klikNaRed(h.findViewById(R.id.listLokalneIzdatnice), 0);
+        meni(h, R.id.action_delete);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pokreniServise(h);
+        assertEquals(0, ServerJobsTest.broj("SELECT COUNT(*) FROM wm_dokumenti WHERE tip_dokumenta=1"));
+    }
+
+    /** A requisition's line is issued into its note (#ZAHTPROST lines), the note closed and sent: the server's stock drops. */
+    @Test
+    public void requisitionIssuedAndSent() {
+        MainActivity a = prijava();
+        hr.talronor.warehouse.robnoizlaz.ZahtjevniceHolder z = izbornik(a, 1, hr.talronor.warehouse.robnoizlaz.ZahtjevniceHolder.class);
+        potvrdiFilter(z);
+        cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM wm_dokumenti WHERE tip_dokumenta=21") == 1);
+        cekaj(() -> ((ListView) z.findViewById(R.id.listZahtjevnice)).getCount() == 1);
+        double prije = server.store.onStock(1, 1);
+        klikNaRed(z.findViewById(R.id.listZahtjevnice), 0);
+        cekaj(() -> z.findViewById(R.id.listIzdatnicaStavke) != null && ((ListView) z.findViewById(R.id.listIzdatnicaStavke)).getCount() == 2);
+        klikNaRed(z.findViewById(R.id.listIzdatnicaStavke), 0);
+        // simple entry (as the issue note's menu sets it): the article is scanned, its stock comes from the server
+        new hr.talronor.warehouse.parameters.ParameterUtils(z).saveParametar("simple_prod_entry", "izdatnice", "true", WorkContext.workKorisnik.getSifra());
+        z.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        skeniraj(z, "3850123100012");
+        cekaj(() -> z.findViewById(R.id.izlRaspolozivo) != null && !((TextView) z.findViewById(R.id.izlRaspolozivo)).getText().toString().isEmpty());
+        ((EditText) z.findViewById(R.id.izlKolicina)).setText("25");
+        meni(z, R.id.action_zapis);
+        cekaj(() -> ServerJobsTest.broj("SELECT SUM(kolicina) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=2 AND netis_kljuc=74001 AND netis_stavka=1") == -25);
+
+        // back from the line's issued list to the requisition; close and send
+        z.getSupportFragmentManager().popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(z.findViewById(R.id.listIzdatnicaStavke));
+        while (shadowOf(z).getNextStartedService() != null) ;
+        meni(z, R.id.action_zavrseno);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pokreniServise(z);
+        assertEquals(prije - 25, server.store.onStock(1, 1), 1e-9);
+        assertEquals(25, server.store.booked(74001, 1), 1e-9);
     }
 
     /** Presses OK in the screen's filter dialog when it is open (it opens on a first start). */
