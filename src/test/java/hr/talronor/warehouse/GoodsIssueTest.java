@@ -276,6 +276,56 @@ public class GoodsIssueTest {
         assertEquals(25, server.store.booked(74001, 1), 1e-9);
     }
 
+    /** Table picking: partner and customer order picked on a table, its lines added, the table closed and sent (#STOL_ZAPIS). */
+    @Test
+    public void tablePickedAndSent() {
+        MainActivity a = prijava();
+        a.findViewById(R.id.btnIzlazIzdatnica).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView izb = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        izb.performItemClick(izb.getAdapter().getView(4, null, izb), 4, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.android.controller.ActivityController<Izlaz> ctl = Robolectric.buildActivity(Izlaz.class, shadowOf(a).getNextStartedActivity()).setup();
+        Izlaz iz = ctl.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        iz.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOkFilter).performClick();
+        cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM stolovi") == 2);
+        klikNaRed(iz.findViewById(R.id.listStolovi), 0);
+        StolUnos stol = Robolectric.buildActivity(StolUnos.class, shadowOf(iz).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // partner, as PartneriSifarnik returns it
+        stol.findViewById(R.id.btnTraziPartnera).performClick();
+        Intent p = shadowOf(stol).getNextStartedActivityForResult().intent;
+        assertEquals(PartneriSifarnik.class.getName(), p.getComponent().getClassName());
+        shadowOf(stol).receiveResult(p, 2, new Intent().putExtra("p_kljuc", 3002).putExtra("p_Naziv", "Kupac"));
+        // customer order, as DokumentiSifarnik returns it: its lines come onto the table from the server
+        stol.findViewById(R.id.btnTraziDokument).performClick();
+        Intent d = shadowOf(stol).getNextStartedActivityForResult().intent;
+        assertEquals(DokumentiSifarnik.class.getName(), d.getComponent().getClassName());
+        shadowOf(stol).receiveResult(d, 4, new Intent().putExtra("p_kljuc", 70001).putExtra("p_Dokument", "NK 41"));
+        cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM stolovi_stavke WHERE izlaz_kljuc=70001") >= 2);
+
+        // close the table; the table list resumes and sends it
+        stol.findViewById(R.id.btnFinishStol).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(iz).getNextStartedService() != null) ;
+        ctl.pause().resume();
+        pokreniServise(iz);
+        com.google.gson.JsonObject t = null;
+        for (com.google.gson.JsonElement e : server.store.seed.getAsJsonArray("stolovi"))
+            if (i(e.getAsJsonObject(), "kljuc") == 85001) t = e.getAsJsonObject();
+        assertNotNull(t);
+        assertEquals(3002, i(t, "partner"));
+        assertTrue(t.getAsJsonArray("Stavke").size() >= 2);
+    }
+
     /** Presses OK in the screen's filter dialog when it is open (it opens on a first start). */
     static void potvrdiFilter(FragmentActivity a) {
         shadowOf(Looper.getMainLooper()).idle();
