@@ -326,6 +326,20 @@ public class GoodsIssueTest {
         assertTrue(t.getAsJsonArray("Stavke").size() >= 2);
     }
 
+    /** Internal orders (24) are listed from the server (#INTNAR). */
+    @Test
+    public void internalOrdersListed() {
+        MainActivity a = prijava();
+        hr.talronor.warehouse.robnoizlaz.interneNarudzbe.NarudzbeHolder n = izbornik(a, 3, hr.talronor.warehouse.robnoizlaz.interneNarudzbe.NarudzbeHolder.class);
+        potvrdiFilter(n);
+        androidx.recyclerview.widget.RecyclerView r = n.findViewById(R.id.narudzbe_recycler);
+        cekaj(() -> { shadowOf(Looper.getMainLooper()).idle(); return r.getAdapter().getItemCount() == 1; });
+        androidx.recyclerview.widget.RecyclerView.Adapter ad = r.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder red = ad.createViewHolder(r, ad.getItemViewType(0));
+        ad.bindViewHolder(red, 0);
+        assertTrue(((TextView) red.itemView.findViewById(R.id.colNarudzbaDokument)).getText().toString().endsWith("7"));
+    }
+
     /** Presses OK in the screen's filter dialog when it is open (it opens on a first start). */
     static void potvrdiFilter(FragmentActivity a) {
         shadowOf(Looper.getMainLooper()).idle();
