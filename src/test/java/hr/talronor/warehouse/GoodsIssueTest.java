@@ -340,6 +340,56 @@ public class GoodsIssueTest {
         assertTrue(((TextView) red.itemView.findViewById(R.id.colNarudzbaDokument)).getText().toString().endsWith("7"));
     }
 
+    /** An internal order's line is issued, the order closed and sent by SyncWorker: the server's stock drops. */
+    @Test
+    public void internalOrderIssuedAndSent() {
+        MainActivity a = prijava();
+        hr.talronor.warehouse.robnoizlaz.interneNarudzbe.NarudzbeHolder n = izbornik(a, 3, hr.talronor.warehouse.robnoizlaz.interneNarudzbe.NarudzbeHolder.class);
+        potvrdiFilter(n);
+        androidx.recyclerview.widget.RecyclerView r = n.findViewById(R.id.narudzbe_recycler);
+        cekaj(() -> { shadowOf(Looper.getMainLooper()).idle(); return r.getAdapter().getItemCount() == 1; });
+        double prije = server.store.onStock(2, 1);
+        klikNaRed(r);
+        cekaj(() -> { shadowOf(Looper.getMainLooper()).idle(); View v = n.findViewById(R.id.stavke_list);
+            return v != null && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() == 1; });
+        klikNaRed((androidx.recyclerview.widget.RecyclerView) n.findViewById(R.id.stavke_list));
+        new hr.talronor.warehouse.parameters.ParameterUtils(n).saveParametar("simple_prod_entry", "izdatnice", "true", WorkContext.workKorisnik.getSifra());
+        n.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        skeniraj(n, "3850123100029");
+        cekaj(() -> n.findViewById(R.id.izlRaspolozivo) != null && !((TextView) n.findViewById(R.id.izlRaspolozivo)).getText().toString().isEmpty());
+        ((EditText) n.findViewById(R.id.izlKolicina)).setText("5");
+        meni(n, R.id.action_zapis);
+        cekaj(() -> ServerJobsTest.broj("SELECT SUM(kolicina) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=2 AND netis_kljuc=74003") == -5);
+
+        n.getSupportFragmentManager().popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+        // SyncWorker sends the closed order (WorkManager needs a validated network)
+        android.content.Context ctx = ApplicationProvider.getApplicationContext();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) ctx.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        androidx.work.WorkManager.initialize(ctx, new androidx.work.Configuration.Builder().build());
+        meni(n, R.id.action_zavrseno);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ServerJobsTest.broj("SELECT status_dokumenta FROM wm_dokumenti WHERE netis_kljuc=74003"));
+        pokreniServise(n);
+        cekaj(() -> server.store.booked(74003, 1) == 5);
+        assertEquals(prije - 5, server.store.onStock(2, 1), 1e-9);
+    }
+
+    /** Taps the first row of a list shown as a RecyclerView. */
+    static void klikNaRed(androidx.recyclerview.widget.RecyclerView r) {
+        androidx.recyclerview.widget.RecyclerView.Adapter ad = r.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder red = ad.createViewHolder(r, ad.getItemViewType(0));
+        ad.bindViewHolder(red, 0);
+        red.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Presses OK in the screen's filter dialog when it is open (it opens on a first start). */
     static void potvrdiFilter(FragmentActivity a) {
         shadowOf(Looper.getMainLooper()).idle();
