@@ -364,6 +364,8 @@ public class GoodsIssueTest {
 
         n.getSupportFragmentManager().popBackStack();
         shadowOf(Looper.getMainLooper()).idle();
+        cekaj(() -> { shadowOf(Looper.getMainLooper()).idle(); View v = n.findViewById(R.id.stavke_list);
+            return v != null && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() == 1; });
         // SyncWorker sends the closed order (WorkManager needs a validated network)
         android.content.Context ctx = ApplicationProvider.getApplicationContext();
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) ctx.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
@@ -375,10 +377,12 @@ public class GoodsIssueTest {
         meni(n, R.id.action_zavrseno);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, ServerJobsTest.broj("SELECT status_dokumenta FROM wm_dokumenti WHERE netis_kljuc=74003"));
+        assertEquals(ShadowToast.getTextOfLatestToast(), 2, ServerJobsTest.broj("SELECT status_dokumenta FROM wm_dokumenti WHERE netis_kljuc=74003"));
         pokreniServise(n);
         cekaj(() -> server.store.booked(74003, 1) == 5);
         assertEquals(prije - 5, server.store.onStock(2, 1), 1e-9);
+        String dokId = tekst("SELECT id FROM wm_dokumenti WHERE netis_kljuc=74003");
+        cekaj(() -> server.store.documents.containsKey(dokId) && i(server.store.documents.get(dokId), "status_dokumenta") == 2);
     }
 
     /** Taps the first row of a list shown as a RecyclerView. */
