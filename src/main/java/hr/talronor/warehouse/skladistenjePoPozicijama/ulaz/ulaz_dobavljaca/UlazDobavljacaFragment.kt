@@ -34,12 +34,16 @@ import hr.talronor.warehouse.utils.funkcije
 
 /**
  * Tab of supplier orders (document type 11): lists the orders fetched by #NARDSKL and opens one with its lines and its receipts (type 17).
+ * PovratKupcaFragment is the same tab for customer returns.
  */
-class UlazDobavljacaFragment : BaseFragment() {
+open class UlazDobavljacaFragment : BaseFragment() {
 
     private lateinit var binding: FragmentUlazDobavljacaBinding
-    private val filterIZVOR = "26"
-    private val uiLokacija = "narudzbe_dobavljaca"
+    protected open val filterIZVOR = "26"
+    protected open val uiLokacija = "narudzbe_dobavljaca"
+    protected open val vrstaStatusa = "O"
+    protected open val tipDok = TIP_DOK_NARUDZBA
+    protected open val tipSkladisnice = TIP_DOK_SKL_IZ_NARUZDBE
 
     private val detaljLauncher =
         registerForActivityResult(
@@ -58,10 +62,10 @@ class UlazDobavljacaFragment : BaseFragment() {
         )
     }
 
-    private val ulazViewModel: UlazViewModel by activityViewModels()
+    protected val ulazViewModel: UlazViewModel by activityViewModels()
 
     private val listaStatusa: List<SpinnerItem> by lazy {
-        StatusHelper.getListaStatusaDokumenta(requireContext(), "O")
+        StatusHelper.getListaStatusaDokumenta(requireContext(), vrstaStatusa)
     }
     private val parameterUtils: ParameterUtils by lazy { ParameterUtils(requireContext()) }
 
@@ -112,9 +116,9 @@ class UlazDobavljacaFragment : BaseFragment() {
         // A status title filters the list by that status; other items go on to the activity.
         val sifra = listaStatusa.firstOrNull { it.name == item.title }?.id?.split("-")?.get(1) ?: return false
 
-        ulazViewModel.narudzbeFilterItem?.statusOtpremnice = sifra
+        filterItem()?.statusOtpremnice = sifra
         parameterUtils.saveParametar("filter_status", uiLokacija, sifra, WorkContext.workKorisnik.sifra)
-        ulazViewModel.dohvatiOtvoreneDokumente(TIP_DOK_NARUDZBA)
+        ulazViewModel.dohvatiOtvoreneDokumente(tipDok)
         return true
     }
 
@@ -125,15 +129,15 @@ class UlazDobavljacaFragment : BaseFragment() {
     }
 
     private fun setDataListeners() {
-        ulazViewModel.dokumenti[TIP_DOK_NARUDZBA]?.observe(viewLifecycleOwner) {
+        ulazViewModel.dokumenti[tipDok]?.observe(viewLifecycleOwner) {
             hideLoader()
             documentAdapter.updateList(it)
         }
-        ulazViewModel.errorMessage[TIP_DOK_NARUDZBA]?.observe(viewLifecycleOwner, EventObserver {
+        ulazViewModel.errorMessage[tipDok]?.observe(viewLifecycleOwner, EventObserver {
             hideLoader()
             funkcije.showSnackbar(requireContext(), binding.root, it, false)
         })
-        ulazViewModel.showLoader[TIP_DOK_NARUDZBA]?.observe(viewLifecycleOwner, EventObserver {
+        ulazViewModel.showLoader[tipDok]?.observe(viewLifecycleOwner, EventObserver {
             if (isVisible)
                 showLoader(it)
         })
@@ -141,8 +145,12 @@ class UlazDobavljacaFragment : BaseFragment() {
 
     override fun onFirstLoad() {
         super.onFirstLoad()
-        ulazViewModel.filtrirajNarudzbeDobavljaca()
+        filtriraj()
     }
+
+    protected open fun filterItem() = ulazViewModel.narudzbeFilterItem
+
+    protected open fun filtriraj() = ulazViewModel.filtrirajNarudzbeDobavljaca()
 
     private fun pozoviFilerDialog() {
         val filterDialogFragment = FilterDialogFragment()
@@ -157,7 +165,7 @@ class UlazDobavljacaFragment : BaseFragment() {
 
     private fun handlePromjenaStatusa(resultCode: Int) {
         if (resultCode == Activity.RESULT_OK)
-            ulazViewModel.dohvatiOtvoreneDokumente(TIP_DOK_NARUDZBA)
+            ulazViewModel.dohvatiOtvoreneDokumente(tipDok)
     }
 
     /**
@@ -168,7 +176,7 @@ class UlazDobavljacaFragment : BaseFragment() {
             putExtra(NarudzbaSkladisnicaDetaljActivity.ARG_NAR_ID, docId)
             putExtra(NarudzbaSkladisnicaDetaljActivity.ARG_KLJUC_NETIS, docKljucNetis)
             putExtra(NarudzbaSkladisnicaDetaljActivity.ARG_BROJ_NETIS, docBrojNetis)
-            putExtra(NarudzbaSkladisnicaDetaljActivity.ARG_TIP_DOK, TIP_DOK_SKL_IZ_NARUZDBE)
+            putExtra(NarudzbaSkladisnicaDetaljActivity.ARG_TIP_DOK, tipSkladisnice)
             detaljLauncher.launch(this)
         }
     }
