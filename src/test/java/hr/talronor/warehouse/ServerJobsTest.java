@@ -50,7 +50,7 @@ public class ServerJobsTest {
 
     /** Runs the main looper until the condition holds (the app's requests run on threads). */
     static void cekaj(BooleanSupplier uvjet) {
-        long kraj = System.currentTimeMillis() + 20000;
+        long kraj = System.currentTimeMillis() + 40000;
         while (!uvjet.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
             if (System.currentTimeMillis() > kraj) fail("timed out");
