@@ -326,6 +326,105 @@ public class GoodsIssueTest {
         assertTrue(t.getAsJsonArray("Stavke").size() >= 2);
     }
 
+    /** Table picking by hand: a line entered directly (IzlazStolDirektno) and one on a customer-order line (IzlazStolVezno) reach the server's table. */
+    @Test
+    public void tableLinesAddedByHand() {
+        MainActivity a = prijava();
+        // direct entry on, as the settings screen saves it (settings JSON in parametri row 1)
+        hr.talronor.warehouse.klase.Postavke postavke = new hr.talronor.warehouse.klase.Postavke();
+        postavke.setStolDirektniUnos(true);
+        SyncJobsTest.sql(a, "UPDATE parametri SET skl_primke=? WHERE id=1", new com.google.gson.Gson().toJson(postavke));
+        a.ucitajParametre();
+        // the containers the linked line is confirmed against, downloaded as the code-list screen does
+        StockBrowserTest.sifarnici(server);
+        a.findViewById(R.id.btnIzlazIzdatnica).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView izb = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        izb.performItemClick(izb.getAdapter().getView(4, null, izb), 4, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.android.controller.ActivityController<Izlaz> ctl = Robolectric.buildActivity(Izlaz.class, shadowOf(a).getNextStartedActivity()).setup();
+        Izlaz iz = ctl.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        iz.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOkFilter).performClick();
+        cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM stolovi") == 2);
+        klikNaRed(iz.findViewById(R.id.listStolovi), 0);
+        StolUnos stol = Robolectric.buildActivity(StolUnos.class, shadowOf(iz).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // partner and customer order (warehouse 1) as the pickers return them; the order's three lines come onto the table
+        stol.findViewById(R.id.btnTraziPartnera).performClick();
+        shadowOf(stol).receiveResult(shadowOf(stol).getNextStartedActivityForResult().intent, 2, new Intent().putExtra("p_kljuc", 3003).putExtra("p_Naziv", "Gradevinar"));
+        stol.findViewById(R.id.btnTraziDokument).performClick();
+        shadowOf(stol).receiveResult(shadowOf(stol).getNextStartedActivityForResult().intent, 4, new Intent().putExtra("p_kljuc", 70002).putExtra("p_Dokument", "NK 42"));
+        cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM stolovi_stavke WHERE izlaz_kljuc=70002") == 3);
+
+        // direct line: article from the Artikli picker, 5 pieces; "Gotovo" closes the entry screen
+        stol.findViewById(R.id.fab).performClick();
+        Intent di = shadowOf(stol).getNextStartedActivityForResult().intent;
+        assertEquals(IzlazStolDirektno.class.getName(), di.getComponent().getClassName());
+        IzlazStolDirektno dir = Robolectric.buildActivity(IzlazStolDirektno.class, di).setup().get();
+        dir.findViewById(R.id.btnTraziArtikl).performClick();
+        shadowOf(dir).receiveResult(shadowOf(dir).getNextStartedActivityForResult().intent, 2, new Intent().putExtra("artikl", "10002"));
+        cekaj(() -> !((TextView) dir.findViewById(R.id.txtOpisArtikl)).getText().toString().isEmpty());
+        ((EditText) dir.findViewById(R.id.unosKolicina)).setText("5");
+        dir.findViewById(R.id.btnSaveUlaz).performClick();
+        cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM stolovi_stavke WHERE sifra='10002' AND kolicina=5") == 1);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dir.isFinishing());
+        shadowOf(stol).receiveResult(di, shadowOf(dir).getResultCode(), shadowOf(dir).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // linked line: the order's line of 20003 (4 needed), stock picked in LagerStvarni, container confirmed
+        ListView stavke = stol.findViewById(R.id.listStolStavke);
+        int red = 0;
+        while (!"20003".equals(((hr.talronor.warehouse.klase.StolStavka) stavke.getAdapter().getItem(red)).getSifra())) red++;
+        klikNaRed(stavke, red);
+        Intent vi = shadowOf(stol).getNextStartedActivityForResult().intent;
+        assertEquals(IzlazStolVezno.class.getName(), vi.getComponent().getClassName());
+        assertEquals(5, vi.getIntExtra("tipIzlaz", 0));
+        IzlazStolVezno vez = Robolectric.buildActivity(IzlazStolVezno.class, vi).setup().get();
+        Intent li = shadowOf(vez).getNextStartedActivityForResult().intent;
+        LagerStvarni lag = Robolectric.buildActivity(LagerStvarni.class, li).setup().get();
+        ListView lager = StockBrowserTest.lista(lag);
+        cekaj(() -> lager.getAdapter() != null && lager.getAdapter().getCount() > 0);
+        PickersTest.tapniRedak(lager, 0);
+        shadowOf(vez).receiveResult(li, shadowOf(lag).getResultCode(), shadowOf(lag).getResultIntent());
+        assertEquals("20003", ((TextView) vez.findViewById(R.id.izlArtikl)).getText().toString());
+        ((EditText) vez.findViewById(R.id.izlSpremnikPotvrda)).setText("SP-B02");
+        ((EditText) vez.findViewById(R.id.izlKolicina)).setText("4");
+        vez.findViewById(R.id.btnSaveIzlaz).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowToast.getTextOfLatestToast(), 12, shadowOf(vez).getResultCode());
+        shadowOf(stol).receiveResult(vi, 12, shadowOf(vez).getResultIntent());
+        cekaj(() -> !stol.trazimDokumentStavke);
+
+        // close the table; the table list resumes and sends it
+        stol.findViewById(R.id.btnFinishStol).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(iz).getNextStartedService() != null) ;
+        ctl.pause().resume();
+        pokreniServise(iz);
+        com.google.gson.JsonObject t = null;
+        for (com.google.gson.JsonElement e : server.store.seed.getAsJsonArray("stolovi"))
+            if (i(e.getAsJsonObject(), "kljuc") == 85001) t = e.getAsJsonObject();
+        assertNotNull(t);
+        java.util.Map<String, com.google.gson.JsonObject> poSifri = new java.util.HashMap<>();
+        for (com.google.gson.JsonElement e : t.getAsJsonArray("Stavke")) poSifri.put(s(e.getAsJsonObject(), "sifra"), e.getAsJsonObject());
+        assertEquals(5, poSifri.get("10002").get("kolicina").getAsDouble(), 1e-9);
+        assertEquals(0, i(poSifri.get("10002"), "izlazKljuc"));
+        assertEquals(4, poSifri.get("20003").get("kolicina").getAsDouble(), 1e-9);
+        assertEquals(70002, i(poSifri.get("20003"), "izlazKljuc"));
+        assertEquals(3, i(poSifri.get("20003"), "izlazStavka"));
+    }
+
     /** Internal orders (24) are listed from the server (#INTNAR). */
     @Test
     public void internalOrdersListed() {
