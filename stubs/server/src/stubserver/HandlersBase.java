@@ -234,6 +234,12 @@ public final class HandlersBase {
         src.addProperty("korisnik", korisnik);
         src.addProperty("preneseno", 1);
         src.addProperty("spremnik_aktivan", 1);
+        JsonObject lot = HandlersIssue.lot(st, "obiljezje", s(line, "obiljezje"));
+        if (lot != null) {
+            for (String f : new String[]{"obiljezje_id", "datum_proizvodnje", "rok_trajanja", "produljeni_rok_trajanja", "datum_garancije"})
+                src.add(f, lot.get(f));
+            src.addProperty("rok_trajanja_vidljiv", 1);
+        }
         JsonObject o = shape(src, Wire.STAVKA);
         o.add("artikl_cijeli", artikl(st, st.article(i(line, "artikl"))));
         return o;

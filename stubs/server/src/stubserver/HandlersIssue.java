@@ -7,7 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -119,20 +118,28 @@ final class HandlersIssue {
         return json(r);
     }
 
-    /** New expiry date of a stock lot: f:obiljezjeGuid and f:noviDatumGarancije (yyyy-MM-dd HH:mm:ss) are kept. */
+    /** A lot's shelf-life data (seed "obiljezja") whose field f equals value, or null. */
+    static JsonObject lot(Store st, String f, String value) {
+        for (JsonObject o : st.list("obiljezja")) if (!value.isEmpty() && s(o, f).equalsIgnoreCase(value)) return o;
+        return null;
+    }
+
+    /**
+     * New expiry date of a stock lot: f:obiljezjeGuid (the lot's obiljezje_id) and f:noviDatumGarancije (the app
+     * sends "yyyy-M-d HH:mm:ss"). The lot keeps the new date and counts the added days as extended shelf life.
+     */
     static String shelfLife(Call c) {
-        String guid = c.f("obiljezjeGuid"), datum = c.f("noviDatumGarancije");
-        if (guid.isEmpty()) return json(Wire.error("Nije zadano obilježje"));
-        try {
-            LocalDateTime.parse(datum, Wire.STAMP);
-        } catch (Exception e) {
-            return json(Wire.error("Neispravan datum " + datum));
+        JsonObject lot = lot(c.store, "obiljezje_id", c.f("obiljezjeGuid"));
+        LocalDate novi = Wire.date(c.f("noviDatumGarancije"));
+        if (lot == null) return json(Wire.error("Nepoznato obilježje " + c.f("obiljezjeGuid")));
+        if (novi == null) return json(Wire.error("Neispravan datum " + c.f("noviDatumGarancije")));
+        synchronized (c.store) {
+            LocalDate stari = Wire.date(s(lot, "datum_garancije"));
+            long dana = stari == null ? 0 : java.time.temporal.ChronoUnit.DAYS.between(stari, novi);
+            lot.addProperty("produljeni_rok_trajanja", i(lot, "produljeni_rok_trajanja") + dana);
+            lot.addProperty("datum_garancije", novi.format(Wire.DAY));
+            lot.addProperty("korisnik", c.w("Korisnik"));
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("obiljezjeGuid", guid);
-        o.addProperty("noviDatumGarancije", datum);
-        o.addProperty("korisnik", c.w("Korisnik"));
-        kept(c.store, "rokoviTrajanja").add(o);
         return json(Wire.rj());
     }
 

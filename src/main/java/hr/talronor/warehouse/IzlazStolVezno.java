@@ -343,7 +343,7 @@ public class IzlazStolVezno extends AppCompatActivity implements SyncMessageHand
             final DatabaseHelper databaseHelper = new DatabaseHelper(this);
             if(tipIzlaz == 5){
                 //Kontrola potvrde spremnika
-                String spremnikKljuc = databaseHelper.VratiKljucString("SELECT kljuc FROM wm_spremnici WHERE LOWER(interni_broj) = '" + izlSpremnikPotvrda.getText().toString().trim().toLowerCase().replace("'", "''") + "'");
+                String spremnikKljuc = databaseHelper.VratiKljucString("SELECT kljuc FROM wm_spremnici WHERE interni_broj = '" + izlSpremnikPotvrda.getText().toString().trim().replace("'", "''") + "'");
 
                 // This compares against nSpremnik as loaded by VratiPodatkeStavke or
                 // VratiPodatkeUlaza, before it is overwritten from the stock row below. An unknown

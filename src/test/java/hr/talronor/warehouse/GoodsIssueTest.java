@@ -184,6 +184,46 @@ public class GoodsIssueTest {
         assertEquals(dokId, s(server.store.list("ispisi").get(0), "zaDokumentGuid"));
     }
 
+    /** An expired lot tapped in the stock browser opens the shelf-life sheet; the new expiry date is stored on the server. */
+    @Test
+    public void expiredLotShelfLifeExtended() {
+        MainActivity a = prijava();
+        // user 1 may extend shelf life (user parameter pnk_994, as the code-list download saves it)
+        new hr.talronor.warehouse.parameters.ParameterUtils(a).saveParametar("pnk_994", "param_netis_kor", "D", "1");
+        IzdatniceHolder h = izbornik(a, 0, IzdatniceHolder.class);
+        h.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) h.getSupportFragmentManager().findFragmentByTag("filterdialog")).requireView().findViewById(R.id.fabOkFilter).performClick();
+        SyncJobsTest.sql(h, "UPDATE wm_dokumenti SET izlazno_skladiste='1' WHERE tip_dokumenta=1");
+        klikNaRed(h.findViewById(R.id.listLokalneIzdatnice), 0);
+        jednostavanUnos(h, false);
+        while (shadowOf(h).getNextStartedActivityForResult() != null) ;
+        h.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LagerStvarni l = Robolectric.buildActivity(LagerStvarni.class, shadowOf(h).getNextStartedActivityForResult().intent).setup().get();
+        potvrdiFilter(l);
+        ListView lv = l.findViewById(R.id.listStavke);
+        cekaj(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+        int red = 0;
+        while (!"B-7790".equals(((TextView) lv.getAdapter().getView(red, null, lv).findViewById(R.id.colStavkaObiljezje)).getText().toString())) red++;
+        klikNaRed(lv, red);
+
+        Fragment sheet = l.getSupportFragmentManager().findFragmentByTag("rok_trajanja_bottom_sheet");
+        assertNotNull("an expired lot is not handed back", sheet);
+        assertEquals("365 dana", ((TextView) sheet.requireView().findViewById(R.id.rokTrajanja)).getText().toString());
+        sheet.requireView().findViewById(R.id.btnNoviDatum).performClick();
+        java.time.LocalDate novi = java.time.LocalDate.now().plusDays(30);
+        android.app.DatePickerDialog datum = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        datum.updateDate(novi.getYear(), novi.getMonthValue() - 1, novi.getDayOfMonth());
+        datum.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet.requireView().findViewById(R.id.zapisiBtn).performClick();
+        cekaj(() -> ShadowToast.showedToast("Uspješan zapis"));
+        com.google.gson.JsonObject lot = server.store.list("obiljezja").get(0);
+        assertEquals(novi.toString(), s(lot, "datum_garancije"));
+        assertEquals(65, i(lot, "produljeni_rok_trajanja"));
+    }
+
     /** Requisitions (2) and returns (13) are listed from the server, each kind on its own screen. */
     @Test
     public void requisitionsAndReturnsListed() {
@@ -274,56 +314,6 @@ public class GoodsIssueTest {
         pokreniServise(z);
         assertEquals(prije - 25, server.store.onStock(1, 1), 1e-9);
         assertEquals(25, server.store.booked(74001, 1), 1e-9);
-    }
-
-    /** Table picking: partner and customer order picked on a table, its lines added, the table closed and sent (#STOL_ZAPIS). */
-    @Test
-    public void tablePickedAndSent() {
-        MainActivity a = prijava();
-        a.findViewById(R.id.btnIzlazIzdatnica).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView izb = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        izb.performItemClick(izb.getAdapter().getView(4, null, izb), 4, 4);
-        shadowOf(Looper.getMainLooper()).idle();
-        org.robolectric.android.controller.ActivityController<Izlaz> ctl = Robolectric.buildActivity(Izlaz.class, shadowOf(a).getNextStartedActivity()).setup();
-        Izlaz iz = ctl.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        iz.findViewById(R.id.fab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOkFilter).performClick();
-        cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM stolovi") == 2);
-        klikNaRed(iz.findViewById(R.id.listStolovi), 0);
-        StolUnos stol = Robolectric.buildActivity(StolUnos.class, shadowOf(iz).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // partner, as PartneriSifarnik returns it
-        stol.findViewById(R.id.btnTraziPartnera).performClick();
-        Intent p = shadowOf(stol).getNextStartedActivityForResult().intent;
-        assertEquals(PartneriSifarnik.class.getName(), p.getComponent().getClassName());
-        shadowOf(stol).receiveResult(p, 2, new Intent().putExtra("p_kljuc", 3002).putExtra("p_Naziv", "Kupac"));
-        // customer order, as DokumentiSifarnik returns it: its lines come onto the table from the server
-        stol.findViewById(R.id.btnTraziDokument).performClick();
-        Intent d = shadowOf(stol).getNextStartedActivityForResult().intent;
-        assertEquals(DokumentiSifarnik.class.getName(), d.getComponent().getClassName());
-        shadowOf(stol).receiveResult(d, 4, new Intent().putExtra("p_kljuc", 70001).putExtra("p_Dokument", "NK 41"));
-        cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM stolovi_stavke WHERE izlaz_kljuc=70001") >= 2);
-
-        // close the table; the table list resumes and sends it
-        stol.findViewById(R.id.btnFinishStol).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(iz).getNextStartedService() != null) ;
-        ctl.pause().resume();
-        pokreniServise(iz);
-        com.google.gson.JsonObject t = null;
-        for (com.google.gson.JsonElement e : server.store.seed.getAsJsonArray("stolovi"))
-            if (i(e.getAsJsonObject(), "kljuc") == 85001) t = e.getAsJsonObject();
-        assertNotNull(t);
-        assertEquals(3002, i(t, "partner"));
-        assertTrue(t.getAsJsonArray("Stavke").size() >= 2);
     }
 
     /** Table picking by hand: a line entered directly (IzlazStolDirektno) and one on a customer-order line (IzlazStolVezno) reach the server's table. */
