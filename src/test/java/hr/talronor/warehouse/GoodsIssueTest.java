@@ -112,23 +112,28 @@ public class GoodsIssueTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void issueNote() {
-        MainActivity a = prijava();
+    /** A new issue note from the main screen, opened, its outgoing warehouse 1. */
+    IzdatniceHolder novaIzdatnica(MainActivity a) {
         IzdatniceHolder h = izbornik(a, 0, IzdatniceHolder.class);
         h.findViewById(R.id.fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment f = (DialogFragment) h.getSupportFragmentManager().findFragmentByTag("filterdialog");
-        f.requireView().findViewById(R.id.fabOkFilter).performClick();
+        ((DialogFragment) h.getSupportFragmentManager().findFragmentByTag("filterdialog")).requireView().findViewById(R.id.fabOkFilter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // the outgoing warehouse, as the entry dialog's warehouse list sets it (that list is filled from the code lists)
         SyncJobsTest.sql(h, "UPDATE wm_dokumenti SET izlazno_skladiste='1' WHERE tip_dokumenta=1");
         klikNaRed(h.findViewById(R.id.listLokalneIzdatnice), 0);
+        return h;
+    }
+
+    @Test
+    public void issueNote() {
+        MainActivity a = prijava();
+        IzdatniceHolder h = novaIzdatnica(a);
 
         // header: production order from the server's list
         h.findViewById(R.id.btnPNalog).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        f = (DialogFragment) h.getSupportFragmentManager().findFragmentByTag("filterdialog");
+        DialogFragment f = (DialogFragment) h.getSupportFragmentManager().findFragmentByTag("filterdialog");
         f.requireView().findViewById(R.id.fabOkFilter).performClick();
         cekaj(() -> h.findViewById(R.id.lista) != null && ((ListView) h.findViewById(R.id.lista)).getCount() >= 2);
         ListView nalozi = h.findViewById(R.id.lista);
@@ -190,12 +195,7 @@ public class GoodsIssueTest {
         MainActivity a = prijava();
         // user 1 may extend shelf life (user parameter pnk_994, as the code-list download saves it)
         new hr.talronor.warehouse.parameters.ParameterUtils(a).saveParametar("pnk_994", "param_netis_kor", "D", "1");
-        IzdatniceHolder h = izbornik(a, 0, IzdatniceHolder.class);
-        h.findViewById(R.id.fab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) h.getSupportFragmentManager().findFragmentByTag("filterdialog")).requireView().findViewById(R.id.fabOkFilter).performClick();
-        SyncJobsTest.sql(h, "UPDATE wm_dokumenti SET izlazno_skladiste='1' WHERE tip_dokumenta=1");
-        klikNaRed(h.findViewById(R.id.listLokalneIzdatnice), 0);
+        IzdatniceHolder h = novaIzdatnica(a);
         jednostavanUnos(h, false);
         while (shadowOf(h).getNextStartedActivityForResult() != null) ;
         h.findViewById(R.id.fab).performClick();
@@ -222,6 +222,26 @@ public class GoodsIssueTest {
         com.google.gson.JsonObject lot = server.store.list("obiljezja").get(0);
         assertEquals(novi.toString(), s(lot, "datum_garancije"));
         assertEquals(65, i(lot, "produljeni_rok_trajanja"));
+    }
+
+    /** A quantity above 99999 is refused; one above the lot's stock only warns and is saved, as the code says. */
+    @Test
+    public void quantityAboveStockWarnsAndTooLargeIsRefused() {
+        MainActivity a = prijava();
+        IzdatniceHolder h = novaIzdatnica(a);
+        jednostavanUnos(h, true);
+        h.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        skeniraj(h, "3850123100012");
+        cekaj(() -> !((TextView) h.findViewById(R.id.izlRaspolozivo)).getText().toString().isEmpty());
+        ((EditText) h.findViewById(R.id.izlKolicina)).setText("100000");
+        meni(h, R.id.action_zapis);
+        assertTrue(ShadowToast.showedToast("Netočna količina. Upišite ponovo."));
+        assertEquals(0, ServerJobsTest.broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=2"));
+        ((EditText) h.findViewById(R.id.izlKolicina)).setText("300");
+        meni(h, R.id.action_zapis);
+        assertTrue(ShadowToast.showedToast("UPOZORENJE: Raspoloživa količina je 250.0."));
+        assertEquals(-300, ServerJobsTest.broj("SELECT SUM(kolicina) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=2"));
     }
 
     /** Requisitions (2) and returns (13) are listed from the server, each kind on its own screen. */
