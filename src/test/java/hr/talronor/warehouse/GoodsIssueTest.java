@@ -244,9 +244,9 @@ public class GoodsIssueTest {
         assertEquals(-300, ServerJobsTest.broj("SELECT SUM(kolicina) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=2"));
     }
 
-    /** Requisitions (2) and returns (13) are listed from the server, each kind on its own screen. */
+    /** Requisitions (2) and returns (13) are listed from the server, each kind on its own screen; a return is closed and sent. */
     @Test
-    public void requisitionsAndReturnsListed() {
+    public void requisitionsListedAndReturnSent() {
         MainActivity a = prijava();
         hr.talronor.warehouse.robnoizlaz.ZahtjevniceHolder z = izbornik(a, 1, hr.talronor.warehouse.robnoizlaz.ZahtjevniceHolder.class);
         potvrdiFilter(z);
@@ -257,6 +257,19 @@ public class GoodsIssueTest {
         potvrdiFilter(p);
         cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM wm_dokumenti WHERE tip_dokumenta=22") == 1);
         assertEquals(74002, ServerJobsTest.broj("SELECT netis_kljuc FROM wm_dokumenti WHERE tip_dokumenta=22"));
+
+        // the return is opened with its server line, closed and sent as it is (its lines are not edited)
+        cekaj(() -> ((ListView) p.findViewById(R.id.listZahtjevnice)).getCount() == 1);
+        klikNaRed(p.findViewById(R.id.listZahtjevnice), 0);
+        cekaj(() -> p.findViewById(R.id.listIzdatnicaStavke) != null && ((ListView) p.findViewById(R.id.listIzdatnicaStavke)).getCount() == 1);
+        while (shadowOf(p).getNextStartedService() != null) ;
+        meni(p, R.id.action_zavrseno);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pokreniServise(p);
+        String dokId = tekst("SELECT id FROM wm_dokumenti WHERE tip_dokumenta=22");
+        assertEquals(2, i(server.store.documents.get(dokId), "status_dokumenta"));
+        assertEquals(74002, i(server.store.documents.get(dokId), "netis_kljuc"));
     }
 
     /** Table picking: the tables are refreshed from the server (#STOL_SVI) and a table opens in its entry screen. */
