@@ -53,7 +53,7 @@ public class ServerJobsTest {
         long kraj = System.currentTimeMillis() + 40000;
         while (!uvjet.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > kraj) fail("timed out");
+            if (System.currentTimeMillis() > kraj) fail("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
