@@ -48,11 +48,15 @@ public class ServerJobsTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (the app's requests run on threads). */
+    /**
+     * Runs the main looper until the condition holds (the app's requests run on threads). The looper's
+     * clock moves on 50 ms a round, as on a device, so animations end (a snackbar waits for the one
+     * before it to slide out).
+     */
     static void cekaj(BooleanSupplier uvjet) {
         long kraj = System.currentTimeMillis() + 40000;
         while (!uvjet.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (System.currentTimeMillis() > kraj) fail("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             try {
                 Thread.sleep(50);
