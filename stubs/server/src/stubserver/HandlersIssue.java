@@ -138,7 +138,6 @@ final class HandlersIssue {
             long dana = stari == null ? 0 : java.time.temporal.ChronoUnit.DAYS.between(stari, novi);
             lot.addProperty("produljeni_rok_trajanja", i(lot, "produljeni_rok_trajanja") + dana);
             lot.addProperty("datum_garancije", novi.format(Wire.DAY));
-            lot.addProperty("korisnik", c.w("Korisnik"));
         }
         return json(Wire.rj());
     }

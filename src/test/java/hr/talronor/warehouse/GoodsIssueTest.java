@@ -86,6 +86,25 @@ public class GoodsIssueTest {
         return e;
     }
 
+    /** The tables screen from the goods-issue popup, its tables refreshed from the server (#STOL_SVI). */
+    org.robolectric.android.controller.ActivityController<Izlaz> stolovi(MainActivity a) {
+        a.findViewById(R.id.btnIzlazIzdatnica).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView izb = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        izb.performItemClick(izb.getAdapter().getView(4, null, izb), 4, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.android.controller.ActivityController<Izlaz> ctl = Robolectric.buildActivity(Izlaz.class, shadowOf(a).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ctl.get().findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOkFilter).performClick();
+        // the server's two tables are stored locally; the list shows every table number of the range
+        cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM stolovi") == 2);
+        return ctl;
+    }
+
     /** Presses the scan button and hands back the code as the scanner screen returns it. */
     static void skeniraj(FragmentActivity a, String kod) {
         a.findViewById(R.id.btnScan).performClick();
@@ -95,7 +114,16 @@ public class GoodsIssueTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Toggles a checkable item of the screen's real options menu, as a tap on it does. */
+    /** A new line in simple entry: the article is scanned, its stock comes from the server, the quantity is saved. */
+    static void izdajSkenirano(FragmentActivity a, String barkod, String kolicina) {
+        a.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        skeniraj(a, barkod);
+        cekaj(() -> a.findViewById(R.id.izlRaspolozivo) != null && !((TextView) a.findViewById(R.id.izlRaspolozivo)).getText().toString().isEmpty());
+        ((EditText) a.findViewById(R.id.izlKolicina)).setText(kolicina);
+        meni(a, R.id.action_zapis);
+    }
+
     /** Ticks or unticks "simple entry" in the issue note's menu (a checkable item: the tap flips it). */
     static void jednostavanUnos(FragmentActivity a, boolean ukljuci) {
         org.robolectric.fakes.RoboMenuItem item = new org.robolectric.fakes.RoboMenuItem(R.id.simple_prod_entry);
@@ -144,12 +172,7 @@ public class GoodsIssueTest {
 
         // line 1, simple entry: the article is scanned, its stock comes from the server
         jednostavanUnos(h, true);
-        h.findViewById(R.id.fab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        skeniraj(h, "3850123100012");
-        cekaj(() -> !((TextView) h.findViewById(R.id.izlRaspolozivo)).getText().toString().isEmpty());
-        ((EditText) h.findViewById(R.id.izlKolicina)).setText("30");
-        meni(h, R.id.action_zapis);
+        izdajSkenirano(h, "3850123100012", "30");
         cekaj(() -> h.findViewById(R.id.listIzdatnicaStavke) != null);
 
         // line 2: picked in the stock browser (lot L2502), handed back as LagerStvarni returns it
@@ -230,12 +253,7 @@ public class GoodsIssueTest {
         MainActivity a = prijava();
         IzdatniceHolder h = novaIzdatnica(a);
         jednostavanUnos(h, true);
-        h.findViewById(R.id.fab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        skeniraj(h, "3850123100012");
-        cekaj(() -> !((TextView) h.findViewById(R.id.izlRaspolozivo)).getText().toString().isEmpty());
-        ((EditText) h.findViewById(R.id.izlKolicina)).setText("100000");
-        meni(h, R.id.action_zapis);
+        izdajSkenirano(h, "3850123100012", "100000");
         assertTrue(ShadowToast.showedToast("Netočna količina. Upišite ponovo."));
         assertEquals(0, ServerJobsTest.broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=2"));
         ((EditText) h.findViewById(R.id.izlKolicina)).setText("600");
@@ -277,14 +295,7 @@ public class GoodsIssueTest {
     @Test
     public void tablesListedAndOpened() {
         MainActivity a = prijava();
-        Izlaz iz = izbornik(a, 4, Izlaz.class);
-        iz.findViewById(R.id.fab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOkFilter).performClick();
-        // the server's two tables are stored locally; the list shows every table number of the range
-        cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM stolovi") == 2);
+        Izlaz iz = stolovi(a).get();
         assertEquals(85001, ServerJobsTest.broj("SELECT kljuc FROM stolovi WHERE stol=1"));
 
         klikNaRed(iz.findViewById(R.id.listStolovi), 0);
@@ -329,12 +340,7 @@ public class GoodsIssueTest {
         klikNaRed(z.findViewById(R.id.listIzdatnicaStavke), 0);
         // simple entry (as the issue note's menu sets it): the article is scanned, its stock comes from the server
         new hr.talronor.warehouse.parameters.ParameterUtils(z).saveParametar("simple_prod_entry", "izdatnice", "true", WorkContext.workKorisnik.getSifra());
-        z.findViewById(R.id.fab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        skeniraj(z, "3850123100012");
-        cekaj(() -> z.findViewById(R.id.izlRaspolozivo) != null && !((TextView) z.findViewById(R.id.izlRaspolozivo)).getText().toString().isEmpty());
-        ((EditText) z.findViewById(R.id.izlKolicina)).setText("25");
-        meni(z, R.id.action_zapis);
+        izdajSkenirano(z, "3850123100012", "25");
         cekaj(() -> ServerJobsTest.broj("SELECT SUM(kolicina) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=2 AND netis_kljuc=74001 AND netis_stavka=1") == -25);
 
         // back from the line's issued list to the requisition; close and send
@@ -361,20 +367,8 @@ public class GoodsIssueTest {
         a.ucitajParametre();
         // the containers the linked line is confirmed against, downloaded as the code-list screen does
         StockBrowserTest.sifarnici(server);
-        a.findViewById(R.id.btnIzlazIzdatnica).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView izb = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        izb.performItemClick(izb.getAdapter().getView(4, null, izb), 4, 4);
-        shadowOf(Looper.getMainLooper()).idle();
-        org.robolectric.android.controller.ActivityController<Izlaz> ctl = Robolectric.buildActivity(Izlaz.class, shadowOf(a).getNextStartedActivity()).setup();
+        org.robolectric.android.controller.ActivityController<Izlaz> ctl = stolovi(a);
         Izlaz iz = ctl.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        iz.findViewById(R.id.fab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOkFilter).performClick();
-        cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM stolovi") == 2);
         klikNaRed(iz.findViewById(R.id.listStolovi), 0);
         StolUnos stol = Robolectric.buildActivity(StolUnos.class, shadowOf(iz).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -477,12 +471,7 @@ public class GoodsIssueTest {
             return v != null && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() == 1; });
         klikNaRed((androidx.recyclerview.widget.RecyclerView) n.findViewById(R.id.stavke_list));
         new hr.talronor.warehouse.parameters.ParameterUtils(n).saveParametar("simple_prod_entry", "izdatnice", "true", WorkContext.workKorisnik.getSifra());
-        n.findViewById(R.id.fab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        skeniraj(n, "3850123100029");
-        cekaj(() -> n.findViewById(R.id.izlRaspolozivo) != null && !((TextView) n.findViewById(R.id.izlRaspolozivo)).getText().toString().isEmpty());
-        ((EditText) n.findViewById(R.id.izlKolicina)).setText("5");
-        meni(n, R.id.action_zapis);
+        izdajSkenirano(n, "3850123100029", "5");
         cekaj(() -> ServerJobsTest.broj("SELECT SUM(kolicina) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=2 AND netis_kljuc=74003") == -5);
 
         n.getSupportFragmentManager().popBackStack();
