@@ -112,8 +112,7 @@ public final class HandlersGoodsManagement {
         } else {
             return json(Wire.error("Nepoznata vrsta ispisa " + tip));
         }
-        if (!c.store.seed.has("ispisi")) c.store.seed.add("ispisi", new JsonArray());
-        c.store.seed.getAsJsonArray("ispisi").add(job);
+        c.store.kept("ispisi", new JsonArray()).add(job);
         JsonObject r = Wire.rj();
         arr(r, "Poruke").add("Poslano na pisač: " + s(job, "tekst"));
         return json(r);

@@ -113,7 +113,7 @@ public final class HandlersImovina {
                 JsonElement e = c.wz().get("NfcTagovi");
                 List<JsonObject> sent = e != null && e.isJsonArray() ? objects(e.getAsJsonArray()) : List.of();
                 if (sent.isEmpty()) r.addProperty("UspjesanZapis", 0);
-                JsonArray tags = seedArray(c.store, "nfcTagovi");
+                JsonArray tags = c.store.kept("nfcTagovi", new JsonArray());
                 for (JsonObject t : sent) {
                     String id = s(t, "ID");
                     for (int n = tags.size() - 1; n >= 0; n--) {
@@ -135,15 +135,6 @@ public final class HandlersImovina {
         o.addProperty("Uspjesno", 1);
         o.addProperty("Greska", "");
         return o;
-    }
-
-    private static JsonArray seedArray(Store st, String name) {
-        JsonElement e = st.seed.get(name);
-        if (e == null || !e.isJsonArray()) {
-            e = new JsonArray();
-            st.seed.add(name, e);
-        }
-        return e.getAsJsonArray();
     }
 
     static List<JsonObject> reverses(Store st) {
@@ -191,7 +182,7 @@ public final class HandlersImovina {
 
     private static JsonObject saveRevers(Store st, JsonObject rev) {
         String guid = s(rev, "Guid");
-        JsonArray reversi = seedArray(st, "imoReversi");
+        JsonArray reversi = st.kept("imoReversi", new JsonArray());
         JsonObject prev = null;
         for (JsonObject o : reverses(st)) if (s(o, "Guid").equalsIgnoreCase(guid)) prev = o;
 

@@ -37,18 +37,6 @@ final class HandlersIssue {
         h.put("#STOL_ZAPIS", HandlersIssue::saveTables);
     }
 
-    /** A list the server keeps in its seed object (created empty when the seed has none). */
-    static JsonArray kept(Store st, String name) {
-        synchronized (st) {
-            JsonElement e = st.seed.get(name);
-            if (e == null || !e.isJsonArray()) {
-                e = new JsonArray();
-                st.seed.add(name, e);
-            }
-            return e.getAsJsonArray();
-        }
-    }
-
     /**
      * Server documents of one kind as NetisDokumenti: request Poduzece / OrgJedinica, OdDatuma..DoDatuma,
      * X.PartnerNaziv, X.BrojDokumenta, X.Dogadjaji (csv); povrat picks returns (true) or requisitions
@@ -155,7 +143,7 @@ final class HandlersIssue {
         job.addProperty("NetisKljuc", kljuc);
         job.addProperty("tipDokument", c.f("tipDokument"));
         job.addProperty("korisnik", c.w("Korisnik"));
-        kept(c.store, "ispisi").add(job);
+        c.store.kept("ispisi", new JsonArray()).add(job);
         JsonObject r = Wire.rj();
         arr(r, "Poruke").add("Dokument poslan na ispis");
         return json(r);
@@ -185,7 +173,7 @@ final class HandlersIssue {
         JsonObject r = stolPrijenos();
         int broj = c.xInt("BrojDokumenta"), od = Wire.toInt(c.x("Skladista")), doB = Wire.toInt(c.x("Dogadjaji"));
         synchronized (c.store) {
-            for (JsonObject t : objects(kept(c.store, "stolovi"))) {
+            for (JsonObject t : objects(c.store.kept("stolovi", new JsonArray()))) {
                 if (broj > 0 && i(t, "stol") != broj) continue;
                 if (od > 0 && i(t, "stol") < od) continue;
                 if (doB > 0 && i(t, "stol") > doB) continue;
@@ -201,7 +189,7 @@ final class HandlersIssue {
     static String table(Call c) {
         JsonObject r = stolPrijenos();
         synchronized (c.store) {
-            for (JsonObject t : objects(kept(c.store, "stolovi")))
+            for (JsonObject t : objects(c.store.kept("stolovi", new JsonArray())))
                 if (i(t, "stol") == c.xInt("BrojDokumenta") && (c.poduzece() == 0 || i(t, "poduzece") == c.poduzece()))
                     arr(r, "Dokumenti").add(stol(t));
         }
@@ -218,7 +206,7 @@ final class HandlersIssue {
         List<JsonObject> rows = objects(c.array());
         if (rows.isEmpty()) r.addProperty("UspjesanZapis", 0);
         synchronized (c.store) {
-            JsonArray stolovi = kept(c.store, "stolovi");
+            JsonArray stolovi = c.store.kept("stolovi", new JsonArray());
             for (JsonObject t : rows) {
                 int kljuc = i(t, "kljuc") > 0 ? i(t, "kljuc") : c.store.newKljuc();
                 JsonObject kept = t.deepCopy();

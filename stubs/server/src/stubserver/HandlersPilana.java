@@ -66,10 +66,11 @@ public final class HandlersPilana {
             JsonObject r = pp();
             synchronized (c.store) {
                 String kljuc = "spec/" + c.f("Dogadaj") + "/" + godina2(c.f("Godina"));
-                int max = brojac(c.store).has(kljuc) ? brojac(c.store).get(kljuc).getAsInt() : 0;
+                JsonObject brojaci = c.store.kept("pilBrojaci", new JsonObject());
+                int max = brojaci.has(kljuc) ? brojaci.get(kljuc).getAsInt() : 0;
                 for (JsonObject sp : lista(c.store, "pilSpecifikacije"))
                     if (s(sp, "Dogadjaj").equals(c.f("Dogadaj")) && istaGodina(c.f("Godina"), s(sp, "Godina"))) max = Math.max(max, i(sp, "BrDok"));
-                brojac(c.store).addProperty(kljuc, max + 1);
+                brojaci.addProperty(kljuc, max + 1);
                 r.addProperty("SpecBroj", max + 1);
             }
             return json(r);
@@ -81,10 +82,11 @@ public final class HandlersPilana {
                 String g = godina2(c.f("Godina"));
                 int br = Wire.toInt(c.f("brojac_pak"));
                 String kljuc = "pak/" + c.f("tip_proizvoda") + "/" + br + "/" + g;
-                int max = brojac(c.store).has(kljuc) ? brojac(c.store).get(kljuc).getAsInt() : 0;
+                JsonObject brojaci = c.store.kept("pilBrojaci", new JsonObject());
+                int max = brojaci.has(kljuc) ? brojaci.get(kljuc).getAsInt() : 0;
                 for (JsonObject p : sviPaketi(c.store))
                     if (Wire.toInt(s(p, "brojac")) == br && godina2(s(p, "godina")).equals(g)) max = Math.max(max, Wire.toInt(s(p, "paket")));
-                brojac(c.store).addProperty(kljuc, max + 1);
+                brojaci.addProperty(kljuc, max + 1);
                 r.addProperty("PaketBroj", max + 1);
             }
             return json(r);
@@ -128,7 +130,7 @@ public final class HandlersPilana {
             job.addProperty("Korisnik", c.w("Korisnik"));
             job.addProperty("vrijeme", Wire.now());
             synchronized (c.store) {
-                niz(c.store, "pilIspisi").add(job);
+                c.store.kept("pilIspisi", new JsonArray()).add(job);
             }
             JsonObject r = Wire.rj();
             r.addProperty("Tip", "ISPISPILANA");
@@ -174,7 +176,7 @@ public final class HandlersPilana {
                     srv.addProperty("SpecString", s(sp, "SpecString").isEmpty()
                             ? s(sp, "Dogadjaj") + "-" + s(sp, "Godina") + "-" + i(srv, "KljucServer") : s(sp, "SpecString"));
                     srv.add("ServerPaketi", new JsonArray());
-                    niz(c.store, "pilSpecifikacije").add(srv);
+                    c.store.kept("pilSpecifikacije", new JsonArray()).add(srv);
                 }
                 odg.addProperty("KljucServer", i(srv, "KljucServer"));
                 odg.addProperty("SpecString", s(srv, "SpecString"));
@@ -188,20 +190,30 @@ public final class HandlersPilana {
     }
 
     /**
+     * A package line of a request: year, counter and number, the reply that echoes the fields the app knows the
+     * line by, and the package the server holds under that number (null: none).
+     */
+    private record Linija(String godina, int brojac, int broj, JsonObject odg, JsonObject paket) {
+        static Linija iz(Store st, JsonObject pak) {
+            JsonObject odg = new JsonObject();
+            for (String f : new String[]{"godina_pak_param", "brojac_pak_param", "br_pak_param", "GUID_pak_param", "rb_stavka"})
+                if (pak.has(f)) odg.add(f, pak.get(f));
+            String godina = s(pak, "godina_pak_param");
+            int brojac = i(pak, "brojac_pak_param"), broj = i(pak, "br_pak_param");
+            return new Linija(godina, brojac, broj, odg, nadjiPaket(st, godina, brojac, broj));
+        }
+    }
+
+    /**
      * A package on an output (I) or processing (O) document leaves the sawmill stock; on an in-out processing
      * document (OUI) it stays on stock with its new dryness, property and warehouse. A package the server does
      * not hold on stock is refused.
      */
     private static JsonObject izlazPaketa(Store st, JsonObject srv, JsonObject sp, JsonObject pak) {
-        String godina = s(pak, "godina_pak_param");
-        int brojac = i(pak, "brojac_pak_param");
-        int broj = i(pak, "br_pak_param");
-        JsonObject odg = new JsonObject();
-        for (String f : new String[]{"godina_pak_param", "brojac_pak_param", "br_pak_param", "GUID_pak_param", "rb_stavka"})
-            if (pak.has(f)) odg.add(f, pak.get(f));
-        JsonObject p = nadjiPaket(st, godina, brojac, broj);
+        Linija l = Linija.iz(st, pak);
+        JsonObject odg = l.odg(), p = l.paket();
         if (p == null || !naLageru(p)) {
-            odg.addProperty("Greska", "Paket " + godina2(godina) + "/" + brojac + "/" + broj + " nije na lageru");
+            odg.addProperty("Greska", "Paket " + godina2(l.godina()) + "/" + l.brojac() + "/" + l.broj() + " nije na lageru");
             return odg;
         }
         if ("OUI".equals(s(sp, "UIO"))) {
@@ -213,9 +225,9 @@ public final class HandlersPilana {
             p.addProperty("izlaz", s(srv, "SpecString"));
         }
         JsonObject z = new JsonObject();
-        z.addProperty("godina", godina2(godina));
-        z.addProperty("brojac", brojac);
-        z.addProperty("paket", broj);
+        z.addProperty("godina", godina2(l.godina()));
+        z.addProperty("brojac", l.brojac());
+        z.addProperty("paket", l.broj());
         z.addProperty("m3", s(p, "m3"));
         if (!srv.has("IzlazniPaketi")) srv.add("IzlazniPaketi", new JsonArray());
         srv.getAsJsonArray("IzlazniPaketi").add(z);
@@ -230,19 +242,14 @@ public final class HandlersPilana {
     }
 
     private static JsonObject zapisPaketa(Store st, JsonObject srv, JsonObject sp, JsonObject pak) {
-        String godina = s(pak, "godina_pak_param");
-        int brojac = i(pak, "brojac_pak_param");
-        int broj = i(pak, "br_pak_param");
-        JsonObject odg = new JsonObject();
-        for (String f : new String[]{"godina_pak_param", "brojac_pak_param", "br_pak_param", "GUID_pak_param", "rb_stavka"})
-            if (pak.has(f)) odg.add(f, pak.get(f));
+        Linija l = Linija.iz(st, pak);
+        JsonObject odg = l.odg(), drugi = l.paket();
         odg.addProperty("Zavrseno", b(pak, "Zavrseno"));
         String razlog = "";
-        JsonObject drugi = nadjiPaket(st, godina, brojac, broj);
-        if (broj <= 0) razlog = "Paket bez broja";
+        if (l.broj() <= 0) razlog = "Paket bez broja";
         else if (drugi != null && !s(drugi, "GuidPaket").equalsIgnoreCase(s(pak, "GUID_pak_param")))
-            razlog = "Paket " + brojac + "/" + broj + " već postoji" + (s(drugi, "spec").isEmpty() ? " na lageru" : " na specifikaciji " + s(drugi, "spec"));
-        else if (drugi != null && b(drugi, "Zatvoren")) razlog = "Paket " + brojac + "/" + broj + " je zatvoren";
+            razlog = "Paket " + l.brojac() + "/" + l.broj() + " već postoji" + (s(drugi, "spec").isEmpty() ? " na lageru" : " na specifikaciji " + s(drugi, "spec"));
+        else if (drugi != null && b(drugi, "Zatvoren")) razlog = "Paket " + l.brojac() + "/" + l.broj() + " je zatvoren";
         else if (d(pak, "debljina_param") <= 0) razlog = "Debljina nije upisana";
         if (!razlog.isEmpty()) {
             odg.addProperty("Greska", razlog);
@@ -252,9 +259,9 @@ public final class HandlersPilana {
         if (p == null) {
             p = new JsonObject();
             p.addProperty("kljuc", String.valueOf(st.newKljuc()));
-            p.addProperty("godina", godina);
-            p.addProperty("brojac", String.valueOf(brojac));
-            p.addProperty("paket", String.valueOf(broj));
+            p.addProperty("godina", l.godina());
+            p.addProperty("brojac", String.valueOf(l.brojac()));
+            p.addProperty("paket", String.valueOf(l.broj()));
             p.addProperty("GuidPaket", s(pak, "GUID_pak_param"));
             p.addProperty("spec", s(srv, "SpecString"));
             p.addProperty("tip", s(sp, "tipProizvoda"));
@@ -304,7 +311,7 @@ public final class HandlersPilana {
         if (popisi == null || !popisi.isJsonArray()) return json(Wire.error("Nema popisa"));
         JsonObject r = pp();
         synchronized (c.store) {
-            JsonArray popisano = niz(c.store, "pilPopisano");
+            JsonArray popisano = c.store.kept("pilPopisano", new JsonArray());
             for (JsonObject pop : objects(popisi.getAsJsonArray())) {
                 JsonObject odg = pop.deepCopy();
                 JsonArray paketi = new JsonArray();
@@ -357,27 +364,8 @@ public final class HandlersPilana {
         return o;
     }
 
-    /** A seed list, live (created when absent). */
-    static JsonArray niz(Store st, String name) {
-        JsonElement e = st.seed.get(name);
-        if (e == null || !e.isJsonArray()) {
-            e = new JsonArray();
-            st.seed.add(name, e);
-        }
-        return e.getAsJsonArray();
-    }
-
     static java.util.List<JsonObject> lista(Store st, String name) {
-        return objects(niz(st, name));
-    }
-
-    private static JsonObject brojac(Store st) {
-        JsonElement e = st.seed.get("pilBrojaci");
-        if (e == null || !e.isJsonObject()) {
-            e = new JsonObject();
-            st.seed.add("pilBrojaci", e);
-        }
-        return e.getAsJsonObject();
+        return objects(st.kept(name, new JsonArray()));
     }
 
     static JsonObject specifikacija(Store st, String guid) {

@@ -105,6 +105,14 @@ public final class Store {
         return e != null && e.isJsonArray() ? Wire.objects(e.getAsJsonArray()) : new ArrayList<>();
     }
 
+    /** A list or object the server keeps in its seed (uploads, print jobs, counters), created empty when the seed has none. */
+    @SuppressWarnings("unchecked")
+    public synchronized <T extends JsonElement> T kept(String name, T empty) {
+        JsonElement e = seed.get(name);
+        if (e == null || !empty.getClass().isInstance(e)) seed.add(name, e = empty);
+        return (T) e;
+    }
+
     public List<String> strings(String name) {
         List<String> out = new ArrayList<>();
         JsonElement e = seed.get(name);

@@ -35,8 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import hr.talronor.warehouse.contents.OstaleSifreContent;
-import hr.talronor.warehouse.contents.PoduzeceContent;
 import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.pilana.data.PilanaSpecifikacija;
@@ -76,16 +74,10 @@ public class SawmillLogsTest {
         DatabaseHelper helper = new DatabaseHelper(ctx);
         SQLiteDatabase db = helper.getWritableDatabase();
         db.execSQL("UPDATE parametri SET webserver = ?, poduzece = 1, oj = 1 WHERE id = 1", new Object[]{server.url()});
-        // code lists as the download leaves them: sawmill events (dodatno = indicator;;input-warehouse flag), wood, quality, FSC
-        String[][] sifre = {{"6", "ITF", "Izlaz trupaca - prodaja", "22;T;1"}, {"6", "ITU", "Izlaz trupaca - usluga", "24;T;0"},
-                {"10", "HR", "Hrast", ""}, {"11", "I", "I. klasa", ""}, {"15", "1", "Smjena 1", ""}, {"6", "TOB", "Obrada trupaca", "25;T;1"}, {"14", "II", "II. klasa trupaca", "T"}, {"4", "TP", "Tracna pila", ""}, {"6", "RTR", "Razrez trupaca", "26;T;1"}};
-        for (String[] s : sifre) db.execSQL("INSERT INTO ostali_sifarnici (ind, sifra, naziv, dodatno) VALUES (?,?,?,?)", s);
-        db.execSQL("INSERT INTO skladista (poduzece, org_jedinica, skladiste, naziv, oznaka, vrsta) VALUES (1, 1, 1, 'Centralno skladiste', 'CS', 'R')");
         helper.close();
-        OstaleSifreContent.setContext(ctx);
-        PoduzeceContent.setContext(ctx);
         MainActivity main = MainActivityTest.pokreni();
         MainActivityTest.upisiPin(main, "111");
+        SawmillTest.sifarnici();
     }
 
     @After
@@ -208,7 +200,7 @@ public class SawmillLogsTest {
         plocica.requestFocus();
         plocica.setText("T1002");
         u.findViewById(R.id.unosRedniBroj).requestFocus();
-        cekaj(() -> "T1002".equals(plocica.getText().toString()) && ShadowToast.getTextOfLatestToast() != null);
+        cekaj(() -> "T1002".equals(plocica.getText().toString()) && "Trupac učitan.".equals(ShadowToast.getTextOfLatestToast()));
         idle();
         shadowOf(a).clickMenuItem(R.id.action_zapis);
         idle();
@@ -227,18 +219,18 @@ public class SawmillLogsTest {
     /** Output and processing documents as the menu's dokIzlaz / dokObrade buttons open them: only the output document asks for a customer. */
     @Test
     public void dokumentIzlazaIObrade_otvaranjeSIzbornika() {
-        Intent izlaz = new Intent(ctx, PilanaIzlaz_i_ObradaHolder.class).putExtra("UIO", "I").putExtra("kupac", true).putExtra("tip", "PG");
+        Intent izlaz = new Intent(ctx, PilanaIzlaz_i_ObradaHolder.class).putExtra("UIO", "I").putExtra("kupac", true).putExtra("tip", "D");
         PilanaIzlaz_i_ObradaHolder a = Robolectric.buildActivity(PilanaIzlaz_i_ObradaHolder.class, izlaz).setup().get();
         idle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.pilKupacButton).getVisibility());
 
-        Intent obrada = new Intent(ctx, PilanaIzlaz_i_ObradaHolder.class).putExtra("UIO", "O").putExtra("kupac", false).putExtra("tip", "PG");
+        Intent obrada = new Intent(ctx, PilanaIzlaz_i_ObradaHolder.class).putExtra("UIO", "O").putExtra("kupac", false).putExtra("tip", "D");
         PilanaIzlaz_i_ObradaHolder b = Robolectric.buildActivity(PilanaIzlaz_i_ObradaHolder.class, obrada).setup().get();
         idle();
         assertEquals(View.GONE, b.findViewById(R.id.pilKupacButton).getVisibility());
 
         PilanaObradaUIHolder c = Robolectric.buildActivity(PilanaObradaUIHolder.class,
-                new Intent(ctx, PilanaObradaUIHolder.class).putExtra("tip", "PG")).setup().get();
+                new Intent(ctx, PilanaObradaUIHolder.class).putExtra("tip", "D")).setup().get();
         idle();
         fragment(c, PilanaObradaUIFragment.class);
     }
@@ -249,7 +241,7 @@ public class SawmillLogsTest {
         RazrezTrupacaHolder a = Robolectric.buildActivity(RazrezTrupacaHolder.class,
                 new Intent(ctx, RazrezTrupacaHolder.class).putExtra("filterIZVOR", 11)).setup().get();
         idle();
-        a.OnEntrySelected(zaglavlje("RTR"), "");
+        a.OnEntrySelected(zaglavlje("TRR"), "");
         idle();
         assertEquals(1, broj("SELECT COUNT(*) FROM specifikacija WHERE ulaz_izlaz_obrada='T'"));
         klikniRed((ListView) a.findViewById(R.id.listLokalneIzdatnice), 0);
@@ -285,11 +277,6 @@ public class SawmillLogsTest {
 
     /** The sawmill menu (main screen → btnPilana) with board output and in-out processing on, product type D (boards). */
     PilanaActivity pilana() {
-        try (SQLiteDatabase db = new DatabaseHelper(ctx).getWritableDatabase()) {
-            String[][] sifre = {{"16", "D", "Daske", ""}, {"6", "ID", "Izlaz dasaka", "32"}, {"6", "OD", "Obrada dasaka", "33"}};
-            for (String[] s : sifre) db.execSQL("INSERT INTO ostali_sifarnici (ind, sifra, naziv, dodatno) VALUES (?,?,?,?)", s);
-        }
-        OstaleSifreContent.setContext(ctx);
         funkcije.pubPostavke.setKoristiPilanaIzlaz(true);
         funkcije.pubPostavke.setKoristiPilanaObradeUI(true);
         PilanaActivity p = Robolectric.buildActivity(PilanaActivity.class, new Intent(ctx, PilanaActivity.class)).setup().get();
@@ -369,9 +356,6 @@ public class SawmillLogsTest {
 
     @Test
     public void obradaUlazIzlaz_paketiSaStanjaSM3_poslano() {
-        try (SQLiteDatabase db = new DatabaseHelper(ctx).getWritableDatabase()) {
-            db.execSQL("INSERT INTO ostali_sifarnici (ind, sifra, naziv, dodatno) VALUES (11, 'K', 'Komorno suho', '')");
-        }
         PilanaActivity p = pilana();
         PilanaObradaUIHolder a = otvori(p, R.id.obradaIzlUlaz, PilanaObradaUIHolder.class);
         // header offline for the same Spinner re-fire as the output document

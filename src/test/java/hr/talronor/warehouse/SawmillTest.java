@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -73,10 +74,17 @@ public class SawmillTest {
         p.setKoristiPilanaRazrezTrupaca(true);
         sql("UPDATE parametri SET skl_primke = ?, webserver = ?, poduzece = 1, oj = 1, aparat_id = 'uredjaj-1' WHERE id = 1",
                 new Gson().toJson(p), server.url());
-        // the code lists as downloaded: product types (16), sawmill events (6), positions (4)
-        sql("DELETE FROM ostali_sifarnici WHERE ind IN (4, 6, 16)");
-        sql("INSERT INTO ostali_sifarnici (ind, sifra, naziv, dodatno) VALUES (16, 'D', 'Daske', ''), (16, 'E', 'Elementi', ''), "
-                + "(6, 'UD', 'Ulaz dasaka', '31'), (6, 'UE', 'Ulaz elemenata', '41'), (4, '1', 'Hala 1', ''), (4, '2', 'Pilana', '')");
+        sifarnici();
+    }
+
+    /** The code-list screen (main menu): other code lists (product types, events, positions, wood, dryness ...) and warehouses. */
+    static void sifarnici() {
+        PrijenosCServer p = Robolectric.buildActivity(PrijenosCServer.class).setup().get();
+        p.findViewById(R.id.btnLoadJedSif).performClick();
+        ServerJobsTest.cekaj(() -> "Uspiješan prijenos ostalih šifarnika.".equals(ShadowToast.getTextOfLatestToast()));
+        p.findViewById(R.id.btnLoadSkladista).performClick();
+        ServerJobsTest.cekaj(() -> broj("SELECT COUNT(*) FROM skladista WHERE skladiste = 1") == 1);
+        p.finish();
     }
 
     @After
@@ -351,15 +359,11 @@ public class SawmillTest {
 
     @Test
     public void intakeHeaderSavedWithPackageAndPieces() {
-        // code lists of the package and piece screens, a warehouse and the board price list (oak I, dry, OK, 30-50 mm)
-        sql("INSERT INTO ostali_sifarnici (ind, sifra, naziv, dodatno) VALUES (10, 'HR', 'Hrast', ''), (11, 'S', 'Suho', ''), (12, 'OK', 'Okrajceno', ''), "
-                + "(14, 'I', 'I. klasa', ''), (15, '1', 'Smjena 1', ''), (17, 'FSC', 'FSC', ''), (20, '1', 'Brojac 1', '')");
-        sql("INSERT INTO skladista (poduzece, org_jedinica, skladiste, naziv, oznaka, vrsta) VALUES (1, 1, 1, 'Centralno skladiste', 'CS', 'R')");
-        sql("INSERT INTO cjenici_pilanska (tip_proizvoda, drvo, kvaliteta, suhoca, osobina, od_debljina, do_debljina, debljina, sirina, duzina, cijena) "
-                + "VALUES ('D', 'HR', 'I', 'S', 'OK', 30, 50, 0, 0, 0, 980)");
-        hr.talronor.warehouse.contents.OstaleSifreContent.setContext(ctx);
-        hr.talronor.warehouse.contents.PoduzeceContent.setContext(ctx);
-        hr.talronor.warehouse.contents.PilCjeniciContent.setContext(ctx);
+        // the sawmill price lists from the code-list screen (boards: oak I, dry, OK, 25-50 mm at 980)
+        PrijenosCServer c = Robolectric.buildActivity(PrijenosCServer.class).setup().get();
+        c.findViewById(R.id.btnLoadCjenici).performClick();
+        ServerJobsTest.cekaj(() -> "Uspiješan prijenos Cjenici-pil.".equals(ShadowToast.getTextOfLatestToast()));
+        c.finish();
 
         PilanaActivity p = otvoriPilanu();
         PilanaUlazHolder h = Robolectric.buildActivity(PilanaUlazHolder.class, klik(p, R.id.ulaz)).setup().get();
