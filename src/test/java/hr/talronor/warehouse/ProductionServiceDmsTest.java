@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -212,6 +213,13 @@ public class ProductionServiceDmsTest {
         izv.findViewById(R.id.btnSave).performClick();
         idle();
         assertEquals(1, broj("SELECT COUNT(*) FROM nalozi_oper_izvrseno WHERE kljuc=81001 AND kolicinaunos=12 AND statusdoc<>1"));
+        // "Gotovo" goes back to the operation's executions list, which shows the quantity and shift
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        ListView izvrseno = izv.findViewById(R.id.listaIzvrseno);
+        View red = izvrseno.getAdapter().getView(0, null, izvrseno);
+        assertTrue(tekst(red, R.id.colKolicina).startsWith("12.0"));
+        assertEquals("2", tekst(red, R.id.colSmjena));
 
         pokreniSync(SyncIntentService.ACTION_RN_IZVRSENJE_SYNC);
         assertEquals("sent and marked", 1, broj("SELECT COUNT(*) FROM nalozi_oper_izvrseno WHERE kljuc=81001 AND statusdoc=1"));

@@ -5,8 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.TextView;
 
-import hr.talronor.warehouse.databinding.PronalogRedBinding;
+import hr.talronor.warehouse.R;
 
 import java.util.List;
 
@@ -38,14 +39,22 @@ public class ProNaloziArrayAdapter extends ArrayAdapter<ProNalogRow> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ProNalogRow nalog = dataList.get(position);
-        PronalogRedBinding holder;
+        ViewHolder holder;
 
         if (convertView == null) {
-            holder = PronalogRedBinding.inflate(LayoutInflater.from(context), parent, false);
-            convertView = holder.getRoot();
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.pronalog_red, null);
+
+            holder = new ViewHolder();
+            holder.colNalogKljuc = convertView.findViewById(R.id.colNalogKljuc);
+            holder.colNalogBroj = convertView.findViewById(R.id.colNalogBroj);
+            holder.colNalogDatum = convertView.findViewById(R.id.colNalogDatum);
+            holder.colNalogTip = convertView.findViewById(R.id.colNalogTip);
+            holder.colPartner = convertView.findViewById(R.id.colPartner);
+            holder.colNapomena = convertView.findViewById(R.id.colNapomena);
             convertView.setTag(holder);
         } else {
-            holder = (PronalogRedBinding) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         holder.colNalogKljuc.setText(String.valueOf(nalog.Kljuc));
@@ -56,5 +65,9 @@ public class ProNaloziArrayAdapter extends ArrayAdapter<ProNalogRow> {
         holder.colNapomena.setText(nalog.Napomena);
 
         return convertView;
+    }
+
+    private class ViewHolder {
+        TextView colNalogKljuc, colNalogBroj, colNalogDatum, colNalogTip, colPartner, colNapomena;
     }
 }
