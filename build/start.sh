@@ -11,5 +11,7 @@ java -cp "target/test-classes:$(cat target/test-cp.txt)" stubserver.WmServer "$P
 SERVER=$!
 trap 'kill $SERVER' EXIT
 sleep 2
-java -Drobolectric.usePreinstrumentedJars=false -Dserver="http://127.0.0.1:$PORT/ws" \
+# C1 only, as the pom's tests: the C2 compiler of JDK 17 has crashed while inlining Robolectric's
+# instrumented method-handle calls
+java -XX:TieredStopAtLevel=1 -Drobolectric.usePreinstrumentedJars=false -Dserver="http://127.0.0.1:$PORT/ws" \
   -cp "target/test-classes:target/classes:$(cat target/test-cp.txt)" org.junit.runner.JUnitCore hr.talronor.warehouse.ProgramStart

@@ -95,7 +95,7 @@ class TrupciIzlazDetaljFragment : BaseFragment(), SyncMessageHandler.AppReceiver
         binding.listHeaderContainer.addView(headerView)
         scrollLiveData.observe(viewLifecycleOwner) { headerView.scrollHeaderView(it) }
 
-        adapter = TrupacIzlazDetaljArrayAdapter(requireContext(), mutableListOf(), scrollLiveData) { pokreniBrisanjeTrupca(it) }
+        adapter = TrupacIzlazDetaljArrayAdapter(requireContext(), mutableListOf(), scrollLiveData, TrupciIzlazDetaljFragmentTrupacHandler(this))
         binding.listaIzlaza.layoutManager = LinearLayoutManager(requireContext())
         binding.listaIzlaza.adapter = adapter
 

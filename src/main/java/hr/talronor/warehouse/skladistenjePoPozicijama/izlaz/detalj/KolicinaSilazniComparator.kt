@@ -5,4 +5,4 @@ import hr.talronor.warehouse.klase.StavkaSpremnik
 /**
  * Largest quantity first.
  */
-val kolicinaSilazniComparator: Comparator<StavkaSpremnik> = compareByDescending { it.kolicina }
+val kolicinaSilazniComparator: Comparator<StavkaSpremnik> = compareByDescending { it.Kolicina }

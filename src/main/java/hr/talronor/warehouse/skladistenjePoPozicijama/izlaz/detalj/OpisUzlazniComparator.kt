@@ -5,4 +5,4 @@ import hr.talronor.warehouse.klase.StavkaSpremnik
 /**
  * Sorts containers by description, ascending.
  */
-val opisUzlazniComparator: Comparator<StavkaSpremnik> = compareBy { it.opis }
+val opisUzlazniComparator: Comparator<StavkaSpremnik> = compareBy { it.Opis }

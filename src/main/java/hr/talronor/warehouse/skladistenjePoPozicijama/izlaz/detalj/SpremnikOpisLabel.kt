@@ -5,4 +5,4 @@ import hr.talronor.warehouse.klase.StavkaSpremnik
 /**
  * Label is the description followed by the quantity in parentheses.
  */
-private val spremnikOpisLabel: (StavkaSpremnik) -> CharSequence = { "${it.opis} (${it.kolicina})" }
+private val spremnikOpisLabel: (StavkaSpremnik) -> CharSequence = { "${it.Opis} (${it.Kolicina})" }

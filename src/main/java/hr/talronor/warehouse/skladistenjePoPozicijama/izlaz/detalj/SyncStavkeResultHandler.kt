@@ -22,6 +22,7 @@ class SyncStavkeResultHandler(
             SyncHelper.PorukaAction.ACTION_REFRESH_ALL -> {
                 activity.detaljViewModel.dohvatiStavkeDokumenta()
             }
+            else -> {}
         }
     }
 }

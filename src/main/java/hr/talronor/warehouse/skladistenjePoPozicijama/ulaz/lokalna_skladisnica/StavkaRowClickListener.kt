@@ -2,7 +2,7 @@ package hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.lokalna_skladisnica
 
 import hr.talronor.warehouse.StavkaRow
 
-private object StavkaRowClickListener: (StavkaRow) -> Unit {
+internal object StavkaRowClickListener: (StavkaRow) -> Unit {
     /**
      * Clicking a row does nothing; this only fills the adapter's listener parameter.
      */

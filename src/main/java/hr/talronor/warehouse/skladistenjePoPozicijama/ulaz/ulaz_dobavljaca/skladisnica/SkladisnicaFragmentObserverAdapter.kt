@@ -12,7 +12,7 @@ private class SkladisnicaFragmentObserverAdapter(
         function(value)
     }
 
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash follow the wrapped function, so two adapters around one function count as
