@@ -441,6 +441,27 @@ public class PositionReceiptTest {
         assertEquals(30, uSpremniku(3, spB01) - prije, 1e-9);
         // the server's list of local slips shows the new status
         assertTrue(server.call("ProcessData", "#LOKSKL", "{}").contains("\"OtpremnicaStatus\":\"2\""));
+        gotovo(d);
+    }
+
+    @Test
+    public void localSlipScreenSaysItsLinesAreSynced() {
+        UlazActivity u = ulaz();
+        RecyclerView lista = stranica(u, 1).requireView().findViewById(R.id.dokumenti_recycler);
+        tapni(u, lista, R.id.colUlazDokument, "LS-3");
+        LokalSkladisnicaDetaljActivity d = otvori(u, LokalSkladisnicaDetaljActivity.class);
+        View dodaj = d.findViewById(R.id.add_stavka);
+        cekaj(dodaj::isEnabled);
+        dodaj.performClick();
+        vratiRezultat(d, unesiStavku(d, "10003", "SP-B01", null, "30"));
+        posalji();
+        cekaj(() -> snackbar(d).contains("Stavke uspješno sinkronizirane!"));
+        gotovo(d);
+    }
+
+    /** The screen is left: its sync listeners end (else a later test's sync reaches them and its snackbar bumps that test's). */
+    static void gotovo(Activity a) {
+        ((androidx.lifecycle.LifecycleRegistry) ((AppCompatActivity) a).getLifecycle()).setCurrentState(androidx.lifecycle.Lifecycle.State.DESTROYED);
     }
 
     @Test

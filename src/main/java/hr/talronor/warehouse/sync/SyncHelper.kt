@@ -514,7 +514,11 @@ object SyncHelper {
         val p = SyncMessage(poruka, lokacija, uspjeh, action)
         when (syncType) {
             SYNC_TYPE.DOKUMENT -> EventBus.broadcastEvent(BroadcastEvent.SyncResult(p))
-            SYNC_TYPE.STAVKE -> EventBus.broadcastEvent(BroadcastEvent.SyncStavkeResult(p))
+            SYNC_TYPE.STAVKE -> {
+                EventBus.broadcastEvent(BroadcastEvent.SyncStavkeResult(p))
+                // The local warehouse slip screen hears of its item sync as a table sync.
+                EventBus.broadcastEvent(if (uspjeh) EventBus.AppEvent.SyncComplete(listOf("wm_dokumenti_stavke")) else EventBus.AppEvent.SyncFail(poruka))
+            }
         }
     }
 

@@ -287,6 +287,12 @@ public final class funkcije {
         return  ulaz.replace("'", "''");
     }
 
+    /** A date stored as yyyy-MM-dd (with or without the time) shown as dd.MM.yyyy; other text as it is. */
+    public static String FormatirajDatum(String datum) {
+        Date d = getDateFromString(datum, "yyyy-MM-dd");
+        return d == null ? datum : new SimpleDateFormat("dd.MM.yyyy").format(d);
+    }
+
     /**
      * Test if string value is numeric
      *

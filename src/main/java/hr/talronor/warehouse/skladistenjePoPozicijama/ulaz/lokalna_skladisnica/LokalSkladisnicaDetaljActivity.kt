@@ -296,7 +296,7 @@ class LokalSkladisnicaDetaljActivity : BaseActivity(), LoginDialogFragment.OnKor
                         StavkaRow(
                             prvaStavka.id,
                             prvaStavka.kljuc,
-                            stavke.joinToString("\n") { stavkaNet -> stavkaNet.spremnik },
+                            stavke.joinToString("\n") { stavkaNet -> stavkaKoNetis(stavkaNet) },
                             "",
                             prvaStavka.artikl,
                             prvaStavka.artiklNaziv,
@@ -312,7 +312,7 @@ class LokalSkladisnicaDetaljActivity : BaseActivity(), LoginDialogFragment.OnKor
                             prvaStavka.skladiste
                         ).apply {
                             this.stavkaNetis = prvaStavka.stavkaNetis
-                            korisnik = stavke.joinToString("\n") { stavkaNet -> stavkaNet.korisnik }
+                            korisnik = stavke.joinToString("\n") { stavkaNet -> korisnikKoNetis(stavkaNet) }
                         }
                     }
                 stavkeAdapter.updateItems(grupiraneStavke)
@@ -327,6 +327,10 @@ class LokalSkladisnicaDetaljActivity : BaseActivity(), LoginDialogFragment.OnKor
         // are no items yet.
         viewModel.stavkePrikazNetis = !viewModel.stavkePrikazNetis
     }
+
+    /** A grouped row's lines: the container and the user of each item, as they are. */
+    private fun stavkaKoNetis(stavka: StavkaRow): String = stavka.spremnik
+    private fun korisnikKoNetis(stavka: StavkaRow): String = stavka.korisnik
 
     private fun handleUnosStavkaResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {

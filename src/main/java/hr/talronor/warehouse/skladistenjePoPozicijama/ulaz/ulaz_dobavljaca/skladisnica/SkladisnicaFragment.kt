@@ -289,7 +289,7 @@ class SkladisnicaFragment : BaseFragment() {
         EventBus.subscribeToEvent<AppEvent>(this) { event ->
             if (event == AppEvent.STAVKE_UCITANE) {
                 binding.skladisnicaBroj.text = skladisnicaViewModel.skladisnicaNetisBroj
-                binding.datum.text = skladisnicaViewModel.skladisnica.value?.datum
+                binding.datum.text = funkcije.FormatirajDatum(skladisnicaViewModel.skladisnicaDatum)
 
             }
         }

@@ -14,6 +14,8 @@ import hr.talronor.warehouse.klase.NetisDokument
 import hr.talronor.warehouse.klase.NetisDokumentPrijenos
 import hr.talronor.warehouse.klase.WmZahtjev
 import hr.talronor.warehouse.klase.WmZahtjevExtra
+import hr.talronor.warehouse.sync.AppEvent
+import hr.talronor.warehouse.sync.EventBus
 import hr.talronor.warehouse.sync.SyncWorker
 import hr.talronor.warehouse.utils.DateFormatHelper
 import hr.talronor.warehouse.utils.LiveEvent
@@ -59,6 +61,8 @@ class SkladisnicaViewModel(application: Application) : AbstractViewModel(applica
     var skladisnicaID = ""
         private set
     var skladisnicaDogadjaj = ""
+        private set
+    var skladisnicaDatum = ""
         private set
     var skladisnicaStatus = ""
         private set
@@ -201,6 +205,7 @@ class SkladisnicaViewModel(application: Application) : AbstractViewModel(applica
                     }
                     // Posted once, after all rows are read, and also when the list is empty.
                     _stavkeSkladisnice.postValue(listaStavkiSkl)
+                    EventBus.broadcastEvent(AppEvent.STAVKE_UCITANE)
                     if(syncStavke) SyncWorker.syncStavke(getApplication())
                 }
             }
@@ -238,6 +243,7 @@ class SkladisnicaViewModel(application: Application) : AbstractViewModel(applica
                         skladisnicaStatus = skladisnica.getString(skladisnica.getColumnIndexOrThrow("status_netis")) ?: ""
                         val netisBroj = skladisnica.getString(skladisnica.getColumnIndexOrThrow("dokument_netis"))
                         val datum = skladisnica.getString(skladisnica.getColumnIndexOrThrow("datum_dokumenta"))
+                        skladisnicaDatum = datum ?: ""
                         skladisnicaKljucNetis = skladisnica.getInt(skladisnica.getColumnIndexOrThrow("prebaceno_na_kljuc"))
                         narudzbaKljucNetis = kljucNarudzbe
                         // A NULL dokument_netis is stored as "LOKAL" but shown as "*Lokalno*". An
