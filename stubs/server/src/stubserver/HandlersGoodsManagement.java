@@ -31,9 +31,9 @@ public final class HandlersGoodsManagement {
         h.put("#RACVEL", c -> list(c, "RACVEL"));
         h.put("#RACVELST", c -> lines(c, csv(c.f("racunKljucevi").isEmpty() ? c.f("racunKljuc") : c.f("racunKljucevi")), "RACVEL"));
         h.put("#ISPISROBNOMREZNI", HandlersGoodsManagement::print);
-        h.put("#GETARTPODACI", c -> "#PODARTIKL" + json(articleReply(c.store, c.store.articleByCode(c.f("sifraArtikl")))));
+        h.put("#GETARTPODACI", c -> "#PODARTIKL" + json(articleReply(c, c.store.articleByCode(c.f("sifraArtikl")))));
         h.put("#UPDATEARTIKL", HandlersGoodsManagement::updateArticle);
-        h.put("#GETARTLOK", c -> "#LOKART" + json(articleReply(c.store, c.store.articleByCode(c.f("sifraArtikl")))));
+        h.put("#GETARTLOK", c -> "#LOKART" + json(articleReply(c, c.store.articleByCode(c.f("sifraArtikl")))));
         h.put("#LOKART", HandlersGoodsManagement::locationArticles);
         h.put("#ADDLOKART", c -> "#ADD" + json(changeLocation(c, c.f("sifraLokacija"), c.store.articleByCode(c.f("sifraArtikl")), true)));
         h.put("#DELLOKART", c -> "#DEL" + json(changeLocation(c, c.f("sifraLokacija"), c.store.article(Wire.toInt(c.f("kljucArtikl"))), false)));
@@ -121,10 +121,19 @@ public final class HandlersGoodsManagement {
 
     // ---- articles and their locations (seed "artiklLokacije", article field "lokacije") ----
 
-    /** SmjestajRobePrijenos: Uspjesno 1 with the article (and its locations), or no article when unknown. */
-    static JsonObject articleReply(Store st, JsonObject a) {
+    /**
+     * SmjestajRobePrijenos: Uspjesno 1 with the article (its locations, kolicina = its stock in the
+     * warehouses of the request's company, every warehouse when none is named), or no article when unknown.
+     */
+    static JsonObject articleReply(Call c, JsonObject a) {
         JsonObject r = prijenos(1, "");
-        if (a != null) r.getAsJsonArray("Artikli").add(HandlersBase.artikl(st, a));
+        if (a == null) return r;
+        JsonObject o = HandlersBase.artikl(c.store, a);
+        List<Integer> skladista = HandlersBase.warehousesOf(c.store, c.poduzece());
+        double q = 0;
+        for (JsonObject l : c.store.stock()) if (i(l, "artikl") == i(a, "id") && skladista.contains(i(l, "skladiste"))) q += Wire.d(l, "kolicina");
+        o.addProperty("kolicina", q);
+        r.getAsJsonArray("Artikli").add(o);
         return r;
     }
 
@@ -149,7 +158,7 @@ public final class HandlersGoodsManagement {
         a.addProperty("tezina_neto", Wire.d(in, "tezina_neto"));
         a.addProperty("tezina_jed_mj", s(in, "tezina_jed_mj"));
         a.addProperty("barcode", s(in, "barcode"));
-        return "#UPDATE" + json(articleReply(c.store, a));
+        return "#UPDATE" + json(articleReply(c, a));
     }
 
     static JsonObject location(Store st, String sifra) {
@@ -187,6 +196,6 @@ public final class HandlersGoodsManagement {
         List<String> now = codes(a);
         if (add && !now.contains(s(l, "sifra"))) lok.add(s(l, "sifra"));
         if (!add) for (int k = lok.size() - 1; k >= 0; k--) if (lok.get(k).getAsString().equals(s(l, "sifra"))) lok.remove(k);
-        return articleReply(c.store, a);
+        return articleReply(c, a);
     }
 }

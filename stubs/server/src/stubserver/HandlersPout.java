@@ -39,8 +39,9 @@ public final class HandlersPout {
         h.put("#SPRMNK_SMJ", HandlersPout::smjestiBox);
 
         // Picks on a positional document arrive as lines naming only the document line and the container: the
-        // server takes article and warehouse from its document line and books them as an issue from that container
-        // (a storno, negative, puts the quantity back).
+        // server takes article and warehouse from its document line and books them as an issue from that container.
+        // A return to supplier is a storno document (negative lines, picked as negative quantities); a pick of the
+        // other sign than its line puts the quantity back.
         WmServer.Handler sync = h.get("#SYNC");
         h.put("#SYNC", c -> {
             JsonArray rows = c.array();
@@ -51,7 +52,7 @@ public final class HandlersPout {
                 if (line == null) continue;
                 it.addProperty("artikl", i(line, "Artikl"));
                 it.addProperty("skladiste", skladiste(doc, line));
-                it.addProperty("ulaz_izlaz", d(it, "kolicina") < 0 ? 1 : 2);
+                it.addProperty("ulaz_izlaz", d(it, "kolicina") * d(line, "Kolicina") < 0 ? 1 : 2);
             }
             return sync.handle(new Call(c.op, c.oznaka, json(rows), c.store));
         });

@@ -197,7 +197,8 @@ public final class Store {
     /**
      * Stock moves: the seed's initial stock, then every counted item line: receipts (ulaz_izlaz 1)
      * add, issues (2) take away (the app sends them negative; the sign is forced here), and an issue
-     * with NoviSpremnik moves the quantity into that container.
+     * with NoviSpremnik moves the quantity into that container. Each line is booked in its warehouse
+     * (warehouseOf).
      */
     public synchronized List<JsonObject> ledger() {
         List<JsonObject> out = new ArrayList<>();
@@ -210,16 +211,34 @@ public final class Store {
             int ui = i(it, "ulaz_izlaz");
             if ((ui != 1 && ui != 2) || !counts(it)) continue;
             double q = Math.abs(d(it, "kolicina")) * (ui == 1 ? 1 : -1);
-            out.add(move(it, s(it, "Spremnik"), q));
-            if (ui == 2 && !s(it, "NoviSpremnik").isEmpty()) out.add(move(it, s(it, "NoviSpremnik"), -q));
+            out.add(move(it, warehouseOf(it), s(it, "Spremnik"), q));
+            if (ui == 2 && !s(it, "NoviSpremnik").isEmpty()) out.add(move(it, warehouseOf(it), s(it, "NoviSpremnik"), -q));
         }
         return out;
     }
 
-    private static JsonObject move(JsonObject it, String spremnik, double q) {
+    /**
+     * The warehouse a line is booked in: its own. The app's receipt screen writes none (0) on
+     * received lines (ulaz_izlaz 1): they go into the warehouse of the server document they are
+     * booked on (netis_kljuc), else the entry warehouse of their uploaded document, else the first
+     * warehouse of that document's company and unit.
+     */
+    int warehouseOf(JsonObject it) {
+        if (i(it, "skladiste") != 0 || i(it, "ulaz_izlaz") != 1) return i(it, "skladiste");
+        JsonObject doc = document(i(it, "netis_kljuc"));
+        if (doc != null && i(doc, "Skladiste") != 0) return i(doc, "Skladiste");
+        JsonObject dok = documents.get(s(it, "dokument_id"));
+        if (dok == null) return 0;
+        if (i(dok, "UlaznoSkladiste") != 0) return i(dok, "UlaznoSkladiste");
+        for (JsonObject w : list("skladista"))
+            if (i(w, "poduzece") == i(dok, "poduzece") && i(w, "org_jedinica") == i(dok, "org_jedinica")) return i(w, "skladiste");
+        return 0;
+    }
+
+    private static JsonObject move(JsonObject it, int skladiste, String spremnik, double q) {
         JsonObject m = new JsonObject();
         m.addProperty("artikl", i(it, "artikl"));
-        m.addProperty("skladiste", i(it, "skladiste"));
+        m.addProperty("skladiste", skladiste);
         m.addProperty("Spremnik", spremnik);
         m.addProperty("obiljezje", s(it, "obiljezje"));
         m.addProperty("kolicina", q);

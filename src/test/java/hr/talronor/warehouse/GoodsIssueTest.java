@@ -216,8 +216,8 @@ public class GoodsIssueTest {
     @Test
     public void expiredLotShelfLifeExtended() {
         MainActivity a = prijava();
-        // user 1 may extend shelf life (user parameter pnk_994, as the code-list download saves it)
-        new hr.talronor.warehouse.parameters.ParameterUtils(a).saveParametar("pnk_994", "param_netis_kor", "D", "1");
+        // the users' parameters from the code-list download: user 1 may extend shelf life (pnk_994)
+        assertTrue(new hr.talronor.warehouse.sifarnici.SifarniciAkcije(a).DohvatiParametreKorNetis());
         IzdatniceHolder h = novaIzdatnica(a);
         jednostavanUnos(h, false);
         while (shadowOf(h).getNextStartedActivityForResult() != null) ;

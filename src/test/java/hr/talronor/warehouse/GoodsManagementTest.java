@@ -46,10 +46,9 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 
-import hr.talronor.warehouse.contents.OstaleSifreContent;
 import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.klase.Postavke;
-import hr.talronor.warehouse.parameters.ParameterUtils;
+import hr.talronor.warehouse.sifarnici.SifarniciAkcije;
 import hr.talronor.warehouse.upravljanjeRobom.kontrolaDokumenata.DokumentStavkaRow;
 import hr.talronor.warehouse.upravljanjeRobom.kontrolaDokumenata.KontrolaDokumentaHolder;
 import hr.talronor.warehouse.upravljanjeRobom.otpremnice.OtpremniceHolder;
@@ -81,15 +80,13 @@ public class GoodsManagementTest {
         SQLiteDatabase db = helper.getWritableDatabase();
         db.execSQL("UPDATE parametri SET webserver = ?, poduzece = 1, oj = 1, skl_primke = ? WHERE id = 1",
                 new Object[]{server.url(), new Gson().toJson(p)});
-        // code lists as the download leaves them: delivery-note (O) and control (V) statuses (order;RGB colour as a decimal) and weight units
-        String[][] sifre = {{"21", "O-1", "Otpremnica u pripremi", "1;16761095"}, {"21", "O-2", "Otpremnica spremna", "2;5025616"},
-                {"21", "O-3", "Otpremnica isporucena", "3;2201331"},
-                {"21", "V-1", "Racun za kontrolu", "1;16733986"}, {"21", "V-2", "Racun kontroliran", "2;5025616"}, {"29", "kg", "kilogram", "kg"}, {"29", "g", "gram", "g"}};
-        for (String[] s : sifre) db.execSQL("INSERT INTO ostali_sifarnici (ind, sifra, naziv, dodatno) VALUES (?,?,?,?)", s);
         helper.close();
-        OstaleSifreContent.setContext(ctx);
         main = MainActivityTest.pokreni();
         MainActivityTest.upisiPin(main, "111");
+        // the code-list download: statuses, weight units, the users' status rights
+        SifarniciAkcije s = new SifarniciAkcije(ctx);
+        assertTrue(s.DohvatiJednostavneSifarnike());
+        assertTrue(s.DohvatiParametreKorNetis());
     }
 
     @After
@@ -101,11 +98,6 @@ public class GoodsManagementTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Rights of the logged-in user for delivery-note statuses (user parameter pnk_9999, as the code-list download saves it). */
-    void prava(String prava) {
-        new ParameterUtils(ctx).saveParametar("pnk_9999", "param_netis_kor", prava, funkcije.pubKorisnik);
     }
 
     /** Presses the goods-management button and picks an entry of its popup; returns the screen it opens. */
@@ -183,11 +175,11 @@ public class GoodsManagementTest {
 
     @Test
     public void deliveryNoteListOpenAndCheckLinesByScanning() {
-        prava("O1-2DPRS|O2-3DPRS");
         OtpremniceHolder h = otvoriOtpremnicu(75001);
         assertEquals("Namjestaj Lika d.d.", ((TextView) h.findViewById(R.id.txtKupac)).getText().toString());
         assertEquals(2, ((ListView) h.findViewById(R.id.listOtpremnicaStavke)).getAdapter().getCount());
         assertEquals(2, broj("SELECT COUNT(*) FROM wm_dokumenti WHERE tip_dokumenta = 24"));
+        assertFalse("the downloaded statuses are enough", ShadowToast.showedToast("Nije preuzet šifarnik statusa (ostali sifarnici)"));
 
         // article 10001 by its barcode: one of the two pieces on the note is checked
         skeniraj(h, h.findViewById(R.id.btnScan), "3850123100012");
@@ -203,7 +195,6 @@ public class GoodsManagementTest {
 
     @Test
     public void deliveryNotePackagesAndStatusChangeReachTheServer() {
-        prava("O1-2DPRS|O2-3DPRS");
         OtpremniceHolder h = otvoriOtpremnicu(75001);
 
         // a package
@@ -244,16 +235,14 @@ public class GoodsManagementTest {
 
     @Test
     public void statusChangeTheRightsDoNotAllowIsNotOffered() {
-        prava("O1-2DPRS");
-        OtpremniceHolder h = otvoriOtpremnicu(75001);
+        OtpremniceHolder h = otvoriOtpremnicu(75002);
         Menu menu = ((androidx.appcompat.widget.Toolbar) h.findViewById(R.id.toolbar)).getMenu();
-        assertNotNull("1 -> 2 is offered", menu.findItem(102));
-        assertEquals(null, menu.findItem(103));
+        assertNotNull("2 -> 3 is offered", menu.findItem(103));
+        assertEquals(null, menu.findItem(104));
     }
 
     @Test
     public void deliveryNotePrint() {
-        prava("O1-2DPRS|O2-3DPRS");
         OtpremniceHolder h = otvoriOtpremnicu(75002);
         shadowOf(h).clickMenuItem(R.id.action_printnaljep);
         idle();
@@ -363,6 +352,7 @@ public class GoodsManagementTest {
         RecyclerView lok = v.findViewById(R.id.listaArtikala);
         cekaj(() -> lok.getAdapter() != null && lok.getAdapter().getItemCount() == 2);
         assertEquals("Regal A1, polica 1", ((TextView) holderView(lok, 0).findViewById(R.id.nazivLokacija)).getText().toString());
+        assertEquals("300", ((TextView) v.findViewById(R.id.stanje)).getText().toString());
     }
 
     @Test

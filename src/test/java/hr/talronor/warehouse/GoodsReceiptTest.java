@@ -325,8 +325,21 @@ public class GoodsReceiptTest {
 
         assertEquals(0, otvoreno("#STPRMSKL", 72001, 1), 1e-9);
         assertEquals(6, otvoreno("#STPRMSKL", 72001, 2), 1e-9);
-        assertEquals(1, server.store.stock().stream().filter(l -> l.get("obiljezje").getAsString().equals("B-7781")
-                && l.get("kolicina").getAsDouble() == 12 && l.get("skladiste").getAsInt() == 0).count());
+        // back on the main screen (still logged in), Inventar: the lot in the note's warehouse, 24 on stock + 12 received
+        MainActivity m = MainActivityTest.pokreni();
+        funkcije.pubWebServerPrijenos = server.url(); // the session's settings, as StockBrowserTest.izGlavnog gives them
+        funkcije.pubPoduzece = 1;
+        m.findViewById(R.id.btnInventar).performClick();
+        LagerStvarni l = Robolectric.buildActivity(LagerStvarni.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        ListView lv = cekajListu(l.getWindow().getDecorView(), R.id.listStavke);
+        java.util.List<String> lot = new java.util.ArrayList<>();
+        for (int n = 0; n < lv.getAdapter().getCount(); n++) {
+            View r = lv.getAdapter().getView(n, null, lv);
+            if (((TextView) r.findViewById(R.id.colStavkaObiljezje)).getText().toString().equals("B-7781"))
+                lot.add(((TextView) r.findViewById(R.id.colStavkaSkladiste)).getText() + " " + ((TextView) r.findViewById(R.id.colStavkaSpremnik)).getText()
+                        + " " + ((TextView) r.findViewById(R.id.colStavkaKolicina)).getText());
+        }
+        assertEquals(java.util.List.of("1 Sp: SP-A02 " + funkcije.formatHRiznos(36, true, 0, 3)), lot);
     }
 
     @Test

@@ -45,9 +45,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import hr.talronor.warehouse.contents.WorkContext;
-import hr.talronor.warehouse.contents.OstaleSifreContent;
 import hr.talronor.warehouse.contents.SpremniciContent;
 import hr.talronor.warehouse.klase.Postavke;
+import hr.talronor.warehouse.sifarnici.SifarniciAkcije;
 import hr.talronor.warehouse.skladistenjePoPozicijama.izlaz.detalj.SppDokumentDetaljActivity;
 import hr.talronor.warehouse.skladistenjePoPozicijama.izlaz.list.SppDokumentiListActivity;
 import hr.talronor.warehouse.skladistenjePoPozicijama.smjestaj.manipulacija.detalj.ManipulacijaSpremnikaActivity;
@@ -61,6 +61,7 @@ import stubserver.WmServer;
 public class PositionIssueTest {
 
     static final String SP_A01 = "c09ffdeb-8e72-5ae5-8153-9fb0844cb01d";
+    static final String SP_A02 = "e930b2d5-a1f5-5e94-b570-2a4c2e8e7688";
 
     WmServer server;
     Context ctx;
@@ -322,38 +323,40 @@ public class PositionIssueTest {
     // ---- outbound documents by position ----
 
     /**
-     * What the code-list download leaves on the device for this job: the delivery-note statuses, user 1's
-     * status rights (from 1 to 2, with warehousing: "L") and the containers of warehouse 1.
+     * The code-list download for this job, as the code-list screen runs it: the statuses, the users' status
+     * rights (user 1 may pick by position on O, M and Q documents: "L") and the containers.
      */
     void sifarnici() {
-        SyncJobsTest.sql(ctx, "INSERT INTO ostali_sifarnici (ind, sifra, naziv, dodatno) VALUES (21, 'O-1', 'Otpremnica u pripremi', '1;16761095')");
-        SyncJobsTest.sql(ctx, "INSERT INTO ostali_sifarnici (ind, sifra, naziv, dodatno) VALUES (21, 'O-2', 'Otpremnica spremna', '2;5025616')");
-        SyncJobsTest.sql(ctx, "INSERT INTO params_korisnik (param_kljuc, param_grupa, korisnik, vrijednost) VALUES ('pnk_9999', 'param_netis_kor', '1', 'O1-2L')");
-        SyncJobsTest.sql(ctx, "INSERT INTO wm_sjedinice (sifra, naziv, aktivna) VALUES (1, 'Regal A', 1)");
-        for (JsonObject sp : server.store.list("spremnici"))
-            SyncJobsTest.sql(ctx, "INSERT INTO wm_spremnici (kljuc, SmjestajnaJedinica, opis, aktivan, interni_broj, privremeni, status_stavka) VALUES (?, 1, ?, 1, ?, 0, 1)",
-                    sp.get("kljuc").getAsString(), sp.get("opis").getAsString(), sp.get("interni_broj").getAsString());
-        OstaleSifreContent.setContext(ctx);
+        SifarniciAkcije s = new SifarniciAkcije(ctx);
+        assertTrue(s.DohvatiJednostavneSifarnike());
+        assertTrue(s.DohvatiParametreKorNetis());
+        PrijenosCServer p = Robolectric.buildActivity(PrijenosCServer.class).setup().get();
+        p.findViewById(R.id.btnLoadSpremnici).performClick();
+        cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM wm_spremnici WHERE interni_broj='SP-A01'") > 0);
         SpremniciContent.setContext(ctx);
     }
 
-    /** From the main screen: outbound by position, delivery notes, the first document opened. */
-    SppDokumentDetaljActivity otvoriOtpremnicu() {
+    /** From the main screen: outbound by position, the list of one kind (its popup item), the first document opened. */
+    SppDokumentDetaljActivity otvoriDokument(int vrsta, String naslov, int stavki, String status) {
         workManager();
-        sifarnici();
         MainActivity a = prijava();
+        sifarnici();
         a.findViewById(R.id.btnIzlazSkladistenje).performClick();
         PopupMenu izbor = ShadowPopupMenu.getLatestPopupMenu();
-        assertEquals("Otpremnica", izbor.getMenu().findItem(29).getTitle().toString());
-        shadowOf(izbor).getOnMenuItemClickListener().onMenuItemClick(izbor.getMenu().findItem(29));
+        assertEquals(naslov, izbor.getMenu().findItem(vrsta).getTitle().toString());
+        shadowOf(izbor).getOnMenuItemClickListener().onMenuItemClick(izbor.getMenu().findItem(vrsta));
         SppDokumentiListActivity lista = sljedeci(a, SppDokumentiListActivity.class);
         RecyclerView dokumenti = lista.findViewById(R.id.documents);
         cekaj(() -> dokumenti.getAdapter().getItemCount() == 1);
         tapni(dokumenti, 0);
         SppDokumentDetaljActivity d = sljedeci(lista, SppDokumentDetaljActivity.class);
         RecyclerView stavke = d.findViewById(R.id.stavke);
-        cekaj(() -> stavke.getAdapter().getItemCount() == 2 && tekst(d, R.id.txtOtpremnicaStatus).equals("Otpremnica u pripremi"));
+        cekaj(() -> stavke.getAdapter().getItemCount() == stavki && tekst(d, R.id.txtOtpremnicaStatus).equals(status));
         return d;
+    }
+
+    SppDokumentDetaljActivity otvoriOtpremnicu() {
+        return otvoriDokument(29, "Otpremnica", 2, "Otpremnica u pripremi");
     }
 
     /** Scans an article on the document: the check sheet of its line opens. */
@@ -386,21 +389,41 @@ public class PositionIssueTest {
         f.requireView().findViewById(R.id.btn_save).performClick();
         cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE tip_stavke=43 AND rbr_obiljezje=1 AND Spremnik='" + SP_A01 + "' AND kolicina=30") == 1);
 
-        // the status menu: "Postavi Otpremnica spremna", confirmed in the status dialog
-        Menu menu = new MenuBuilder(d);
-        d.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, menu);
-        MenuItem spremna = null;
-        for (int i = 0; i < menu.size(); i++) if ("Postavi Otpremnica spremna".contentEquals(menu.getItem(i).getTitle())) spremna = menu.getItem(i);
-        assertNotNull("the next status is offered", spremna);
-        d.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, spremna);
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment status = (DialogFragment) d.getSupportFragmentManager().findFragmentByTag("promjena_statusa_dialog");
-        status.requireView().findViewById(R.id.zapisiBtn).performClick();
+        postaviStatus(d, "Otpremnica spremna");
 
         cekaj(() -> naStanju(1, SP_A01) == 470);
         assertEquals(250, naStanju(1, "e930b2d5-a1f5-5e94-b570-2a4c2e8e7688"), 0.001);
         assertTrue("the server holds the new status", server.store.documents.values().stream()
                 .anyMatch(dok -> dok.get("netis_kljuc").getAsInt() == 80001 && "2".equals(dok.get("statusNetis").getAsString())));
+    }
+
+    /** The status menu: "Postavi <status>", confirmed in the status dialog. */
+    static void postaviStatus(SppDokumentDetaljActivity d, String status) {
+        Menu menu = new MenuBuilder(d);
+        d.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, menu);
+        MenuItem item = null;
+        for (int i = 0; i < menu.size(); i++) if (("Postavi " + status).contentEquals(menu.getItem(i).getTitle())) item = menu.getItem(i);
+        assertNotNull("the next status is offered", item);
+        d.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) d.getSupportFragmentManager().findFragmentByTag("promjena_statusa_dialog");
+        dialog.requireView().findViewById(R.id.zapisiBtn).performClick();
+    }
+
+    /** A return to supplier is a storno (line -4): picking 4 from a container takes them out of it. */
+    @Test
+    public void pickReturnToSupplierByPositionAndSend() {
+        SppDokumentDetaljActivity d = otvoriDokument(31, "Povrat dobavljaču", 1, "Povrat u pripremi");
+        // a scan opens only lines still short of a positive quantity: the line is tapped
+        tapni(d.findViewById(R.id.stavke), 0);
+        DialogFragment f = (DialogFragment) d.getSupportFragmentManager().findFragmentByTag("kontrola_stavke_dialog");
+        skeniraj(d, f, R.id.btn_scan_artikl, "30001");
+        skeniraj(d, f, R.id.btn_scan_lokacija, "SP-A02");
+        ((EditText) f.requireView().findViewById(R.id.preuzeta_kolicina)).setText("4");
+        f.requireView().findViewById(R.id.btn_save).performClick();
+        cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE tip_stavke=43 AND rbr_obiljezje=1 AND Spremnik='" + SP_A02 + "' AND kolicina=-4") == 1);
+        postaviStatus(d, "Povrat spreman");
+        cekaj(() -> naStanju(10, SP_A02) == 20);
     }
 
     @Test
