@@ -3,33 +3,54 @@ package hr.talronor.warehouse;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Message;
+import android.os.Messenger;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-
-import androidx.appcompat.app.AppCompatActivity;
 import android.widget.PopupMenu;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 
+import hr.talronor.warehouse.activitysettings.WebImagesSettingsActivity;
+import hr.talronor.warehouse.autoss.AutoNalogHolder;
 import hr.talronor.warehouse.contents.KorisnikUtils;
 import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.databinding.ContentMainBinding;
+import hr.talronor.warehouse.dms.DmsHolder;
+import hr.talronor.warehouse.imovina.OsReversiHolder;
 import hr.talronor.warehouse.klase.Postavke;
+import hr.talronor.warehouse.montazaRN.MontazaHolder;
+import hr.talronor.warehouse.nfc.NfcWriteTag;
+import hr.talronor.warehouse.pilana.ui.PilanaActivity;
+import hr.talronor.warehouse.proizvodnja.ProNalozi;
+import hr.talronor.warehouse.robnoizlaz.IzdatniceHolder;
+import hr.talronor.warehouse.robnoizlaz.ZahtjevniceHolder;
+import hr.talronor.warehouse.robnoizlaz.ZamjenaSpremnikaHolder;
+import hr.talronor.warehouse.robnoizlaz.interneNarudzbe.NarudzbeHolder;
 import hr.talronor.warehouse.skladistenjePoPozicijama.izlaz.SkladistenjeIzlazHelper;
 import hr.talronor.warehouse.skladistenjePoPozicijama.izlaz.list.SppDokumentiListActivity;
 import hr.talronor.warehouse.skladistenjePoPozicijama.smjestaj.manipulacija.list.ManipulacijaSpremnikaListActivity;
 import hr.talronor.warehouse.skladistenjePoPozicijama.smjestaj.smjestanje_boxeva.SmjestajBoxevaActivity;
 import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.UlazActivity;
+import hr.talronor.warehouse.upravljanjeRobom.kontrolaDokumenata.KontrolaDokumentaHolder;
+import hr.talronor.warehouse.upravljanjeRobom.otpremnice.OtpremniceHolder;
+import hr.talronor.warehouse.upravljanjeRobom.pregledRobe.PregledRobeActivity;
+import hr.talronor.warehouse.upravljanjeRobom.smjestajRobe.SmjestajRobeActivity;
 import hr.talronor.warehouse.utils.funkcije;
 
 /**
  * Start screen: brings the database up to date, loads the device settings (parametri row 1) into
- * the funkcije globals, shows the module buttons the settings allow and asks for a login.
+ * the funkcije globals, shows the module buttons the settings allow and asks for a login. Each
+ * time it is shown it has SyncIntentService send the pending documents and app messages.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements SyncMessageHandler.AppReceiver {
 
     private ContentMainBinding binding;
 
@@ -54,16 +75,16 @@ public class MainActivity extends AppCompatActivity {
 
         // Goods management: delivery notes, document control, goods lookup, goods placement
         binding.btnUpravljanjeRobom.setOnClickListener(v -> {
-            android.widget.PopupMenu popup = new android.widget.PopupMenu(this, v);
+            PopupMenu popup = new PopupMenu(this, v);
             String[] stavke = {"Otpremnice", "Računi", "Predkalkulacije", "Kalkulacije", "Povrat dobavljaču", "Pregled robe", "Smještaj robe"};
             int[] izvori = {14, 15, 20, 21, 22};
             for (int i = 0; i < stavke.length; i++) popup.getMenu().add(0, i, i, stavke[i]);
             popup.setOnMenuItemClickListener(item -> {
                 int i = item.getItemId();
-                Intent intent = new Intent(this, i == 0 ? hr.talronor.warehouse.upravljanjeRobom.otpremnice.OtpremniceHolder.class
-                        : i < 5 ? hr.talronor.warehouse.upravljanjeRobom.kontrolaDokumenata.KontrolaDokumentaHolder.class
-                        : i == 5 ? hr.talronor.warehouse.upravljanjeRobom.pregledRobe.PregledRobeActivity.class
-                        : hr.talronor.warehouse.upravljanjeRobom.smjestajRobe.SmjestajRobeActivity.class);
+                Intent intent = new Intent(this, i == 0 ? OtpremniceHolder.class
+                        : i < 5 ? KontrolaDokumentaHolder.class
+                        : i == 5 ? PregledRobeActivity.class
+                        : SmjestajRobeActivity.class);
                 if (i < 5) intent.putExtra("filterIZVOR", izvori[i]);
                 startActivity(intent);
                 return true;
@@ -84,36 +105,37 @@ public class MainActivity extends AppCompatActivity {
         });
         // Fixed assets: asset stocktaking and reverses (issue/return to workers)
         binding.btnInventuraOS.setOnClickListener(v -> startActivity(new Intent(this, InventuraImovina.class)));
-        binding.btnReversImovine.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.imovina.OsReversiHolder.class)));
+        binding.btnReversImovine.setOnClickListener(v -> startActivity(new Intent(this, OsReversiHolder.class)));
         // Sawmill: the sawmill menu
-        binding.btnPilana.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.pilana.ui.PilanaActivity.class)));
+        binding.btnPilana.setOnClickListener(v -> startActivity(new Intent(this, PilanaActivity.class)));
         // Production diary, car-service and assembly work orders, DMS approval
-        binding.btnDnevnikProizvodnje.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.proizvodnja.ProNalozi.class)));
-        binding.btnAssNalozi.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.autoss.AutoNalogHolder.class).putExtra("filterIZVOR", 7)));
-        binding.btnMontazaRN.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.montazaRN.MontazaHolder.class)));
-        binding.btnDMS.setOnClickListener(v -> startActivity(new Intent(this, hr.talronor.warehouse.dms.DmsHolder.class)));
+        binding.btnDnevnikProizvodnje.setOnClickListener(v -> startActivity(new Intent(this, ProNalozi.class)));
+        binding.btnAssNalozi.setOnClickListener(v -> startActivity(new Intent(this, AutoNalogHolder.class).putExtra("filterIZVOR", 7)));
+        binding.btnMontazaRN.setOnClickListener(v -> startActivity(new Intent(this, MontazaHolder.class)));
+        binding.btnDMS.setOnClickListener(v -> startActivity(new Intent(this, DmsHolder.class)));
         // Goods receipt (Ulaz, Ulaz2) and the stock browser (LagerStvarni, browse mode 4)
         binding.btnUlazArtikli.setOnClickListener(v -> startActivity(new Intent(this, Ulaz.class)));
         binding.btnUlazSkladisnica.setOnClickListener(v -> startActivity(new Intent(this, Ulaz2.class)));
         binding.btnInventar.setOnClickListener(v -> startActivity(new Intent(this, LagerStvarni.class).putExtra("trazi", 4)));
         binding.btnSmjestajSkladistenje.setOnClickListener(v -> startActivity(new Intent(this, SmjestajBoxevaActivity.class)));
+        // Container swap: container manipulation with position-based warehousing, else the classic swap
         binding.btnPremjestanje.setOnClickListener(v -> {
             if (funkcije.pubPostavke.isKoristiSkladistenjePoPozicijama()) {
                 startActivity(new Intent(this, ManipulacijaSpremnikaListActivity.class));
             } else {
-                startActivity(new Intent(this, hr.talronor.warehouse.robnoizlaz.ZamjenaSpremnikaHolder.class));
+                startActivity(new Intent(this, ZamjenaSpremnikaHolder.class));
             }
         });
         // Goods issue: issue notes (1), requisitions (2), returns (13), internal orders (24), tables
-        binding.btnIzlazIzdatnica.setOnClickListener(v -> new androidx.appcompat.app.AlertDialog.Builder(this)
+        binding.btnIzlazIzdatnica.setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setItems(new String[]{"Izdatnice", "Zahtjevnice", "Povratnice", "Interne narudžbe", "Stolovi"}, (d, which) -> {
-                    Class<?>[] ekrani = {hr.talronor.warehouse.robnoizlaz.IzdatniceHolder.class, hr.talronor.warehouse.robnoizlaz.ZahtjevniceHolder.class,
-                            hr.talronor.warehouse.robnoizlaz.ZahtjevniceHolder.class, hr.talronor.warehouse.robnoizlaz.interneNarudzbe.NarudzbeHolder.class, Izlaz.class};
+                    Class<?>[] ekrani = {IzdatniceHolder.class, ZahtjevniceHolder.class,
+                            ZahtjevniceHolder.class, NarudzbeHolder.class, Izlaz.class};
                     startActivity(new Intent(this, ekrani[which]).putExtra("filterIZVOR", new int[]{1, 2, 13, 24, 0}[which]));
                 }).show());
         // Warehousing by position, receipt side
         binding.btnUlazSkladistenje.setOnClickListener(v -> startActivity(new Intent(this, UlazActivity.class)));
-        // Stocktaking (InventuraUnos) and the classic container swap (ZamjenaSpremnikaHolder, when position-based warehousing is off)
+        // Stocktaking
         binding.btnInventura.setOnClickListener(v -> startActivity(new Intent(this, InventuraUnos.class)));
     }
 
@@ -169,7 +191,22 @@ public class MainActivity extends AppCompatActivity {
         ucitajParametre();
         if (WorkContext.workKorisnik == null || TextUtils.isEmpty(funkcije.pubKorisnik)) {
             new KorisnikUtils(this, true).logiranjeKorisnika();
+        } else {
+            setTitle(WorkContext.workKorisnik.getImePrezime());
         }
+        if (!TextUtils.isEmpty(funkcije.pubAparatId)) {
+            for (String akcija : new String[]{SyncIntentService.ACTION_STAVKE_ALL, SyncIntentService.ACTION_APPPORUKE_SYNC}) {
+                Intent intent = new Intent(this, SyncIntentService.class);
+                intent.putExtra("handler", new Messenger(new SyncMessageHandler(this)));
+                intent.setAction(akcija);
+                startService(intent);
+            }
+        }
+    }
+
+    @Override
+    public void onReceiveResult(Message message) {
+        Toast.makeText(this, message.obj.toString(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -188,13 +225,13 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(this, PrijenosCServer.class));
             return true;
         } else if (id == R.id.action_web_slike) {
-            startActivity(new Intent(this, hr.talronor.warehouse.activitysettings.WebImagesSettingsActivity.class));
+            startActivity(new Intent(this, WebImagesSettingsActivity.class));
             return true;
         } else if (id == R.id.action_licenca) {
             startActivity(new Intent(this, LicencaPrava.class));
             return true;
         } else if (id == R.id.action_nfc_tag) { // NFC tags: assign a tag to a worker, user or asset
-            startActivity(new Intent(this, hr.talronor.warehouse.nfc.NfcWriteTag.class));
+            startActivity(new Intent(this, NfcWriteTag.class));
             return true;
         }
         return super.onOptionsItemSelected(item);

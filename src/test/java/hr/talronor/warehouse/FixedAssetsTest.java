@@ -81,6 +81,7 @@ public class FixedAssetsTest {
     public void start() {
         server = WmServer.start(0);
         app = ApplicationProvider.getApplicationContext();
+        SyncJobsTest.sql(app, "UPDATE parametri SET webserver = ? WHERE id = 1", server.url());
         funkcije.pubWebServerPrijenos = server.url();
         funkcije.pubAparatId = "uredjaj-1";
         funkcije.pubPoduzece = 1;
@@ -221,9 +222,10 @@ public class FixedAssetsTest {
         kliknuRedak(popis.requireView().findViewById(R.id.listInventura), R.id.colInvId, id);
         OsInventuraUnos unos = otvori(inv, OsInventuraUnos.class);
 
-        // first asset by its barcode
+        // first asset by its barcode, with the asset map empty as after a restart of the app
         unos.findViewById(R.id.fab).performClick();
         OsInventuraStavkeUnos st = otvori(unos, OsInventuraStavkeUnos.class);
+        OsContent.IMOVINA.clear();
         st.findViewById(R.id.unosBCArtikl).requestFocus();
         st.findViewById(R.id.btnScan).performClick();
         skeniraj(st, st.findViewById(R.id.btnScan), "IMO101");

@@ -114,14 +114,29 @@ public class GoodsIssueTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A new line in simple entry: the article is scanned, its stock comes from the server, the quantity is saved. */
+    /**
+     * A new line in simple entry: the article is scanned, its stock comes from the server, the quantity is saved.
+     * The scan looks the article up twice (the scan, then the focus moving to the quantity) and each stock answer
+     * empties the quantity, so it is typed once no lookup runs any more.
+     */
     static void izdajSkenirano(FragmentActivity a, String barkod, String kolicina) {
         a.findViewById(R.id.fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         skeniraj(a, barkod);
-        cekaj(() -> a.findViewById(R.id.izlRaspolozivo) != null && !((TextView) a.findViewById(R.id.izlRaspolozivo)).getText().toString().isEmpty());
+        int[] mirno = {0};
+        cekaj(() -> {
+            mirno[0] = traziSe() ? 0 : mirno[0] + 1;
+            return mirno[0] >= 3 && ((TextView) a.findViewById(R.id.izlRaspolozivo)).getText().length() > 0;
+        });
         ((EditText) a.findViewById(R.id.izlKolicina)).setText(kolicina);
         meni(a, R.id.action_zapis);
+    }
+
+    /** Whether a lookup of the line screen runs: its stock request or the article view model's. */
+    static boolean traziSe() {
+        return Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream).anyMatch(e ->
+                e.getClassName().startsWith(hr.talronor.warehouse.robnoizlaz.IzlazStavkaUnosFragment.class.getName() + "$")
+                        || e.getClassName().equals(hr.talronor.warehouse.viewmodel.ArtikliViewModel.class.getName()));
     }
 
     /** Ticks or unticks "simple entry" in the issue note's menu (a checkable item: the tap flips it). */
@@ -485,7 +500,6 @@ public class GoodsIssueTest {
         shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        androidx.work.WorkManager.initialize(ctx, new androidx.work.Configuration.Builder().build());
         meni(n, R.id.action_zavrseno);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

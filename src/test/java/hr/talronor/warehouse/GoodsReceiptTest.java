@@ -55,6 +55,7 @@ public class GoodsReceiptTest {
     @Before
     public void start() {
         server = WmServer.start(0);
+        SyncJobsTest.sql(ApplicationProvider.getApplicationContext(), "UPDATE parametri SET webserver = ? WHERE id = 1", server.url());
         funkcije.pubKorisnik = "";
         WorkContext.workKorisnik = null;
     }

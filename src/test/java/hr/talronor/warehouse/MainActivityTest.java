@@ -67,6 +67,11 @@ public class MainActivityTest {
         upisiPin(a, "111");
         assertEquals("1", funkcije.pubKorisnik);
         assertEquals("ADMINISTRATOR", a.getTitle().toString());
+
+        // started again with the user remembered: no login, the user's name as the title
+        MainActivity b = pokreni();
+        assertEquals(null, loginDialog(b));
+        assertEquals("ADMINISTRATOR", b.getTitle().toString());
     }
 
     @Test

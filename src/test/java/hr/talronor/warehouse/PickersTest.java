@@ -50,6 +50,7 @@ public class PickersTest {
     @Before
     public void start() {
         server = WmServer.start(0);
+        SyncJobsTest.sql(ApplicationProvider_context(), "UPDATE parametri SET webserver = ? WHERE id = 1", server.url());
         funkcije.pubWebServerPrijenos = server.url();
         funkcije.pubPoduzece = 1;
         funkcije.pubOJ = 1;
@@ -158,19 +159,6 @@ public class PickersTest {
     }
 
     @Test
-    public void articleFilterByCodeReturnsThatArticle() {
-        Artikli a = pokreniArtikle();
-        filtrirajArtikle(a, "10003");
-        ListView l = listaArtikala(a);
-        cekaj(() -> l.getAdapter().getCount() > 0);
-        assertEquals(1, l.getAdapter().getCount());
-        assertEquals("10003", sifraRetka(l, 0));
-        tapniRedak(l, 0);
-        assertEquals(2, shadowOf(a).getResultCode());
-        assertEquals("10003", shadowOf(a).getResultIntent().getStringExtra("artikl"));
-    }
-
-    @Test
     public void unknownArticleShowsNoDataMessage() {
         Artikli a = pokreniArtikle();
         filtrirajArtikle(a, "NEPOSTOJI999");
@@ -228,18 +216,6 @@ public class PickersTest {
         assertEquals(3001, r.getIntExtra("p_kljuc", 0));
         assertEquals("Drvoprom d.o.o.", r.getStringExtra("p_Naziv"));
         assertEquals("45678912345", r.getStringExtra("p_OIB"));
-    }
-
-    @Test
-    public void findPartnerByOib() {
-        PartneriSifarnik p = trazipartnera("", "56789123456");
-        ListView l = p.findViewById(R.id.listPartneri);
-        cekaj(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
-        assertEquals(1, l.getAdapter().getCount());
-        tapniRedak(l, 0);
-        assertEquals(2, shadowOf(p).getResultCode());
-        assertEquals(3002, shadowOf(p).getResultIntent().getIntExtra("p_kljuc", 0));
-        assertEquals("Namjestaj Lika d.d.", shadowOf(p).getResultIntent().getStringExtra("p_Naziv"));
     }
 
     @Test

@@ -29,7 +29,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import com.google.gson.Gson;
@@ -70,7 +69,6 @@ public class PositionIssueTest {
         PositionReceiptTest.novaAplikacija();
         server = WmServer.start(0);
         ctx = ApplicationProvider.getApplicationContext();
-        zaustaviWorkManager(); // work left queued by an earlier test class
         funkcije.pubKorisnik = "";
         WorkContext.workKorisnik = null;
         // the device settings the start screen loads: server address and the warehousing-by-position option
@@ -204,16 +202,14 @@ public class PositionIssueTest {
 
     // ---- sync through WorkManager ----
 
-    /** WorkManager with a connected network, as SyncWorker's requests need. */
+    /** A connected network for the WorkManager the app started, as SyncWorker's requests need. */
     void workManager() {
-        zaboraviWorkManager();
         ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        WorkManager.initialize(ctx, new Configuration.Builder().build());
     }
 
     /** Cancels the work still queued (e.g. syncs started by screens) and waits until none runs, then forgets WorkManager. */

@@ -29,8 +29,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -90,7 +88,6 @@ public class PositionReceiptTest {
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         novaAplikacija();
-        WorkManager.initialize(ctx, new Configuration.Builder().build());
 
         // device settings as PostavkePromjena stores them: server, company 1 / unit 1, warehousing by position
         new UpdateBaze().AzurirajBazu(ctx);
@@ -112,19 +109,25 @@ public class PositionReceiptTest {
     @After
     public void stop() {
         server.stop();
-        androidx.work.impl.WorkManagerImpl.setDelegate(null);
     }
 
-    /** Each test's application gets its own WorkManager and view-model factory (the libraries keep the first one for the JVM). */
+    /**
+     * Each test's application starts as on a device: the manifest's start-up provider starts WorkManager.
+     * The libraries keep the first test's WorkManager, start-up initializer and view-model factory for the
+     * JVM, so those are forgotten first (Robolectric does not create the manifest's providers itself).
+     */
     static void novaAplikacija() {
-        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        PositionIssueTest.zaboraviWorkManager();
         try {
-            java.lang.reflect.Field f = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-            f.setAccessible(true);
-            f.set(null, null);
+            for (Class<?> c : new Class<?>[]{androidx.startup.AppInitializer.class, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class}) {
+                java.lang.reflect.Field f = c.getDeclaredField("sInstance");
+                f.setAccessible(true);
+                f.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class);
     }
 
     static void cekaj(java.util.function.BooleanSupplier uvjet) {
@@ -226,8 +229,8 @@ public class PositionReceiptTest {
      * pozicija set, the temporary position picked), the quantity typed; saved from the menu.
      */
     /**
-     * Sends what the screens queued for SyncWorker (items, then documents), as the worker does.
-     * Robolectric runs WorkManager work only in the first test of a JVM, so the tests send it here.
+     * Sends what the screens queued for SyncWorker (items, then documents), as the worker does,
+     * so that the test need not wait for WorkManager to run it.
      */
     void posalji() {
         hr.talronor.warehouse.sync.SyncHelper.INSTANCE.prepareIzdatniceSyncToNetis(ctx);

@@ -33,6 +33,7 @@ public class StockBrowserTest {
     @Before
     public void start() {
         server = WmServer.start(0);
+        SyncJobsTest.sql(androidx.test.core.app.ApplicationProvider.getApplicationContext(), "UPDATE parametri SET webserver = ? WHERE id = 1", server.url());
         funkcije.pubKorisnik = "";
         WorkContext.workKorisnik = null;
     }

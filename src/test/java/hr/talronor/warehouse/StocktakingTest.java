@@ -42,6 +42,7 @@ import hr.talronor.warehouse.robnoizlaz.ZamjenaSpremnikaDetaljFragment;
 import hr.talronor.warehouse.robnoizlaz.ZamjenaSpremnikaHolder;
 import hr.talronor.warehouse.robnoizlaz.ZamjenaSpremnikaListFragment;
 import hr.talronor.warehouse.robnoizlaz.ZamjenaSpremnikaUnosFragment;
+import hr.talronor.warehouse.skladistenjePoPozicijama.smjestaj.manipulacija.list.ManipulacijaSpremnikaListActivity;
 import hr.talronor.warehouse.utils.funkcije;
 import stubserver.WmServer;
 
@@ -286,13 +287,13 @@ public class StocktakingTest {
     }
 
     @Test
-    public void swapButtonWithPositionalWarehousingStartsNoClassicSwap() {
+    public void swapButtonWithPositionalWarehousingStartsContainerManipulation() {
         StockBrowserTest.sifarnici(server);
         MainActivity a = MainActivityTest.pokreni();
         MainActivityTest.upisiPin(a, "111");
         funkcije.pubPostavke.setKoristiSkladistenjePoPozicijama(true);
         a.findViewById(R.id.btnPremjestanje).performClick();
         Intent i = shadowOf(a).getNextStartedActivity();
-        assertTrue(i == null || !ZamjenaSpremnikaHolder.class.getName().equals(i.getComponent().getClassName()));
+        assertEquals(ManipulacijaSpremnikaListActivity.class.getName(), i.getComponent().getClassName());
     }
 }

@@ -9,9 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -21,9 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import hr.talronor.warehouse.sifarnici.AppPorukeAkcija;
+import hr.talronor.warehouse.robnoizlaz.IzdatniceHolder;
 import hr.talronor.warehouse.sync.SyncWorker;
 import hr.talronor.warehouse.utils.funkcije;
 import stubserver.WmServer;
@@ -37,8 +41,10 @@ public class SyncJobsTest {
 
     @Before
     public void start() {
+        PositionReceiptTest.novaAplikacija();
         server = WmServer.start(0);
         ctx = ApplicationProvider.getApplicationContext();
+        sql(ctx, "UPDATE parametri SET webserver = ?, aparat_id = 'uredjaj-1', poduzece = 1, oj = 1 WHERE id = 1", server.url());
         funkcije.pubWebServerPrijenos = server.url();
         funkcije.pubAparatId = "uredjaj-1";
         funkcije.pubKorisnik = "1";
@@ -114,7 +120,6 @@ public class SyncJobsTest {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        WorkManager.initialize(ctx, new Configuration.Builder().build());
         izdatnica("dok-4", "");
         SyncWorker.syncStavke(ctx);
         SyncWorker.syncIzdatnice(ctx);
@@ -131,11 +136,31 @@ public class SyncJobsTest {
         assertEquals(1, broj("SELECT COUNT(*) FROM wm_dokumenti WHERE id='dok-4' AND preneseno_na_server=1"));
     }
 
+    /** Work left unsent while the server was out of reach (a document and the app's error message) is sent when the start screen starts again. */
     @Test
-    public void appMessagesAreSentAndMarked() {
-        new AppPorukeAkcija(ctx).SaveAppMessage("E", "test", "poruka o grešci");
-        posalji(SyncIntentService.ACTION_APPPORUKE_SYNC);
-        assertEquals(1, server.store.appMessages.size());
+    public void pendingWorkIsSentWhenTheStartScreenStarts() {
+        MainActivity a = MainActivityTest.pokreni();
+        MainActivityTest.upisiPin(a, "111");
+        a.findViewById(R.id.btnIzlazIzdatnica).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView izbornik = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        izbornik.performItemClick(izbornik.getAdapter().getView(0, null, izbornik), 0, 0);
+        IzdatniceHolder h = Robolectric.buildActivity(IzdatniceHolder.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        h.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) h.getSupportFragmentManager().findFragmentByTag("filterdialog")).requireView().findViewById(R.id.fabOkFilter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        funkcije.pubWebServerPrijenos = "http://127.0.0.1:9/ws";
+        GoodsReceiptTest.posaljiPokrenuto();
+        String id = GoodsIssueTest.tekst("SELECT id FROM wm_dokumenti WHERE tip_dokumenta=1 AND IFNULL(preneseno_na_server,0)=0");
+        assertTrue(broj("SELECT COUNT(*) FROM tabapp_poruke WHERE IFNULL(preneseno,0)=0") > 0);
+
+        MainActivityTest.pokreni();
+        GoodsReceiptTest.posaljiPokrenuto();
+        assertTrue(server.store.documents.containsKey(id));
+        assertEquals(1, broj("SELECT COUNT(*) FROM wm_dokumenti WHERE id='" + id + "' AND preneseno_na_server=1"));
+        assertFalse(server.store.appMessages.isEmpty());
         assertEquals(0, broj("SELECT COUNT(*) FROM tabapp_poruke WHERE IFNULL(preneseno,0)=0"));
     }
 }

@@ -333,6 +333,7 @@ public class OsInventuraStavkeUnos extends BaseActivity  implements SyncMessageH
         if (!kljuc.equals("")) {
 
             //imovina se nalazi u OsContent.IMOVINA
+            if (OsContent.IMOVINA.isEmpty()) OsContent.setContext(this);
             String poruka = "";
             for (OsRow stavka : OsContent.IMOVINA.values()) {
                 if (stavka.barcode.toUpperCase().equals(kljuc.toString().toUpperCase()) || String.valueOf(stavka.broj).equals(kljuc.toString().toUpperCase())) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -351,9 +350,9 @@ public class ZamjenaSpremnikaUnosFragment extends BaseFragment implements SyncMe
         kolicinaSUM = 0;
         try {
             double kolInt = 0;
-            Cursor dataRows = databaseHelper.VratiPodatkeRaw("SELECT A.*, (S.interni_broj) AS interni_broj FROM " +
+            Cursor dataRows = databaseHelper.getWritableDatabase().rawQuery("SELECT A.*, (S.interni_broj) AS interni_broj FROM " +
                     "wm_dokumenti_stavke A LEFT JOIN wm_spremnici S ON S.kljuc=A.NoviSpremnik " +
-                    "WHERE A.id = " + DatabaseUtils.sqlEscapeString(stavkaId) + " ");
+                    "WHERE A.id = ?", new String[]{stavkaId});
             if (dataRows != null) {
                 if (dataRows.moveToFirst()) {
                     kolInt = Math.abs(dataRows.getDouble(dataRows.getColumnIndexOrThrow("kolicina")));
@@ -369,11 +368,11 @@ public class ZamjenaSpremnikaUnosFragment extends BaseFragment implements SyncMe
                 return;
             }
             // Quantity left in the entry in open documents, plus what this item already takes.
-            Cursor sumRows = databaseHelper.VratiPodatkeRaw("SELECT SUM(A.kolicina) AS kolicina, " +
+            Cursor sumRows = databaseHelper.getWritableDatabase().rawQuery("SELECT SUM(A.kolicina) AS kolicina, " +
                     "MAX(A.skladiste) AS skladiste FROM wm_dokumenti_stavke A " +
                     "LEFT JOIN wm_dokumenti B ON B.id=A.dokument_id " +
-                    "WHERE A.kljuc_ulaz = " + DatabaseUtils.sqlEscapeString(kljucUlazArtiklPromjena) + " " +
-                    "AND A.ulaz_izlaz IN (0) AND (IFNULL(B.status_dokumenta,1) = 1)");
+                    "WHERE A.kljuc_ulaz = ? " +
+                    "AND A.ulaz_izlaz IN (0) AND (IFNULL(B.status_dokumenta,1) = 1)", new String[]{kljucUlazArtiklPromjena});
             if (sumRows != null) {
                 if (sumRows.moveToFirst()) {
                     kolicinaSUM = sumRows.getDouble(sumRows.getColumnIndexOrThrow("kolicina"));
@@ -382,13 +381,13 @@ public class ZamjenaSpremnikaUnosFragment extends BaseFragment implements SyncMe
                 sumRows.close();
             }
             kolicinaSUM += kolInt;
-            Cursor c = databaseHelper.VratiPodatkeRaw("SELECT A.artikl, A.obiljezje, A.Spremnik AS spremnik, " +
+            Cursor c = databaseHelper.getWritableDatabase().rawQuery("SELECT A.artikl, A.obiljezje, A.Spremnik AS spremnik, " +
                     "A.datum_proizvodnje, (S.interni_broj) AS interni_broj, (R.artikl) AS artikl_sifra, " +
                     "(R.naziv) AS artikl_naziv, R.jmj FROM wm_dokumenti_stavke A " +
                     "LEFT JOIN wm_spremnici S ON S.kljuc=A.Spremnik " +
                     "INNER JOIN artikli R ON R.id=A.artikl " +
-                    "WHERE A.kljuc_ulaz = " + DatabaseUtils.sqlEscapeString(kljucUlazArtiklPromjena) + " " +
-                    "AND A.ulaz_izlaz IN (0,1,2) ORDER BY A.ulaz_izlaz, A.datum ");
+                    "WHERE A.kljuc_ulaz = ? " +
+                    "AND A.ulaz_izlaz IN (0,1,2) ORDER BY A.ulaz_izlaz, A.datum ", new String[]{kljucUlazArtiklPromjena});
             if (c != null) {
                 if (c.moveToFirst()) {
                     stariSpremnikGuid = c.getString(c.getColumnIndexOrThrow("spremnik"));
@@ -517,7 +516,7 @@ public class ZamjenaSpremnikaUnosFragment extends BaseFragment implements SyncMe
     private void BrisanjeStavke() {
         DatabaseHelper db = new DatabaseHelper(context);
         try {
-            db.IzvrsiUpitNoRet("UPDATE wm_dokumenti_stavke SET ulaz_izlaz=7 WHERE id=" + DatabaseUtils.sqlEscapeString(stavkaId) + " ");
+            db.UpdatePodatke("wm_dokumenti_stavke", new String[]{"ulaz_izlaz"}, new String[]{"7"}, "id=?", new String[]{stavkaId});
         } catch (Exception ex) {
             Toast.makeText(context, ex.toString(), Toast.LENGTH_LONG).show();
         } finally {

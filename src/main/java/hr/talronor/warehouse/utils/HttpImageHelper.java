@@ -191,7 +191,7 @@ public class HttpImageHelper {
 
                 //snimiti nove slike u artikli_slike
                 DatabaseHelper dbh = new DatabaseHelper(mcontext);
-                ArrayList<String> sql = new ArrayList<>();
+                List<String> sql = new ArrayList<>();
 
                 for (ResultShopItem resitem : receivemodel.getResultItems()) {
                     // Guids that already have a row are skipped. Existing images are never
