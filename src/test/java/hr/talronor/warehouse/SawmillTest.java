@@ -121,11 +121,12 @@ public class SawmillTest {
         return shadowOf(p).getNextStartedActivity();
     }
 
-    /** Runs the service request the screen started (the test runs services by hand) and lets its reply arrive. */
+    /** Runs the service requests started so far, the screen's last (the test runs services by hand), and lets the replies arrive. */
     static void posluziServis(android.app.Activity a) {
         Intent s = shadowOf(a).getNextStartedService();
         assertNotNull("sync service started", s);
-        Robolectric.buildIntentService(SyncIntentService.class, s).create().get().onHandleIntent(s);
+        for (; s != null; s = shadowOf(a).getNextStartedService())
+            Robolectric.buildIntentService(SyncIntentService.class, s).create().get().onHandleIntent(s);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
