@@ -274,7 +274,7 @@ public class GoodsIssueTest {
         ((EditText) h.findViewById(R.id.izlKolicina)).setText("600");
         meni(h, R.id.action_zapis);
         // the scanned article's lots hold 500 and 250
-        assertTrue(ShadowToast.showedToast("UPOZORENJE: Raspoloživa količina je 250.0.") || ShadowToast.showedToast("UPOZORENJE: Raspoloživa količina je 500.0."));
+        cekaj(() -> ShadowToast.showedToast("UPOZORENJE: Raspoloživa količina je 250.0.") || ShadowToast.showedToast("UPOZORENJE: Raspoloživa količina je 500.0."));
         assertEquals(-600, ServerJobsTest.broj("SELECT SUM(kolicina) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=2"));
     }
 

@@ -419,6 +419,7 @@ public class PositionReceiptTest {
         cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE prebaceno_na_kljuc=77004") == 1);
         posalji();
         assertTrue(server.store.items.values().stream().anyMatch(it -> it.get("prebaceno_na_kljuc").getAsInt() == 77004));
+        cekaj(() -> snackbar(d).contains("Stavke uspješno sinkronizirane!"));
 
         // status change; the contact who took the goods over is picked from the contacts list
         postaviStatus(d, "Skladisnica zatvorena");
@@ -444,21 +445,6 @@ public class PositionReceiptTest {
         assertEquals(30, uSpremniku(3, spB01) - prije, 1e-9);
         // the server's list of local slips shows the new status
         assertTrue(server.call("ProcessData", "#LOKSKL", "{}").contains("\"OtpremnicaStatus\":\"2\""));
-        gotovo(d);
-    }
-
-    @Test
-    public void localSlipScreenSaysItsLinesAreSynced() {
-        UlazActivity u = ulaz();
-        RecyclerView lista = stranica(u, 1).requireView().findViewById(R.id.dokumenti_recycler);
-        tapni(u, lista, R.id.colUlazDokument, "LS-3");
-        LokalSkladisnicaDetaljActivity d = otvori(u, LokalSkladisnicaDetaljActivity.class);
-        View dodaj = d.findViewById(R.id.add_stavka);
-        cekaj(dodaj::isEnabled);
-        dodaj.performClick();
-        vratiRezultat(d, unesiStavku(d, "10003", "SP-B01", null, "30"));
-        posalji();
-        cekaj(() -> snackbar(d).contains("Stavke uspješno sinkronizirane!"));
         gotovo(d);
     }
 

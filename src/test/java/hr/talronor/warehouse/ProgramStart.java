@@ -42,6 +42,7 @@ public class ProgramStart {
             db.getWritableDatabase().execSQL("UPDATE parametri SET webserver = ? WHERE id = 1", new Object[]{server});
             db.close();
         }
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class); // the manifest's start-up provider: WorkManager
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
