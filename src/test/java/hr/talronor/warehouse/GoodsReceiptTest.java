@@ -328,8 +328,7 @@ public class GoodsReceiptTest {
         assertEquals(6, otvoreno("#STPRMSKL", 72001, 2), 1e-9);
         // back on the main screen (still logged in), Inventar: the lot in the note's warehouse, 24 on stock + 12 received
         MainActivity m = MainActivityTest.pokreni();
-        funkcije.pubWebServerPrijenos = server.url(); // the session's settings, as StockBrowserTest.izGlavnog gives them
-        funkcije.pubPoduzece = 1;
+        funkcije.pubPoduzece = 1; // the session's company, as StockBrowserTest.izGlavnog gives it
         m.findViewById(R.id.btnInventar).performClick();
         LagerStvarni l = Robolectric.buildActivity(LagerStvarni.class, shadowOf(m).getNextStartedActivity()).setup().get();
         ListView lv = cekajListu(l.getWindow().getDecorView(), R.id.listStavke);
