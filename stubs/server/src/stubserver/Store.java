@@ -206,7 +206,7 @@ public final class Store {
      * Stock moves: the seed's initial stock, then every counted item line: receipts (ulaz_izlaz 1)
      * add, issues (2) take away (the app sends them negative; the sign is forced here), and an issue
      * with NoviSpremnik moves the quantity into that container. Each line is booked in its warehouse
-     * (warehouseOf).
+     * (warehouseOf). A pick by position (no lot) is booked on the article's lots in its container.
      */
     public synchronized List<JsonObject> ledger() {
         List<JsonObject> out = new ArrayList<>();
@@ -218,9 +218,24 @@ public final class Store {
         for (JsonObject it : items.values()) {
             int ui = i(it, "ulaz_izlaz");
             if ((ui != 1 && ui != 2) || !counts(it)) continue;
-            double q = Math.abs(d(it, "kolicina")) * (ui == 1 ? 1 : -1);
-            out.add(move(it, warehouseOf(it), s(it, "Spremnik"), q));
-            if (ui == 2 && !s(it, "NoviSpremnik").isEmpty()) out.add(move(it, warehouseOf(it), s(it, "NoviSpremnik"), -q));
+            double q = Math.abs(d(it, "kolicina")) * (ui == 1 ? 1 : -1), ostatak = q;
+            int skladiste = warehouseOf(it);
+            // a pick by position names no lot: it takes from the article's lots in its container, each as far as it holds
+            if (ui == 2 && s(it, "obiljezje").isEmpty() && HandlersPout.TIPOVI.contains(i(it, "tip_stavke"))) {
+                Map<String, Double> lotovi = new LinkedHashMap<>();
+                for (JsonObject m : out)
+                    if (i(m, "artikl") == i(it, "artikl") && i(m, "skladiste") == skladiste && s(m, "Spremnik").equalsIgnoreCase(s(it, "Spremnik"))
+                            && !s(m, "obiljezje").isEmpty()) lotovi.merge(s(m, "obiljezje"), d(m, "kolicina"), Double::sum);
+                for (Map.Entry<String, Double> lot : lotovi.entrySet()) {
+                    double uzeto = Math.max(ostatak, -lot.getValue());
+                    if (uzeto >= 0) continue;
+                    out.add(move(it, skladiste, s(it, "Spremnik"), uzeto));
+                    out.get(out.size() - 1).addProperty("obiljezje", lot.getKey());
+                    ostatak -= uzeto;
+                }
+            }
+            if (ostatak != 0 || q == 0) out.add(move(it, skladiste, s(it, "Spremnik"), ostatak));
+            if (ui == 2 && !s(it, "NoviSpremnik").isEmpty()) out.add(move(it, skladiste, s(it, "NoviSpremnik"), -q));
         }
         return out;
     }

@@ -272,7 +272,15 @@ public class PositionIssueTest {
     @Test
     public void moveContainerContentsToAnotherContainer() {
         workManager();
-        MainActivity a = prijava();
+        premjesti(prijava(), "SP-B01", "SP-B02", 2);
+        cekaj(() -> naStanju(6, SP_B02) == 120 && naStanju(7, SP_B02) == 40);
+        assertEquals(0, naStanju(6, SP_B01), 0.001);
+        assertEquals(0, naStanju(7, SP_B01), 0.001);
+        assertEquals(60, naStanju(8, SP_B02), 0.001);
+    }
+
+    /** From the main screen: a new swap document moving every line of one container (it holds stavki) to another, closed and sent. */
+    void premjesti(MainActivity a, String iz, String u, int stavki) {
         a.findViewById(R.id.btnPremjestanje).performClick();
         ManipulacijaSpremnikaListActivity lista = sljedeci(a, ManipulacijaSpremnikaListActivity.class);
 
@@ -288,9 +296,9 @@ public class PositionIssueTest {
 
         // izlaz: the container emptied, its stock from the server, all lines selected
         Fragment izlaz = m.getSupportFragmentManager().findFragmentByTag("f0");
-        ((EditText) izlaz.requireView().findViewById(R.id.spremnik)).setText("SP-B01");
+        ((EditText) izlaz.requireView().findViewById(R.id.spremnik)).setText(iz);
         RecyclerView stavke = izlaz.requireView().findViewById(R.id.stavke_spremnika_recycler);
-        cekaj(() -> stavke.getAdapter().getItemCount() == 2);
+        cekaj(() -> stavke.getAdapter().getItemCount() == stavki);
         izlaz.requireView().findViewById(R.id.btn_select_all).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -298,22 +306,18 @@ public class PositionIssueTest {
         ((ViewPager2) m.findViewById(R.id.viewPager)).setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment ulaz = m.getSupportFragmentManager().findFragmentByTag("f1");
-        ((EditText) ulaz.requireView().findViewById(R.id.spremnik)).setText("SP-B02");
-        cekaj(() -> ((TextView) ulaz.requireView().findViewById(R.id.spremnik_podaci)).getText().toString().equals("Podna zona B, pozicija 2"));
+        ((EditText) ulaz.requireView().findViewById(R.id.spremnik)).setText(u);
+        cekaj(() -> ((TextView) ulaz.requireView().findViewById(R.id.spremnik_podaci)).getText().toString().equals(box(server, u).get("opis").getAsString()));
         RecyclerView zaPrebaciti = ulaz.requireView().findViewById(R.id.stavke_spremnika_recycler);
-        cekaj(() -> zaPrebaciti.getAdapter().getItemCount() == 2);
+        cekaj(() -> zaPrebaciti.getAdapter().getItemCount() == stavki);
         ulaz.requireView().findViewById(R.id.btn_prebaci_na_spremnik).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         odgovori("prebaciti sve stavke", false); // "Da" is the dialog's second button
-        cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE NoviSpremnik='" + SP_B02 + "'") == 2);
+        cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE NoviSpremnik='" + box(server, u).get("kljuc").getAsString() + "'") == stavki);
 
         // close and send
         shadowOf(m).clickMenuItem(R.id.action_zavrseno);
         odgovori("zatvoriti dokument", true);
-        cekaj(() -> naStanju(6, SP_B02) == 120 && naStanju(7, SP_B02) == 40);
-        assertEquals(0, naStanju(6, SP_B01), 0.001);
-        assertEquals(0, naStanju(7, SP_B01), 0.001);
-        assertEquals(60, naStanju(8, SP_B02), 0.001);
     }
 
     // ---- outbound documents by position ----
@@ -410,9 +414,10 @@ public class PositionIssueTest {
     @Test
     public void pickReturnToSupplierByPositionAndSend() {
         SppDokumentDetaljActivity d = otvoriDokument(31, "Povrat dobavljaču", 1, "Povrat u pripremi");
-        // a scan opens only lines still short of a positive quantity: the line is tapped
-        tapni(d.findViewById(R.id.stavke), 0);
+        // the article scanned on the document opens the check sheet of its (negative) line
+        GoodsReceiptTest.skeniraj(d, d.findViewById(R.id.barkodET), d.findViewById(R.id.btnScan), "30001");
         DialogFragment f = (DialogFragment) d.getSupportFragmentManager().findFragmentByTag("kontrola_stavke_dialog");
+        assertNotNull("the check sheet is open", f);
         skeniraj(d, f, R.id.btn_scan_artikl, "30001");
         skeniraj(d, f, R.id.btn_scan_lokacija, "SP-A02");
         ((EditText) f.requireView().findViewById(R.id.preuzeta_kolicina)).setText("4");
@@ -420,6 +425,11 @@ public class PositionIssueTest {
         cekaj(() -> ServerJobsTest.broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE tip_stavke=43 AND rbr_obiljezje=1 AND Spremnik='" + SP_A02 + "' AND kolicina=-4") == 1);
         postaviStatus(d, "Povrat spreman");
         cekaj(() -> naStanju(10, SP_A02) == 20);
+
+        // back on the main screen, a swap afterwards moves what the container still holds (its three lots)
+        premjesti(MainActivityTest.pokreni(), "SP-A02", "SP-B02", 3);
+        cekaj(() -> naStanju(10, SP_B02) == 20);
+        assertEquals(0, naStanju(10, SP_A02), 0.001);
     }
 
     @Test

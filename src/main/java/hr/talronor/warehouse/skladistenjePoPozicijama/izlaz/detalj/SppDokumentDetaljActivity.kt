@@ -430,13 +430,13 @@ class SppDokumentDetaljActivity : BaseActivity() {
             stavkeSBarkodom.isEmpty() || stavkeSBarkodom.all { it is OtpremnicaStavkaRow } -> {
                 // Only the first row with kontrola still below kolicina is opened. Fully
                 // controlled matches leave the text in place.
-                stavkeSBarkodom.filterIsInstance<OtpremnicaStavkaRow>().firstOrNull { it.kontrola < it.kolicina }?.let { stavkaSB ->
+                stavkeSBarkodom.filterIsInstance<OtpremnicaStavkaRow>().firstOrNull { abs(it.kontrola) < abs(it.kolicina) }?.let { stavkaSB ->
                     binding.barkodET.setText("")
                     otvoriKontrolaStavkeBottomSheet(stavkaSB)
                 }
             }
             stavkeSBarkodom.all { it is GrupnaStavkaRow } -> {
-                stavkeSBarkodom.filterIsInstance<GrupnaStavkaRow>().firstOrNull { (it.kontrola.sum()) < (it.kolicine.sum()) }?.let { grupaSB ->
+                stavkeSBarkodom.filterIsInstance<GrupnaStavkaRow>().firstOrNull { abs(it.kontrola.sum()) < abs(it.kolicine.sum()) }?.let { grupaSB ->
                     binding.barkodET.setText("")
                     otvoriKontrolaStavkeBottomSheet(grupaSB)
                 }
