@@ -49,7 +49,6 @@ import hr.talronor.warehouse.contents.OstaleSifreContent;
 import hr.talronor.warehouse.contents.SpremniciContent;
 import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.klase.Postavke;
-import hr.talronor.warehouse.parameters.ParameterUtils;
 import hr.talronor.warehouse.sifarnici.SifarniciAkcije;
 import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.UlazActivity;
 import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.lokalna_skladisnica.LokalSkladisnicaDetaljActivity;
@@ -140,13 +139,10 @@ public class PositionReceiptTest {
 
     // ---- driving the screens ----
 
-    /** Main screen, PIN 111, the receipt-by-position button. */
+    /** Main screen, PIN 111, the receipt-by-position button (its lists filtered by the app's default filters). */
     UlazActivity ulaz() {
         MainActivity a = MainActivityTest.pokreni();
         MainActivityTest.upisiPin(a, "111");
-        // the events the user filters the return and local-slip lists by (saved as FilterSettingsActivity does)
-        new ParameterUtils(ctx).saveParametar("filter_dogadjaji", "27", "PK", "1");
-        new ParameterUtils(ctx).saveParametar("filter_dogadjaji", "28", "LS", "1");
         View gumb = a.findViewById(R.id.btnUlazSkladistenje);
         assertEquals(View.VISIBLE, gumb.getVisibility());
         gumb.performClick();
@@ -409,7 +405,7 @@ public class PositionReceiptTest {
         double prije = uSpremniku(3, spB01);
         UlazActivity u = ulaz();
         RecyclerView lista = stranica(u, 1).requireView().findViewById(R.id.dokumenti_recycler);
-        tapni(u, lista, R.id.colUlazDokument, "LS-3");
+        tapni(u, lista, R.id.colUlazDokument, "SLO-3");
         LokalSkladisnicaDetaljActivity d = otvori(u, LokalSkladisnicaDetaljActivity.class);
 
         View dodaj = d.findViewById(R.id.add_stavka);
@@ -458,7 +454,7 @@ public class PositionReceiptTest {
         String spB02 = kljucSpremnika("SP-B02");
         double prije = uSpremniku(14, spB02);
         UlazActivity u = ulaz();
-        NarudzbaSkladisnicaDetaljActivity d = saSkladisnicom(u, 2, "PK-7", 77003, 20);
+        NarudzbaSkladisnicaDetaljActivity d = saSkladisnicom(u, 2, "211-7", 77003, 20);
         d.findViewById(R.id.add_stavka).performClick();
         vratiRezultat(d, unesiStavku(d, "40002", "SP-B02", null, "4"));
         cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE ulaz_izlaz=1 AND netis_kljuc=77003") == 1);
