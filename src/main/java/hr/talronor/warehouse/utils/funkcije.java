@@ -287,8 +287,10 @@ public final class funkcije {
         return  ulaz.replace("'", "''");
     }
 
-    /** A date stored as yyyy-MM-dd (with or without the time) shown as dd.MM.yyyy; other text as it is. */
+    /** A date stored as yyyy-MM-dd (with or without the time) shown as dd.MM.yyyy; other text (an empty date too, not parsed) as it is. */
     public static String FormatirajDatum(String datum) {
+        if (TextUtils.isEmpty(datum))
+            return datum;
         Date d = getDateFromString(datum, "yyyy-MM-dd");
         return d == null ? datum : new SimpleDateFormat("dd.MM.yyyy").format(d);
     }
