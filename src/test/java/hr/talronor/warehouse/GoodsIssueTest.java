@@ -125,6 +125,7 @@ public class GoodsIssueTest {
         skeniraj(a, barkod);
         int[] mirno = {0};
         cekaj(() -> {
+            shadowOf(Looper.getMainLooper()).idle(); // a finished lookup's posted result lands before the quantity is typed
             mirno[0] = traziSe() ? 0 : mirno[0] + 1;
             return mirno[0] >= 3 && ((TextView) a.findViewById(R.id.izlRaspolozivo)).getText().length() > 0;
         });
