@@ -121,11 +121,10 @@ public class ArtiklArrayAdapter extends ArrayAdapter<ArtiklRow> implements Filte
                 filterResults.values = origArtiklList;
                 filterResults.count = origArtiklList.size();
             } else {
-                // Reset first, so each query searches all rows and not the previous result.
-                resetData();
+                // Search the full set, so each query searches all rows and not the previous result.
                 filteredResults = new ArrayList<>();
 
-                for (ArtiklRow artikl : artiklList) {
+                for (ArtiklRow artikl : origArtiklList) {
                     // The name matches on a case-insensitive substring. The barcode matches only
                     // when the whole code is equal, ignoring case.
                     if (artikl.naziv.toUpperCase().contains(constraint.toString().toUpperCase()) ||
@@ -143,8 +142,9 @@ public class ArtiklArrayAdapter extends ArrayAdapter<ArtiklRow> implements Filte
         @SuppressWarnings("unchecked")
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // Zero matches leave artiklList as it was and only invalidate the view.
+            // Zero matches show the empty result and invalidate the view.
             if (results.count == 0){
+                artiklList = (List<ArtiklRow>) results.values;
                 notifyDataSetInvalidated();
             } else {
                 artiklList = (List<ArtiklRow>) results.values;
