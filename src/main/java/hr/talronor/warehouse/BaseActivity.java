@@ -9,6 +9,7 @@ import dmax.dialog.SpotsDialog;
 public class BaseActivity extends AppCompatActivity {
 
     private static AlertDialog progressDialog;
+    private AlertDialog vlastitiDialog;
 
     public void prikaziDialogUcitavanja(String message) {
 
@@ -17,6 +18,7 @@ public class BaseActivity extends AppCompatActivity {
         if (progressDialog != null && progressDialog.isShowing()) return;
 
         progressDialog = (new SpotsDialog.Builder()).setContext(this).setCancelable(true).setMessage(message).build();
+        vlastitiDialog = progressDialog;
         progressDialog.show();
     }
 
@@ -24,6 +26,16 @@ public class BaseActivity extends AppCompatActivity {
         if ((progressDialog != null && progressDialog.isShowing())) {
             progressDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog == vlastitiDialog) {
+            if (progressDialog.isShowing()) progressDialog.dismiss();
+            progressDialog = null;
+        }
+        vlastitiDialog = null;
+        super.onDestroy();
     }
 
 }
