@@ -88,6 +88,9 @@ public class DokumentiSifarnik extends AppCompatActivity
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message message) {
+                if (DokumentiSifarnik.this.isDestroyed()) {
+                    return;
+                }
                 dialog.dismiss();
 
                 // "#" is taken to mean the server could not be reached.
@@ -259,6 +262,7 @@ public class DokumentiSifarnik extends AppCompatActivity
         // sent.
         trazimstavke = true;
         rez = "";
+        final Handler odgovor = handler;
 
         Runnable myRunnable = new Runnable() {
 
@@ -273,7 +277,7 @@ public class DokumentiSifarnik extends AppCompatActivity
                 } else {
                     rez = "#ERRU-Greška kod vraćanja partnera sa servera.";
                 }
-                handler.sendEmptyMessage(0);
+                odgovor.sendEmptyMessage(0);
             }
         };
 
@@ -335,12 +339,13 @@ public class DokumentiSifarnik extends AppCompatActivity
      * Second pass: parses rez into stavke off the main thread, then notifies the handler again.
      */
     private void UcitajDokumenteServera(){
+        final Handler odgovor = handler;
         Runnable myRunnable = new Runnable() {
 
             @Override
             public void run() {
                 DokumentiSaServeraObrada();
-                handler.sendEmptyMessage(0);
+                odgovor.sendEmptyMessage(0);
             }
         };
 
@@ -498,7 +503,9 @@ public class DokumentiSifarnik extends AppCompatActivity
     /* SearchView.OnQueryTextListener START*/
     public boolean onQueryTextChange(String newText) {
         // this is your adapter that will be filtered
-        adapter.getFilter().filter(newText);
+        if (adapter != null) {
+            adapter.getFilter().filter(newText);
+        }
         // Returning false lets the SearchView carry out its default action.
         return false;
     }
