@@ -110,10 +110,10 @@ public class GrupaKorisnikaArrayAdapter extends RecyclerView.Adapter<GrupaKorisn
             // restores the full list.
             if (constraint != null && constraint.length() != 0) {
 
-                resetData();
+                List<GrupaKorisnika> izvor = new ArrayList<GrupaKorisnika>(origDataList);
 
                 List<GrupaKorisnika> lista = new ArrayList<GrupaKorisnika>();
-                for (GrupaKorisnika row : dataList) {
+                for (GrupaKorisnika row : izvor) {
                     if (row.getNaziv().toUpperCase().contains(constraint.toString().toUpperCase())) {
                         lista.add(row);
                     }
