@@ -194,7 +194,7 @@ public class HttpImageHelper {
                 for (ResultShopItem ri : receivedItems) {
                     // Images already stored are kept as they are; only products without a row get
                     // an insert.
-                    Cursor rowo = db.VratiPodatkeRaw("SELECT artikl_guid FROM artikli_slike WHERE artikl_guid = '"+ri.getEntityGuid().replace("'", "''")+"'");
+                    Cursor rowo = db.VratiPodatkeRaw("SELECT artikl_guid FROM artikli_slike WHERE artikl_guid = '"+ri.getEntityGuid().toLowerCase().replace("'", "''")+"'");
                     if(rowo.getCount()>0){
                         //vec postoji slika za navedeni artikl
                         rowo.moveToFirst();
