@@ -110,12 +110,12 @@ public class InventuraArrayAdapter extends ArrayAdapter<InventuraRow> implements
 
             if (constraint != null && constraint.length() != 0) {
 
-                resetData();
+                List<InventuraRow> izvor = origDataList;
 
                 List<InventuraRow> lista = new ArrayList<InventuraRow>();
                 // Napomena matches case-insensitively. Broj and datum are plain substring checks,
                 // so digits and dashes match as typed.
-                for (InventuraRow row : dataList) {
+                for (InventuraRow row : izvor) {
                     //Filtriraj po napomeni, broju i datumu
                     if (row.napomena.toUpperCase().contains(constraint.toString().toUpperCase()) ||
                             String.valueOf(row.broj).contains(constraint.toString().toUpperCase()) ||
@@ -139,8 +139,9 @@ public class InventuraArrayAdapter extends ArrayAdapter<InventuraRow> implements
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
-            // With no matches, dataList is left as it was and only an invalidation is signalled.
+            // With no matches, dataList takes the empty result and only an invalidation is signalled.
             if (results.count == 0) {
+                dataList = (List<InventuraRow>) results.values;
                 InventuraArrayAdapter.this.notifyDataSetInvalidated();
             } else {
                 dataList = (List<InventuraRow>) results.values;
