@@ -190,6 +190,7 @@ public class InventuraImovina extends AppCompatActivity {
             View rootView = inflater.inflate(R.layout.fragment_inventura_imovina, container, false);
             // Without this the search and sort items of this fragment would not appear.
             setHasOptionsMenu(true);
+            sortPopisi = getActivity().getSharedPreferences("NPlusWarehouse", Context.MODE_PRIVATE).getInt("sortPopisi", 1);
 
             FloatingActionButton fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
             fab.setImageResource(R.drawable.ic_add_white_24dp);
@@ -369,6 +370,14 @@ public class InventuraImovina extends AppCompatActivity {
 
 
 
+        private static String datumRed(String smjer) {
+            // Orders by year, month and day as numbers, so padded and unpadded dates sort alike.
+            String ostatak = "substr(A.datum_dokumenta, 6)";
+            return "CAST(A.datum_dokumenta AS INTEGER)" + smjer
+                    + ", CAST(" + ostatak + " AS INTEGER)" + smjer
+                    + ", CAST(substr(" + ostatak + ", instr(" + ostatak + ", '-') + 1) AS INTEGER)" + smjer;
+        }
+
         private void ProvjeriOtvorenePopise() {
 
             // Saves the scroll position before the adapter is replaced so it can be restored at
@@ -383,9 +392,9 @@ public class InventuraImovina extends AppCompatActivity {
 
             String order = "";
             if(sortPopisi == 2) {
-                order = " ORDER BY A.datum_dokumenta DESC ";
+                order = " ORDER BY " + datumRed(" DESC") + " ";
             } else {
-                order = " ORDER BY A.datum_dokumenta ";
+                order = " ORDER BY " + datumRed("") + " ";
             }
 
             try {
@@ -493,12 +502,13 @@ public class InventuraImovina extends AppCompatActivity {
                 dbHelper.ZapisiPodatke("wm_dokumenti",
                         new String[]{"id", "broj", "tip_dokumenta", "status_dokumenta", "napomena", "datum_dokumenta", "ostalo", "korisnik", "dat_uno", "poduzece"},
                         new String[]{newGuid, String.valueOf(broj), "37", "1", opisText, datumpopisa, String.valueOf(osIndikator), funkcije.pubKorisnik, sdf.format(d), String.valueOf(osPoduzece)});
+                Toast.makeText(mcontext, "Nova popisna lista je kreirana!", Toast.LENGTH_SHORT).show();
 
             } catch (Exception ex) {
                 Toast.makeText(mcontext, ex.toString(), Toast.LENGTH_LONG).show();
+                return;
             } finally {
                 dbHelper.close();
-                Toast.makeText(mcontext, "Nova popisna lista je kreirana!", Toast.LENGTH_SHORT).show();
 
             }
 
