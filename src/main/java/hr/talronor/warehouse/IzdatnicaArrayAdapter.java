@@ -142,11 +142,12 @@ public class IzdatnicaArrayAdapter extends ArrayAdapter<IzdatnicaRow> implements
 
 
 	/**
-	 * This replaces only dataList. origDataList keeps the constructor list, so clearing the filter
-	 * brings back that list, not listData.
+	 * This replaces dataList and origDataList, so filtering searches listData and clearing the
+	 * filter brings back listData.
 	 */
 	public void refill(List<IzdatnicaRow> listData) {
 		this.dataList = listData;
+		this.origDataList = listData;
 		notifyDataSetChanged();
 	}
 
@@ -186,8 +187,8 @@ public class IzdatnicaArrayAdapter extends ArrayAdapter<IzdatnicaRow> implements
 			FilterResults filterResults = new FilterResults();
 			if (constraint != null && constraint.length() != 0) {
 				// dohvati pogodke filtera
-				resetData(); // vrati sve zapise prije filtriranja
-				final List<IzdatnicaRow> list = dataList;
+				// vrati sve zapise prije filtriranja
+				final List<IzdatnicaRow> list = origDataList;
 
 				boolean bConstainFilterText;
 				int count = list.size();
@@ -246,6 +247,7 @@ public class IzdatnicaArrayAdapter extends ArrayAdapter<IzdatnicaRow> implements
 		@Override
 		protected void publishResults(CharSequence constraint, FilterResults results) {
 			if (results.count == 0) {
+				dataList = (List<IzdatnicaRow>) results.values;
 				notifyDataSetInvalidated();
 			}
 			else {
