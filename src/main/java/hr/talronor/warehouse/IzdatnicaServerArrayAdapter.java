@@ -171,8 +171,7 @@ public class IzdatnicaServerArrayAdapter extends ArrayAdapter<IzdatnicaServerRow
 			FilterResults filterResults = new FilterResults();
 			if (constraint != null && constraint.length() != 0) {
 				// dohvati pogodke filtera
-				resetData(); // vrati sve zapise prije filtriranja
-				final List<IzdatnicaServerRow> list = dataList;
+				final List<IzdatnicaServerRow> list = origDataList; // svi zapisi prije filtriranja
 
 				boolean bConstainFilterText;
 				int count = list.size();
@@ -229,6 +228,7 @@ public class IzdatnicaServerArrayAdapter extends ArrayAdapter<IzdatnicaServerRow
 		@Override
 		protected void publishResults(CharSequence constraint, FilterResults results) {
 			if (results.count == 0) {
+				dataList = (List<IzdatnicaServerRow>) results.values;
 				notifyDataSetInvalidated();
 			}
 			else {
