@@ -149,8 +149,7 @@ public class IzdatnicaServerStavkaArrayAdapter extends ArrayAdapter<IzdatnicaSer
 			FilterResults filterResults = new FilterResults();
 			if (constraint != null && constraint.length() != 0) {
 				// dohvati pogodke filtera
-				resetData(); // vrati sve zapise prije filtriranja
-				final List<IzdatnicaServerStavkaRow> list = dataList;
+				final List<IzdatnicaServerStavkaRow> list = origDataList; // filtriraj iz svih zapisa
 
 				boolean bConstainFilterText;
 				int count = list.size();
@@ -197,6 +196,7 @@ public class IzdatnicaServerStavkaArrayAdapter extends ArrayAdapter<IzdatnicaSer
 		@Override
 		protected void publishResults(CharSequence constraint, FilterResults results) {
 			if (results.count == 0) {
+				dataList = (List<IzdatnicaServerStavkaRow>) results.values;
 				notifyDataSetInvalidated();
 			}
 			else {
