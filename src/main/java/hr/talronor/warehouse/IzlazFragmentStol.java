@@ -348,13 +348,18 @@ public class IzlazFragmentStol extends Fragment implements SearchView.OnQueryTex
 
         trazimZahtjevnicu=true;
         rez="";
+        final boolean[] prekinut = {false};
 
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 RequestServer req = new RequestServer();
                 String zahtjev = IzradiZahjev();
-                rez = req.posaljiZahtjev("#STOL_SVI", zahtjev);
+                String odgovor = req.posaljiZahtjev("#STOL_SVI", zahtjev);
+                if(prekinut[0]) {
+                    return;
+                }
+                rez = odgovor;
                 handler.sendEmptyMessage(0);
             }
         };
@@ -364,6 +369,8 @@ public class IzlazFragmentStol extends Fragment implements SearchView.OnQueryTex
         dialog.setCancelable(false);
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
+                prekinut[0] = true;
+                trazimZahtjevnicu=false;
                 dialog.dismiss();
             }
         });
@@ -456,6 +463,9 @@ public class IzlazFragmentStol extends Fragment implements SearchView.OnQueryTex
                                 String.valueOf(sdokument.getSkladiste())+ "," + String.valueOf(sdokument.getPartner()) + ",'" +  funkcije.FormatZaSqlite(funkcije.ReplaceStringNull(sdokument.getPartner_naziv())) +
                                 "'," + String.valueOf(sdokument.getNarucitelj())+ ",'" +  vrijeme + "','" +  funkcije.pubKorisnik + "', " + String.valueOf(status) + ")";
                         queries.add(ins);
+                    }
+                    if(queries.isEmpty()) {
+                        rez = "#UCIT";
                     }
                 } else if(dokumenti.getUspjesno()==-1) {
                     rez = "#ERRU-PROBLEM: " + dokumenti.getGreska();
