@@ -540,6 +540,9 @@ public class IzlazStolDirektno extends BaseActivity implements SyncMessageHandle
         } catch (Exception ex) {
             Toast.makeText(this, "ERROR: " + ex.toString(), Toast.LENGTH_LONG).show();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             db.close();
         }
     }
@@ -574,13 +577,13 @@ public class IzlazStolDirektno extends BaseActivity implements SyncMessageHandle
             String tmpSQL = "";
             tmpSQL = "DELETE FROM stolovi_stavke WHERE kljuc=" + String.valueOf(stolKljuc) + " AND rbr=" + String.valueOf(rbr) + " ";
             db.IzvrsiUpitNoRet(tmpSQL);
+            // The activity closes after a successful delete.
+            Toast.makeText(this, "Podaci su OBRISANI!", Toast.LENGTH_SHORT).show();
+            finish();
         } catch (Exception e) {
             Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
         } finally {
             db.close();
-            // The activity closes after a delete attempt.
-            Toast.makeText(this, "Podaci su OBRISANI!", Toast.LENGTH_SHORT).show();
-            finish();
         }
     }
     /*************************************  Camera Stuff */
