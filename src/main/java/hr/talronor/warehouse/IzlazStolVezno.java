@@ -111,7 +111,7 @@ public class IzlazStolVezno extends AppCompatActivity implements SyncMessageHand
         txtRaspolozivoJmj = findViewById(R.id.txtIzlRaspolozivoJmj);
         txtKolicinaJmj = findViewById(R.id.txtIzlKolicinaJmj);
         txtPotrebnaKolicina = findViewById(R.id.lblPotrebnoKol);
-        // The required quantity is the upper bound checked when saving.
+        // For a linked line (tipIzlaz 5) the required quantity is the upper bound checked when saving.
         txtPotrebnaKolicina.setText("Potrebno: " + String.valueOf(potrebnaKolicina));
 
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -372,10 +372,11 @@ public class IzlazStolVezno extends AppCompatActivity implements SyncMessageHand
                         txtKolicina.requestFocus();
                         return;
                     }
-                    if (kolicina>potrebnaKolicina){
+                    if (tipIzlaz == 5 && kolicina>potrebnaKolicina){
                         txtKolicina.setText("");
                         txtKolicina.requestFocus();
                         Toast.makeText(this, "Maksimalno potrebna količina je " + String.valueOf(potrebnaKolicina) + ".", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 } catch (NumberFormatException ex) {
                     Toast.makeText(this, "Neispravan format količine!", Toast.LENGTH_SHORT).show();
@@ -439,6 +440,7 @@ public class IzlazStolVezno extends AppCompatActivity implements SyncMessageHand
                     lblMessage.setText("ZAPISANO");
 
                 } else {
+                    if (ulaz != null) ulaz.close();
                     Toast.makeText(this, "Nema više raspoložive količine ili ne postojeći artikl.", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -505,6 +507,7 @@ public class IzlazStolVezno extends AppCompatActivity implements SyncMessageHand
 
             } catch (Exception ex) {
                 Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
+                return;
             } finally {
                 databaseHelper.close();
             }
