@@ -90,7 +90,7 @@ public class KontaktArrayAdapter extends RecyclerView.Adapter<KontaktArrayAdapte
             // A null or empty constraint returns the whole original list, which ends filtering.
             if ((constraint != null) && (constraint.length() != 0)) {
                 // reset podataka prije filtriranja
-                resetData();
+                List<Partner> source = new ArrayList<Partner>(origDataList);
 
                 List<Partner> list = new ArrayList<>();
                 // Upper-casing both sides makes the match case-insensitive. It is a substring
@@ -98,7 +98,7 @@ public class KontaktArrayAdapter extends RecyclerView.Adapter<KontaktArrayAdapte
                 String filterPattern = constraint.toString().toUpperCase();
 
                 // pretraga po nazivu kontakta
-                for (Partner objGrupa : dataList) {
+                for (Partner objGrupa : source) {
                     // Every Partner needs a non-null KontaktNaziv here, because toUpperCase on
                     // null throws.
                     if (objGrupa.KontaktNaziv.toUpperCase().contains(filterPattern)) {
@@ -147,7 +147,11 @@ public class KontaktArrayAdapter extends RecyclerView.Adapter<KontaktArrayAdapte
         public void onClick(View view) {
             // The position is read at click time and indexes the current dataList, so after
             // filtering the click returns the filtered item.
-            Partner objStavka = dataList.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Partner objStavka = dataList.get(position);
             mItemClickListener.onItemClick(objStavka);
         }
     }
