@@ -81,6 +81,7 @@ class KontaktiSifarnikActivity : BaseActivity(), SearchView.OnQueryTextListener,
         // message rather than touching views.
         handler = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
+                if (isDestroyed) return
                 hideLoader()
                 when {
                     // A bare "#" reply is reported as no connection to the server.
@@ -297,10 +298,16 @@ class KontaktiSifarnikActivity : BaseActivity(), SearchView.OnQueryTextListener,
         if (rez != "" && (rez.startsWith("[") || rez.startsWith("{"))) {
             val runnable = Runnable {
                 val gson = Gson()
-                val sifarniciPrijenos: SifarniciPrijenos = gson.fromJson(rez, SifarniciPrijenos::class.java)
+                val sifarniciPrijenos: SifarniciPrijenos = try {
+                    gson.fromJson(rez, SifarniciPrijenos::class.java)
+                } catch (e: Exception) {
+                    rez = "#ERRU. " + e
+                    handler?.sendEmptyMessage(0)
+                    return@Runnable
+                }
                 // && binds tighter than ||, so any reply with uspjesno == -1 goes to the partner
                 // loader whatever tipSifarnika is, and is turned there into an #ERRU message.
-                if (tipSifarnika == "kontakt" && sifarniciPrijenos.partneri.size > 0 || sifarniciPrijenos.uspjesno == -1) {
+                if (tipSifarnika == "kontakt" || sifarniciPrijenos.uspjesno == -1) {
                     UcitajDobivenePartnereSaServera(sifarniciPrijenos)
                 } else if (tipSifarnika == "korisnik" && sifarniciPrijenos.radnici.size > 0) {
                     ucitajDobiveneKorisnikeSaServera(sifarniciPrijenos)
