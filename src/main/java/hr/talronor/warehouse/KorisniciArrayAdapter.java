@@ -85,7 +85,7 @@ public class KorisniciArrayAdapter extends RecyclerView.Adapter<KorisniciArrayAd
             // A null or empty constraint returns the whole original list.
             if ((constraint != null) && (constraint.length() != 0)) {
                 // reset podataka prije filtriranja
-                resetData();
+                List<RadnikItem> izvor = new ArrayList<RadnikItem>(origDataList);
 
                 List<RadnikItem> list = new ArrayList<>();
                 // Case-insensitive substring match on getIme() only. For example, "mar" matches
@@ -93,7 +93,7 @@ public class KorisniciArrayAdapter extends RecyclerView.Adapter<KorisniciArrayAd
                 String filterPattern = constraint.toString().toUpperCase();
 
                 // pretraga po imenu korisnika
-                for (RadnikItem objKorisnik : dataList) {
+                for (RadnikItem objKorisnik : izvor) {
                     // getIme() must not return null here, because toUpperCase on null throws.
                     if (objKorisnik.getIme().toUpperCase().contains(filterPattern)) {
                         list.add(objKorisnik);
