@@ -113,11 +113,11 @@ public class KorisnikArrayAdapter extends RecyclerView.Adapter<KorisnikArrayAdap
                     results.count = origDataList.size();
                 } else {
                     //Some search constraint has been passed so let's filter accordingly
-                    resetData();
+                    List<Korisnik> sviKorisnici = new ArrayList<Korisnik>(origDataList);
                     List<Korisnik> filteredContacts = new ArrayList<Korisnik>();
 
                     //We'll go through all the users and see if their name contains the supplied string
-                    for (Korisnik korisnik : dataList) {
+                    for (Korisnik korisnik : sviKorisnici) {
 
                         // Case-insensitive substring match on the full name; getImePrezime must
                         // not return null.
