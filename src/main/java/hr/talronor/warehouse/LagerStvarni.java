@@ -30,6 +30,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
@@ -712,13 +713,20 @@ public class LagerStvarni extends AppCompatActivity implements SearchView.OnQuer
                     public void run() {
 
                         Gson gson = new Gson();
-                        DokumentPrijenos dokument= gson.fromJson(rez, DokumentPrijenos.class);
+                        DokumentPrijenos dokument;
+                        try {
+                            dokument= gson.fromJson(rez, DokumentPrijenos.class);
+                        } catch (JsonParseException ex) {
+                            rez= "#ERRU-Greška kod čitanja podataka sa servera.";
+                            handler.sendEmptyMessage(0);
+                            return;
+                        }
 
                         // An empty server list clears the list and reports #PRAZNO, with the
                         // warehouse and article in the text. Otherwise the rows are written
                         // locally. This runs off the main thread and ends by posting to the
                         // handler.
-                        if(dokument.getStavke().size()>0)
+                        if(dokument.getUspjesno()==-1 || (dokument.getStavke()!=null && dokument.getStavke().size()>0))
                         {
                             UcitajDobiveneArtikleSaServera(dokument);
                         }
@@ -871,7 +879,7 @@ public class LagerStvarni extends AppCompatActivity implements SearchView.OnQuer
                     String spremnikBarcode = "";
                     String spremnikNaziv = "";
 
-                    if (!stavka.getSpremnik().equals("")) {
+                    if (stavka.getSpremnik() != null && !stavka.getSpremnik().equals("")) {
                         for (SpremnikRow spremnik : SpremniciContent.ITEMS) {
                             if (stavka.getSpremnik().toLowerCase().equals(spremnik.kljuc.toLowerCase())) {
                                 spremnikBarcode = spremnik.interni_broj;
