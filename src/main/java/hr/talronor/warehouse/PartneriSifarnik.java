@@ -331,9 +331,7 @@ public class PartneriSifarnik extends AppCompatActivity implements SearchView.On
      * handler strips "#ERRU", so "#ERRU: text" is shown as ": text".
      */
     private void UcitajDobivenePartnereSaServera(SifarniciPrijenos sifarnici) {
-        stavke = new ArrayList();
-        //inicijalizacija adaptera
-        adapter = new PartnerArrayAdapter(PartneriSifarnik.this, R.layout.partner_row, stavke);
+        ArrayList<Partner> noveStavke = new ArrayList();
         rez = "OK";
         boolean status = true;
         DatabaseHelper databaseHelper = new DatabaseHelper(PartneriSifarnik.this); //instanca osnovne klase
@@ -341,7 +339,7 @@ public class PartneriSifarnik extends AppCompatActivity implements SearchView.On
         try {
             if (sifarnici.getUspjesno() == 1) {
                 for (Partner ovajPartner : sifarnici.getPartneri()) {
-                    stavke.add(new Partner(ovajPartner.Kljuc, ovajPartner.Sifra, ovajPartner.Naziv, ovajPartner.Ulica, ovajPartner.Kbroj, ovajPartner.Posta, ovajPartner.Mjesto, ovajPartner.Drzava, ovajPartner.Email, ovajPartner.Telefon, ovajPartner.Fax, ovajPartner.Kontakt, ovajPartner.KontaktNaziv, ovajPartner.OIB, ovajPartner.PdvId));
+                    noveStavke.add(new Partner(ovajPartner.Kljuc, ovajPartner.Sifra, ovajPartner.Naziv, ovajPartner.Ulica, ovajPartner.Kbroj, ovajPartner.Posta, ovajPartner.Mjesto, ovajPartner.Drzava, ovajPartner.Email, ovajPartner.Telefon, ovajPartner.Fax, ovajPartner.Kontakt, ovajPartner.KontaktNaziv, ovajPartner.OIB, ovajPartner.PdvId));
                 }
             } else { //javio server grešku
                 if (sifarnici.getUspjesno() == -1) {
@@ -366,6 +364,7 @@ public class PartneriSifarnik extends AppCompatActivity implements SearchView.On
         } finally {
             databaseHelper.close();
         }
+        stavke = noveStavke;
         // Reached after the try/finally on every path, including a caught exception.
         trazimstavke = false;
     }
@@ -457,7 +456,9 @@ public class PartneriSifarnik extends AppCompatActivity implements SearchView.On
     @Override
     public boolean onQueryTextChange(String newText) {
         // Returning false leaves the SearchView's own handling in place.
-        adapter.getFilter().filter(newText);
+        if (adapter != null) {
+            adapter.getFilter().filter(newText);
+        }
         return false;
     }
 
