@@ -535,6 +535,7 @@ public class PostavkePromjena extends AppCompatActivity
         {
             Toast.makeText(PostavkePromjena.this, "NEMA KONEKCIJE PREMA INTERNETU.", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         // All options are hidden and reset before the request, so the screen then shows only what
