@@ -120,12 +120,11 @@ public class PrimkaServerArrayAdapter extends ArrayAdapter<PrimkaServerRow> impl
                 results.values = origDataList;
                 results.count = origDataList.size();
             } else {
-                // Reset filtri
-                resetData();
+                // Filtriraj puni popis
                 List coupFilteredData = new ArrayList();
                 // Text fields match case-insensitively. broj and datum are matched as text, so
                 // "12" matches broj 1203.
-                for (final PrimkaServerRow data : dataList) {
+                for (final PrimkaServerRow data : origDataList) {
                     // Look for constraint in napomena, ostalo, dokument_netis, broj and datum
                     if (data.napomena.toUpperCase().contains(constraint.toString().toUpperCase()) ||
                             data.ostalo.toUpperCase().contains(constraint.toString().toUpperCase()) ||
@@ -143,11 +142,10 @@ public class PrimkaServerArrayAdapter extends ArrayAdapter<PrimkaServerRow> impl
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // With no matches, dataList keeps its previous content and the view is only
-            // invalidated.
+            // With no matches, dataList becomes empty and the view is invalidated.
+            dataList = (List<PrimkaServerRow>) results.values;
             if (results.count == 0) notifyDataSetInvalidated();
             else {
-                dataList = (List<PrimkaServerRow>) results.values;
                 notifyDataSetChanged();
             }
         }
