@@ -138,14 +138,13 @@ public class PrimkaServerStavkaArrayAdapter extends ArrayAdapter<PrimkaServerSta
                 filterResults.count = origDataList.size();
             }
             else {
-                // Restores the full list so each search matches against all rows, not against the
+                // Reads origDataList so each search matches against all rows, not against the
                 // previous result.
-                resetData();
                 List<PrimkaServerStavkaRow> newDataList;
 
                 newDataList = new ArrayList();
 
-                for (PrimkaServerStavkaRow strData : dataList) {
+                for (PrimkaServerStavkaRow strData : origDataList) {
                     // match on marking, article name or article code
                     if (strData.Obiljezje.toUpperCase().contains(constraint.toString().toUpperCase())||strData.ArtiklNaziv.toUpperCase().contains(constraint.toString().toUpperCase()) || strData.ArtiklSifra.toUpperCase().contains(constraint.toString().toUpperCase())) {
                         newDataList.add(strData);
@@ -159,13 +158,13 @@ public class PrimkaServerStavkaArrayAdapter extends ArrayAdapter<PrimkaServerSta
 
         @Override
         protected void publishResults(CharSequence contraint, FilterResults results) {
-            // With zero results dataList is not replaced and the adapter is invalidated instead.
+            // Either origDataList itself or a new list built by performFiltering.
+            dataList = (List<PrimkaServerStavkaRow>) results.values;
+            // With zero results the adapter is invalidated instead.
             // This also happens when an empty constraint meets an empty origDataList.
             if (results.count == 0) {
                 notifyDataSetInvalidated();
             } else {
-                // Either origDataList itself or a new list built by performFiltering.
-                dataList = (List<PrimkaServerStavkaRow>) results.values;
                 notifyDataSetChanged();
             }
         }
