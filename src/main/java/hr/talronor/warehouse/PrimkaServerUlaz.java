@@ -34,8 +34,8 @@ import java.util.ArrayList;
 
 public class PrimkaServerUlaz extends AppCompatActivity implements SyncMessageHandler.AppReceiver {
 
-    private static ProgressDialog dialog;
-    private static Handler handler;
+    private ProgressDialog dialog;
+    private Handler handler;
     String primka = "";
     ListView lista;
     TextView txtPrimka, txtDatum;
@@ -175,6 +175,14 @@ public class PrimkaServerUlaz extends AppCompatActivity implements SyncMessageHa
             DohvatiStavkeSaServera(netis_kljuc);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Resets the key before reading, so a failed or empty read leaves it at 0.
      */
@@ -183,9 +191,10 @@ public class PrimkaServerUlaz extends AppCompatActivity implements SyncMessageHa
         txtDatum.setText("");
         netis_kljuc = 0;
         DatabaseHelper db = new DatabaseHelper(this);
+        Cursor c = null;
         try {
             String sql = "SELECT * FROM wm_dokumenti A  WHERE A.id=" + DatabaseUtils.sqlEscapeString(primka) + " ";
-            Cursor c = db.VratiPodatkeRaw(sql);
+            c = db.VratiPodatkeRaw(sql);
             // If no row matches, the column reads throw. The catch shows the error and netis_kljuc
             // stays 0.
             if (c != null) {
@@ -207,6 +216,8 @@ public class PrimkaServerUlaz extends AppCompatActivity implements SyncMessageHa
         } catch (Exception ex) {
             Toast.makeText(this, "ERROR: " + ex.toString(), Toast.LENGTH_LONG).show();
         } finally {
+            if (c != null && !c.isClosed())
+                c.close();
             db.close();
         }
     }
@@ -303,6 +314,7 @@ public class PrimkaServerUlaz extends AppCompatActivity implements SyncMessageHa
                                     otvoreno = Math.max(otvoreno - predano, 0.00);
                                 c1.close();
                             } else {
+                                c1.close();
                                 predano = 0;
                             }
                         } catch (Exception ex) {
@@ -346,7 +358,7 @@ public class PrimkaServerUlaz extends AppCompatActivity implements SyncMessageHa
 
     private void ZatvoriPrimku() {
         // Closing requires a loaded, non-empty item list.
-        if (!primka.equals("") && stavke.size() > 0) {
+        if (!primka.equals("") && stavke != null && stavke.size() > 0) {
             if (PrimkaNaNuli()) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                 dialog.setTitle("Zatvaranje dokumenta");
@@ -364,7 +376,6 @@ public class PrimkaServerUlaz extends AppCompatActivity implements SyncMessageHa
                     public void onClick(DialogInterface dialog, int which) {
                         ZatvaranjePrimke();
                         dialog.dismiss();
-                        finish();
                     }
                 });
                 dialog.show();
@@ -388,24 +399,27 @@ public class PrimkaServerUlaz extends AppCompatActivity implements SyncMessageHa
 
     private void ZatvaranjePrimke() {
         String sql = "";
+        boolean zatvoreno = false;
         DatabaseHelper db = new DatabaseHelper(PrimkaServerUlaz.this);
         try {
             sql = "UPDATE wm_dokumenti SET status_dokumenta=2, preneseno_na_server=0, korisnik=" + DatabaseUtils.sqlEscapeString(String.valueOf(funkcije.pubKorisnik)) + " WHERE id=" + DatabaseUtils.sqlEscapeString(primka) + " ";
             db.IzvrsiUpitNoRet(sql);
+            zatvoreno = true;
         } catch (Exception ex) {
             Toast.makeText(PrimkaServerUlaz.this, ex.toString(), Toast.LENGTH_LONG).show();
         } finally {
-            // These steps are in finally, so the Toast, the sync start and finish() run even if
-            // the update threw.
+            // The Toast, the sync start and finish() run only when the update succeeded.
             db.close();
-            Toast.makeText(PrimkaServerUlaz.this, "Primka je zatvorena!", Toast.LENGTH_SHORT).show();
-            Intent sync = new Intent(PrimkaServerUlaz.this, SyncIntentService.class);
-            // Replies from the sync service reach onReceiveResult through this Messenger.
-            SyncMessageHandler handler = new SyncMessageHandler(this);
-            sync.putExtra("handler", new Messenger(handler));
-            sync.setAction("hr.talronor.warehouse.action.IZDATNICESYNC");
-            this.startService(sync);
-            this.finish();
+            if (zatvoreno) {
+                Toast.makeText(PrimkaServerUlaz.this, "Primka je zatvorena!", Toast.LENGTH_SHORT).show();
+                Intent sync = new Intent(PrimkaServerUlaz.this, SyncIntentService.class);
+                // Replies from the sync service reach onReceiveResult through this Messenger.
+                SyncMessageHandler handler = new SyncMessageHandler(this);
+                sync.putExtra("handler", new Messenger(handler));
+                sync.setAction("hr.talronor.warehouse.action.IZDATNICESYNC");
+                this.startService(sync);
+                this.finish();
+            }
         }
     }
 
@@ -425,7 +439,6 @@ public class PrimkaServerUlaz extends AppCompatActivity implements SyncMessageHa
             public void onClick(DialogInterface dialog, int which) {
                 ObrisiPrimku();
                 dialog.dismiss();
-                finish();
             }
         });
         dialog.show();
@@ -433,22 +446,26 @@ public class PrimkaServerUlaz extends AppCompatActivity implements SyncMessageHa
 
     private void ObrisiPrimku() {
         String sql = "";
+        boolean obrisano = false;
         DatabaseHelper db = new DatabaseHelper(PrimkaServerUlaz.this);
         try {
             // Only the status column changes; the row itself stays in wm_dokumenti.
             sql = "UPDATE wm_dokumenti SET status_dokumenta=7 WHERE id=" + DatabaseUtils.sqlEscapeString(primka) + " ";
             db.IzvrsiUpitNoRet(sql);
+            obrisano = true;
         } catch (Exception ex) {
             Toast.makeText(PrimkaServerUlaz.this, ex.toString(), Toast.LENGTH_LONG).show();
         } finally {
             db.close();
-            Toast.makeText(PrimkaServerUlaz.this, "Primka je obrisana!", Toast.LENGTH_SHORT).show();
-            Intent sync = new Intent(PrimkaServerUlaz.this, SyncIntentService.class);
-            SyncMessageHandler handler = new SyncMessageHandler(this);
-            sync.putExtra("handler", new Messenger(handler));
-            sync.setAction("hr.talronor.warehouse.action.IZDATNICEDELETE");
-            this.startService(sync);
-            this.finish();
+            if (obrisano) {
+                Toast.makeText(PrimkaServerUlaz.this, "Primka je obrisana!", Toast.LENGTH_SHORT).show();
+                Intent sync = new Intent(PrimkaServerUlaz.this, SyncIntentService.class);
+                SyncMessageHandler handler = new SyncMessageHandler(this);
+                sync.putExtra("handler", new Messenger(handler));
+                sync.setAction("hr.talronor.warehouse.action.IZDATNICEDELETE");
+                this.startService(sync);
+                this.finish();
+            }
         }
     }
 
