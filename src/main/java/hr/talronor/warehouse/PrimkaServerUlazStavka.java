@@ -229,13 +229,14 @@ public class PrimkaServerUlazStavka extends BaseActivity  {
             sql= "SELECT * FROM wm_dokumenti A  WHERE A.id='"+primka.replace("'", "''")+"' ";
 
             Cursor res= db.VratiPodatkeRaw(sql);
-            if(res != null) {
+            if(res != null) try {
                 res.moveToFirst();
 
                 String Dokument = res.getString(res.getColumnIndexOrThrow("dokument_netis"));
                 res.getString(res.getColumnIndexOrThrow("datum_dokumenta"));
                 res.getString(res.getColumnIndexOrThrow("napomena"));
                 setTitle("Primka: "+Dokument);
+            } finally {
                 res.close();
             }
         } catch (Exception e) {
