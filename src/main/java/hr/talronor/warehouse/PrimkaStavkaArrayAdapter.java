@@ -171,9 +171,10 @@ public class PrimkaStavkaArrayAdapter extends ArrayAdapter<PrimkaStavkaRow> impl
 	  
 	        @Override  
 	        protected void publishResults(CharSequence constraint, FilterResults results) {
-	        	// When nothing matches, dataList keeps its previous contents and the view is only
+	        	// When nothing matches, dataList becomes the empty result and the view is
 	        	// invalidated. That includes filtering an empty full list.
 	        	if (results.count == 0) {
+	        		dataList = (List<PrimkaStavkaRow>) results.values;
 	        		notifyDataSetInvalidated();
 	   
 	        	} else {
