@@ -250,6 +250,7 @@ public class PrimkaUnosLokalno extends AppCompatActivity implements
 
             if (cursor != null)
             {
+                try {
                 // If no row matches, the column reads below throw. The catch then shows the error
                 // and the number field stays empty.
                 cursor.moveToFirst();
@@ -270,7 +271,9 @@ public class PrimkaUnosLokalno extends AppCompatActivity implements
                 }
                 txtDatum.setText(tekst);
 
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             }
 
             // For other documents both flags stay 0, which is what UlazArtikala receives.
@@ -439,7 +442,6 @@ public class PrimkaUnosLokalno extends AppCompatActivity implements
                 ZatvaranjePrimke();
 
                 dialog.dismiss();
-                finish();
             }
         });
 
@@ -461,9 +463,6 @@ public class PrimkaUnosLokalno extends AppCompatActivity implements
             // is started below.
             db.IzvrsiUpitNoRet("UPDATE wm_dokumenti SET status_dokumenta=2, preneseno_na_server=0 WHERE id='" + primka.replace("'", "''") + "' ");
 
-        } catch (Exception ex) {
-            Toast.makeText(this,ex.toString(), Toast.LENGTH_LONG).show();
-        } finally {
             Toast.makeText(this,"Dokument je zatvoren!", Toast.LENGTH_SHORT).show();
             i = new Intent(this, SyncIntentService.class);
             handler = new SyncMessageHandler(this);
@@ -475,6 +474,8 @@ public class PrimkaUnosLokalno extends AppCompatActivity implements
             this.startService(i);
 
             finish();
+        } catch (Exception ex) {
+            Toast.makeText(this,ex.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -502,7 +503,6 @@ public class PrimkaUnosLokalno extends AppCompatActivity implements
                 ObrisiIzdatnicu();
 
                 dialog.dismiss();
-                finish();
             }
         });
 
@@ -524,9 +524,6 @@ public class PrimkaUnosLokalno extends AppCompatActivity implements
             // for the sync started below.
             db.IzvrsiUpitNoRet("UPDATE wm_dokumenti SET status_dokumenta=7 WHERE id='" + primka.replace("'", "''") + "' ");
 
-        } catch (Exception ex) {
-            Toast.makeText(this,ex.toString(), Toast.LENGTH_LONG).show();
-        } finally {
             Toast.makeText(this,"Dokument je obrisan!", Toast.LENGTH_SHORT).show();
             i = new Intent(this, SyncIntentService.class);
             handler = new SyncMessageHandler(this);
@@ -536,6 +533,8 @@ public class PrimkaUnosLokalno extends AppCompatActivity implements
             this.startService(i);
 
             finish();
+        } catch (Exception ex) {
+            Toast.makeText(this,ex.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
