@@ -20,13 +20,13 @@ public class RequestServer
 {
     private static final String NAMESPACE = "http://tempuri.org/";
     /**
-     * These fields are static and shared by every instance. Each public method sets them right
-     * before postDataHttp reads them.
+     * These fields belong to each instance, so requests on other instances cannot change them.
+     * Each public method sets them right before postDataHttp reads them.
      */
-    private static String URL = funkcije.pubWebServerPrijenos;
-    private static String SOAP_ACTION = "http://tempuri.org/IWMservis/ProcessData";
+    private String URL = funkcije.pubWebServerPrijenos;
+    private String SOAP_ACTION = "http://tempuri.org/IWMservis/ProcessData";
 
-    private static String METHOD_NAME = "ProcessData";
+    private String METHOD_NAME = "ProcessData";
 
     public String posaljiZahtjevImovina(String oznaka, String podaci)
     {
