@@ -121,10 +121,10 @@ public class SifraArrayAdapter extends ArrayAdapter<SifraRow> implements Filtera
             }
             else {
                 // We perform filtering operation
-                resetData();
+                List<SifraRow> allRows = origSifraList;
                 List<SifraRow> tmplstItems = new ArrayList<SifraRow>();
 
-                for (SifraRow sifra : sifraList) {
+                for (SifraRow sifra : allRows) {
                     // Matches when naziv contains the text, or sifra equals it, ignoring case;
                     // "12" matches sifra "12" but not "123".
                     if ((sifra.naziv.toUpperCase().contains(constraint.toString().toUpperCase()))
@@ -141,6 +141,7 @@ public class SifraArrayAdapter extends ArrayAdapter<SifraRow> implements Filtera
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            sifraList = (List<SifraRow>) results.values;
             if (results.count == 0)
                 notifyDataSetInvalidated();
             else {
