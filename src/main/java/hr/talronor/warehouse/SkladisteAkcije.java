@@ -45,6 +45,7 @@ public class SkladisteAkcije {
         String url = "#DBSSYNC";
         String zahjev ="";
         KljucUlazArtikl = "";
+        _poruka = null;
 
         RequestServer reqServer = new RequestServer();
 
@@ -100,7 +101,7 @@ public class SkladisteAkcije {
             Gson gson =new Gson();
             DokumentPrijenos dprijenos = gson.fromJson(dobiveniJson, DokumentPrijenos.class);
 
-            if(dprijenos.getStavke().size()>0)
+            if(dprijenos.getUspjesno()==-1 || (dprijenos.getStavke()!=null && dprijenos.getStavke().size()>0))
             {
                 //Iz dobivenog objekta "dokument_prijenos" dobiti dokument_stavka i ostale atribute i postaviti ih u wm_dokumenti_stavke
 
@@ -190,7 +191,7 @@ public class SkladisteAkcije {
                     //Umanjiti za količinu iz tablice stolovi_stavke
                     Artikl sifra = stavka.getArtiklCijeli();
                     sqlUcitajLager = "SELECT SUM(A.kolicina) AS kolicina FROM stolovi_stavke A LEFT JOIN stolovi B ON B.kljuc=A.kljuc " +
-                            "WHERE A.sifra = '" + sqlTekst(sifra.artikl) + "' AND A.spremnikKljuc = '" + sqlTekst(stavka.getSpremnik()) +
+                            "WHERE A.sifra = " + (sifra != null ? "'" + sqlTekst(sifra.artikl) + "'" : "(SELECT artikl FROM artikli WHERE id = " + String.valueOf(stavka.getArtikl()) + ")") + " AND A.spremnikKljuc = '" + sqlTekst(stavka.getSpremnik()) +
                             "' AND A.skladiste = '" + sqlTekst(stavka.getSkladiste()) +
                             "' AND A.sb = '" + sqlTekst(stavka.getObiljezje()) +
                             "' GROUP BY A.sifra,A.spremnikKljuc,A.sb ";
