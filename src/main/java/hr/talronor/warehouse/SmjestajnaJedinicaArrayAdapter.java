@@ -109,10 +109,9 @@ public class SmjestajnaJedinicaArrayAdapter extends ArrayAdapter<SmjestajnaJedin
             FilterResults results = new FilterResults();
             if (constraint != null && constraint.length() != 0) {
                 // constraint is not empty so perform filtering
-                resetData();
                 List<SmjestajnaJedinicaRow> filteredSmjestajna = new ArrayList<SmjestajnaJedinicaRow>();
 
-                for (SmjestajnaJedinicaRow dataAdapter : dataList) {
+                for (SmjestajnaJedinicaRow dataAdapter : origDataList) {
                     if (dataAdapter.getNaziv().toUpperCase().contains(constraint.toString().toUpperCase())) {
                         filteredSmjestajna.add(dataAdapter);
                     }
@@ -138,6 +137,7 @@ public class SmjestajnaJedinicaArrayAdapter extends ArrayAdapter<SmjestajnaJedin
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // NOTE: this function is *always* called from the UI thread
             if (results.count == 0) {
+                resetData();
                 notifyDataSetInvalidated();
             } else {
                 dataList = (List<SmjestajnaJedinicaRow>) results.values;
