@@ -123,6 +123,8 @@ public class StavkaArrayAdapter extends ArrayAdapter<StavkaRow> implements Filte
         holder.txtStavkaKolicina.setText(funkcije.formatHRiznos(rowItem.kolicina, true, 0, 3));
         if (rowItem.StatusDokumenta == 1)
             holder.txtStavkaKolicina.setTextColor(Color.RED);
+        else
+            holder.txtStavkaKolicina.setTextColor(ContextCompat.getColor(context, R.color.default_text));
 
         holder.txtStavkaSpremnik.setText("Sp: " + rowItem.SpremnikIntBroj);
         holder.txtStavkaSpremnikOpis.setText(rowItem.SjedinicaNaziv);
@@ -236,13 +238,12 @@ public class StavkaArrayAdapter extends ArrayAdapter<StavkaRow> implements Filte
                 filteredResults.count = origDataList.size();
             } else {
                 // The search always runs over the full list, not over the previous result.
-                resetData();
                 List<StavkaRow> filteredRows = new ArrayList<StavkaRow>();
                 // With split, "A+" gives just ["A"], but "+A" gives ["", "A"]. An empty term is
                 // contained in every string.
                 String[] expressions = constraint.toString().toUpperCase().split("\\+");
 
-                for (StavkaRow item : dataList) {
+                for (StavkaRow item : origDataList) {
                     // Each of these five fields must be non-null.
                     if (ExpressionContainsWords(item.getObiljezje().toUpperCase(), expressions) ||
                             ExpressionContainsWords(item.ArtiklNaziv.toUpperCase(), expressions) ||
