@@ -125,9 +125,9 @@ public class StolArrayAdapter extends ArrayAdapter<Stol> implements Filterable {
                 // Every search starts from the full list, so typing "ab" and then "abc" does not
                 // depend on the previous result. Matching ignores case on both sides; "ab" matches
                 // a description "Kabel".
-                resetData();
+                List<Stol> fullList = origDataList;
                 List<Stol> lstData = new ArrayList<Stol>();
-                for (Stol clsStol: dataList) {
+                for (Stol clsStol: fullList) {
                     if (clsStol.getPartner_naziv().toUpperCase().contains(constraint.toString().toUpperCase()) ||
                             clsStol.getOpis().toUpperCase().contains(constraint.toString().toUpperCase()))
                     {
@@ -149,9 +149,10 @@ public class StolArrayAdapter extends ArrayAdapter<Stol> implements Filterable {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // Now we have to inform the adapter about the new list filtered
-            if (results.count == 0)
+            if (results.count == 0) {
+                dataList = (List<Stol>)results.values;
                 notifyDataSetInvalidated();
-            else {
+            } else {
                 // The unchecked cast holds because performFiltering only ever stores a List<Stol>
                 // in values.
                 dataList = (List<Stol>)results.values;
