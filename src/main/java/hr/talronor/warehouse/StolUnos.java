@@ -327,6 +327,7 @@ public class StolUnos extends BaseActivity {
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                 txtDatum.requestFocus();
                 if (dokumentKljuc > 0) {
+                    OdrediSifruSkladista();
                     AzurirajStol();
                     DodajStavkeOdabranogDokumenta(dokumentKljuc);
                 }
@@ -396,6 +397,7 @@ public class StolUnos extends BaseActivity {
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                     txtDatum.requestFocus();
                     if (dokumentKljuc > 0) {
+                        OdrediSifruSkladista();
                         AzurirajStol();
                         DodajStavkeOdabranogDokumenta(dokumentKljuc);
                     }
@@ -583,11 +585,14 @@ public class StolUnos extends BaseActivity {
                 }
 
                 if (dokumentKljuc > 0 && !readonly) {
-                    binding.fabRefresh.hide();
+                    binding.fabRefresh.show();
                 }
 
                 spnSkladiste.requestFocus();
             } else {
+                if (dbRows != null) {
+                    dbRows.close();
+                }
                 String dateName = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
                 // The new key is one above the highest key for this company and org unit. The row
@@ -896,6 +901,7 @@ public class StolUnos extends BaseActivity {
 
             builder.setNegativeButton("Da, zatvori", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
+                    AzurirajStol();
                     ZatvaranjeStola();
 
                     dialog.dismiss();
@@ -911,11 +917,18 @@ public class StolUnos extends BaseActivity {
 
     /**
      * Reloads the table first, so the owner is compared with the value in the database rather than
-     * a stale field. The reload also refreshes the screen and, for read-only tables, asks the
-     * server again.
+     * a stale field. The reload also refreshes the screen, keeping the unsaved partner and note,
+     * and, for read-only tables, asks the server again.
      */
     private boolean MozeZatvoritiStol() {
+        int tekPartnerKljuc = partnerKljuc;
+        String tekPartnerNaziv = partnerNaziv;
+        String tekOpis = binding.content.colOpis.getText().toString();
         UcitajStol();
+        partnerKljuc = tekPartnerKljuc;
+        partnerNaziv = tekPartnerNaziv;
+        txtPartnerNaziv.setText(funkcije.ReplaceStringNull(partnerNaziv));
+        binding.content.colOpis.setText(tekOpis);
 
         String sTekKor = funkcije.pubKorisnik;
         if (korisnikStola.equals(sTekKor)) {
@@ -935,8 +948,12 @@ public class StolUnos extends BaseActivity {
             Cursor dbRows = db.VratiPodatkeRaw("SELECT A.* FROM stolovi_stavke A WHERE A.kljuc=" + stolKljuc + "; ");
             // A table with no items cannot be closed. The user is told to delete it instead.
             if (dbRows == null || dbRows.getCount() == 0) {
+                if (dbRows != null) {
+                    dbRows.close();
+                }
                 throw new Exception("Nema stavaka za zapis. Obrišite stol.");
             }
+            dbRows.close();
 
             // Closing marks the row preneseno=3 and otvoren 'S' locally. The "sent" message only
             // reflects whether WorkContext.workStol is this table, which gets a refresh flag.
@@ -1114,6 +1131,7 @@ public class StolUnos extends BaseActivity {
                                     // line is skipped.
                                     if (tmp != stolKljuc) {
                                         int broj = db.VratiKljucInt("SELECT stol FROM stolovi WHERE kljuc=" + String.valueOf(tmp));
+                                        dbRows.close();
                                         throw new Exception("OVAJ DOKUMENT SE KORISTI NA STOLU " + String.valueOf(broj) + ". NETIS dokument se može koristiti samo na jednom stolu.");
                                     }
                                     rbr = dbRows.getInt(dbRows.getColumnIndexOrThrow("rbr"));
@@ -1182,6 +1200,7 @@ public class StolUnos extends BaseActivity {
             novoKolicina = Math.max(totalNarucena - izdnovo, 0);
         }
         dbRows.close();
+        db.close();
 
         return novoKolicina;
     }
