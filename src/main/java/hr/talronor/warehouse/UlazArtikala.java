@@ -156,6 +156,8 @@ public class UlazArtikala extends BaseActivity implements SyncMessageHandler.App
                 txtJmj2.setText(x.jmj2);
                 txtKolicina2.setText("");
                 faktorDrugaJmj=x.faktor_jmj2;
+                if(!txtKolicina.getText().toString().isEmpty())
+                    RacunajOdKolicine();
             }
             else{
                 if(layoutDrugaJmj.getVisibility()==View.VISIBLE) {
@@ -855,12 +857,13 @@ public class UlazArtikala extends BaseActivity implements SyncMessageHandler.App
 
     private void VratiPodatkeStavke() {
         DatabaseHelper inventarDB = new DatabaseHelper(this);
+        Cursor crs = null;
         try{
             // The LEFT JOIN lets a row with no matching container still load, with an empty
             // container number. The INNER JOIN skips a row whose article is missing from artikli.
             String query = "SELECT A.*, IFNULL(S.interni_broj,'') AS sp_int_br, R.artikl AS artikl_sifra FROM wm_dokumenti_stavke A " +
                     " LEFT JOIN wm_spremnici S ON S.kljuc=A.Spremnik INNER JOIN artikli R ON R.id=A.artikl WHERE A.kljuc_ulaz='"+kljucUlaz.replace("'", "''")+"' AND A.ulaz_izlaz=1 ";
-            Cursor crs = inventarDB.VratiPodatkeRaw(query);
+            crs = inventarDB.VratiPodatkeRaw(query);
             if (crs != null && crs.getCount() > 0) {
                 crs.moveToFirst();
                 txtBCartikl.setText(crs.getString(crs.getColumnIndexOrThrow("artikl_sifra")));
@@ -910,6 +913,8 @@ public class UlazArtikala extends BaseActivity implements SyncMessageHandler.App
             Toast.makeText(this, "ERROR: "+ex.toString(), Toast.LENGTH_LONG).show();
         }
         finally {
+            if (crs != null && !crs.isClosed())
+                crs.close();
             inventarDB.close();
         }
     }
