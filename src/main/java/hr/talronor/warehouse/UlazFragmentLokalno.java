@@ -50,6 +50,7 @@ public class UlazFragmentLokalno extends Fragment implements SearchView.OnQueryT
     boolean trazimprimku = false;
     String dodatuma = "2018-6-1";
     int sortIzdatnica = 1;
+    int statusPrimka = 1;
     private static final String ARG_SECTION_NUMBER = "section_number";
     /**
      * Static, so it is shared by every instance. It holds the context from the latest newInstance
@@ -175,7 +176,7 @@ public class UlazFragmentLokalno extends Fragment implements SearchView.OnQueryT
                     SharedPreferences.Editor edit = prefs.edit();
                     edit.putInt("SortPrimka", 1);
                     edit.commit();
-                    ProvjeriOtvorenePrimke(1);
+                    ProvjeriOtvorenePrimke(statusPrimka);
                 }
                 return true;
             case R.id.mnu_izd_sort2:
@@ -185,7 +186,7 @@ public class UlazFragmentLokalno extends Fragment implements SearchView.OnQueryT
                     SharedPreferences.Editor edit = prefs.edit();
                     edit.putInt("SortPrimka", 2);
                     edit.commit();
-                    ProvjeriOtvorenePrimke(1);
+                    ProvjeriOtvorenePrimke(statusPrimka);
                 }
                 return true;
             case R.id.mnu_otvorene_primke:
@@ -208,6 +209,7 @@ public class UlazFragmentLokalno extends Fragment implements SearchView.OnQueryT
      * and restored after it.
      */
     private void ProvjeriOtvorenePrimke(int status) {
+        statusPrimka = status;
 
         int index = -1;
         int top = -1;
@@ -318,12 +320,12 @@ public class UlazFragmentLokalno extends Fragment implements SearchView.OnQueryT
 
 
             rez = true;
+            Toast.makeText(mcontext, "Nova interna primka je kreirana!", Toast.LENGTH_SHORT).show();
         } catch (Exception ex) {
             Toast.makeText(mcontext, ex.toString(), Toast.LENGTH_LONG).show();
 
         } finally {
             helper.close();
-            Toast.makeText(mcontext, "Nova interna primka je kreirana!", Toast.LENGTH_SHORT).show();
 
         }
 
