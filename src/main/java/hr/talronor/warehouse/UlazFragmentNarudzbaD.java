@@ -378,7 +378,7 @@ public class UlazFragmentNarudzbaD extends Fragment implements SearchView.OnQuer
                 rez =  "#ERRU-" + mex.toString();
             } finally {
                 db.close();
-                if (grTran)
+                if (grTran && !rez.startsWith("#ERRU"))
                     rez = "#UCIT";
             }
         } else {
