@@ -521,7 +521,7 @@ public class UlazFragmentPrimka extends Fragment implements SearchView.OnQueryTe
             } finally {
                 db.close();
 
-                if (upis) {
+                if (upis && !rez.startsWith("#ERRU")) {
                     rez = "#UCIT"; //upisano u bazu, zahtjev 'uspješno' obrađen
                 }
             }
