@@ -288,7 +288,7 @@ public class ZamjenaSpremnika extends AppCompatActivity implements SyncMessageHa
         txtBCspremnikEdit.setText(patern);
         dobrasifra = provjeriSpremnik(patern);
         if (dobrasifra) {
-            txtKolicina.requestFocus();
+            txtKolicinaEdit.requestFocus();
         } else {
             txtBCspremnikEdit.requestFocus();
             Toast.makeText(this, "Netočna šifra spremnika!", Toast.LENGTH_LONG).show();
@@ -449,7 +449,7 @@ public class ZamjenaSpremnika extends AppCompatActivity implements SyncMessageHa
                         "MAX(A.skladiste) AS skladiste FROM wm_dokumenti_stavke A " +
                         "LEFT JOIN wm_dokumenti B ON B.id=A.dokument_id " +
                         "WHERE A.kljuc_ulaz = " + DatabaseUtils.sqlEscapeString(this.kljucUlazArtiklPromjena) + "  " +
-                        "AND A.ulaz_izlaz IN (0) " +
+                        "AND A.ulaz_izlaz IN (0,1,2) " +
                         "AND (IFNULL(B.status_dokumenta,1) = 1)";
                 Cursor sumRows = databaseHelper.VratiPodatkeRaw(kolicinaQuery);
                 if (sumRows != null) {
@@ -459,7 +459,7 @@ public class ZamjenaSpremnika extends AppCompatActivity implements SyncMessageHa
                     sumRows.close();
                 }
                 // This item's own stored amount is added back, so editing it may reuse what it
-                // already took. Example: entry rows sum to 10 and this item was stored as -4, so
+                // already took. Example: the rows sum to 10 and this item was stored as -4, so
                 // kolInt is 4 and the upper limit becomes 14.
                 kolicinaSUM += kolInt; // s ovim stavkama ukupno
                 // ucitaj stavke za kljuc_ulaz, do prve uspjesno procitane
@@ -636,6 +636,7 @@ public class ZamjenaSpremnika extends AppCompatActivity implements SyncMessageHa
             db.IzvrsiUpitNoRet(query);
         } catch (Exception ex) {
             Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
+            return;
         } finally {
             db.close();
         }
