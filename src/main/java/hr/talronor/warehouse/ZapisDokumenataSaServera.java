@@ -94,7 +94,7 @@ public class ZapisDokumenataSaServera {
 
                             // UPDATE leaves id, netis_kljuc, broj, tip_dokumenta and korisnik as
                             // stored locally and sets preneseno_na_server to 1.
-                            arrayList.add("UPDATE wm_dokumenti SET datum_dokumenta=" + sqlString(D.getDatum()) + ", dat_uno="+ sqlString(funkcije.ReplaceStringNull(D.getDatUno()))+"," +
+                            arrayList.add("UPDATE wm_dokumenti SET datum_dokumenta=" + (D.getDatum() == null ? "NULL" : sqlString(D.getDatum())) + ", dat_uno="+ sqlString(funkcije.ReplaceStringNull(D.getDatUno()))+"," +
                                     "ostalo= '" + funkcije.FormatZaSqlite(funkcije.ReplaceStringNull(D.getOstalo())) + "',napomena= '" + funkcije.FormatZaSqlite(funkcije.ReplaceStringNull(D.getNapomena())) + "', status_dokumenta=" + String.valueOf(D.getStatus()) + ", preneseno_na_server= 1, dokument_netis=" + sqlString(funkcije.ReplaceStringNull(D.getDokumentNetis())) + " WHERE id=" + sqlString(D.getId()) + " ");
 
 
@@ -103,7 +103,7 @@ public class ZapisDokumenataSaServera {
                             cursor.close();
 
                             arrayList.add("INSERT INTO wm_dokumenti(id,netis_kljuc,broj,tip_dokumenta, status_dokumenta, dokument_netis, datum_dokumenta, ostalo, dat_uno, korisnik,napomena, preneseno_na_server) " +
-                                    "VALUES (" + sqlString(D.getId()) + "," + String.valueOf(D.getKljucNetis()) + "," + String.valueOf(D.getBroj()) + "," + String.valueOf(D.getTip()) + "," + String.valueOf(D.getStatus()) + "," + sqlString(funkcije.ReplaceStringNull(D.getDokumentNetis())) + "," + sqlString(D.getDatum()) + ",'" + funkcije.FormatZaSqlite(funkcije.ReplaceStringNull(D.getOstalo())) + "'," + sqlString(funkcije.ReplaceStringNull(D.getDatUno())) + "," + sqlString(funkcije.ReplaceStringNull(D.getKorisnik())) + ",'" + funkcije.FormatZaSqlite(funkcije.ReplaceStringNull(D.getNapomena())) + "', 1)");
+                                    "VALUES (" + sqlString(D.getId()) + "," + String.valueOf(D.getKljucNetis()) + "," + String.valueOf(D.getBroj()) + "," + String.valueOf(D.getTip()) + "," + String.valueOf(D.getStatus()) + "," + sqlString(funkcije.ReplaceStringNull(D.getDokumentNetis())) + "," + (D.getDatum() == null ? "NULL" : sqlString(D.getDatum())) + ",'" + funkcije.FormatZaSqlite(funkcije.ReplaceStringNull(D.getOstalo())) + "'," + sqlString(funkcije.ReplaceStringNull(D.getDatUno())) + "," + sqlString(funkcije.ReplaceStringNull(D.getKorisnik())) + ",'" + funkcije.FormatZaSqlite(funkcije.ReplaceStringNull(D.getNapomena())) + "', 1)");
                         }
                     }//status 99
                 }
@@ -141,7 +141,7 @@ public class ZapisDokumenataSaServera {
                             cursor.close();
 
                             arrayList.add("INSERT INTO wm_dokumenti_stavke(id,kljuc_ulaz,Spremnik,obiljezje,datum,artikl,kolicina,ulaz_izlaz,dat_uno,netis_kljuc,netis_stavka,dokument_id,preneseno,korisnik) " +
-                                    "VALUES (" + sqlString(S.getId()) + "," + sqlString(S.getKljucUlaz()) + "," + sqlString(S.getSpremnik()) + "," + sqlString(funkcije.ReplaceStringNull(S.getObiljezje())) + "," +
+                                    "VALUES (" + sqlString(S.getId()) + "," + (S.getKljucUlaz() == null ? "NULL" : sqlString(S.getKljucUlaz())) + "," + sqlString(S.getSpremnik()) + "," + sqlString(funkcije.ReplaceStringNull(S.getObiljezje())) + "," +
                                     sqlString(S.getDatum()) + "," + String.valueOf(S.getArtikl()) + "," + String.valueOf(S.getKolicina()) + "," + S.getUlaz_izlaz() + "," + sqlString(funkcije.ReplaceStringNull(S.getDatUno())) + "," + String.valueOf(S.getNetisKljuc()) + "," + String.valueOf(S.getNetisStavka()) + "," + sqlString(funkcije.ReplaceStringNull(S.getDokumentId())) + ",1," + sqlString(funkcije.ReplaceStringNull(S.getKorisnik())) + ")");
 
                         }
@@ -149,9 +149,10 @@ public class ZapisDokumenataSaServera {
                 }//for (stavke)
 
             } else if (DP.getUspjesno() == -1) {
-                // On a server error nothing is written and the result becomes PRAZNO.
+                // On a server error nothing is written and the error text is returned.
                 String greska = "#ERRU-PROBLEM: " + DP.getGreska();
                 arrayList.clear();
+                return greska;
             }
 
             if (arrayList.size() > 0) {
@@ -208,23 +209,24 @@ public class ZapisDokumenataSaServera {
                 List<Dokument> DOK = DP.getDokumenti();
                 for (Dokument D : DOK) {
                     arrayList.add("INSERT INTO wm_dokumenti(id,netis_kljuc,broj,tip_dokumenta, status_dokumenta, dokument_netis, datum_dokumenta, ostalo, dat_uno, korisnik,napomena, preneseno_na_server) " +
-                            "VALUES ("+sqlString(D.getId())+","+ String.valueOf(D.getKljucNetis())+","+String.valueOf(D.getBroj())+","+String.valueOf(D.getTip())+","+String.valueOf(D.getStatus())+","+ sqlString(funkcije.ReplaceStringNull(D.getDokumentNetis()))+","+sqlString(D.getDatum())+",'"+ funkcije.FormatZaSqlite(funkcije.ReplaceStringNull(D.getOstalo()))+"',"+ sqlString(funkcije.ReplaceStringNull(D.getDatUno()))+","+ sqlString(funkcije.ReplaceStringNull(D.getKorisnik()))+",'"+ funkcije.FormatZaSqlite(funkcije.ReplaceStringNull(D.getNapomena()))+"', 1)");
+                            "VALUES ("+sqlString(D.getId())+","+ String.valueOf(D.getKljucNetis())+","+String.valueOf(D.getBroj())+","+String.valueOf(D.getTip())+","+String.valueOf(D.getStatus())+","+ sqlString(funkcije.ReplaceStringNull(D.getDokumentNetis()))+","+(D.getDatum() == null ? "NULL" : sqlString(D.getDatum()))+",'"+ funkcije.FormatZaSqlite(funkcije.ReplaceStringNull(D.getOstalo()))+"',"+ sqlString(funkcije.ReplaceStringNull(D.getDatUno()))+","+ sqlString(funkcije.ReplaceStringNull(D.getKorisnik()))+",'"+ funkcije.FormatZaSqlite(funkcije.ReplaceStringNull(D.getNapomena()))+"', 1)");
                 }
 
                 //2. Stavke -------------------
                 List<DokumentStavka> DS = DP.getStavke();
                 for (DokumentStavka S : DS) {
                     arrayList.add("INSERT INTO wm_dokumenti_stavke(id,kljuc_ulaz,Spremnik,obiljezje,datum,artikl,kolicina,ulaz_izlaz,dat_uno,netis_kljuc,netis_stavka,dokument_id,preneseno,korisnik) " +
-                            "VALUES ("+sqlString(S.getId())+","+sqlString(S.getKljucUlaz())+","+sqlString(S.getSpremnik())+","+ sqlString(funkcije.ReplaceStringNull(S.getObiljezje()))+"," +
+                            "VALUES ("+sqlString(S.getId())+","+(S.getKljucUlaz() == null ? "NULL" : sqlString(S.getKljucUlaz()))+","+sqlString(S.getSpremnik())+","+ sqlString(funkcije.ReplaceStringNull(S.getObiljezje()))+"," +
                             sqlString(S.getDatum())+","+String.valueOf(S.getArtikl())+","+String.valueOf(S.getKolicina())+","+S.getUlaz_izlaz()+","+ sqlString(funkcije.ReplaceStringNull(S.getDatUno()))+","+String.valueOf(S.getNetisKljuc())+"," + String.valueOf(S.getNetisStavka())+","+ sqlString(funkcije.ReplaceStringNull(S.getDokumentId()))+",1,"+ sqlString(funkcije.ReplaceStringNull(S.getKorisnik()))+")");
                 }
 
             }else if(DP.getUspjesno()==-1){
                 String greska = "#ERRU-PROBLEM: "+DP.getGreska();
                 // Clearing also drops the queued DELETEs, so on -1 local data stays untouched and
-                // the result is PRAZNO. Any uspjesno other than 1 or -1 keeps the two DELETEs,
+                // the error text is returned. Any uspjesno other than 1 or -1 keeps the two DELETEs,
                 // which empties both tables and returns OK.
                 arrayList.clear();
+                return greska;
             }
 
             if(arrayList.size()>0){
