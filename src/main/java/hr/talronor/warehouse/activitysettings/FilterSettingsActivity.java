@@ -37,6 +37,10 @@ public class FilterSettingsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The fragment reads this static field when it builds its preferences, so it must be set
+        // before super.onCreate, which may restore a previous fragment. The intent must carry a
+        // non-null filterIZVOR because setupTitle splits it straight away.
+        filterIZVOR = getIntent().getStringExtra("filterIZVOR");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity);
         // replace() drops any fragment already in the container, so a recreated activity ends up
@@ -52,11 +56,6 @@ public class FilterSettingsActivity extends AppCompatActivity {
 
         }
 
-        // The fragment reads this static field when it builds its preferences, so it must be set
-        // before that happens. commit() above only schedules the transaction, so on a fresh start
-        // this assignment still runs first. The intent must carry a non-null filterIZVOR because
-        // setupTitle splits it straight away.
-        filterIZVOR = getIntent().getStringExtra("filterIZVOR");
         // setupTitle also fills filterAnotation, which the fragment's category checks compare
         // against, so it has to run here in onCreate.
         setTitle(setupTitle());
@@ -255,6 +254,7 @@ public class FilterSettingsActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(getActivity(), "Invalid number format.", Toast.LENGTH_LONG).show();
+                        return false;
                     }
                     return true;
                 }
@@ -737,7 +737,7 @@ public class FilterSettingsActivity extends AppCompatActivity {
                     parameterUtils.saveParametar("filter_use_new_partner", filterIZVOR, String.valueOf(newValue), workKorisnik.getSifra());
                     defaultFilter.setPartnerNoviVisible(Boolean.parseBoolean(String.valueOf(newValue)));
                     if (!defaultFilter.isPartnerNoviVisible()){
-                        parameterUtils.saveParametar("filter_use_new_partner", filterIZVOR, "", workKorisnik.getSifra());
+                        parameterUtils.saveParametar("filter_default_partner", filterIZVOR, "", workKorisnik.getSifra());
                         defaultFilter.setPartner(0);
                     }
                     return true;
