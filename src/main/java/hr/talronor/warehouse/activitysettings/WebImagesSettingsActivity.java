@@ -142,7 +142,6 @@ public class WebImagesSettingsActivity extends AppCompatActivity {
 
                     try {
                         parameterUtils.saveParametar("webapi_pass","webapi",String.valueOf(newValue),WorkContext.workKorisnik.getSifra());
-                        preference.setSummary(String.valueOf(newValue));
 
                     } catch (Exception e) {
                         e.printStackTrace();
