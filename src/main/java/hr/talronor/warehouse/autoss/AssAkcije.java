@@ -65,6 +65,7 @@ public class AssAkcije {
             // both count as open.
             sql = "SELECT B.* FROM ass_dokumenti A LEFT JOIN ass_izvrsenja B ON B.doc_id=A.id WHERE A.poduzece="+pod+" AND A.org_jedinica="+org_jed+" AND (B.end_dat IS NULL OR B.end_dat = '') AND B.korisnik= '"+korSifSql+"' AND B.statusdoc > 0 ";
             Cursor c = dbHelper.VratiPodatkeRaw(sql);
+            try {
 
             // The SQL does not filter on start_dat, so rows without a start are skipped here. With
             // no ORDER BY, which open row comes first is not fixed.
@@ -78,7 +79,9 @@ public class AssAkcije {
                     break;
                 }
             }
-            c.close();
+            } finally {
+                c.close();
+            }
 
 
         }
@@ -89,6 +92,9 @@ public class AssAkcije {
              _poruka ="ERROR SYNC: "+ e1.getMessage();
             AppPorukeAkcija apa = new AppPorukeAkcija(context);
             apa.SaveAppMessage("E", "AssAkcije;DohvatiOtvorenoIzvrsenje",_poruka);
+        }
+        finally {
+            dbHelper.close();
         }
         return vrati;
     }
