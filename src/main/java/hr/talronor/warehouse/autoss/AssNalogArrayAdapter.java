@@ -87,8 +87,8 @@ public class AssNalogArrayAdapter extends ArrayAdapter<AssNalog> implements Filt
         holder.colAssNalog.setText(String.valueOf(nalog.getGodina()) + "/" + nalog.getDogadjaj() + "-" + String.valueOf(nalog.getBrDok()));
         holder.colAssDatum.setText(nalog.getDatDok());
         holder.colAssId.setText(nalog.getGuidDoc());
-        // String.valueOf shows a missing registration as the text null instead of an empty cell.
-        holder.colAssRegOznaka.setText(String.valueOf(nalog.getRegOznaka()));
+        // a missing registration is shown as an empty cell.
+        holder.colAssRegOznaka.setText(nalog.getRegOznaka() == null ? "" : String.valueOf(nalog.getRegOznaka()));
         holder.colAssKupac.setText(nalog.getKupacNaziv());
         holder.colAssTipVozila.setText(nalog.getVozilo());
         holder.colAssKljuc.setText(String.valueOf(nalog.getKljuc())); // int je u stringu
@@ -121,6 +121,7 @@ public class AssNalogArrayAdapter extends ArrayAdapter<AssNalog> implements Filt
 
     // This method should be called every time the data in the adapter changes
     public void refill(List<AssNalog> nalozi) {
+        this.origDokumentList = nalozi;
         this.dokumentList = nalozi;
         notifyDataSetChanged();
     }
@@ -165,10 +166,10 @@ public class AssNalogArrayAdapter extends ArrayAdapter<AssNalog> implements Filt
             }
             else {
                 // pretraga koja daje rezultate
-                resetData();
+                List<AssNalog> sviNalozi = origDokumentList;
                 List<AssNalog> filterResultsData = new ArrayList<>();
 
-                for (AssNalog nalog : dokumentList) {
+                for (AssNalog nalog : sviNalozi) {
                     // filtrira po nazivu broja dokumenta i po nazivu kupca
                     if ( String.valueOf(nalog.getBrDok()).toUpperCase().contains(constraint.toString().toUpperCase())
                             || nalog.getKupacNaziv().toUpperCase().contains(constraint.toString().toUpperCase())) {
@@ -189,7 +190,8 @@ public class AssNalogArrayAdapter extends ArrayAdapter<AssNalog> implements Filt
 
             // predan filter koji nema rezultate
             if (results.count == 0) {
-                notifyDataSetInvalidated();
+                dokumentList = (List<AssNalog>) results.values;
+                notifyDataSetChanged();
             }
             else {
                 // predan filter koji ima rezultate
