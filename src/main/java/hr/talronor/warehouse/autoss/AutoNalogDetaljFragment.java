@@ -388,6 +388,7 @@ public class AutoNalogDetaljFragment extends BaseFragment implements SyncMessage
                                 // start_dat and end_dat are read in the same "yyyy-MM-dd HH:mm"
                                 // form that zapisIzvrsenje writes.
                                 Date vdt = sdfDateTime.parse(start_dat);
+                                datumOd = sdf.format(vdt);
                                 vrijemeOd = sdfTime.format(vdt);
                                 asscolVrijemeOd.setText(vrijemeOd);
                             } catch (ParseException e) {
@@ -549,13 +550,14 @@ public class AutoNalogDetaljFragment extends BaseFragment implements SyncMessage
             dbs.IzvrsiUpitNoRet(queryQed);
         } catch(Exception ex) {
             Toast.makeText(mcontext, ex.toString(), Toast.LENGTH_LONG).show();
+            return;
         } finally {
             dbs.close();
-            Toast.makeText(mcontext, "Unos je obrisan!", Toast.LENGTH_SHORT).show();
-            StartSyncToNetis();
-            akcijaZapisa = 3;
-            onIzvrsenjeZapisano(izvrsenjeId, akcijaZapisa);
         }
+        Toast.makeText(mcontext, "Unos je obrisan!", Toast.LENGTH_SHORT).show();
+        StartSyncToNetis();
+        akcijaZapisa = 3;
+        onIzvrsenjeZapisano(izvrsenjeId, akcijaZapisa);
     }
 
     @Override
