@@ -2,6 +2,7 @@ package hr.talronor.warehouse.bluetooth;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
@@ -27,6 +28,13 @@ public class BluetoothScanDialogFragment extends DialogFragment {
 
     public interface OnBtDialogCanceled {
         public void onBtDialogCanceled();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        // Back key or a tap outside closes the dialog; stop the scan as the button does.
+        onBtDialogCanceled.onBtDialogCanceled();
     }
 
     @Override
