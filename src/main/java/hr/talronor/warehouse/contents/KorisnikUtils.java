@@ -59,7 +59,7 @@ public class KorisnikUtils {
      */
     public void ucitajKorisnika() {
         DatabaseHelper db = new DatabaseHelper(context);
-        Cursor cursor;
+        Cursor cursor = null;
 
         try {
             // Single quotes are doubled so the name stays inside the SQL literal; ab'c becomes
@@ -95,10 +95,12 @@ public class KorisnikUtils {
                     ((MainActivity) context).setTitle(imekor);
                 }
             }
-            cursor.close();
         } catch (Exception e) {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             db.close();
         }
     }
