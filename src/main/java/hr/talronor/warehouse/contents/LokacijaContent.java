@@ -28,12 +28,13 @@ public class LokacijaContent {
     public static final Map<String, LokacijaRow> ITEM_MAP = new HashMap<>();
 
     /**
-     * Loads every row of wm_lokacije into ITEMS and ITEM_MAP. Neither collection is cleared first,
-     * so a second call appends all rows to ITEMS again, while ITEM_MAP only overwrites entries
-     * with the same sifra.
+     * Loads every row of wm_lokacije into ITEMS and ITEM_MAP. Both collections are cleared first,
+     * so a second call replaces the previously loaded rows instead of appending to them.
      */
     public static void setContext(Context context){
         DatabaseHelper dbHelper = new DatabaseHelper(context);
+        ITEMS.clear();
+        ITEM_MAP.clear();
 
         try{
 
