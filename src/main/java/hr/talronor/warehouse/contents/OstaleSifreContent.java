@@ -93,8 +93,10 @@ public class OstaleSifreContent {
     }
 
     public static OstaloSifraItem getOstaloItemByKljuc(String kljuc){
-        if (OSTALESIFRE.containsKey(kljuc)) {
-            return OSTALESIFRE.get(kljuc);
+        for (OstaloSifraItem item : OSTALESIFRE.values()) {
+            if (String.valueOf(item.getId()).equals(kljuc)) {
+                return item;
+            }
         }
 
         return null;
