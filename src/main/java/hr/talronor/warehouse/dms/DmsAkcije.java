@@ -127,6 +127,7 @@ public class DmsAkcije {
                     // 1 means the write succeeded and results per document follow. -1 means
                     // failure with a greske list. 0 leaves everything unchanged.
                     if (rezultatTransfera.getUspjesanZapis() == 1) {
+                        _poruka = "";
                         if (rezultatTransfera.getRezultatPoDokumentu().size() > 0) {
                             for (RezultatJsonDokument odgovor : rezultatTransfera.getRezultatPoDokumentu()) {
                                 if (odgovor.getUspjelo()) {
@@ -160,9 +161,11 @@ public class DmsAkcije {
                                 _poruka = strGreske.trim();
                             }
                         }else{
-                            // The success text also replaces any rejection reasons appended in the
-                            // loop above.
-                            _poruka = "Podaci su uspješno ažurirani na serveru.";
+                            // The success text is shown only when the loop above appended no
+                            // rejection reasons.
+                            if (_poruka.equals("")) {
+                                _poruka = "Podaci su uspješno ažurirani na serveru.";
+                            }
                         }
 
                         _rezultat = true;
