@@ -180,10 +180,9 @@ public class DmsDokumentArrayAdapter extends ArrayAdapter<DmsDokument> implement
                 results.count = origDataList.size();
             } else {
                 // We perform filtering operation
-                resetData();
                 List<DmsDokument> flteredList = new ArrayList<>();
-                for (DmsDokument p : dataList) {
-                    if (p.getBroj_registra().toUpperCase().contains(constraint.toString().toUpperCase()) || p.getKategorija_naziv().toUpperCase().contains(constraint.toString().toUpperCase()) || p.getKratki_naziv().toUpperCase().contains(constraint.toString().toUpperCase()) || p.getOdgovorna_osoba_ime().toUpperCase().contains(constraint.toString().toUpperCase()) || p.getRazlog().toUpperCase().contains(constraint.toString().toUpperCase()))
+                for (DmsDokument p : origDataList) {
+                    if (p.getBroj_registra().toUpperCase().contains(constraint.toString().toUpperCase()) || p.getKategorija_naziv().toUpperCase().contains(constraint.toString().toUpperCase()) || p.getKratki_naziv().toUpperCase().contains(constraint.toString().toUpperCase()) || p.getOdgovorna_osoba_ime().toUpperCase().contains(constraint.toString().toUpperCase()) || (p.getRazlog() != null && p.getRazlog().toUpperCase().contains(constraint.toString().toUpperCase())))
                         flteredList.add(p);
                 }
 
@@ -197,10 +196,10 @@ public class DmsDokumentArrayAdapter extends ArrayAdapter<DmsDokument> implement
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // We get filter values and update list view
+            dataList = (List<DmsDokument>) results.values;
             if (results.count == 0) {
                 notifyDataSetInvalidated();
             } else {
-                dataList = (List<DmsDokument>) results.values;
                 notifyDataSetChanged();
             }
         }
