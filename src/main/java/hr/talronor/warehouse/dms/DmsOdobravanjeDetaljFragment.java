@@ -59,8 +59,8 @@ public class DmsOdobravanjeDetaljFragment extends BaseFragment {
     Context mcontext;
     boolean readOnly = false;
     int obavezanRazlog=0, obaveznaNapomena=0;
-    private static ProgressDialog dialog;
-    private static Handler handler;
+    private ProgressDialog dialog;
+    private Handler handler;
     boolean trazimDokument=false;
     int odabranaDatotekaKljuc = 0;
     String odabranaDatoteka = "";
@@ -241,9 +241,10 @@ public class DmsOdobravanjeDetaljFragment extends BaseFragment {
         colDmsRegBroj.setText("");
         DatabaseHelper databaseHelper = new DatabaseHelper(mcontext);
         String listDatoteka = "";
+        Cursor cursor = null;
 
         try {
-            Cursor cursor = databaseHelper.VratiPodatkeRaw("SELECT * FROM dms_dokumenti A  WHERE A.id='" + dokumentId + "' ");
+            cursor = databaseHelper.VratiPodatkeRaw("SELECT * FROM dms_dokumenti A  WHERE A.id='" + dokumentId + "' ");
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
 
@@ -289,6 +290,8 @@ public class DmsOdobravanjeDetaljFragment extends BaseFragment {
         } catch (Exception e) {
             Toast.makeText(mcontext, "ERROR: " + e.toString(), Toast.LENGTH_LONG).show();
         } finally {
+            if (cursor != null && !cursor.isClosed())
+                cursor.close();
             databaseHelper.close();
         }
         adapter = new DmsFileArrayAdapter(mcontext, R.layout.dms_file_row, datotekeArray);
@@ -461,14 +464,16 @@ public class DmsOdobravanjeDetaljFragment extends BaseFragment {
             Toast.makeText(mcontext, e.toString(), Toast.LENGTH_LONG).show();
         } finally {
             databaseHelper.close();
-            Toast.makeText(mcontext, "Dokument je zatvoren!", Toast.LENGTH_SHORT).show();
-            Intent mStartService = new Intent(mcontext, SyncIntentService.class);
-            SyncMessageHandler handler = new SyncMessageHandler((DmsHolder) getActivity());
-            mStartService.putExtra("handler", new Messenger(handler));
-            mStartService.setAction("hr.talronor.warehouse.action.DMSODOBRAVANJE");
-            getActivity().startService(mStartService);
+            if (readOnly) {
+                Toast.makeText(mcontext, "Dokument je zatvoren!", Toast.LENGTH_SHORT).show();
+                Intent mStartService = new Intent(mcontext, SyncIntentService.class);
+                SyncMessageHandler handler = new SyncMessageHandler((DmsHolder) getActivity());
+                mStartService.putExtra("handler", new Messenger(handler));
+                mStartService.setAction("hr.talronor.warehouse.action.DMSODOBRAVANJE");
+                getActivity().startService(mStartService);
 
-            FinishFragment();
+                FinishFragment();
+            }
         }
 
     }
