@@ -389,16 +389,17 @@ public class DmsOdobravanjeListFragment extends Fragment implements SearchView.O
                             + " ('" + sqlTekst(lgm.getId()) + "'," + lgm.getKljuc() + ",'" + sqlTekst(lgm.getRegistarski_broj()) + "'"
                             + ",'" + funkcije.FormatZaSqlite(funkcije.ReplaceStringNull(lgm.getNaziv())) + "','" + funkcije.FormatZaSqlite(funkcije.ReplaceStringNull(lgm.getKratki_naziv())) + "'"
                             + "," + lgm.getKategorija() + ",'" + funkcije.FormatZaSqlite(funkcije.ReplaceStringNull(lgm.getKategorija_naziv())) + "','" + sqlTekst(lgm.getOdgovorna_osoba()) + "','" + funkcije.FormatZaSqlite(funkcije.ReplaceStringNull(lgm.getOdgovorna_osoba_ime())) + "'"
-                            + ",'" + sqlTekst(lgm.getRegistarski_broj()) + "'"
+                            + ",'" + sqlTekst(lgm.getBroj_registra()) + "'"
                             + ",'" + sqlTekst(lgm.getDatum()) + "','" + sqlTekst(funkcije.ReplaceStringNull(lgm.getOdobriti_do())) + "'"
                             + "," + lgm.getSifra_poduzece() + ",'" + funkcije.FormatZaSqlite(funkcije.ReplaceStringNull(lgm.getPovezano_podzece())) + "'"
                             + "," + lgm.getSljedeci_u_nizu() + "," + lgm.getKljuc_ovjere() + "," + lgm.getOdobrenje_za_placanje() + "," + lgm.getObavezna_napomena() + ",'" + funkcije.FormatZaSqlite(funkcije.ReplaceStringNull(lgm.getRazlog())) + "'," + lgm.getObavezanUnosRazloga()
                             + "," + lgm.getOvjeren() + ",'" + sqlTekst(funkcije.ReplaceStringNull(lgm.getDatum_ovjere())) + "','" + sqlTekst(lgm.getKor_sif()) + "','" + sqlTekst(lgm.getDat_uno()) + "'," + lgm.getPoduzece() + "," + lgm.getOrg_jedinica()
-                            + ","+ preneseno + "," + statusdoc + ",'" + sqlTekst(lgm.getDatoteke()) +  "','" + sqlTekst(lgm.getKorisnik()) +  "')";
+                            + ","+ preneseno + "," + statusdoc + ",'" + sqlTekst(funkcije.ReplaceStringNull(lgm.getDatoteke())) +  "','" + sqlTekst(lgm.getKorisnik()) +  "')";
                     selectQuery.add(upit);
                 }
             } else if (doc.getUspjesno() == -1) {
                 rez = "#ERRU-PROBLEM: " + doc.getGreska();
+                success = false;
             } else {
                 rez = "#ERRU-Nema novih dokumenata";
             }
@@ -410,6 +411,7 @@ public class DmsOdobravanjeListFragment extends Fragment implements SearchView.O
             }
         } catch (Exception e) {
             rez = "#ERRU-" + e.toString();
+            success = false;
         } finally {
             dbHelper.close();
             if (success)
