@@ -107,7 +107,7 @@ public class FilterAkcije {
             settings.setArtiklTekstVisible(WorkContext.workKorisnik.getBoolParametar(funkcije.formatKeyGroup("filter_use_artikltext", filterIZVOR)));
             settings.setObiljezjeTekstVisible(WorkContext.workKorisnik.getBoolParametar(funkcije.formatKeyGroup("filter_use_obiljezjetext", filterIZVOR)));
             settings.setNaLageruVisible(WorkContext.workKorisnik.getBoolParametar(funkcije.formatKeyGroup("filter_use_na_lageru", filterIZVOR)));
-            settings.setNaLageru(WorkContext.workKorisnik.getBoolParametar(funkcije.formatKeyGroup("filter_use_na_lageru", filterIZVOR)));
+            settings.setNaLageru(WorkContext.workKorisnik.getBoolParametar(funkcije.formatKeyGroup("filter_na_lageru", filterIZVOR)));
 
             settings.setKategorijaDMSVisible(WorkContext.workKorisnik.getBoolParametar(funkcije.formatKeyGroup("filter_use_dms_kategorija", filterIZVOR)));
             settings.setKategorijeDMS(WorkContext.workKorisnik.getStringParametar(funkcije.formatKeyGroup("filter_dms_default_kategorije", filterIZVOR)));
@@ -259,11 +259,11 @@ public class FilterAkcije {
         }
         if (!settings.isNaLageruVisible())
         {
-            PPUtils.saveParametar("filter_use_na_lageru",filterIZVOR,"",WorkContext.workKorisnik.getSifra());
+            PPUtils.saveParametar("filter_na_lageru",filterIZVOR,"",WorkContext.workKorisnik.getSifra());
             settings.setNaLageru(false);
         }
         else
-            PPUtils.saveParametar("filter_use_na_lageru",filterIZVOR,String.valueOf(settings.isNaLageru()),WorkContext.workKorisnik.getSifra());
+            PPUtils.saveParametar("filter_na_lageru",filterIZVOR,String.valueOf(settings.isNaLageru()),WorkContext.workKorisnik.getSifra());
 
         //dms pane filter
         if (!settings.isKategorijaDMSVisible())
