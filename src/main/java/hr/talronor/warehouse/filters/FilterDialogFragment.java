@@ -190,7 +190,6 @@ public class FilterDialogFragment extends DialogFragment {
         fabScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                skeniram = true;
                 try {
                     // scanZaPolje records which field gets the scan result: 1 search text, 2
                     // article text, 3 feature text, 4 document barcode. The choice is made now,
@@ -203,7 +202,7 @@ public class FilterDialogFragment extends DialogFragment {
                         scanZaPolje = 2;
                     else if (colTraziObiljezjeTekst!=null && colTraziObiljezjeTekst.isFocused())
                         scanZaPolje = 3;
-                    else if ((etBrDok.isFocused() && filterIZVOR.startsWith("14")) || filterIZVOR.startsWith("15"))
+                    else if (etBrDok != null && ((etBrDok.isFocused() && filterIZVOR.startsWith("14")) || filterIZVOR.startsWith("15")))
                         scanZaPolje = 4;
                     else return;
 
@@ -211,6 +210,7 @@ public class FilterDialogFragment extends DialogFragment {
                     // The scanner is started with 49374, and onActivityResult matches the same
                     // number. Both must stay equal.
                     startActivityForResult(i,49374);
+                    skeniram = true;
                 } catch (Exception ex){
                     Toast.makeText(context, ex.toString(), Toast.LENGTH_LONG).show();
                 }
@@ -262,9 +262,10 @@ public class FilterDialogFragment extends DialogFragment {
         // After a partner search has been started the rebuild is skipped, so returning from
         // PartneriSifarnik keeps the partner set in onActivityResult and anything already typed.
         // trazenjePartnera is never cleared in this class, so later resumes skip the rebuild as
-        // well.
-        if (!trazenjePartnera)
+        // well. Returning from the scanner skips the rebuild once, so the scanned values stay.
+        if (!trazenjePartnera && !skeniram)
             GetFilterSettings(getView());
+        skeniram = false;
     }
 
     @Override
@@ -367,7 +368,6 @@ public class FilterDialogFragment extends DialogFragment {
                         }
 
                     }
-                    skeniram = false;
                 }
                 break;
 
