@@ -73,8 +73,10 @@ public class ImovinaViewModel extends AndroidViewModel {
      */
     public void preuzmiSlikuImovine(Context context, Integer poduzece, Integer idImovine, Integer brojImovine) {
         Log.e("SLIKA","REQ");
-        if (!InternetChecker.isNetworkAvaliable(context))
+        if (!InternetChecker.isNetworkAvaliable(context)) {
             errorMessage.setValue("Nema konekcije prema internetu");
+            return;
+        }
         App.getExecutor().execute(() -> {
             String json = new RequestServer().posaljiZahtjevImovina("#IMOVINA_IMG", kreirajZahtjevSlika(poduzece,idImovine,brojImovine));
             try {
@@ -109,9 +111,9 @@ public class ImovinaViewModel extends AndroidViewModel {
             // Only the "#RADUspješan" prefix from zapisiJsonLager means osnovna_sredstva was
             // updated. Every other result posts the error text.
             if (result.startsWith("#RADUspješan")) {
-                try (DatabaseHelper helper = new DatabaseHelper(getApplication())) {
-                    String vrati = "SELECT * FROM osnovna_sredstva WHERE os_id =" + idImovine;
-                    Cursor cursor = helper.VratiPodatkeRaw(vrati);
+                String vrati = "SELECT * FROM osnovna_sredstva WHERE os_id =" + idImovine;
+                try (DatabaseHelper helper = new DatabaseHelper(getApplication());
+                     Cursor cursor = helper.VratiPodatkeRaw(vrati)) {
                     if (cursor != null && cursor.getCount() >= 0) {
                         cursor.moveToFirst();
                         // The quantity is published as the text of a double; for example, 3
