@@ -96,9 +96,10 @@ public class OsAkcije {
                 // rows, nothing is written and the method still reports success.
                 if (SQLaction.size() > 0) {
                     boolean result = helper.IzvrsiTransaction(SQLaction);
-                    if (!result)
+                    if (!result) {
+                        helper.close();
                         return "#GREGreška kod zapisa lagera imovine u bazu!";
-                    else {
+                    } else {
                         UcitajImovinu(idImovine);
                     }
                 }
@@ -336,7 +337,10 @@ public class OsAkcije {
                 // IzvrsiTransaction call after the loop. A false result returns the #REV error.
                 if (SQLaction.size() > 0) {
                     boolean result = helper.IzvrsiTransaction(SQLaction);
-                    if (!result) return "#REVGreška kod zapisa reversa imovine u bazu!";
+                    if (!result) {
+                        helper.close();
+                        return "#REVGreška kod zapisa reversa imovine u bazu!";
+                    }
                 }
 
             } catch (Exception e) {
