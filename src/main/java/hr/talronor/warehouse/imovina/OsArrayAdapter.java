@@ -1,6 +1,7 @@
 package hr.talronor.warehouse.imovina;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +86,8 @@ public class OsArrayAdapter extends ArrayAdapter<OsRow> implements Filterable {
         // Assets whose os value is 0 are highlighted in yellow.
         if (rowItem.os == 0) {
             convertView.setBackgroundColor(ResourcesCompat.getColor(context.getResources(), R.color.colorYellow, null));
+        } else {
+            convertView.setBackgroundColor(Color.TRANSPARENT);
         }
         return convertView;
     }
@@ -108,11 +111,11 @@ public class OsArrayAdapter extends ArrayAdapter<OsRow> implements Filterable {
             FilterResults filterResults = new FilterResults();
 
             if (constraint != null && constraint.length() != 0) {
-                // Points osList back at the full list before matching, so each new constraint
+                // Matches against the full list, so each new constraint
                 // searches all rows rather than the previous result.
-                resetData();
+                List<OsRow> sourceList = origOSList;
                 List<OsRow> filterList = new ArrayList<>();
-                for (OsRow stavkaI : osList) {
+                for (OsRow stavkaI : sourceList) {
                     // The match is a case-insensitive substring test on name, barcode, or the
                     // number as decimal text. For example, "12" matches broj 4123.
                     if (stavkaI.naziv.toUpperCase().contains(constraint.toString().toUpperCase())
@@ -133,9 +136,10 @@ public class OsArrayAdapter extends ArrayAdapter<OsRow> implements Filterable {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // With no matches, the shown list stays as it was and the view is only told its data
+            // With no matches, the shown list becomes empty and the view is told its data
             // is invalid.
             if (results.count == 0) {
+                osList = (List<OsRow>) results.values;
                 notifyDataSetInvalidated();
             } else {
                 osList = (List<OsRow>) results.values;
