@@ -504,12 +504,13 @@ public class OsInventuraStavkeUnos extends BaseActivity  implements SyncMessageH
 
         DatabaseHelper dh = new DatabaseHelper(this);
 
+        Cursor mCursor = null;
         try {
 
             // netis_kljuc and netis_stavka come from A.*. Because of the INNER JOIN, a line whose
             // artikl has no osnovna_sredstva row loads nothing. The id is quoted with
             // sqlEscapeString.
-            Cursor mCursor = dh.VratiPodatkeRaw("SELECT A.*, IFNULL(S.interni_broj,'') AS sp_int_br, R.broj AS imovina_broj,R.os,R.naziv AS naziv_os " +
+            mCursor = dh.VratiPodatkeRaw("SELECT A.*, IFNULL(S.interni_broj,'') AS sp_int_br, R.broj AS imovina_broj,R.os,R.naziv AS naziv_os " +
                     "FROM wm_dokumenti_stavke A  " +
                     "LEFT JOIN wm_spremnici S ON S.kljuc=A.Spremnik " +
                     "INNER JOIN osnovna_sredstva R ON R.os_id=A.artikl " +
@@ -539,6 +540,7 @@ public class OsInventuraStavkeUnos extends BaseActivity  implements SyncMessageH
         } catch (Exception ex) {
             Toast.makeText(this, "ERROR: " + ex.toString(), Toast.LENGTH_LONG).show();
         } finally {
+            if (mCursor != null) mCursor.close();
             dh.close();
         }
     }
@@ -573,25 +575,29 @@ public class OsInventuraStavkeUnos extends BaseActivity  implements SyncMessageH
 
         DatabaseHelper dh = new DatabaseHelper(this);
 
+        boolean obrisano = false;
         try {
             // Deletion only marks the row with ulaz_izlaz=7. The row stays and is sent with the
             // STAVKEDELETE sync action.
             dh.IzvrsiUpitNoRet("UPDATE wm_dokumenti_stavke SET ulaz_izlaz=7 WHERE id=" + DatabaseUtils.sqlEscapeString(id_stavka) + " ");
+            obrisano = true;
         } catch (Exception ex) {
             Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
         } finally {
             dh.close();
-            Toast.makeText(this, "Podaci su OBRISANI!", Toast.LENGTH_SHORT).show();
+            if (obrisano) {
+                Toast.makeText(this, "Podaci su OBRISANI!", Toast.LENGTH_SHORT).show();
 
-            //SYNC TO NETIS
-            Intent mServiceIntent = new Intent(this, SyncIntentService.class);
-            SyncMessageHandler mHandler = new SyncMessageHandler(this);
-            Messenger messager = new Messenger(mHandler);
-            mServiceIntent.putExtra("handler", messager);
-            mServiceIntent.setAction("hr.talronor.warehouse.action.STAVKEDELETE");
-            startService(mServiceIntent);
+                //SYNC TO NETIS
+                Intent mServiceIntent = new Intent(this, SyncIntentService.class);
+                SyncMessageHandler mHandler = new SyncMessageHandler(this);
+                Messenger messager = new Messenger(mHandler);
+                mServiceIntent.putExtra("handler", messager);
+                mServiceIntent.setAction("hr.talronor.warehouse.action.STAVKEDELETE");
+                startService(mServiceIntent);
 
-            finish();
+                finish();
+            }
         }
 
     }
