@@ -172,11 +172,12 @@ public class OsInventuraUnos extends AppCompatActivity implements SyncMessageHan
         txtDokument.setText("");
 
         DatabaseHelper db = new DatabaseHelper(this);
+        Cursor c_header = null;
 
         try {
             // Single quotes are doubled so the id stays inside the SQL literal, e.g. O'B becomes
             // 'O''B'.
-            Cursor c_header = db.VratiPodatkeRaw("SELECT * FROM wm_dokumenti A " + " WHERE A.id='" + String.valueOf(id_inventure).replace("'", "''") + "' ");
+            c_header = db.VratiPodatkeRaw("SELECT * FROM wm_dokumenti A " + " WHERE A.id='" + String.valueOf(id_inventure).replace("'", "''") + "' ");
 
             if (c_header != null) {
                 // Only the first row is read. On an empty cursor getInt throws, and the catch
@@ -204,6 +205,7 @@ public class OsInventuraUnos extends AppCompatActivity implements SyncMessageHan
         } catch (Exception e) {
             Toast.makeText(OsInventuraUnos.this, "ERROR: " + e.toString(), Toast.LENGTH_LONG).show();
         } finally {
+            if (c_header != null && !c_header.isClosed()) c_header.close();
             db.close();
         }
     }
@@ -322,12 +324,7 @@ public class OsInventuraUnos extends AppCompatActivity implements SyncMessageHan
 
             db.IzvrsiUpitNoRet(strUpit);
 
-
-        } catch (Exception e) {
-            Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
-        } finally {
-            db.close();
-            // The toast, the sync start and finish() run whether or not the update succeeded.
+            // The toast and the sync start run only after the update succeeded.
             Toast.makeText(OsInventuraUnos.this, "Dokument je zatvoren!", Toast.LENGTH_SHORT).show();
             //Pokretanje SYNC servisa
             Intent i = new Intent(this, SyncIntentService.class);
@@ -340,6 +337,11 @@ public class OsInventuraUnos extends AppCompatActivity implements SyncMessageHan
             // deleting.
             i.setAction("hr.talronor.warehouse.action.IZDATNICESYNC");
             startService(i);
+
+        } catch (Exception e) {
+            Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
+        } finally {
+            db.close();
             finish();
         }
     }
@@ -377,12 +379,7 @@ public class OsInventuraUnos extends AppCompatActivity implements SyncMessageHan
 
             db.IzvrsiUpitNoRet(strUpit);
 
-
-        } catch (Exception e) {
-            Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
-        } finally {
-            // As in closing, the toast, the sync start and finish() run even if the update threw.
-            db.close();
+            // As in closing, the toast and the sync start run only after the update succeeded.
             Toast.makeText(OsInventuraUnos.this, "Dokument je obrisan!", Toast.LENGTH_SHORT).show();
             //Pokretanje SYNC servisa
             Intent i = new Intent(this, SyncIntentService.class);
@@ -391,6 +388,11 @@ public class OsInventuraUnos extends AppCompatActivity implements SyncMessageHan
             i.putExtra("handler", messenger);
             i.setAction("hr.talronor.warehouse.action.IZDATNICEDELETE");
             startService(i);
+
+        } catch (Exception e) {
+            Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
+        } finally {
+            db.close();
             finish();
         }
     }
