@@ -142,12 +142,10 @@ public class OsRevIzdanoArrayAdapter extends ArrayAdapter<OsRevIzdanoRow> implem
             }
             // u protivnom, obavi filtriranje
             else {
-                // The full list is restored first so each search starts from all rows, not from
+                // Each search reads from the full list so it starts from all rows, not from
                 // the previous search's result.
-                resetData();
-
                 List<OsRevIzdanoRow> nRevers = new ArrayList<>();
-                for (OsRevIzdanoRow row : reversList) {
+                for (OsRevIzdanoRow row : origReverslList) {
                     // Both sides are upper-cased, so "ana" matches "IVANA". The constraint is
                     // converted again for every row and field.
                     if (funkcije.ReplaceStringNull(row.getRadnikIme()).toUpperCase().contains(constraint.toString().toUpperCase())
@@ -162,8 +160,9 @@ public class OsRevIzdanoArrayAdapter extends ArrayAdapter<OsRevIzdanoRow> implem
 
         @SuppressWarnings("unchecked")
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // With no matches the current list stays in place and the view is only invalidated.
+            // With no matches the empty result is shown and the view is invalidated.
             if (results.count == 0) {
+                reversList = (List<OsRevIzdanoRow>) results.values;
                 notifyDataSetInvalidated();
             } else {
                 // publishResults runs on the UI thread, so the displayed list is swapped here and
