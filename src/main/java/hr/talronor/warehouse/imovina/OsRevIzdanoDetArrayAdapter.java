@@ -174,12 +174,10 @@ public class OsRevIzdanoDetArrayAdapter extends ArrayAdapter<OsRevIzdanoRow> imp
             }
             // u protivnom, obavi filtriranje
             else {
-                // The constructor's list is restored first, so searching after updateListe filters
+                // The constructor's list is searched, so searching after updateListe filters
                 // the original rows, not the updated ones.
-                resetData();
-
                 List<OsRevIzdanoRow> nRevers = new ArrayList<OsRevIzdanoRow>();
-                for (OsRevIzdanoRow row : reversList) {
+                for (OsRevIzdanoRow row : origReverslList) {
                     // Worker name matches as a case-insensitive substring. Asset name must match
                     // the whole constraint ignoring case, e.g. "laptop" matches "Laptop" but not
                     // "Laptop HP".
@@ -195,9 +193,10 @@ public class OsRevIzdanoDetArrayAdapter extends ArrayAdapter<OsRevIzdanoRow> imp
 
         @SuppressWarnings("unchecked")
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // When nothing matches, the current list is kept and the view is only invalidated.
+            // When nothing matches, an empty list is shown.
             if (results.count == 0) {
-                notifyDataSetInvalidated();
+                reversList = (List<OsRevIzdanoRow>) results.values;
+                notifyDataSetChanged();
             } else {
                 // Runs on the UI thread; the filtered list replaces the displayed list until the
                 // next filter or updateListe.
