@@ -398,6 +398,15 @@ public class OsRevIzdanoDetaljFragment extends BaseFragment implements SearchVie
         return false;    }
 
     @Override
+    public void onDestroyView() {
+        if (imageAlertDialog != null) {
+            imageAlertDialog.dismiss();
+            imageAlertDialog = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
     }
