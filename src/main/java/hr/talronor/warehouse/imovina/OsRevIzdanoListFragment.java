@@ -283,6 +283,7 @@ public class OsRevIzdanoListFragment extends Fragment implements SearchView.OnQu
     }
     private void ZatoriProgressDialog()
     {
+        if (getActivity() == null) return;
         Fragment prevDialog = getActivity().getSupportFragmentManager().findFragmentByTag("PROGRESS_CUST_DIALOG");
         // Does nothing when no dialog with the tag exists, so an extra call is harmless.
         if (prevDialog != null && !prevDialog.isDetached())
