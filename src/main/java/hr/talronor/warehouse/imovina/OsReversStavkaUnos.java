@@ -701,10 +701,11 @@ public class OsReversStavkaUnos extends BaseNfcActivity implements SyncMessageHa
             }
         } catch (Exception e) {
             Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
+            return;
         }
 
-        // The write errors above are only shown as a toast. The refresh, the sync start and the
-        // success dialog below still run after a failed write.
+        // A write error is shown as a toast and ends the save. The refresh, the sync start and the
+        // success dialog below run only after a successful write.
         OsContent.setContext(this);
 
         AzurirajRevers();
@@ -801,9 +802,8 @@ public class OsReversStavkaUnos extends BaseNfcActivity implements SyncMessageHa
                 kljucOS = cursor.getInt(cursor.getColumnIndexOrThrow("broj"));
                 netisKljuc = cursor.getInt(cursor.getColumnIndexOrThrow("kljuc"));
                 nazivOS = cursor.getString(cursor.getColumnIndexOrThrow("naziv_os"));
-                // The description field is filled with the asset name, not with the line's stored
-                // opis.
-                binding.stavkaUnosLayout.unosOpis.setText(nazivOS);
+                // The asset name label is filled with the asset name.
+                binding.stavkaUnosLayout.txtOpisArtikl.setText(nazivOS);
                 osIndikator = cursor.getInt(cursor.getColumnIndexOrThrow("oznaka_os"));
                 binding.stavkaUnosLayout.txtTipOs.setText(TipImovine(osIndikator));
 
@@ -818,8 +818,8 @@ public class OsReversStavkaUnos extends BaseNfcActivity implements SyncMessageHa
                 if(accGrpItem.isPresent())
                     binding.stavkaUnosLayout.spPozicijaTroska.setSelection(pozicijeTroska.indexOf(accGrpItem.get()));
 
-                // This replaces the asset type text set just above with the line's stored opis.
-                binding.stavkaUnosLayout.txtTipOs.setText(cursor.getString(cursor.getColumnIndexOrThrow("opis")));
+                // The description field is filled with the line's stored opis.
+                binding.stavkaUnosLayout.unosOpis.setText(cursor.getString(cursor.getColumnIndexOrThrow("opis")));
                 dobrasifra = true;
 
                 cursor.close();
@@ -839,6 +839,8 @@ public class OsReversStavkaUnos extends BaseNfcActivity implements SyncMessageHa
                 // Stock and revers data for the loaded asset are fetched in the background, as
                 // after a new selection.
                 VratiDokumenteInventarskogBroja();
+            } else if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception e) {
             Toast.makeText(this, "ERROR: " + e, Toast.LENGTH_LONG).show();
@@ -861,16 +863,19 @@ public class OsReversStavkaUnos extends BaseNfcActivity implements SyncMessageHa
             return;
         }
         DatabaseHelper databaseHelper = new DatabaseHelper(this);
+        boolean obrisano = false;
         try {
             // Deletion only marks the line with preneseno_st=-1 for the sync. The row stays in the
             // table.
             databaseHelper.IzvrsiUpitNoRet("UPDATE imo_revers_stavke SET preneseno_st=-1 WHERE guid=" + DatabaseUtils.sqlEscapeString(docStavkaGuid) + " ");
+            obrisano = true;
         } catch (Exception e) {
             Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
         } finally{
-            // The finally block always reports deletion, re-marks the header, starts the sync and
-            // closes the screen, even if the update threw.
+            // After a successful update, the finally block reports deletion, re-marks the header,
+            // starts the sync and closes the screen.
             databaseHelper.close();
+            if (!obrisano) return;
             Toast.makeText(this, "Podaci su OBRISANI!", Toast.LENGTH_SHORT).show();
             AzurirajRevers();
             Intent sIntent = new Intent(this, SyncIntentService.class);
