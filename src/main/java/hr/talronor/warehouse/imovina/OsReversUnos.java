@@ -376,12 +376,12 @@ public class OsReversUnos extends BaseNfcActivity implements SyncMessageHandler.
                    // example "Name (12)" when odabranoPoduzece is 12.
                    idReversPoduzece.setText(poduzece + " (" + odabranoPoduzece + ")");
 
-                   cursor.close();
                }
+               cursor.close();
             }
             if (docIndikator == 0)
                 idReversBrojTxt.setText("ZADUŽENJE broj");
-            else if (docIndikator == 0)
+            else
                 idReversBrojTxt.setText("ODOBRENJE broj");
         } catch (Exception e) {
             Toast.makeText(this, "ERROR: " + e, Toast.LENGTH_LONG).show();
@@ -586,11 +586,12 @@ public class OsReversUnos extends BaseNfcActivity implements SyncMessageHandler.
             upit = "UPDATE imo_revers SET preneseno=0, zavrseno=1, korisnik=" + DatabaseUtils.sqlEscapeString(String.valueOf(funkcije.pubKorisnik))
                     + " WHERE guid=" + DatabaseUtils.sqlEscapeString(docGuid) + " ";
             ob.IzvrsiUpitNoRet(upit);
+            Toast.makeText(this, "Dokument je zatvoren i poslan na server!", Toast.LENGTH_SHORT).show();
         }  catch (Exception e) {
             Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
+            return;
         } finally {
             ob.close();
-            Toast.makeText(this, "Dokument je zatvoren i poslan na server!", Toast.LENGTH_SHORT).show();
         }
 
         /* localno varijanta servisa */
@@ -639,12 +640,13 @@ public class OsReversUnos extends BaseNfcActivity implements SyncMessageHandler.
             upit = "UPDATE imo_revers SET preneseno=-1, korisnik=" + DatabaseUtils.sqlEscapeString(String.valueOf(funkcije.pubKorisnik))
                     + " WHERE guid=" + DatabaseUtils.sqlEscapeString(docGuid) + " ";
             ob.IzvrsiUpitNoRet(upit);
+            Toast.makeText(this, "Dokument je obrisan!", Toast.LENGTH_SHORT).show();
 
         }  catch (Exception e) {
             Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
+            return;
         } finally {
             ob.close();
-            Toast.makeText(this, "Dokument je obrisan!", Toast.LENGTH_SHORT).show();
         }
 
         /* localno varijanta servisa */
@@ -849,6 +851,7 @@ public class OsReversUnos extends BaseNfcActivity implements SyncMessageHandler.
                     + " AND A.os=" + DatabaseUtils.sqlEscapeString(String.valueOf(tag.getDodatno())) + " ";
             Cursor cursor = ob.VratiPodatkeRaw(sqlupit);
             if (cursor == null || cursor.getCount() <= 0) {
+                if (cursor != null) cursor.close();
                 funkcije.showToast("Nije pronađeno osnovno sredstvo u bazi", this);
                 return;
             } else {
