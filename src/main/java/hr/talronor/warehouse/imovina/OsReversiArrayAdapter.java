@@ -103,10 +103,9 @@ public class OsReversiArrayAdapter extends ArrayAdapter<OsReversRow> implements 
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
             if (constraint != null && constraint.length() != 0) {
-                resetData();
                 String c = constraint.toString().toUpperCase();
                 List<OsReversRow> filterList = new ArrayList<>();
-                for (OsReversRow r : reversList) {
+                for (OsReversRow r : origReversList) {
                     if (String.valueOf(r.nazivRadnik).toUpperCase().contains(c)
                             || String.valueOf(r.nazivPoduzece).toUpperCase().contains(c)
                             || String.valueOf(r.broj).contains(c)) {
