@@ -71,7 +71,7 @@ public class OsReversiFragmentZaduzenje extends Fragment implements SearchView.O
     String rez = "";
     View lastClickedView;
     private AlertDialog progressDialog;
-    private static Handler handler;
+    private Handler handler;
     boolean trazimPodatke = false;
     private static Context mcontext;
     String searchRadnik = "";
