@@ -37,6 +37,7 @@ abstract class BluetoothLoginDialogFragment : DialogFragment(), BluetoothNfcList
         BluetoothScanDialogFragment(scanResultAdapter, ::stopBtScan)
     }
     private var nfcBtService: BluetoothNfcService? = null
+    private var isServiceBound = false
     private val bluetoothAdapter: BluetoothAdapter? by lazy {
         val bluetoothManager = requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         bluetoothManager.adapter
@@ -77,6 +78,7 @@ abstract class BluetoothLoginDialogFragment : DialogFragment(), BluetoothNfcList
     private fun bindBluetoothService() {
         val intent = Intent(requireActivity().applicationContext, BluetoothNfcService::class.java)
         requireActivity().applicationContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+        isServiceBound = true
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -217,6 +219,11 @@ abstract class BluetoothLoginDialogFragment : DialogFragment(), BluetoothNfcList
 
     override fun onDestroy() {
         super.onDestroy()
+        if (isServiceBound) {
+            requireContext().applicationContext.unbindService(connection)
+            isServiceBound = false
+            nfcBtService = null
+        }
         // This must use the same setting check as the registration in onCreateDialog, so
         // unregistering only happens when registering did.
         if (funkcije.pubPostavke.isKoristiBluetoothNFCLogin()) {
