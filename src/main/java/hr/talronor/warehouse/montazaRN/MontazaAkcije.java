@@ -109,6 +109,9 @@ public class MontazaAkcije {
         } catch (Exception e) {
             _poruka = "ERROR SYNC: " + e.getMessage();
         }
+        finally {
+            dbHelper.close();
+        }
 
         return nadeniZapis;
     }
@@ -208,6 +211,7 @@ public class MontazaAkcije {
 
                         //Označi sve zapise kao sinkronizirane
                         _rezultat = true;
+                        _poruka = null;
 
                         if (!rezultatJson.getRezultatPoDokumentu().isEmpty()) {
                             for (RezultatJsonDokument dokument : rezultatJson.getRezultatPoDokumentu()) {
@@ -240,8 +244,8 @@ public class MontazaAkcije {
                                 }
                             }
                         }
-                        // _poruka is not cleared per call, so an earlier or per-document message
-                        // keeps this default text from being set.
+                        // _poruka is cleared at the start of this branch, so only a per-document
+                        // message keeps this default text from being set.
                         if(TextUtils.isEmpty(_poruka))
                             _poruka = " Podaci su uspješno ažurirani na serveru.";
                     }
