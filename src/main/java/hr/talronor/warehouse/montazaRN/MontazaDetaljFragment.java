@@ -63,8 +63,8 @@ public class MontazaDetaljFragment extends BaseFragment implements SyncMessageHa
     private String izvrsenjeId;
     private FilterItem filterItem;
     /**
-     * The handler is static and is replaced in every onCreate, so replies go to the most recently
-     * created fragment.
+     * The handler is static and is replaced in every onCreate. Each fetch keeps the handler that
+     * was current when it started, so its reply goes to the fragment that started it.
      */
     private static Handler handler;
     private Context mcontext;
@@ -268,8 +268,7 @@ public class MontazaDetaljFragment extends BaseFragment implements SyncMessageHa
     @Nullable
     private Date fullDateTimeVrijemeOd() {
         // The start date always comes from datumOd, which pripremiDatum fills with the current day
-        // when it is empty. A start time loaded from the database is therefore combined with
-        // today's date.
+        // when it is empty. ucitajIzvrsenje sets it from start_dat when a saved start exists.
         pripremiDatum();
         Date myDatum;
         if(TextUtils.isEmpty(vrijemeOd)) { return null; }
@@ -413,6 +412,7 @@ public class MontazaDetaljFragment extends BaseFragment implements SyncMessageHa
                     Date myDate;
                     if(!TextUtils.isEmpty(startDat)){
                         try { myDate = DateFormatHelper.INSTANCE.getYyyyMMddHHmm().parse(startDat);
+                            datumOd = DateFormatHelper.INSTANCE.getYyyyMMdd().format(myDate);
                             vrijemeOd = DateFormatHelper.INSTANCE.getHHmm().format(myDate);
                             binding.asscolVrijemeOd.setText(vrijemeOd);
                         }
@@ -528,10 +528,9 @@ public class MontazaDetaljFragment extends BaseFragment implements SyncMessageHa
     }
 
     private void provjeriServisera2(String korisnik, String naziv) {
-        try (DatabaseHelper helper = new DatabaseHelper(requireContext())) {
-            Cursor cursor = helper.VratiPodatkeRaw("SELECT * FROM korisnici WHERE korisnik = '" + korisnik.replace("'", "''") + "'");
-            if (cursor != null) {
-                cursor.moveToFirst();
+        try (DatabaseHelper helper = new DatabaseHelper(requireContext());
+             Cursor cursor = helper.VratiPodatkeRaw("SELECT * FROM korisnici WHERE korisnik = '" + korisnik.replace("'", "''") + "'")) {
+            if (cursor != null && cursor.moveToFirst()) {
                 String serviser = cursor.getString(cursor.getColumnIndexOrThrow("serviser"));
                 // The user is accepted as second technician only when the serviser column is
                 // non-empty.
@@ -576,15 +575,13 @@ public class MontazaDetaljFragment extends BaseFragment implements SyncMessageHa
             String upit = "UPDATE orn_izvrsenja SET statusdoc=-1 WHERE id='" + izvrsenjeId.replace("'", "''") + "' ";
             helper.IzvrsiUpitNoRet(upit);
 
-        } catch (Exception ex) {
-            Toast.makeText(mcontext, ex.toString(), Toast.LENGTH_LONG).show();
-        }
-        finally {
-            // The toast, the sync and the listener call run whether or not the update succeeded.
+            // The toast, the sync and the listener call run only after the update succeeded.
             Toast.makeText(mcontext, "Unos je obrisan!", Toast.LENGTH_SHORT).show();
             StartSyncToNetis();
             akcijaZapisa = 3;
             onIzvrsenjeZapisano(izvrsenjeId, 3, "");
+        } catch (Exception ex) {
+            Toast.makeText(mcontext, ex.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -652,11 +649,12 @@ public class MontazaDetaljFragment extends BaseFragment implements SyncMessageHa
         // field plus an empty message 0.
         trazimstavke = true;
         rez = "";
+        final Handler h = handler;
         Runnable r = () -> {
             String postavke = "#OTPRST";
             rez = new RequestServer().posaljiZahtjev(postavke, IzradiZahjev());
             // response analizira handler;
-            handler.sendEmptyMessage(0);
+            h.sendEmptyMessage(0);
         };
         showLoader("Učitavanje stavaka sa servera ...");
         Thread thread = new Thread(r);
