@@ -66,7 +66,7 @@ public class MontazaListFragment extends BaseFragment implements SearchView.OnQu
     private OnDokumentSelectedListener mListener;
     private OnRefreshListener refreshListener;
     ParameterUtils parameterUtils;
-    private static Handler handler;
+    private Handler handler;
     String rez = "";
     boolean trazimDokument = true;
     int sortNaloga = 0;
@@ -419,7 +419,7 @@ public class MontazaListFragment extends BaseFragment implements SearchView.OnQu
                 rez = "#ERRU-" + e;
             } finally {
                 db.close();
-                if(uspjesno) {rez="#UCIT";}
+                if(uspjesno && !rez.startsWith("#ERRU")) {rez="#UCIT";}
             }
         } else {
             rez = "#ERRU-Nema novih radnih naloga.";
