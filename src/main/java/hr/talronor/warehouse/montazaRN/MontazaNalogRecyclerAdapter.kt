@@ -122,13 +122,13 @@ class MontazaNalogRecyclerAdapter(
                 results.values = originalDokumentList
                 results.count = originalDokumentList.size
             } else {
-                // Restores the full list first, so each query searches all items rather than the
+                // Searches the full list, so each query covers all items rather than the
                 // previous filter result.
-                resetData()
+                val sourceList = originalDokumentList
                 // Matching ignores case because both the fields and the query are upper-cased.
                 val filterPattern = constraint.toString().uppercase()
                 val filteredList = mutableListOf<AssNalog>()
-                for (rowItem in dokumentList) {
+                for (rowItem in sourceList) {
                     // Fields are checked in order and only until the first match
                     if (rowItem.brDok.toString().uppercase().contains(filterPattern) ||
                         rowItem.kupacNaziv.uppercase().contains(filterPattern) ||
