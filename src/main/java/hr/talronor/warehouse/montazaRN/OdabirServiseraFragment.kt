@@ -129,12 +129,15 @@ class OdabirServiseraFragment : BluetoothLoginDialogFragment(), BluetoothNfcList
             // If several users share the password, only the first matching row is read.
             if (cursor.count > 0) {
                 cursor.moveToFirst()
-                return Pair(
+                val rezultat = Pair(
                     cursor.getString(cursor.getColumnIndexOrThrow("korisnik")),
                     cursor.getString(cursor.getColumnIndexOrThrow("imeprezime"))
                 )
+                cursor.close()
+                return rezultat
 
             }
+            cursor.close()
         }
 
         return Pair(null, null)
@@ -161,10 +164,12 @@ class OdabirServiseraFragment : BluetoothLoginDialogFragment(), BluetoothNfcList
             )
             if (cursor.count > 0) {
                 cursor.moveToFirst()
-                return Pair(
+                val rezultat = Pair(
                     cursor.getString(cursor.getColumnIndexOrThrow("korisnik")),
                     cursor.getString(cursor.getColumnIndexOrThrow("imeprezime"))
                 )
+                cursor.close()
+                return rezultat
             } else {
                 cursor.close()
             }
