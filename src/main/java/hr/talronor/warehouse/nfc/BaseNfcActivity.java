@@ -101,6 +101,7 @@ public abstract class BaseNfcActivity extends BaseActivity {
         }
         catch (Exception ex) {
             Log.e("NFC", "Očitan je nepodržani tag",ex);
+            return;
         }
 
         readFromIntent(intent);
