@@ -52,13 +52,19 @@ public class NFCWritableTag {
 				e.printStackTrace();
 			}
 			if (ndef.isConnected()) {
-				result = true;
 				try {
 					ndef.writeNdefMessage(ndefMessage);
+					result = true;
 				} catch (FormatException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						ndef.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		} else if (ndefFormatable != null) {
@@ -68,14 +74,20 @@ public class NFCWritableTag {
 				e.printStackTrace();
 			}
 			if (ndefFormatable.isConnected()) {
-				result = true;
 				try {
 					// An unformatted tag is formatted with the message as its first content.
 					ndefFormatable.format(ndefMessage);
+					result = true;
 				} catch (FormatException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						ndefFormatable.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 
