@@ -178,6 +178,7 @@ public class NfcActivity extends AppCompatActivity {
         // Only the first record of the first message is read, and it is parsed as an NDEF Text
         // record.
         byte[] payload = msgs[0].getRecords()[0].getPayload();
+        if (payload.length == 0 || (payload[0] & 0077) >= payload.length) return;
         // Bit 7 of the status byte picks the encoding. 0077 is octal 63 (0x3F), so the mask keeps
         // bits 0-5, the language code length.
         String textEncoding = ((payload[0] & 128) == 0) ? "UTF-8" : "UTF-16"; // Get the Text Encoding
@@ -199,12 +200,16 @@ public class NfcActivity extends AppCompatActivity {
         NdefMessage message = new NdefMessage(records);
         // Get an instance of Ndef for the tag.
         Ndef ndef = Ndef.get(tag);
+        if (ndef == null) throw new FormatException("Tag does not support NDEF");
         // Enable I/O
         ndef.connect();
-        // Write the message
-        ndef.writeNdefMessage(message);
-        // Close the connection
-        ndef.close();
+        try {
+            // Write the message
+            ndef.writeNdefMessage(message);
+        } finally {
+            // Close the connection
+            ndef.close();
+        }
     }
 
 
@@ -265,6 +270,7 @@ public class NfcActivity extends AppCompatActivity {
     }
 
     private void enableNfcForegroundDispatch() {
+        if (nfcAdapter == null) return;
         try {
             Intent intent = new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // SINGLE_TOP sends tags to this instance through onNewIntent. FLAG_MUTABLE lets the
