@@ -165,9 +165,10 @@ public class NfcManager {
 
         ArrayList<NfcTag> nfcTagoviZaPrijenos = new ArrayList<NfcTag>();
 
-        // _rezultat is true only after a server success. _poruka is not cleared, so each
-        // successful call appends to it.
+        // _rezultat is true only after a server success. _poruka is cleared at the start of
+        // each call.
         _rezultat = false;
+        _poruka = "";
 
         try {
             // Only rows not yet uploaded are sent.
@@ -298,9 +299,9 @@ public class NfcManager {
                                     "VALUES ('"+sqlText(n.getID())+"',"+
                                             ""+n.getTip()+","+
                                             ""+n.getPoduzece()+"," +
-                                            "'"+sqlText(n.getSifra())+"',"+
-                                            "'"+sqlText(n.getDodatno())+"'," +
-                                            "'"+sqlText(n.getKorSif())+"'," +
+                                            (n.getSifra() == null ? "NULL" : "'"+sqlText(n.getSifra())+"'")+","+
+                                            (n.getDodatno() == null ? "NULL" : "'"+sqlText(n.getDodatno())+"'")+"," +
+                                            (n.getKorSif() == null ? "NULL" : "'"+sqlText(n.getKorSif())+"'")+"," +
                                             "'"+sqlText(n.getDatUno())+"',"+
                                             ""+n.getStatus()+","+
                                             " 1,"+
@@ -310,6 +311,7 @@ public class NfcManager {
                 } ///else -1 greška
                 else if (tagovi.getUspjesno() == -1) {
                     new AppPorukeAkcija(context).SaveAppMessage("E", "NfcManager;IzvrsenjeSinkornizacije","#NFCGreška kod dohvaćanja podataka: " + tagovi.getGreska());
+                    db.close();
                     return "#NFCGreška kod dohvaćanja podataka: " + tagovi.getGreska();
                 }// end -1
 
@@ -317,6 +319,7 @@ public class NfcManager {
                     // All inserts go through a single IzvrsiTransaction call, and a false result
                     // is reported as a write error.
                     if (!db.IzvrsiTransaction(insert)) {
+                        db.close();
                         return "#NFCGreška kod zapisa NFC tagova u bazu!";
                     }
                 }
