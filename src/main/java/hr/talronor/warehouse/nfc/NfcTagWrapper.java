@@ -54,14 +54,20 @@ public class NfcTagWrapper {
         if (ndef == null) {
             // format tag with the ndef format and writes the message.
             ndefFormatable.connect();
-            // Formatting writes the message in the same step, so no separate write follows.
-            ndefFormatable.format(message);
-            ndefFormatable.close();
+            try {
+                // Formatting writes the message in the same step, so no separate write follows.
+                ndefFormatable.format(message);
+            } finally {
+                ndefFormatable.close();
+            }
             return true;
         } else {
             ndef.connect();
-            ndef.writeNdefMessage(message);
-            ndef.close();
+            try {
+                ndef.writeNdefMessage(message);
+            } finally {
+                ndef.close();
+            }
             return true;
         }
     }
@@ -111,7 +117,7 @@ public class NfcTagWrapper {
         NdefRecord[] ndefRecords = ndefMessages[0].getRecords();
         byte[] payload = ndefRecords[0].getPayload();
         String textEncoding = ((payload[0] & 128) == 0) ? "UTF-8" : "UTF-16";
-        int languageSize = payload[0] & 0063;
+        int languageSize = payload[0] & 0x3F;
         try {
             ret = new String(payload, languageSize + 1,
                     payload.length - languageSize - 1, textEncoding);
@@ -132,7 +138,7 @@ public class NfcTagWrapper {
 
             byte[] payload = ndefRecord.getPayload();
             String textEncoding = ((payload[0] & 128) == 0) ? "UTF-8" : "UTF-16";
-            int languageSize = payload[0] & 0063;
+            int languageSize = payload[0] & 0x3F;
             try {
                 tagContent = new String(payload, languageSize + 1,
                         payload.length - languageSize - 1, textEncoding);
