@@ -157,10 +157,12 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
                         // text saves nothing locally and only resets the screen state.
                         if (nfcTagWrapper.writeToTag("")) {
                             ZapisTagaNaObjekat("");
+                            Toast.makeText( context, DELETE_SUCCESS, Toast.LENGTH_SHORT ).show();
+                            nfcSadrzajTag.setText("PRAZAN NFC tag");
+                            nfcTagPripadaTren.setText("");
+                        } else {
+                            Toast.makeText(context, WRITE_ERROR, Toast.LENGTH_SHORT).show();
                         };
-                        Toast.makeText( context, DELETE_SUCCESS, Toast.LENGTH_SHORT ).show();
-                        nfcSadrzajTag.setText("PRAZAN NFC tag");
-                        nfcTagPripadaTren.setText("");
 
                     }
                 } catch (IOException | FormatException | SecurityException e) {
@@ -288,7 +290,13 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
 
         // A worker code passed in the intent is looked up at once, using the company resolved
         // above.
-        if (radnikSifra>0)  UcitajPodatkeRadnika();
+        if (radnikSifra>0) {
+            // Switching to worker mode clears the chosen object, so the passed code is kept aside.
+            int sifraIzIntenta = radnikSifra;
+            rbRadnici.setChecked(true);
+            radnikSifra = sifraIzIntenta;
+            UcitajPodatkeRadnika();
+        }
 
         initNfcAdapter();
         if (nfcAdapter == null || !nfcAdapter.isEnabled()) {
@@ -415,8 +423,10 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
                                 // write reports success.
                                 if (nfcTagWrapper.writeToTag(txt)) {
                                     ZapisTagaNaObjekat(txt);
+                                    Toast.makeText( context, WRITE_SUCCESS, Toast.LENGTH_SHORT ).show();
+                                } else {
+                                    Toast.makeText(context, WRITE_ERROR, Toast.LENGTH_SHORT).show();
                                 };
-                                Toast.makeText( context, WRITE_SUCCESS, Toast.LENGTH_SHORT ).show();
                             } catch (Exception e1) {
                                 Toast.makeText(context, WRITE_ERROR, Toast.LENGTH_SHORT).show();
                                 e1.printStackTrace();
@@ -429,8 +439,10 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
                 } else {
                     if (nfcTagWrapper.writeToTag(txt)) {
                         ZapisTagaNaObjekat(txt);
+                        Toast.makeText( context, WRITE_SUCCESS, Toast.LENGTH_SHORT ).show();
+                    } else {
+                        Toast.makeText(context, WRITE_ERROR, Toast.LENGTH_SHORT).show();
                     };
-                    Toast.makeText( context, WRITE_SUCCESS, Toast.LENGTH_SHORT ).show();
                 }
 
 
@@ -667,6 +679,7 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
             Toast.makeText(this, "ERROR: " + e.toString(),Toast.LENGTH_SHORT).show();
         }
         finally {
+            if (cursorRadnici != null) cursorRadnici.close();
             dbHelper.close();
         }
         PodesiTipkeZaZapis();
