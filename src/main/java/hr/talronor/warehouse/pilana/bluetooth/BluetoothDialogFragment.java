@@ -20,6 +20,9 @@ public class BluetoothDialogFragment extends DialogFragment {
     RecyclerView.Adapter adapter;
     OnBtDialogCanceled onBtDialogCanceled;
 
+    public BluetoothDialogFragment() {
+    }
+
     public BluetoothDialogFragment(RecyclerView.Adapter adapter, OnBtDialogCanceled onBtDialogCanceled) {
         this.onBtDialogCanceled = onBtDialogCanceled;
         this.adapter = adapter;
@@ -41,7 +44,9 @@ public class BluetoothDialogFragment extends DialogFragment {
                     public void onClick(DialogInterface dialog, int id) {
                         // Only this button reports the stop. Closing the dialog by back or by
                         // touching outside does not call the callback.
-                        onBtDialogCanceled.onBtDialogCanceled();
+                        if (onBtDialogCanceled != null) {
+                            onBtDialogCanceled.onBtDialogCanceled();
+                        }
                     }
                 });
         // Create the AlertDialog object and return it
