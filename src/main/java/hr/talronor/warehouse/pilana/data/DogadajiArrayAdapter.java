@@ -119,9 +119,8 @@ public class DogadajiArrayAdapter extends RecyclerView.Adapter<DogadajiArrayAdap
             } else {
 
                 // We perform filtering operation
-                resetData();
                 List<SpinnerItem> nDataList = new ArrayList<SpinnerItem>();
-                for (SpinnerItem p : dogadajItems) {
+                for (SpinnerItem p : origDogadajItems) {
                     // Case-insensitive substring match on name or code: "ab" matches "Slab" and
                     // "AB12". Both fields must be non-null.
                     if (p.name.toUpperCase().contains(constraint.toString().toUpperCase())
