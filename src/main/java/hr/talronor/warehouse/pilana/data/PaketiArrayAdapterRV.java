@@ -117,7 +117,11 @@ public class PaketiArrayAdapterRV extends RecyclerView.Adapter<PaketiArrayAdapte
         public void onClick(View view) {
             // The position is read at click time, so the reported package matches the list after
             // any add or remove.
-            PilanaPaket paket = paketi.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            PilanaPaket paket = paketi.get(position);
             mItemClickListener.onItemClick(paket);
         }
     }
