@@ -161,7 +161,9 @@ public class PaketiArrayAdapterTablRv extends RecyclerView.Adapter<PaketiArrayAd
             // Selection is keyed by package number. Every row sharing the clicked paket value
             // stays selected. The list is redrawn before the listener runs, so the listener must
             // not be null.
-            PilanaPaketTabl piPa = paketi.get(getAdapterPosition());
+            int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
+            PilanaPaketTabl piPa = paketi.get(pos);
             piPa.setOdabranPaket(true);
             for (PilanaPaketTabl p : paketi) {
                 if (!p.getPaket().equals(piPa.getPaket()))
