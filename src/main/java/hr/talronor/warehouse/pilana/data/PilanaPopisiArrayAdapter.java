@@ -71,7 +71,11 @@ public class PilanaPopisiArrayAdapter extends RecyclerView.Adapter<PilanaPopisiA
         public void onClick(View v) {
             // The item is looked up at click time, so after refill() a click reports the entry in
             // the new list.
-            PilanaPopisnaLista popis = popisi.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            PilanaPopisnaLista popis = popisi.get(position);
             mItemClickListener.onItemClick(popis);
         }
     }
