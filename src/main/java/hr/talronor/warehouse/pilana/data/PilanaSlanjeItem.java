@@ -26,11 +26,12 @@ public class PilanaSlanjeItem
         this.godinaPaket = godinaPaket;
         this.brojacPaket = brojacPaket;
         this.IDPaket = IDPaket;
+        this.rbr = rbr;
         this.greska = greska;
     }
 
     /**
-     * Fills popis and lista but leaves dogadaj and IDSpec null. rbr stays null here too.
+     * Fills popis and lista but leaves dogadaj and IDSpec null. rbr stays null here.
      */
     public PilanaSlanjeItem(String popis, String lista, String tip, String godinaPaket, String brojacPaket, String IDPaket, String greska) {
             this.tip = tip;
@@ -59,7 +60,7 @@ public class PilanaSlanjeItem
     }
 
     /**
-     * rbr gets a value only through setRbr, because no constructor assigns it.
+     * rbr gets a value from the first constructor or through setRbr.
      */
     public String getRbr() {
         return rbr;
