@@ -160,11 +160,10 @@ public class RazrezTrupacaArrayAdapter extends ArrayAdapter<PilanaSpecifikacija>
                 results.values = origDataList;
                 results.count = origDataList.size();
             } else {
-                // Resetting to the full list makes each query filter all items rather than the
+                // Filtering from the full list makes each query filter all items rather than the
                 // result of the previous query.
-                resetData();
                 List<PilanaSpecifikacija> filtriraniList= new ArrayList<>();
-                for (PilanaSpecifikacija klijent : dataList) {
+                for (PilanaSpecifikacija klijent : origDataList) {
                     // The spec string matches as a case-insensitive substring, while datum, smjena
                     // and korisnik must equal the whole query, ignoring case. Any of these getters
                     // returning null throws NullPointerException once the earlier tests in the
@@ -187,11 +186,12 @@ public class RazrezTrupacaArrayAdapter extends ArrayAdapter<PilanaSpecifikacija>
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // With no matches, dataList is not replaced. Because performFiltering has already
-            // reset it to origDataList, the view is invalidated but still holds the full list.
-            if (results.count == 0)
+            // dataList is always replaced, so with no matches (or a failed pass, whose values
+            // are null) the view is invalidated and shows an empty list.
+            if (results.count == 0) {
+                dataList = new ArrayList<>();
                 notifyDataSetInvalidated();
-            else {
+            } else {
                 dataList = (List<PilanaSpecifikacija>) results.values;
                 notifyDataSetChanged();
             }
