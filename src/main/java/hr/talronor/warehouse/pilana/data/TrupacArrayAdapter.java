@@ -191,11 +191,10 @@ public class TrupacArrayAdapter extends ArrayAdapter<PilanaTrupac>  implements F
             // drvo "buk" but not "BUKVA", and it matches id_nase "A-BUK-1".
             if (constraint != null && constraint.length() != 0) {
                 List<PilanaTrupac> filteredPlayerList = new ArrayList<>();
-                // Each search starts from the full list, not from the previous result. This call
-                // also reassigns dataList.
-                resetData();
+                // Each search starts from the full list, not from the previous result.
+                List<PilanaTrupac> sourceList = origDataList;
 
-                for (PilanaTrupac paket : dataList) {
+                for (PilanaTrupac paket : sourceList) {
                     if (paket.getId_nase().toUpperCase().contains(constraint.toString().toUpperCase())
                             || paket.getDrvo().toUpperCase().equals(constraint.toString().toUpperCase())
                             || paket.getKvaliteta().toUpperCase().equals(constraint.toString().toUpperCase())
@@ -217,9 +216,10 @@ public class TrupacArrayAdapter extends ArrayAdapter<PilanaTrupac>  implements F
         @SuppressWarnings("unchecked")
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // With no match, dataList is not replaced. Because performFiltering already reset it,
-            // the full list stays behind the view.
+            // With no match (or a failed pass, whose values are null), dataList becomes an empty
+            // list and the view is invalidated.
             if (results.count == 0) {
+                dataList = new ArrayList<>();
                 notifyDataSetInvalidated();
             } else {
                 dataList = (List<PilanaTrupac>) results.values;
