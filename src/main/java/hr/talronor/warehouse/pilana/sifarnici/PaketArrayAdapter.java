@@ -165,9 +165,9 @@ public class PaketArrayAdapter  extends ArrayAdapter<PilanaPaket> implements Fil
             if (constraint != null && constraint.length() != 0) {
                 List<PilanaPaket> filteredPaketList = new ArrayList<>();
                 // Each search starts from the full list rather than the last result.
-                resetData();
+                List<PilanaPaket> sourceList = origDataList;
 
-                for (PilanaPaket paket : dataList) {
+                for (PilanaPaket paket : sourceList) {
                     if (paket.getSkladiste().toUpperCase().contains(constraint.toString().toUpperCase())
                             || paket.getOsobina().toUpperCase().contains(constraint.toString().toUpperCase())
                             || paket.getSuhoca().toUpperCase().contains(constraint.toString().toUpperCase())
