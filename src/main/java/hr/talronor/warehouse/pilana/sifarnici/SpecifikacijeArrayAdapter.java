@@ -122,9 +122,8 @@ public class SpecifikacijeArrayAdapter  extends ArrayAdapter<PilanaSpecifikacija
             } else {
                 // Start from the full list so a longer query does not search only the previous,
                 // already narrowed result.
-                resetData();
                 List<PilanaSpecifikacija> filterResultsData = new ArrayList<PilanaSpecifikacija>();
-                for (PilanaSpecifikacija data : dataList) {
+                for (PilanaSpecifikacija data : origDataList) {
                     // Case-insensitive substring match on partner name, date, dogadjaj, partner
                     // code and document number. Any single match keeps the item.
                     if(    data.getPartnerNaziv().toUpperCase().contains(constraint.toString().toUpperCase())
