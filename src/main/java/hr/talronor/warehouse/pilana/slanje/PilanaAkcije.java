@@ -83,9 +83,9 @@ public class PilanaAkcije {
         // Starts false and is not set to true anywhere in this method, so callers should rely on
         // getPoruka for the outcome.
         this._rezultat = false;
+        Cursor cursor = null;
         try {
             //Vrati sve specifikacije
-            Cursor cursor = null;
             if(suhoca) {
                 // In this mode the filter is fixed to 'OUI' and the ulazIzlaz argument is ignored.
                 // Only packages with drying, property and warehouse values filled in are sent.
@@ -280,6 +280,7 @@ public class PilanaAkcije {
         }
         finally {
             // Runs on every path, including after a caught exception.
+            if (cursor != null) cursor.close();
             db.close();
         }
 
@@ -745,6 +746,7 @@ public class PilanaAkcije {
                         catch (Exception e)
                         {
                             e.printStackTrace();
+                            _poruka = "ERROR SYNC: " + e.getMessage();
                         }
                     }
                     else
@@ -804,6 +806,7 @@ public class PilanaAkcije {
         // The result starts false and only a package that the server accepts sets it to true.
         _rezultat = false;
 
+        Cursor result = null;
         try{
             Gson gson = new Gson();
             // Each row is one item of the package, with the specification and package columns
@@ -817,7 +820,7 @@ public class PilanaAkcije {
                     "INNER JOIN stavke_paketa C " +
                     "ON A.specifikacija_kljuc = B.spec_kljuc AND C.stavka_kljuc_paket=B.kljuc " +
                     "WHERE A.specifikacija_kljuc='"+String.valueOf(guid_spec).replace("'", "''")+"' AND B.kljuc='"+String.valueOf(guid_pak).replace("'", "''")+"' AND C.stavka_rbr_server = 0";
-            Cursor result = db.VratiPodatkeRaw(upit);
+            result = db.VratiPodatkeRaw(upit);
             if(result != null && result.getCount() > 0){
                 PilanaSpecifikacija ezSpecZaSlanje = null;
                 while(result.moveToNext()) {
@@ -1078,9 +1081,10 @@ public class PilanaAkcije {
 
                             }
                             catch (Exception e1){
-                                // A reply that cannot be parsed is only printed. _rezultat stays
-                                // false and no local rows change.
+                                // A reply that cannot be parsed is printed and reported in
+                                // _poruka. _rezultat stays false and no local rows change.
                                 e1.printStackTrace();
+                                _poruka = "ERROR SYNC: " + e1.getMessage();
                             }
                         }
                     }
@@ -1096,6 +1100,7 @@ public class PilanaAkcije {
         }
         finally {
             // The helper is closed on every path, including early exceptions.
+            if (result != null) result.close();
             db.close();
         }
 
@@ -1121,11 +1126,12 @@ public class PilanaAkcije {
     public void zatvoriPaketU(String guid, String opis) {
         DatabaseHelper db = new DatabaseHelper(context);
         _rezultat = false;
+        Cursor cursor = null;
         try{
 
             // Joins the package to its specification and uses only the first row. Quotes in guid
             // are doubled. A null guid is searched as the text "null".
-            Cursor cursor = db.VratiPodatkeRaw("SELECT * FROM specifikacija_paketi P INNER JOIN specifikacija S ON P.spec_kljuc=S.specifikacija_kljuc WHERE kljuc='" + String.valueOf(guid).replace("'", "''") + "'");
+            cursor = db.VratiPodatkeRaw("SELECT * FROM specifikacija_paketi P INNER JOIN specifikacija S ON P.spec_kljuc=S.specifikacija_kljuc WHERE kljuc='" + String.valueOf(guid).replace("'", "''") + "'");
             if(cursor!=null && cursor.getCount()>0) {
                 cursor.moveToFirst();
 
@@ -1227,6 +1233,7 @@ public class PilanaAkcije {
             _poruka = "ERROR: " + e.toString();
         }
         finally{
+            if (cursor != null) cursor.close();
             db.close();
         }
     }
@@ -1901,9 +1908,10 @@ public class PilanaAkcije {
                         + ((!TextUtils.isEmpty(guid_spec)) ? " AND k.spec_GUID=" + DatabaseUtils.sqlEscapeString(guid_spec) + " " : "") +
                         "ORDER BY a.stavka_kljuc_spec ";
 
+        Cursor cursor = null;
         try {
 
-            Cursor cursor =  dbHelp.VratiPodatkeRaw(query);
+            cursor =  dbHelp.VratiPodatkeRaw(query);
             // A null cursor or no rows means nothing is sent, and _poruka stays empty.
             if ((cursor != null ? cursor.getCount() : 0) == 0) {
 
@@ -2196,6 +2204,7 @@ public class PilanaAkcije {
 
         } finally {
             // Runs on every path, including the early returns after processing the result.
+            if (cursor != null) cursor.close();
             dbHelp.close();
         }
 
@@ -2459,6 +2468,7 @@ public class PilanaAkcije {
         }
         finally {
             // Runs after both success and exceptions.
+            if (trupciSaSpecifikacijom != null) trupciSaSpecifikacijom.close();
             db.close();
         }
 
@@ -2735,6 +2745,7 @@ public class PilanaAkcije {
             Log.e("PilanaIzlazTrupaca", ex.toString());
         } finally {
             // Runs on every path, including the early return for an empty result.
+            if (cur != null) cur.close();
             dbHelper.close();
         }
     }
