@@ -371,11 +371,13 @@ public class PilanaIzlaz_i_ObradaDetaljFragment extends BaseFragment implements 
         DatabaseHelper helper = new DatabaseHelper(getActivity());
         paketi.clear();
         Float m3 = 0f;
+        ukupnoM3tv.setText("m3: " + String.format("%.3f", m3));
+        Cursor c = null;
         try {
             String upit = "SELECT * FROM specifikacija_paketi P INNER JOIN specifikacija S ON " +
                           "P.spec_kljuc = S.specifikacija_kljuc WHERE spec_kljuc = '" + specKljuc + "'";
 
-            Cursor c = helper.VratiPodatkeRaw(upit);
+            c = helper.VratiPodatkeRaw(upit);
             if (c != null && c.getCount() > 0) {
                 while (c.moveToNext()) {
                     String god = c.getString(c.getColumnIndexOrThrow("godina"));
@@ -404,17 +406,17 @@ public class PilanaIzlaz_i_ObradaDetaljFragment extends BaseFragment implements 
                         _paket.setM3("0.0");
                     }
                     paketi.add(_paket);
-                    // The total label is written inside the loop, so it changes only when at least
-                    // one row exists.
+                    // The total label is reset before the query and updated inside the loop.
                     ukupnoM3tv.setText("m3: " + String.format("%.3f", m3));
                 }
                 // Rows are reversed so that the last row read from the cursor is shown first.
                 Collections.reverse(paketi);
                 adapter.refill(paketi);
-                c.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) c.close();
         }
     }
 
@@ -557,7 +559,7 @@ public class PilanaIzlaz_i_ObradaDetaljFragment extends BaseFragment implements 
                 // error text.
                 if (data.getUspjesno() == 1) {
                     // Entries are appended to what pilanaLager already holds.
-                    pilanaLager.addAll(data.getLager());
+                    handler.post(() -> pilanaLager.addAll(data.getLager()));
                     poruka = "Lager paketa preuzet";
                     rezultatStatus = 1;
                 } else if (data.getUspjesno() == 0) {
