@@ -99,8 +99,8 @@ public class PilanaIzlaz_i_ObradaFragment extends Fragment {
     private String partnerNaziv = "";
     private boolean onlineRad = true;
     private boolean isTabletLayer;
-    private static Handler handler;
-    private static AlertDialog dialog;
+    private Handler handler;
+    private AlertDialog dialog;
     private String rezultatPoruka;
     private int rezultatStatus;
     private ImageButton novaSpecBtn;
@@ -153,6 +153,8 @@ public class PilanaIzlaz_i_ObradaFragment extends Fragment {
         handler = new Handler() {
             public void handleMessage(Message msg) {
                 dialog.dismiss();
+                // The handler belongs to this instance; once it is detached there is no screen to update.
+                if (!isAdded()) return;
                 if (rezultatStatus == -1) {
                     showToast("NEMA konkecija prema serveru. Provjerite IP adresu i port!");
                 } else if (rezultatStatus == 1) {
@@ -510,9 +512,9 @@ public class PilanaIzlaz_i_ObradaFragment extends Fragment {
         }
         String query = "SELECT * FROM specifikacija WHERE specifikacija_kljuc = '" + kljuc + "'";
         DatabaseHelper myDB = new DatabaseHelper(requireContext());
-
+        Cursor row = null;
         try {
-            Cursor row = myDB.VratiPodatkeRaw(query);
+            row = myDB.VratiPodatkeRaw(query);
             if (row != null && row.getCount() > 0) {
                 row.moveToFirst();
                 String uneseniDogadaj = row.getString(row.getColumnIndexOrThrow("dogadaj"));
@@ -554,10 +556,11 @@ public class PilanaIzlaz_i_ObradaFragment extends Fragment {
                     this.pozicija.setText(pozicija);
                     kupacText.setText(partnerNaziv);
                 });
-                row.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (row != null) row.close();
         }
     }
 
@@ -577,8 +580,8 @@ public class PilanaIzlaz_i_ObradaFragment extends Fragment {
                 }
                 // Rows are listed in reverse order of the id comparator.
                 Collections.sort(specifikacije, SpinnerItem.SpinnerIdComparator.reversed());
-                row.close();
             }
+            if (row != null) row.close();
             // The placeholder is inserted at index 0 after sorting so it always stays first.
             // Position 0 means "new" to zapisiDokument, "nothing to delete" to obrisiDokument, and
             // "-1" to the selection listener.
@@ -682,8 +685,10 @@ public class PilanaIzlaz_i_ObradaFragment extends Fragment {
                 if (rowSpecifikacija != null && rowSpecifikacija.getCount() > 0) {
                     rowSpecifikacija.moveToNext();
                     showToast("Pogreška: specifikacija već zapisana lokalno kao " + rowSpecifikacija.getString(rowSpecifikacija.getColumnIndexOrThrow("id")) + "-" + rowSpecifikacija.getString(rowSpecifikacija.getColumnIndexOrThrow("dogadaj")));
+                    rowSpecifikacija.close();
                     return;
                 }
+                if (rowSpecifikacija != null) rowSpecifikacija.close();
 
                 myDB.ZapisiPodatke("specifikacija", new String[]{"spec_GUID", "id", "tip", "dogadaj", "spec_datum", "spec_smjena", "spec_pozicija", "spec_partner_kljuc", "spec_partner_naziv", "spec_poduzece", "spec_org_jedinica", "spec_string", "ulaz_izlaz_obrada", "spec_korisnik", "statusSpec", "spec_indikator"},
                         new String[]{specGuid, specID.getText().toString(), tipProizvoda, sifraDogadaj, btnDatePicker.getText().toString(), smjenaList.get(spinnerSmjena.getSelectedItemPosition()).id, pozicijaList.get(spinnerPozicija.getSelectedItemPosition()).id, partnerSifra.toString(), partnerNaziv, String.valueOf(funkcije.pubPoduzece), String.valueOf(funkcije.pubOJ), "", ulIzlObr, funkcije.pubKorisnik, "0", specIndikator});
@@ -937,6 +942,7 @@ public class PilanaIzlaz_i_ObradaFragment extends Fragment {
                 row.moveToNext();
                 String id = row.getString(row.getColumnIndexOrThrow("id"));
                 String specKljuc = row.getString(row.getColumnIndexOrThrow("specifikacija_kljuc"));
+                row.close();
 
                 Optional<SpinnerItem> v = specifikacije.stream().filter(p -> p.aditional.equals(specKljuc)).findFirst();
                 if (v.isPresent()) {
@@ -945,6 +951,7 @@ public class PilanaIzlaz_i_ObradaFragment extends Fragment {
                 }
                 return false;
             }
+            if (row != null) row.close();
         } catch (Exception e) {
         }
         return true;
@@ -1034,6 +1041,7 @@ public class PilanaIzlaz_i_ObradaFragment extends Fragment {
                     paketKljuc.add(kljuc);
                 }
             }
+            if (row != null) row.close();
             AlertDialog.Builder dialog = new AlertDialog.Builder(requireContext());
             if (paketKljuc.size() > 0) {
                 dialog.setTitle("Brisanje specifikacije - upozorenje !");
