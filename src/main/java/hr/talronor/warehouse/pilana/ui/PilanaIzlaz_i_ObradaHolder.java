@@ -67,6 +67,14 @@ public class PilanaIzlaz_i_ObradaHolder extends AppCompatActivity
         setFragmentMain();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("kupac", kupac);
+        outState.putSerializable("UIO", UIO);
+        outState.putSerializable("tip", tip);
+    }
+
     /**
      * Orientation is locked by twoPaneMode: sensor landscape on tablets, sensor portrait
      * otherwise.
@@ -109,9 +117,10 @@ public class PilanaIzlaz_i_ObradaHolder extends AppCompatActivity
             }
             // The detail pane is replaced only when a different spec key arrives. If the same key
             // is already shown, the current detail fragment stays.
-            if (!artikl_spec_kljuc.equals(specKljuc)) {
-                transaction.replace(R.id.fragment_second, detaljFrag);
+            if (artikl_spec_kljuc.equals(specKljuc)) {
+                return;
             }
+            transaction.replace(R.id.fragment_second, detaljFrag);
         } else {
             transaction.replace(R.id.fragment_container, detaljFrag);
         }
