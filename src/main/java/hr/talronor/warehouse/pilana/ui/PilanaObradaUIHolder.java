@@ -58,8 +58,16 @@ public class PilanaObradaUIHolder extends AppCompatActivity implements PilanaObr
         }
 
         //postavi glavni fragment. Ako nije tabletLayer, onda ovo bude cijeli ekran koji se ukljuci
-        setFragmentMain();
+        if (savedInstanceState == null) {
+            setFragmentMain();
+        }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tip", tip);
     }
 
     private void prilagodiOrijentacijuActivity() {
@@ -111,6 +119,8 @@ public class PilanaObradaUIHolder extends AppCompatActivity implements PilanaObr
 
             if (!kljuc.equals(SpecKljuc))
                 ft.replace(R.id.fragment_second, secondFragment);
+            else
+                return;
         }
         else
         {
