@@ -313,6 +313,7 @@ public class PilanaParametriUnosaSettingsActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(getActivity(), "Invalid number format.", Toast.LENGTH_LONG).show();
+                        return false;
                     }
                     return true;
                 }
