@@ -645,11 +645,10 @@ public class PilanaPopisDetaljFragment extends BaseFragment {
      */
     private void ucitajPaket() {
         DatabaseHelper dbHelper = new DatabaseHelper(requireContext());
-        try {
-            Cursor cursor = dbHelper.VratiPodatkeRaw("SELECT * FROM stavke_popis_pilanska WHERE paket_godina = " + godina + " AND " +
+        try (Cursor cursor = dbHelper.VratiPodatkeRaw("SELECT * FROM stavke_popis_pilanska WHERE paket_godina = " + godina + " AND " +
                     "paket_brojac = " + brojac + " AND " +
                     "paket_id = " + paketID + " AND " +
-                    "kljuc_spec = " + popisID);
+                    "kljuc_spec = " + popisID)) {
 
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -712,11 +711,10 @@ public class PilanaPopisDetaljFragment extends BaseFragment {
         zapisiParametre();
 
         DatabaseHelper dbHelper = new DatabaseHelper(requireContext());
-        try {
-            Cursor cursor = dbHelper.VratiPodatkeRaw("SELECT * FROM stavke_popis_pilanska WHERE paket_godina = " + godina + " AND " +
+        try (Cursor cursor = dbHelper.VratiPodatkeRaw("SELECT * FROM stavke_popis_pilanska WHERE paket_godina = " + godina + " AND " +
                     "paket_brojac = " + brojac + " AND " +
                     "paket_id = " + paketID + " AND " +
-                    "kljuc_spec = " + popisID);
+                    "kljuc_spec = " + popisID)) {
 
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -756,11 +754,10 @@ public class PilanaPopisDetaljFragment extends BaseFragment {
         }
 
         DatabaseHelper dbHelper = new DatabaseHelper(requireContext());
-        try {
-            @SuppressLint("Recycle") Cursor cursor = dbHelper.VratiPodatkeRaw("SELECT * FROM stavke_popis_pilanska WHERE paket_godina = " + godina + " AND " +
+        try (Cursor cursor = dbHelper.VratiPodatkeRaw("SELECT * FROM stavke_popis_pilanska WHERE paket_godina = " + godina + " AND " +
                     "paket_brojac = " + brojac + " AND " +
                     "paket_id = " + paketID + " AND " +
-                    "kljuc_spec = " + popisID);
+                    "kljuc_spec = " + popisID)) {
 
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
