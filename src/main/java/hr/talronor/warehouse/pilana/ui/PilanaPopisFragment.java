@@ -380,6 +380,8 @@ public class PilanaPopisFragment extends hr.talronor.warehouse.ui.main.BaseFragm
                     popis.setText("P:"+popisBroj+" L:"+popisniBroj);
                 }
             }
+            if (csPopis != null)
+                csPopis.close();
 
             Cursor csStavkePopisa = db.VratiPodatkeRaw("SELECT * FROM stavke_popis_pilanska WHERE kljuc_spec = " + klusc);
             if(csStavkePopisa != null && csStavkePopisa.getCount() > 0) {
@@ -430,7 +432,7 @@ public class PilanaPopisFragment extends hr.talronor.warehouse.ui.main.BaseFragm
         String popisKljuc = null;
 
         // The type field must equal the indicator of the list loaded or chosen last.
-        if(!indikator.equals(tip.getText().toString())) {
+        if(!tip.getText().toString().equals(indikator)) {
             showToast("Greška: Tip proizvoda je različit od indikatora popisa!");
             return;
         }
@@ -460,9 +462,15 @@ public class PilanaPopisFragment extends hr.talronor.warehouse.ui.main.BaseFragm
                         new String[]{"popis_kljuc", "indikator", "popis_broj", "popis_lista", "popis_datum", "popis_status"},
                         new String[]{newPopisID,tip.getText().toString(),broj,lista,datumPopisa, "0"});
                 popisKljuc = newPopisID;
+                postaviIDNovogPopisa();
                 //selectaj taj popis
-                ucitajPopiseZaSpinner(popisSpinner.getCount());
+                ucitajPopiseZaSpinner(0);
+                for (int i = 0; i < popisi.size(); i++)
+                    if (popisi.get(i).id.equals(popisKljuc))
+                        popisSpinner.setSelection(i);
             }
+            if (csPodaci != null)
+                csPodaci.close();
 
             // Package fields are checked only after the list header has been written, so the
             // header is stored even when package data is incomplete.
@@ -474,9 +482,12 @@ public class PilanaPopisFragment extends hr.talronor.warehouse.ui.main.BaseFragm
             //ZAPISIVANJE STAVKE POPISA
             Cursor csPaketi = db.VratiPodatkeRaw("SELECT * FROM stavke_popis_pilanska WHERE paket_godina = "+godina.getText().toString()+" AND paket_brojac = "+brojac.getText().toString()+" AND paket_id = "+paketID.getText().toString());
             if (csPaketi != null && csPaketi.getCount() > 0) {
+                csPaketi.close();
                 showToast("Pogreška: paket je već zapisan u nekom popisu!");
                 return;
             }
+            if (csPaketi != null)
+                csPaketi.close();
 
             // rbr_server "0" marks the item as not yet sent. ucitajPaketePopisa treats any other
             // non-null value as sent, which then blocks editing.
@@ -490,6 +501,8 @@ public class PilanaPopisFragment extends hr.talronor.warehouse.ui.main.BaseFragm
             e.printStackTrace();
         }
 
+        if (naLageru == null)
+            return;
         if (naLageru) {
             showToast("Paket je na lageru!");
             paketPopisanListener.onPaketPopisan(godina.getText().toString(), brojac.getText().toString(), paketID.getText().toString(), popisKljuc,true, false, tip.getText().toString());
@@ -509,6 +522,7 @@ public class PilanaPopisFragment extends hr.talronor.warehouse.ui.main.BaseFragm
                 // Deletes the stored row by item key, then removes the same item from the adapter.
                 db.DeletePodatke("stavke_popis_pilanska", "popis_stavka_kljuc = ?", new String[]{selectedPaket.getPaketKljuc()});
                 adapter.removePaket(selectedPaket);
+                selectedPaket = null;
                 obrisiPolja();
                 showToast("Paket uspješno izbrisan!");
             } catch (Exception e) {
@@ -524,9 +538,12 @@ public class PilanaPopisFragment extends hr.talronor.warehouse.ui.main.BaseFragm
         int b = Integer.parseInt(brojac.getText().toString());
         int id = Integer.parseInt(paketID.getText().toString());
 
-        Optional<PilanaLager> proizvod = pilanaLager.stream()
-                .filter(x -> x.getGodina() == g && x.getBrojac() == b && x.getId() == id)
-                .findFirst();
+        Optional<PilanaLager> proizvod;
+        synchronized (pilanaLager) {
+            proizvod = pilanaLager.stream()
+                    .filter(x -> x.getGodina() == g && x.getBrojac() == b && x.getId() == id)
+                    .findFirst();
+        }
 
         return proizvod.isPresent();
     }
@@ -746,6 +763,7 @@ public class PilanaPopisFragment extends hr.talronor.warehouse.ui.main.BaseFragm
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    rezultatStatus = 0;
                     rezultatPoruka = e.getMessage();
                     handler.sendEmptyMessage(0);
                 }
@@ -784,7 +802,9 @@ public class PilanaPopisFragment extends hr.talronor.warehouse.ui.main.BaseFragm
             if (prijenos.getUspjesno() == 1) {
                 // Appends to the existing stock list, so entries fetched for earlier types stay in
                 // it.
-                pilanaLager.addAll(prijenos.getLager());
+                synchronized (pilanaLager) {
+                    pilanaLager.addAll(prijenos.getLager());
+                }
                 rezultatStatus = 1;
                 return "OK";
             } else if (prijenos.getUspjesno() == 0) {
