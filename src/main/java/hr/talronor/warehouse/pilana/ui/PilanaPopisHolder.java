@@ -60,7 +60,15 @@ public class PilanaPopisHolder extends AppCompatActivity implements PilanaPopisF
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         //postavi glavni fragment. Ako nije tabletLayer, onda ovo bude cijeli ekran koji se ukljuci
-        setFragmentMain();
+        if (savedInstanceState == null) {
+            setFragmentMain();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tip", tip);
     }
 
     private void prilagodiOrijentacijuActivity() {
