@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class PilanaPretraziPopisFragment extends BaseFragment implements PilanaPopisiArrayAdapter.ItemClickListener {
 
     PilanaSingletonPopisi sviPopisi;
-    private static ProgressDialog dialog;
+    private ProgressDialog dialog;
     private PilanaPopisiArrayAdapter adapter;
     private RecyclerView recyclerView;
     private Context context;
@@ -40,7 +40,7 @@ public class PilanaPretraziPopisFragment extends BaseFragment implements PilanaP
     //sva osvjeza, okidani, poruke i ostalo ide preko ovih varijabli
     private String rezultatPoruka;
     private int rezultatStatus;
-    private static Handler handler;
+    private Handler handler;
 
     private String tipProizvoda;
 
@@ -150,6 +150,7 @@ public class PilanaPretraziPopisFragment extends BaseFragment implements PilanaP
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        rezultatStatus = 0;
                         rezultatPoruka = e.getMessage();
                         handler.sendEmptyMessage(0);
                     }
@@ -230,6 +231,14 @@ public class PilanaPretraziPopisFragment extends BaseFragment implements PilanaP
         //ucitaj popise
         adapter = new PilanaPopisiArrayAdapter(context, sviPopisi.getPopisi(), this);
         recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
 
