@@ -160,7 +160,7 @@ public class PilanaSlanjeActivity extends AppCompatActivity implements SyncMessa
         // is built over it.
         items.clear();
         DatabaseHelper database = new DatabaseHelper(this);
-        Cursor pribavljeniPodaci;
+        Cursor pribavljeniPodaci = null;
 
         String query;
         String tip;
@@ -192,7 +192,7 @@ public class PilanaSlanjeActivity extends AppCompatActivity implements SyncMessa
             else
                 pribavljeniPodaci = database.VratiPodatkeRaw("SELECT B.tip, B.dogadaj, B.id, A.godina, A.brojac, A.paket, A.paket_greska FROM specifikacija_paketi A LEFT JOIN specifikacija B ON A.spec_kljuc = B.specifikacija_kljuc WHERE B.ulaz_izlaz_obrada = 'OUI' AND A.paket_suhoca IS NOT NULL AND A.paket_osobina IS NOT NULL AND A.paket_skladiste IS NOT NULL ");
 
-            // The cursor is closed only when it has rows. An empty cursor is left as is.
+            // The cursor is closed when loading ends, whether or not it has rows.
             if (pribavljeniPodaci != null && pribavljeniPodaci.getCount() > 0)
             {
                 while (pribavljeniPodaci.moveToNext())
@@ -215,6 +215,10 @@ public class PilanaSlanjeActivity extends AppCompatActivity implements SyncMessa
         } catch (Exception ex)
         {
             ex.printStackTrace();
+        } finally
+        {
+            if (pribavljeniPodaci != null)
+                pribavljeniPodaci.close();
         }
 
     }
@@ -227,7 +231,7 @@ public class PilanaSlanjeActivity extends AppCompatActivity implements SyncMessa
         filterPodataka = tipPodatkaZaUcitati;
         items.clear();
         DatabaseHelper database = new DatabaseHelper(this);
-        Cursor pribavljeniPodaci;
+        Cursor pribavljeniPodaci = null;
 
         String query;
         String tip;
@@ -301,6 +305,10 @@ public class PilanaSlanjeActivity extends AppCompatActivity implements SyncMessa
         } catch (Exception ex)
         {
             ex.printStackTrace();
+        } finally
+        {
+            if (pribavljeniPodaci != null)
+                pribavljeniPodaci.close();
         }
 
     }
@@ -360,6 +368,10 @@ public class PilanaSlanjeActivity extends AppCompatActivity implements SyncMessa
         } catch (Exception ex)
         {
             ex.printStackTrace();
+        } finally
+        {
+            if (pribavljeniPodaci != null)
+                pribavljeniPodaci.close();
         }
 
     }
@@ -517,7 +529,7 @@ public class PilanaSlanjeActivity extends AppCompatActivity implements SyncMessa
             query = "SELECT B.*, A.* FROM stavke_paketa B " +
                     "LEFT JOIN specifikacija_paketi A ON  B.stavka_kljuc_paket = A.kljuc " +
                     "LEFT JOIN specifikacija B ON A.spec_kljuc = B.specifikacija_kljuc " +
-                    "WHERE B.ulaz_izlaz_obrada = '" + UIO + "' ";
+                    "WHERE B.ulaz_izlaz_obrada = '" + UIO + "' AND pak_GUID <> '' ";
 
             // The N and P conditions mirror those in ucitajPodatkeUlaz, so the delete works on the
             // same item set the list shows for the current filter.
@@ -617,6 +629,10 @@ public class PilanaSlanjeActivity extends AppCompatActivity implements SyncMessa
         } catch (Exception ex)
         {
             ex.printStackTrace();
+        } finally
+        {
+            if (pribavljeniKljucevi != null)
+                pribavljeniKljucevi.close();
         }
 
     }
