@@ -98,8 +98,8 @@ public class PilanaUlazFragment extends Fragment {
     private TextInputLayout prateciDokTL, dobavljacTL;
     final Calendar cldr = Calendar.getInstance();
     private boolean onlineRad = true;
-    private static Handler handler;
-    private static AlertDialog dialog;
+    private Handler handler;
+    private AlertDialog dialog;
     private int rezultatStatus, brojSpecServer = 0, dobavljacSifra;
     private int tmpKljucServSpec=0; //privremeni kljuc za specifikaciju koja se cita sa servera
     private String tmpGuidSpec="";   //privremeni kljuc specificije koja se cita sa servera
@@ -130,7 +130,7 @@ public class PilanaUlazFragment extends Fragment {
         handler = new Handler() {
             @Override
             public void handleMessage(Message handlerMsg) {
-                // The static dialog is always the one created by the last zatraziNoviBrojSpec or
+                // The dialog is always the one created by the last zatraziNoviBrojSpec or
                 // IspisiUlazPilanaNaljepnice call. Both background tasks post exactly one message,
                 // so the dialog is closed whatever the outcome.
                 dialog.dismiss();   //uvijek gasimo dialog!!!
@@ -540,8 +540,9 @@ public class PilanaUlazFragment extends Fragment {
 
         DatabaseHelper db = new DatabaseHelper(requireContext());
         String query = "SELECT * FROM specifikacija WHERE specifikacija_kljuc = "+DatabaseUtils.sqlEscapeString(specifikacija_kljuc);
+        Cursor c = null;
         try {
-            Cursor c = db.VratiPodatkeRaw(query);
+            c = db.VratiPodatkeRaw(query);
             if (c!=null && c.getCount() > 0) {
                 // Fills the fields only if the key is also in the spinner list; otherwise just the
                 // event and the GUID are updated.
@@ -587,6 +588,8 @@ public class PilanaUlazFragment extends Fragment {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (c != null) c.close();
         }
     }
 
@@ -597,8 +600,9 @@ public class PilanaUlazFragment extends Fragment {
         specifikacije.clear();
         DatabaseHelper db = new DatabaseHelper(requireContext());
         String query = "SELECT * FROM specifikacija WHERE dogadaj = "+DatabaseUtils.sqlEscapeString(String.valueOf(sifraDogadaj));
+        Cursor c = null;
         try {
-            Cursor c = db.VratiPodatkeRaw(query);
+            c = db.VratiPodatkeRaw(query);
             if (c != null && c.getCount() > 0) {
                 while (c.moveToNext()) {
                     broj = c.getString(c.getColumnIndexOrThrow("id"));
@@ -625,6 +629,8 @@ public class PilanaUlazFragment extends Fragment {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (c != null) c.close();
         }
     }
 
@@ -821,8 +827,9 @@ public class PilanaUlazFragment extends Fragment {
         String broj;
         DatabaseHelper db = new DatabaseHelper(requireContext());
         String query = "SELECT * FROM specifikacija WHERE spec_GUID = "+DatabaseUtils.sqlEscapeString(String.valueOf(spec_guid));
+        Cursor c = null;
         try {
-            Cursor c = db.VratiPodatkeRaw(query);
+            c = db.VratiPodatkeRaw(query);
             if (c!=null && c.getCount() > 0) {
                 c.moveToNext();
                 broj = c.getString(c.getColumnIndexOrThrow("id"));
@@ -839,6 +846,8 @@ public class PilanaUlazFragment extends Fragment {
             }
         } catch (Exception ignored) {
 
+        } finally {
+            if (c != null) c.close();
         }
         return true; //nije pronašao lokalno specifikaciju
     }
@@ -889,9 +898,11 @@ public class PilanaUlazFragment extends Fragment {
                     c.moveToNext();
                     String noviBrojSpecifikacije = c.getString(c.getColumnIndexOrThrow("id"));
                     String sifraDogadaj = c.getString(c.getColumnIndexOrThrow("dogadaj"));
+                    c.close();
                     showToast("Pogreška: specifikacija već zapisana lokalno kao "+ noviBrojSpecifikacije + "-"+ sifraDogadaj);
                     return;
                 }
+                if (c != null) c.close();
 
                 db.ZapisiPodatke("specifikacija",
                         new String[]
@@ -1187,6 +1198,7 @@ public class PilanaUlazFragment extends Fragment {
                     paketKljucevi.add(c.getInt(c.getColumnIndexOrThrow("kljuc")));
                 }
             }
+            if (c != null) c.close();
 
             //dohvati kljuc_stavka za sve stavke svakog paketa
             for(int i : paketKljucevi){
@@ -1198,6 +1210,7 @@ public class PilanaUlazFragment extends Fragment {
                         kljuc_stavka.add(cs.getInt(cs.getColumnIndexOrThrow("kljuc_stavka")));
                     }
                 }
+                if (cs != null) cs.close();
             }
             // brisu se stavke paketa, paketi specifikacije i sama specifikacija
 
