@@ -85,6 +85,13 @@ public class PilanaUlazHolder extends AppCompatActivity implements PilanaUlazFra
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("UIO", UIO);
+        outState.putString("tip", tipProizvoda);
+    }
+
     private void postaviListenere() {
 
         btnPaketi.setOnClickListener(new View.OnClickListener() {
@@ -519,6 +526,10 @@ public class PilanaUlazHolder extends AppCompatActivity implements PilanaUlazFra
                 } else {
                     showToast("Gre\u0161ka kod zapisa ");
                 }
+            }
+
+            if (cursor != null) {
+                cursor.close();
             }
 
             // Runs for both new and existing packages. It updates every local row with this GUID,
