@@ -96,6 +96,7 @@ public class PilanaUlazPaketFragment extends BaseFragment {
     private Button traziPlaniraniKupac, traziInterniNalog, traziNarudzbuKupca, scanBarcodeBtn;
     private ImageButton traziPaket, noviPaketBtn, noviPaketBtn2;
     private FloatingActionButton zapisiButton, obrisiButton;
+    private ColorStateList obrisiTint;
     private EditText m3Et, komadEt, duzinaEt;
     private CardView traziPaketCV;
     private Handler handler;
@@ -433,6 +434,8 @@ public class PilanaUlazPaketFragment extends BaseFragment {
         zapisiButton.setEnabled(false);
         obrisiButton.setEnabled(false);
         zapisiButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.background)));
+        if (obrisiTint == null)
+            obrisiTint = obrisiButton.getBackgroundTintList();
         obrisiButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.background)));
         paketScrollView.setBackgroundColor(getResources().getColor(R.color.colorLightGray));
 
@@ -491,6 +494,7 @@ public class PilanaUlazPaketFragment extends BaseFragment {
             zapisiButton.setEnabled(true);
             obrisiButton.setEnabled(true);
             zapisiButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorPrimary)));
+            obrisiButton.setBackgroundTintList(obrisiTint);
             paketScrollView.setBackgroundColor(getResources().getColor(R.color.colorWhite));
 
             noviPaketBtn.setEnabled(true);
@@ -1576,8 +1580,11 @@ public class PilanaUlazPaketFragment extends BaseFragment {
                 if (tableCursor != null && tableCursor.getCount() > 0) {
                     tableCursor.moveToNext();
                     showToast("Pogreška: paket je već zapisan lokalno kao " + tableCursor.getString(tableCursor.getColumnIndexOrThrow("godina")) + "-" + tableCursor.getString(tableCursor.getColumnIndexOrThrow("brojac")) + "-" + tableCursor.getString(tableCursor.getColumnIndexOrThrow("paket")));
+                    tableCursor.close();
                     return;
                 } else {
+                    if (tableCursor != null)
+                        tableCursor.close();
 
                     // The specification's statusSpec is reset to 0 before the new package row is
                     // written.
@@ -1634,6 +1641,8 @@ public class PilanaUlazPaketFragment extends BaseFragment {
                     tableCursor.moveToNext();
                     guid = tableCursor.getString(tableCursor.getColumnIndexOrThrow("pak_GUID"));
                 }
+                if (tableCursor != null)
+                    tableCursor.close();
 
                 dbh.UpdatePodatke("specifikacija_paketi", new String[]{"spec_kljuc", "godina", "brojac", "paket", "barkod", "paket_certifikat", "statusPak", "paket_skladiste",
                                 "paket_osobina", "paket_suhoca", "paket_lokacija", "paket_opis", "paket_interni_broj", "paket_plan_kupac", "paket_plan_kupac_sifra",
@@ -1678,7 +1687,8 @@ public class PilanaUlazPaketFragment extends BaseFragment {
             paketID.setText("");
 
         } catch (Exception e) {
-            Log.e("ERROR", e.getMessage().toString());
+            Log.e("ERROR", String.valueOf(e.getMessage()));
+            showToast(e.toString());
         }
     }
 
@@ -1878,6 +1888,8 @@ public class PilanaUlazPaketFragment extends BaseFragment {
                     paketID.setText(String.valueOf(max));
                     paketID.setSelection(paketID.getText().toString().length());
                 }
+                if (tableCursor != null)
+                    tableCursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 showToast("Neispravan broj paketa kod uvećanja");
@@ -2146,6 +2158,7 @@ public class PilanaUlazPaketFragment extends BaseFragment {
 
                 Optional<SpinnerItem> selectedItem = paketi.stream().filter(x -> x.aditional.equals(kljucPak)).findFirst();
 
+                tableCursor.close();
                 if(!selectedItem.isPresent()){
                     return true;
                 }
@@ -2154,6 +2167,8 @@ public class PilanaUlazPaketFragment extends BaseFragment {
                 showToast("Već zapisani paket: " + godinaPak + "-" + brojacPak + "-" + paketPak + " učitan");
                 return false;
             }
+            if (tableCursor != null)
+                tableCursor.close();
             return true;
         } catch (Exception ex) {
             return true;
@@ -2183,6 +2198,8 @@ public class PilanaUlazPaketFragment extends BaseFragment {
                 });
                 alertD.show();
             }
+            if (tableCursor != null)
+                tableCursor.close();
         } catch (Exception ex) {
         }
 
@@ -2586,6 +2603,8 @@ public class PilanaUlazPaketFragment extends BaseFragment {
                     aList.add(idStavke);
                 }
             }
+            if (tableCursor != null)
+                tableCursor.close();
 
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(requireContext());
             if (!aList.isEmpty()) {
