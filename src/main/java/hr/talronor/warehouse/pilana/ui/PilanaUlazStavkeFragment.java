@@ -490,7 +490,9 @@ public class PilanaUlazStavkeFragment extends BaseFragment {
         };
 
         bluetoothButton.setOnClickListener(view -> {
-            onBluetoothBtnClickedListener.onBluetoothBtnClicked();
+            if (onBluetoothBtnClickedListener != null) {
+                onBluetoothBtnClickedListener.onBluetoothBtnClicked();
+            }
         });
 
         zatvoriPaketBtn.setOnClickListener(new View.OnClickListener() {
@@ -851,6 +853,7 @@ public class PilanaUlazStavkeFragment extends BaseFragment {
                 if (position == 0) {
                     obrisiPoljaStavke();
                     if (!tabletOnemogucenaPolja) omoguciPolja();
+                    etStavkaRbr = String.valueOf(stavke.size());
                     rbrStavke.setText(String.valueOf(stavke.size()));
                 }else {
 
@@ -897,6 +900,7 @@ public class PilanaUlazStavkeFragment extends BaseFragment {
                 betweencursor.moveToFirst();
                 paketGUID = betweencursor.getString(betweencursor.getColumnIndexOrThrow("pak_GUID"));
             }
+            if (betweencursor != null) betweencursor.close();
             String where;
             if (paketGUID.equals("")) {
                 where = "kljuc=? ";
@@ -927,14 +931,18 @@ public class PilanaUlazStavkeFragment extends BaseFragment {
                 betweenQ = "SELECT pak_GUID FROM specifikacija_paketi WHERE kljuc = " + paketKljuc;
                 betweencursor = mDatabaseHelper.VratiPodatkeRaw(betweenQ);
                 betweencursor.moveToFirst();
+                String pakGuid = betweencursor.getString(betweencursor.getColumnIndexOrThrow("pak_GUID"));
+                betweencursor.close();
 
-                if(betweencursor.getString(betweencursor.getColumnIndexOrThrow("pak_GUID")).equals("")){
+                if(pakGuid.equals("")){
                     showToast("Nemoguće zatvaranje nepovezanog paketa");
                 }else {
 
                     betweenQ = "SELECT kljuc_stavka FROM stavke_paketa INNER JOIN specifikacija_paketi ON kljuc=stavka_kljuc_paket WHERE kljuc = " + paketKljuc + " AND stavka_rbr_server = 0";
                     betweencursor = mDatabaseHelper.VratiPodatkeRaw(betweenQ);
-                    if (betweencursor != null && betweencursor.getCount() > 0) {
+                    boolean imaNeposlanih = betweencursor != null && betweencursor.getCount() > 0;
+                    if (betweencursor != null) betweencursor.close();
+                    if (imaNeposlanih) {
 
                         // The send runs on a worker thread and reports back through handler with 1
                         // on success and 0 on failure. rezPoruka is set before posting so the
@@ -1076,6 +1084,7 @@ public class PilanaUlazStavkeFragment extends BaseFragment {
                     cursor.moveToFirst();
                     pakGuid = cursor.getString(cursor.getColumnIndexOrThrow("pak_GUID"));
                 }
+                if (cursor != null) cursor.close();
             } catch (Exception c) {
                 showToast(c.getMessage());
             }
@@ -1299,6 +1308,7 @@ public class PilanaUlazStavkeFragment extends BaseFragment {
                 cursor.close();
             }else if (cursor != null && cursor.getCount() == 0){
                 etStavkaRbr = "1";
+                cursor.close();
             }
 
             stavke.add(0, new SpinnerItem("", "-","-"));
@@ -1952,6 +1962,9 @@ public class PilanaUlazStavkeFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (context instanceof OnBluetoothBtnClicked) {
+            onBluetoothBtnClickedListener = (OnBluetoothBtnClicked) context;
+        }
     }
 
     public void postaviBluetoothBtnActive(){
