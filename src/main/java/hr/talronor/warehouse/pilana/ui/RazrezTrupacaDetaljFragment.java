@@ -158,6 +158,7 @@ public class RazrezTrupacaDetaljFragment extends BaseFragment implements SyncMes
                 // dialog is assigned in IspisiRazrezTrupca before the thread starts, which is the
                 // only place a message is sent.
                 dialog.dismiss();
+                rez = (String) i.obj;
                 ProcitajRezultat();
                 return true;
             }
@@ -398,10 +399,11 @@ public class RazrezTrupacaDetaljFragment extends BaseFragment implements SyncMes
         prebacenoNaKljucNetis = 0;
 
         DatabaseHelper dbh = new DatabaseHelper(mcontext);
+        Cursor cursor = null;
         try {
 
             String selectQuery = "SELECT * FROM specifikacija A  WHERE A.spec_GUID='" + dokumentId + "' ";
-            Cursor cursor = dbh.VratiPodatkeRaw(selectQuery);
+            cursor = dbh.VratiPodatkeRaw(selectQuery);
 
             // With no matching head, shift, position, warehouse, poduzece, ojedinica and readOnly
             // keep their previous values.
@@ -420,14 +422,18 @@ public class RazrezTrupacaDetaljFragment extends BaseFragment implements SyncMes
                 /*** NEKE DODATNE PODATKE */
                 txtNetisDoc.setText(spec_string);
                 String smjena = cursor.getString(cursor.getColumnIndexOrThrow("spec_smjena"));
-                // Shift and position are only written when present. Closing the document checks
+                // Shift and position are cleared when absent. Closing the document checks
                 // these TextViews, so empty ones block closing.
                 if (!(smjena == null) && !(smjena.equals(""))) {
                     txtSmjena.setText(funkcije.getSifraNaziv(mcontext, 15, smjena, ""));
+                } else {
+                    txtSmjena.setText("");
                 }
                 String pozicija = cursor.getString(cursor.getColumnIndexOrThrow("spec_pozicija"));
                 if (!(pozicija == null) && !(pozicija.equals(""))) {
                     txtPozicija.setText(funkcije.getSifraNaziv(mcontext, 4, pozicija, ""));
+                } else {
+                    txtPozicija.setText("");
                 }
 
                 // readOnly is recomputed on every load, and only status 1 makes it true.
@@ -446,6 +452,9 @@ public class RazrezTrupacaDetaljFragment extends BaseFragment implements SyncMes
         } catch (Exception e) {
             Toast.makeText(mcontext, "ERROR: " + e.toString(), Toast.LENGTH_LONG).show();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             dbh.close();
         }
     }
@@ -874,11 +883,12 @@ public class RazrezTrupacaDetaljFragment extends BaseFragment implements SyncMes
         fi.setOperacijaVisible(true);
 
         DatabaseHelper dbh = new DatabaseHelper(mcontext);
+        Cursor c = null;
 
         try {
 
             String selectQuery = "SELECT * FROM specifikacija A  WHERE A.spec_GUID='" + dokumentId + "' ";
-            Cursor c = dbh.VratiPodatkeRaw(selectQuery);
+            c = dbh.VratiPodatkeRaw(selectQuery);
 
             // An empty cursor makes the first getString throw. The catch shows an error and the
             // filter is returned with only the visibility flags set.
@@ -922,6 +932,9 @@ public class RazrezTrupacaDetaljFragment extends BaseFragment implements SyncMes
         } catch (Exception e) {
             Toast.makeText(mcontext, "ERROR: " + e.toString(), Toast.LENGTH_LONG).show();
         } finally {
+            if (c != null) {
+                c.close();
+            }
             dbh.close();
         }
         return fi;
@@ -990,9 +1003,9 @@ public class RazrezTrupacaDetaljFragment extends BaseFragment implements SyncMes
                 RequestServer rServer = new RequestServer();
                 String zahtjev = KreirajZahjevIspis();
                 rez = rServer.posaljiZahtjev("#ISPISPILANA", zahtjev);
-                // Sent only after rez is assigned, so ProcitajRezultat reads the complete reply.
-                // The message content itself is ignored.
-                handler.sendEmptyMessage(0);
+                // Sent only after rez is assigned. The reply travels in the message, so
+                // ProcitajRezultat reads the complete reply on the instance that owns the handler.
+                handler.obtainMessage(0, rez).sendToTarget();
             }
         };
 
@@ -1104,7 +1117,7 @@ public class RazrezTrupacaDetaljFragment extends BaseFragment implements SyncMes
         btnOkFiltriranje.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SpinnerItem sputl = (SpinnerItem) skladistaList.get(spSelSkladiste.getSelectedItemPosition());
+                SpinnerItem sputl = (SpinnerItem) spSelSkladiste.getSelectedItem();
                 String skl = "";
                 if (sputl != null) {
                     skl = sputl.id;
