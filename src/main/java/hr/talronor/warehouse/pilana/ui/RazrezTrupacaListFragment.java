@@ -144,13 +144,13 @@ public class RazrezTrupacaListFragment extends Fragment implements SearchView.On
                     trazimDokument = false;
                 } else if (rez.startsWith("#UCIT")) {
                     // A fresh adapter is built here on the UI thread from the stavke list that the
-                    // worker thread filled. The adapter made in UcitajSpecifikacijeSaServera is
-                    // never attached.
+                    // worker thread filled. UcitajSpecifikacijeSaServera makes no adapter of its
+                    // own.
                     adapter = new RazrezTrupacaArrayAdapter(mcontext, R.layout.pilana_spec_razrez_row, stavke);
                     lista.setAdapter(adapter);
                     trazimDokument = false;
                 } else if (rez.startsWith("#ERRU")) {
-                    String rez1 = rez.replace("#ERRU-","");
+                    String rez1 = rez.replaceFirst("^#ERRU[-:.]\\s*","");
                     Toast.makeText(mcontext, "Poruka: " + rez1, Toast.LENGTH_LONG).show();
                     trazimDokument = false;
                 } else {
@@ -448,7 +448,9 @@ public class RazrezTrupacaListFragment extends Fragment implements SearchView.On
                     }
 
                 }
+            }
 
+            if (cursor != null) {
                 cursor.close();
             }
 
@@ -581,7 +583,14 @@ public class RazrezTrupacaListFragment extends Fragment implements SearchView.On
             @Override
             public void run() {
                 Gson gson = new Gson();
-                PilanaPrijenos prijenos = gson.fromJson(rez, PilanaPrijenos.class);
+                PilanaPrijenos prijenos;
+                try {
+                    prijenos = gson.fromJson(rez, PilanaPrijenos.class);
+                } catch (Exception ex) {
+                    rez = "#ERRU. " + ex.toString();
+                    handler.sendEmptyMessage(0);
+                    return;
+                }
 
                 // A failure reply (-1) is passed on so its error text reaches the user. A
                 // successful but empty reply becomes "PRAZNO".
@@ -614,7 +623,6 @@ public class RazrezTrupacaListFragment extends Fragment implements SearchView.On
      */
     private void UcitajSpecifikacijeSaServera(PilanaPrijenos prijenos) {
         stavke = new ArrayList<PilanaSpecifikacija>();
-        adapter = new RazrezTrupacaArrayAdapter(mcontext, R.layout.pilana_spec_razrez_row, stavke);
         rez = "OK";
         DatabaseHelper db = new DatabaseHelper(mcontext);
         ArrayList<Long> izdatniceKojeTrebamRefresh = new ArrayList<Long>();
