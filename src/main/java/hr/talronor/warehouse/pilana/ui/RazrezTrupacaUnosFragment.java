@@ -683,9 +683,10 @@ public class RazrezTrupacaUnosFragment extends BaseFragment implements SyncMessa
 
         stavke = new ArrayList<>();
         DatabaseHelper databaseHelper = new DatabaseHelper(mcontext);
+        Cursor cSpc = null;
 
         try {
-            Cursor cSpc = databaseHelper.VratiPodatkeRaw("SELECT * FROM specifikacija A " +
+            cSpc = databaseHelper.VratiPodatkeRaw("SELECT * FROM specifikacija A " +
                     " WHERE A.spec_GUID=" + "'" + dokumentId + "' ");
 
             if (cSpc != null && cSpc.getCount() > 0) {
@@ -710,6 +711,9 @@ public class RazrezTrupacaUnosFragment extends BaseFragment implements SyncMessa
         } catch (Exception ex) {
             Toast.makeText(mcontext, "ERROR: " + ex.toString(), Toast.LENGTH_LONG).show();
         } finally {
+            if (cSpc != null && !cSpc.isClosed()) {
+                cSpc.close();
+            }
             databaseHelper.close();
         }
     }
@@ -794,7 +798,7 @@ public class RazrezTrupacaUnosFragment extends BaseFragment implements SyncMessa
             String oznaka = "";
 
             // An empty quality from the spinner falls back to the source log's own quality.
-            SpinnerItem si = kvalitetaList.get(spKvaliteta.getSelectedItemPosition());
+            SpinnerItem si = spKvaliteta.getSelectedItemPosition() >= 0 ? kvalitetaList.get(spKvaliteta.getSelectedItemPosition()) : null;
             if (si != null) {
                 kvaliteta = si.id;
             }
@@ -862,6 +866,7 @@ public class RazrezTrupacaUnosFragment extends BaseFragment implements SyncMessa
 
                     if (TextUtils.isEmpty(pak_guid)) {
                         Toast.makeText(mcontext, "Trupac nema ispravnu oznaku na serveru (GUID). Zapis nije dozvoljen.", Toast.LENGTH_SHORT).show();
+                        rbrStavkaSpecifikacije = 0;
                         return;
                     }
 
@@ -874,6 +879,7 @@ public class RazrezTrupacaUnosFragment extends BaseFragment implements SyncMessa
                         ZapisiTrupacDetalj(databaseHelper, noviId, "TRR", "I", tmpSelectedTrupac.getKvaliteta(), tmpSelectedTrupac.getDuzina(), tmpSelectedTrupac.getM3(), 1, 0);
                     } else {
                         Toast.makeText(mcontext, "Greška kod zapisa trupca " + oznaka + ".", Toast.LENGTH_SHORT).show();
+                        rbrStavkaSpecifikacije = 0;
                         return;
                     }
 
@@ -1156,12 +1162,12 @@ public class RazrezTrupacaUnosFragment extends BaseFragment implements SyncMessa
 
                             m3SUM += m3;
 
-                            // Both branches add the length, so duzinaSUM is the plain sum of all
-                            // pieces. do_duznenum only gathers the distinct stavka_do_duzina
-                            // values.
-                            if (tipRarzez == 1 || ArrayContains(do_duznenum, do_duzina)) {
+                            // In split mode every piece's length is added. In veneer mode the
+                            // pieces of one cut share stavka_do_duzina, so each cut's length is
+                            // added once; do_duznenum gathers the values already counted.
+                            if (tipRarzez == 0) {
                                 duzinaSUM += duzina;
-                            } else {
+                            } else if (!ArrayContains(do_duznenum, do_duzina)) {
                                 do_duznenum.add(do_duzina);
                                 duzinaSUM += duzina;
                             }
@@ -1289,7 +1295,8 @@ public class RazrezTrupacaUnosFragment extends BaseFragment implements SyncMessa
     }
 
     /**
-     * Blocks only when no log is selected or the length is invalid or not above 0. The two checks
+     * Blocks only when no log is selected, a plate lookup has started, or the length is invalid
+     * or not above 0. The two checks
      * on the remaining length only show a message and still return true.
      */
     private boolean ProvjeraPrijeZapisa() {
@@ -1300,7 +1307,7 @@ public class RazrezTrupacaUnosFragment extends BaseFragment implements SyncMessa
             return false;
         }
 
-        if (!provjeriPlocicu(colPlocica.getText().toString())) {
+        if (!provjeriPlocicu(colPlocica.getText().toString()) || tmpSelectedTrupac == null) {
             Toast.makeText(mcontext, "Nepostojeći trupac (pločica)!", Toast.LENGTH_LONG).show();
             colPlocica.requestFocus();
             colPlocica.selectAll();
@@ -1350,7 +1357,6 @@ public class RazrezTrupacaUnosFragment extends BaseFragment implements SyncMessa
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 BrisanjeStavke();
-                                FinishFragment();
                             }
                         })
                 .setNegativeButton("Ne", new DialogInterface.OnClickListener() {
@@ -1513,11 +1519,13 @@ public class RazrezTrupacaUnosFragment extends BaseFragment implements SyncMessa
     private void BrisanjeStavke() {
         if (rbrStavkaSpecifikacije <= 0 || tmpSelectedTrupac == null) {
             Toast.makeText(mcontext, "Brisati se mogu samo postojeće stavke. Prekid brisanja podataka!", Toast.LENGTH_LONG).show();
+            FinishFragment();
             return;
         }
 
         DatabaseHelper databaseHelper = new DatabaseHelper(mcontext);
 
+        boolean obrisano = false;
         try {
             for (PilanaTrupac pk : stavke) {
                 if (prebacenoNaKljucNetis > 0) {
@@ -1533,12 +1541,16 @@ public class RazrezTrupacaUnosFragment extends BaseFragment implements SyncMessa
                 databaseHelper.IzvrsiUpitNoRet("DELETE FROM specifikacija_paketi WHERE kljuc=" + tmpSelectedTrupac.getKljuc() + " ");
                 databaseHelper.IzvrsiUpitNoRet("DELETE FROM stavke_paketa WHERE stavka_kljuc_paket=" + tmpSelectedTrupac.getKljuc() + " ");
             }
+            obrisano = true;
 
         } catch (Exception ex) {
             Toast.makeText(mcontext, ex.toString(), Toast.LENGTH_LONG).show();
         } finally {
             databaseHelper.close();
+        }
+        if (obrisano) {
             Toast.makeText(mcontext, "Podaci su OBRISANI!", Toast.LENGTH_SHORT).show();
+            FinishFragment();
         }
     }
 
