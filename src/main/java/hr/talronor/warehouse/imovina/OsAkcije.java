@@ -329,6 +329,7 @@ public class OsAkcije {
                     }
                 } else if (jsonRevers.getUspjesno() == -1) {
                     new AppPorukeAkcija(context).SaveAppMessage("E", "OsAkcije;zapisiJsonRevers", "ERROR: Greška kod dohvaćanja podataka: " + jsonRevers.getGreska());
+                    helper.close();
 
                     return ("#REVGreška kod dohvaćanja podataka: " + jsonRevers.getGreska());
                 }
