@@ -76,7 +76,7 @@ public class OsReversiFragmentRazduzenje extends Fragment implements SearchView.
     OsReversiArrayAdapter adapter;
     private static Context mcontext;
     private AlertDialog progressDialog;
-    private static Handler handler;
+    private Handler handler;
     String rez = "";                    //u ovoj varijabli je uvijek poruka servera
     boolean trazimPodatke = false;
 
