@@ -64,10 +64,10 @@ public class OsRevIzdanoListFragment extends Fragment implements SearchView.OnQu
     boolean trazimDokument;
     ArrayList<OsRevIzdanoRow> stavke;
     /**
-     * The handler is static, so all instances share it. Each onViewCreated replaces it, and a
-     * worker thread delivers its message to whichever handler was created last.
+     * Each instance has its own handler, created in onViewCreated, so a worker thread delivers its
+     * message to the fragment that started it.
      */
-    private static Handler handler;
+    private Handler handler;
     OsRevIzdanoArrayAdapter adapter;
     private static final String FILTER_ITEM = "filter_item";
     FilterItem filterItem;
