@@ -73,7 +73,7 @@ public class OsReversStavkaUnos extends BaseNfcActivity implements SyncMessageHa
     String nazivOS;
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     int docIndikator = 0;
-    private static Handler handlerAkcija;
+    private Handler handlerAkcija;
 
     private AlertDialog progressDialog;
     private Handler handler = new Handler();
