@@ -255,6 +255,23 @@ public class FixedAssetsTest {
         assertEquals(List.of(511, 512), sredstva);
     }
 
+    @Test
+    public void assetListSearchWithoutMatchShowsNoRows() {
+        glavni();
+        OsLista l = Robolectric.buildActivity(OsLista.class, new Intent().putExtra("osPoduzece", 1).putExtra("osIndikator", 1)).setup().get();
+        ListView lista = l.findViewById(R.id.listOS);
+        assertEquals(1, trazi(lista, "102"));
+        assertEquals(0, trazi(lista, "nema takvog"));
+    }
+
+    /** Types the text into the list's search, as OsLista passes it on, and waits for the filter. */
+    static int trazi(ListView lista, String tekst) {
+        boolean[] gotovo = {false};
+        ((android.widget.Filterable) lista.getAdapter()).getFilter().filter(tekst, n -> gotovo[0] = true);
+        cekaj(() -> gotovo[0]);
+        return lista.getAdapter().getCount();
+    }
+
     // ---- reverses ----
 
     /** From the main screen: reverses, tab "Zaduženje", new revers of company 1 for worker 11 (picked in Sifarnik). */
