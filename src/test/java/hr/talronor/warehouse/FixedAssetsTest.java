@@ -366,6 +366,28 @@ public class FixedAssetsTest {
     }
 
     @Test
+    public void savedReversLineOpensWithItsDescriptionAndAssetName() {
+        OsReversUnos u = noviReversZaRadnika(glavni());
+        OsReversStavkaUnos st = novaStavka(u);
+        st.findViewById(R.id.unosBCArtikl).requestFocus();
+        st.findViewById(R.id.btnScan).performClick();
+        skeniraj(st, null, "IMO101");
+        cekajRaspolozivo(511, 1);
+        ((EditText) st.findViewById(R.id.unosKolicina)).setText("1");
+        ((EditText) st.findViewById(R.id.unosOpis)).setText("Za teren");
+        st.findViewById(R.id.btnSaveUlaz).performClick();
+        pritisni(zadnjiAlert(), DialogInterface.BUTTON_NEGATIVE);
+        povratak(u, st);
+
+        ListView l = u.findViewById(R.id.listReversStavke);
+        l.performItemClick(l.getAdapter().getView(0, null, l), 0, 0);
+        st = otvori(u, OsReversStavkaUnos.class);
+        cekajRaspolozivo(511, 1);
+        assertEquals("Za teren", ((EditText) st.findViewById(R.id.unosOpis)).getText().toString());
+        assertEquals("Laptop Lenovo T14", ((TextView) st.findViewById(R.id.txtOpisArtikl)).getText().toString());
+    }
+
+    @Test
     public void issuingAnAssetHeldByAnotherWorkerIsRefused() {
         MainActivity m = glavni();
         OsReversUnos u = noviReversZaRadnika(m);
