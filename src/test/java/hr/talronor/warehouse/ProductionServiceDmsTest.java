@@ -336,6 +336,30 @@ public class ProductionServiceDmsTest {
         assertEquals(1, broj("SELECT COUNT(*) FROM orn_izvrsenja WHERE statusdoc=1"));
     }
 
+    @Test
+    public void assemblyExecutionStartedYesterdayKeepsItsStartWhenStopped() {
+        serviseri();
+        AppCompatActivity a = otvori(R.id.btnMontazaRN, hr.talronor.warehouse.montazaRN.MontazaHolder.class, "444");
+        androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.listDokumenti);
+        cekaj(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        // technician 4 started the order yesterday at 16:00 and has not stopped it
+        Calendar jucer = Calendar.getInstance();
+        jucer.add(Calendar.DATE, -1);
+        String start = new java.text.SimpleDateFormat("yyyy-MM-dd").format(jucer.getTime()) + " 16:00";
+        sql("INSERT INTO orn_izvrsenja (id, doc_id, korisnik, start_dat, end_dat, statusdoc, preneseno) "
+                + "SELECT 'izv-1', id, '4', ?, '', 2, 0 FROM ass_dokumenti WHERE kljuc = 83001", start);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+
+        a.findViewById(R.id.assbtnVrijemeStop).performClick();
+        idle();
+        String danas = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertEquals(1, broj("SELECT COUNT(*) FROM orn_izvrsenja WHERE id = 'izv-1' AND start_dat = '" + start
+                + "' AND end_dat LIKE '" + danas + "%'"));
+    }
+
     String stanjeNaloga(int kljuc) {
         for (JsonObject o : server.store.list("otpremnice"))
             if (o.get("Kljuc").getAsInt() == kljuc) return o.get("NalogStatus").getAsString();
