@@ -858,12 +858,12 @@ public class LagerStvarni extends AppCompatActivity implements SearchView.OnQuer
 
                         row.close();
 
-                        String sifra= stavka.getArtiklCijeli().artikl;
+                        Artikl sifra= stavka.getArtiklCijeli();
 
                         // Quantities already on stolovi_stavke for the same code, container, mark
                         // and warehouse are subtracted as stored, with no sign flip. For example,
                         // 7 left minus 2 here gives 5.
-                        row = dbHelper.VratiPodatkeRaw("SELECT SUM(A.kolicina) AS kolicina FROM stolovi_stavke A LEFT JOIN stolovi B ON B.kljuc=A.kljuc WHERE A.sifra = '" + sqlTekst(sifra) + "' AND A.spremnikKljuc = '" + sqlTekst(stavka.getSpremnik()) + "' AND A.sb = '" + sqlTekst(stavka.getObiljezje()) + "' AND A.skladiste = '" + sqlTekst(stavka.getSkladiste()) + "' GROUP BY A.sifra,A.spremnikKljuc,A.sb ");
+                        row = dbHelper.VratiPodatkeRaw("SELECT SUM(A.kolicina) AS kolicina FROM stolovi_stavke A LEFT JOIN stolovi B ON B.kljuc=A.kljuc WHERE A.sifra = " + (sifra != null ? "'" + sqlTekst(sifra.artikl) + "'" : "(SELECT artikl FROM artikli WHERE id = " + String.valueOf(stavka.getArtikl()) + ")") + " AND A.spremnikKljuc = '" + sqlTekst(stavka.getSpremnik()) + "' AND A.sb = '" + sqlTekst(stavka.getObiljezje()) + "' AND A.skladiste = '" + sqlTekst(stavka.getSkladiste()) + "' GROUP BY A.sifra,A.spremnikKljuc,A.sb ");
 
                         if (row.getCount() > 0) {
                             row.moveToFirst();
