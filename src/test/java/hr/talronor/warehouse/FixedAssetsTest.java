@@ -272,6 +272,16 @@ public class FixedAssetsTest {
         return lista.getAdapter().getCount();
     }
 
+    /** Lists dated in September and October come out in date order, not in text order. */
+    @Test
+    public void stocktakingListsInDateOrderAcrossMonths() {
+        SyncJobsTest.sql(app, "INSERT INTO wm_dokumenti(id, broj, tip_dokumenta, status_dokumenta, datum_dokumenta) VALUES ('p-okt', 1, 37, 1, '2024-10-1'), ('p-ruj', 2, 37, 1, '2024-9-05')");
+        InventuraImovina inv = Robolectric.buildActivity(InventuraImovina.class).setup().get();
+        ListView lista = fragment(inv, InventuraImovina.InventuraPopis.class).requireView().findViewById(R.id.listInventura);
+        assertEquals("p-ruj", ((InventuraRow) lista.getAdapter().getItem(0)).id);
+        assertEquals("p-okt", ((InventuraRow) lista.getAdapter().getItem(1)).id);
+    }
+
     // ---- reverses ----
 
     /** From the main screen: reverses, tab "Zaduženje", new revers of company 1 for worker 11 (picked in Sifarnik). */
