@@ -176,6 +176,17 @@ public class GoodsReceiptTest {
 
     // ---- jobs ----
 
+    /** A search that matches no receipt empties the receipt list instead of showing every receipt. */
+    @Test
+    public void receiptSearchWithoutMatchListsNoReceipts() {
+        PrimkaServerRow r = new PrimkaServerRow("p1", 7, 11, "2024-01-02", "Dobavljac", "", "", 1, 1, "2024 / 1-7", "", "");
+        PrimkaServerArrayAdapter a = new PrimkaServerArrayAdapter(ApplicationProvider.getApplicationContext(), R.layout.primka_server_row, new java.util.ArrayList<>(java.util.List.of(r)));
+        boolean[] gotovo = {false};
+        a.getFilter().filter("nema", n -> gotovo[0] = true);
+        cekaj(() -> gotovo[0]);
+        assertEquals(0, a.getCount());
+    }
+
     @Test
     public void receiptFromSupplierOrder() {
         Ulaz u = otvoriUlaz();
