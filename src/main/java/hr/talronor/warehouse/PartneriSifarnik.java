@@ -306,12 +306,20 @@ public class PartneriSifarnik extends AppCompatActivity implements SearchView.On
             final Runnable task = new Runnable() {
                 public void run() {
                     Gson gson = new Gson();
-                    SifarniciPrijenos sifarnici = gson.fromJson(rez, SifarniciPrijenos.class);
+                    SifarniciPrijenos sifarnici;
+                    try {
+                        sifarnici = gson.fromJson(rez, SifarniciPrijenos.class);
+                    } catch (Exception err) {
+                        rez = "#ERRU. " + err.toString();
+                        handler.sendEmptyMessage(0);
+                        return;
+                    }
                     // A non-empty list or a server error (-1) goes on to loading. An empty
-                    // successful reply becomes PRAZNO.
+                    // successful reply becomes PRAZNO and clears the previous list.
                     if (sifarnici.getPartneri().size() > 0 || sifarnici.getUspjesno() == -1) {
                         UcitajDobivenePartnereSaServera(sifarnici);
                     } else { //PRAZNO
+                        stavke = new ArrayList();
                         rez = "PRAZNO";
                     }
                     handler.sendEmptyMessage(0);
