@@ -86,6 +86,9 @@ public class PartneriSifarnik extends AppCompatActivity implements SearchView.On
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (PartneriSifarnik.this.isDestroyed()) {
+                    return;
+                }
                 dialog.dismiss();
                 if (rez == "#") {
                     Toast.makeText(PartneriSifarnik.this, "NEMA konkecija prema serveru. Provjerite IP adresu i port!", Toast.LENGTH_SHORT).show();
