@@ -289,15 +289,23 @@ public class KontaktiSifarnikFragment extends BaseFragment implements SearchView
         Runnable proc = new Runnable() {
             @Override
             public void run() {
-                // Runs on the worker thread. If parsing throws, the thread ends before
-                // sendEmptyMessage and the handler does not run.
-                SifarniciPrijenos t = new Gson().fromJson(rez, SifarniciPrijenos.class);
+                // Runs on the worker thread. If parsing throws, the error is reported through
+                // the handler.
+                SifarniciPrijenos t;
+                try {
+                    t = new Gson().fromJson(rez, SifarniciPrijenos.class);
+                } catch (Exception ex) {
+                    rez = "#ERRU. " + ex.toString();
+                    handler.sendEmptyMessage(0);
+                    return;
+                }
                 // A result with getUspjesno() == -1 is passed on even without partners, so the
                 // server's error text reaches the user.
                 if (t.getPartneri().size() > 0 || t.getUspjesno() == -1) {
                     // ucitaj dobivene partnere iz JSON stringa i to prikazi ga u listi
                     UcitajDobivenePartnereSaServera(t);
                 } else {
+                    stavke = new ArrayList<>();
                     rez = "PRAZNO";
                 }
                 // ispisi ucitane ili dogadjaje greske
