@@ -81,6 +81,7 @@ public class KontaktiSifarnikFragment extends BaseFragment implements SearchView
         handler = new Handler(Looper.getMainLooper()){
             @Override
             public void handleMessage(Message msg) {
+                if (!isAdded()) return;
                 // Closes whichever progress dialog was shown last. Each background pass shows one
                 // before starting its thread.
                 dialog.dismiss();
