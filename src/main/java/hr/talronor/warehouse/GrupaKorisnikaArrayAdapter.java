@@ -85,7 +85,11 @@ public class GrupaKorisnikaArrayAdapter extends RecyclerView.Adapter<GrupaKorisn
 
         @Override
         public void onClick(View view) {
-            GrupaKorisnika datasetItem = dataList.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            GrupaKorisnika datasetItem = dataList.get(position);
             mItemClickListener.onItemClick(datasetItem);
         }
     }
