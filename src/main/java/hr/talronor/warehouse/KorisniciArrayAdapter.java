@@ -134,7 +134,11 @@ public class KorisniciArrayAdapter extends RecyclerView.Adapter<KorisniciArrayAd
         public void onClick(View view) {
             // The position is read at click time and indexes the current, possibly filtered,
             // dataList.
-            RadnikItem objStavka = dataList.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            RadnikItem objStavka = dataList.get(position);
             mItemClickListener.onItemClick(objStavka);
         }
     }
