@@ -87,7 +87,11 @@ public class KorisnikArrayAdapter extends RecyclerView.Adapter<KorisnikArrayAdap
             public void onClick(View view) {
                 // The position indexes the current, possibly filtered, dataList, so the listener
                 // gets the visible row's user.
-                Korisnik korisnik = dataList.get(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                Korisnik korisnik = dataList.get(position);
                 mItemClickListener.onItemClick(korisnik);
             }
         }
