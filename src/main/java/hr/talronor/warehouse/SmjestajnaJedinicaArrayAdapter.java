@@ -137,7 +137,7 @@ public class SmjestajnaJedinicaArrayAdapter extends ArrayAdapter<SmjestajnaJedin
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // NOTE: this function is *always* called from the UI thread
             if (results.count == 0) {
-                resetData();
+                dataList = (List<SmjestajnaJedinicaRow>) results.values;
                 notifyDataSetInvalidated();
             } else {
                 dataList = (List<SmjestajnaJedinicaRow>) results.values;
