@@ -367,7 +367,7 @@ public class DokumentiSifarnik extends AppCompatActivity
      * handler does not start parsing again.
      */
     private void DokumentiSaServeraObrada(){
-        stavke = new ArrayList<>();
+        ArrayList<IzdatnicaServerRow> noveStavke = new ArrayList<>();
         if(rez != "" && (rez.startsWith("[") || rez.startsWith("{"))) {
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -395,7 +395,7 @@ public class DokumentiSifarnik extends AppCompatActivity
                         String Dokument = tmp.getGodina() + " / " + tmp.getDogadjaj() + "-" + String.valueOf(tmp.getBrDok());
                         String KljucPartner = tmp.getNazivPartnera();
 
-                        stavke.add(new IzdatnicaServerRow(Ut, brdok, 23, Datum, funkcije.ReplaceStringNull(Napomena), funkcije.ReplaceStringNull(Partner), ImeKorisnika, Status, Kljuc, Dokument, false,KljucPartner,"",""));
+                        noveStavke.add(new IzdatnicaServerRow(Ut, brdok, 23, Datum, funkcije.ReplaceStringNull(Napomena), funkcije.ReplaceStringNull(Partner), ImeKorisnika, Status, Kljuc, Dokument, false,KljucPartner,"",""));
 
                     }
                     rez = "#UCIT";
@@ -411,6 +411,7 @@ public class DokumentiSifarnik extends AppCompatActivity
         }else{
             rez = "#ERRU-Nema dokumenata";
         }
+        stavke = noveStavke;
     }
 
     /**
