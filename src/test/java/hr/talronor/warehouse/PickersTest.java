@@ -159,6 +159,17 @@ public class PickersTest {
     }
 
     @Test
+    public void localArticleSearchWithNoMatchShowsNoRows() {
+        Artikli a = pokreniArtikle();
+        filtrirajArtikle(a, "M8");
+        ListView l = listaArtikala(a);
+        cekaj(() -> l.getAdapter().getCount() > 0);
+        trazilica(a).setQuery("nema takvog", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, l.getAdapter().getCount());
+    }
+
+    @Test
     public void unknownArticleShowsNoDataMessage() {
         Artikli a = pokreniArtikle();
         filtrirajArtikle(a, "NEPOSTOJI999");
@@ -227,6 +238,18 @@ public class PickersTest {
         assertTrue(!p.isFinishing());
     }
 
+    @Test
+    public void secondPartnerSearchWithNoMatchEmptiesList() {
+        PartneriSifarnik p = trazipartnera("drvoprom", "");
+        ListView l = p.findViewById(R.id.listPartneri);
+        cekaj(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
+        p.findViewById(R.id.fab).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.colPartnerText)).setText("Nepostojeci partner");
+        d.findViewById(R.id.btnOkFilter).performClick();
+        cekaj(() -> l.getAdapter().getCount() == 0);
+    }
+
     // ---- contacts / user groups / users ----
 
     static KontaktiSifarnikActivity kontakti(String tip) {
@@ -261,6 +284,20 @@ public class PickersTest {
         Partner kontakt = (Partner) shadowOf(k).getResultIntent().getSerializableExtra("kontakt");
         assertEquals("Josip Maric", kontakt.KontaktNaziv);
         assertEquals(3001, kontakt.Kljuc);
+    }
+
+    @Test
+    public void secondContactSearchWithNoMatchEmptiesList() {
+        KontaktiSifarnikActivity k = kontakti("kontakt");
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.colPartnerText)).setText("Drvoprom");
+        d.findViewById(R.id.btnOkFilter).performClick();
+        RecyclerView.Adapter<?> ad = popunjeno(k);
+        k.findViewById(R.id.fab).performClick();
+        d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.colPartnerText)).setText("Nepostojeci partner");
+        d.findViewById(R.id.btnOkFilter).performClick();
+        cekaj(() -> ad.getItemCount() == 0);
     }
 
     @Test
