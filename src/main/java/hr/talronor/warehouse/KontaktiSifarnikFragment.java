@@ -323,10 +323,9 @@ public class KontaktiSifarnikFragment extends BaseFragment implements SearchView
 
     // ucitavanje partnera u listu i list view control
     private void UcitajDobivenePartnereSaServera(SifarniciPrijenos t) {
-        // Runs on the worker thread and only fills stavke and rez. The adapter made here is never
-        // attached; SortirajPaUcitajListu builds the displayed one from stavke.
+        // Runs on the worker thread and only fills stavke and rez; SortirajPaUcitajListu builds
+        // the displayed adapter from stavke.
         stavke = new ArrayList<>();
-        adapter = new KontaktArrayAdapter(requireContext(), stavke, this);
         rez = "OK";
 
         ArrayList<Partner> listaPartnera = new ArrayList<>();
