@@ -196,7 +196,7 @@ public class HttpImageHelper {
                 for (ResultShopItem resitem : receivemodel.getResultItems()) {
                     // Guids that already have a row are skipped. Existing images are never
                     // overwritten.
-                    String ods = "SELECT artikl_guid FROM artikli_slike WHERE artikl_guid = '" + String.valueOf(resitem.getEntityGuid()).replace("'", "''") + "'";
+                    String ods = "SELECT artikl_guid FROM artikli_slike WHERE artikl_guid = '" + resitem.getEntityGuid().toLowerCase().replace("'", "''") + "'";
                     Cursor cursor = dbh.VratiPodatkeRaw(ods);
                     if(cursor.getCount() > 0){
                         cursor.moveToFirst();
