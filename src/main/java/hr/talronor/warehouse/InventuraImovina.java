@@ -370,7 +370,7 @@ public class InventuraImovina extends AppCompatActivity {
 
 
 
-        private static String datumRed(String smjer) {
+        static String datumRed(String smjer) {
             // Orders by year, month and day as numbers, so padded and unpadded dates sort alike.
             String ostatak = "substr(A.datum_dokumenta, 6)";
             return "CAST(A.datum_dokumenta AS INTEGER)" + smjer

@@ -157,6 +157,7 @@ public class InventuraUnos extends AppCompatActivity {
                                  Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_inventura_unos, container, false);
             setHasOptionsMenu(true);
+            sortPopisi = getActivity().getSharedPreferences("NPlusWarehouse", Context.MODE_PRIVATE).getInt("sortPopisi", 1);
 
             FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
             fab.setImageResource(R.drawable.ic_add_white_24dp);
@@ -282,9 +283,9 @@ public class InventuraUnos extends AppCompatActivity {
             try {
                 String sql = "";
                 if (sortPopisi == 2) {
-                    sql = " ORDER BY A.datum_dokumenta DESC ";
+                    sql = " ORDER BY " + InventuraImovina.InventuraPopis.datumRed(" DESC") + " ";
                 } else {
-                    sql = " ORDER BY A.datum_dokumenta ";
+                    sql = " ORDER BY " + InventuraImovina.InventuraPopis.datumRed("") + " ";
                 }
                 // Only documents of type 31 with status 1 (open count lists) are listed. The sort
                 // order is chosen by sortPopisi: 2 is newest first, anything else is ascending.
@@ -387,11 +388,12 @@ public class InventuraUnos extends AppCompatActivity {
                                 napomena, datumpopisa, "",
                                 funkcije.pubKorisnik,
                                 simpleDateFormat.format(date).toString()});
+                Toast.makeText(mcontext, "Nova popisna lista je kreirana!", Toast.LENGTH_SHORT).show();
             } catch (Exception ex) {
                 Toast.makeText(mcontext, ex.toString(), Toast.LENGTH_LONG).show();
+                return;
             } finally {
                 dh.close();
-                Toast.makeText(mcontext, "Nova popisna lista je kreirana!", Toast.LENGTH_SHORT).show();
             }
             // Reload so the new list appears, then sync in the background. The service replies
             // through the Messenger to onReceiveResult.
