@@ -116,6 +116,7 @@ public class NfcTagWrapper {
         // convert records into string
         NdefRecord[] ndefRecords = ndefMessages[0].getRecords();
         byte[] payload = ndefRecords[0].getPayload();
+        if (payload.length == 0) return ret;
         String textEncoding = ((payload[0] & 128) == 0) ? "UTF-8" : "UTF-16";
         int languageSize = payload[0] & 0x3F;
         try {
