@@ -46,8 +46,8 @@ import java.util.Date;
 public class DmsOdobravanjeListFragment extends Fragment implements SearchView.OnQueryTextListener, SearchView.OnSuggestionListener, SyncMessageHandler.AppReceiver {
 
     private static final String FILTER_ITEM = "filter_item";
-    private static ProgressDialog dialog;
-    private static Handler handler;
+    private ProgressDialog dialog;
+    private Handler handler;
 
     String rez = "";
     boolean trazimDokument;
