@@ -56,8 +56,8 @@ public class AutoNalogListFragment extends Fragment  implements
 
 
     private static final String FILTER_ITEM = "filter_item";
-    private static Handler handler;
-    private static ProgressDialog dialog;
+    private Handler handler;
+    private ProgressDialog dialog;
     String rez="";
     Context mcontext;
     ArrayList<AssNalog> stavke;
