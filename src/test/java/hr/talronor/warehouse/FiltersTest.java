@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Filterable;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +42,9 @@ import hr.talronor.warehouse.autoss.AutoNalogHolder;
 import hr.talronor.warehouse.contents.OstaleSifreContent;
 import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.customcontols.MultiSelectSpinner;
+import hr.talronor.warehouse.filters.FilterAkcije;
+import hr.talronor.warehouse.filters.FilterItem;
+import hr.talronor.warehouse.parameters.ParameterUtils;
 import hr.talronor.warehouse.klase.Postavke;
 import hr.talronor.warehouse.utils.funkcije;
 import stubserver.WmServer;
@@ -209,5 +213,25 @@ public class FiltersTest {
 
         AppCompatActivity opet = otvoriListu();
         assertEquals(List.of("6f1c1a52-0004-4a8e-9c11-5e2a5b0a0004"), redovi(opet, 1));
+    }
+
+    @Test
+    public void searchMatchingNoOrderEmptiesTheList() {
+        AppCompatActivity a = otvoriListu();
+        assertEquals(3, redovi(a, 3).size());
+        ListView lista = a.findViewById(R.id.listDokumenti);
+        ((Filterable) lista.getAdapter()).getFilter().filter("NEMA TAKVOG");
+        assertEquals(0, redovi(a, 0).size());
+    }
+
+    /** Saving a filter whose stock switch is shown but off keeps the switch shown. */
+    @Test
+    public void savedFilterKeepsStockSwitchShown() {
+        otvoriListu();
+        new ParameterUtils(ctx).saveParametar("filter_use_na_lageru", "7", "true", WorkContext.workKorisnik.getSifra());
+        FilterItem f = new FilterAkcije(ctx, "7").getFilterSettings();
+        f.setNaLageru(false);
+        new FilterAkcije(ctx, "7").SaveFilterSettings(f);
+        assertTrue(new FilterAkcije(ctx, "7").getFilterSettings().isNaLageruVisible());
     }
 }
