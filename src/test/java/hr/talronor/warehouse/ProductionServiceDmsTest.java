@@ -425,4 +425,13 @@ public class ProductionServiceDmsTest {
         assertEquals("Cijena najma previsoka", ugovor.get("razlog").getAsString());
         assertEquals(2, broj("SELECT COUNT(*) FROM dms_dokumenti WHERE preneseno=1"));
     }
+
+    @Test
+    public void dmsListShowsTheRegisterNumber() throws Exception {
+        AppCompatActivity a = otvori(R.id.btnDMS, hr.talronor.warehouse.dms.DmsHolder.class);
+        ListView lista = a.findViewById(R.id.listDmsDokumenti);
+        cekaj(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 2);
+        cekajUcitavanje();
+        assertEquals("143", tekst(lista.getAdapter().getView(redSaId(lista, R.id.colDmsId, RACUN), null, lista), R.id.colDmsRegBroj));
+    }
 }
