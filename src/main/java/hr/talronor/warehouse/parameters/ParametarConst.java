@@ -26,11 +26,7 @@ public class ParametarConst {
     public static final String FILTER_DEFAULT_POZTROSKA = "filter_default_pt";
     public static final String FILTER_POZICIJA = "filter_pozicija";
     public static final String FILTER_DEFAULT_MTROSKA = "filter_default_mt";
-    /**
-     * The value carries the filter_use_ prefix and is identical to FILTER_USE_NA_LAGERU, so both
-     * constants name one key and cannot hold separate values.
-     */
-    public static final String FILTER_NA_LAGERU = "filter_use_na_lageru";
+    public static final String FILTER_NA_LAGERU = "filter_na_lageru";
     public static final String FILTER_MTROSKA_TYPE = "filter_mt_type";
     public static final String FILTER_OPERACIJA = "filter_operacija";
     public static final String FILTER_DRVO = "filter_drvo";
@@ -90,10 +86,6 @@ public class ParametarConst {
     public static final String FILTER_USE_NACIN_OTPREME = "filter_use_nacin_otpreme";
 
 
-    /**
-     * Shares its value with FILTER_NA_LAGERU. Changing one without the other turns them into two
-     * different keys.
-     */
     public static final String FILTER_USE_NA_LAGERU = "filter_use_na_lageru";
     public static final String FILTER_USE_OBILJEZJETEXT = "filter_use_obiljezjetext";
     public static final String FILTER_USE_ARTIKLTEXT = "filter_use_artikltext";
