@@ -765,6 +765,7 @@ public class PilanaAkcije {
                         catch (Exception e)
                         {
                             e.printStackTrace();
+                            _poruka = "ERROR SYNC: " + e.getMessage();
                         }
                     }
                     }
@@ -1222,8 +1223,9 @@ public class PilanaAkcije {
                             if(rez.getUspjesanZapis()==-1) _poruka= rez.getGreske().toString();
                         }
                     } catch (Exception e) {
-                        // Parse errors are only printed, so _poruka keeps its earlier value.
+                        // Parse errors are printed and reported in _poruka.
                         e.printStackTrace();
+                        _poruka = "ERROR SYNC: " + e.getMessage();
                     }
                 }
             }
