@@ -82,7 +82,11 @@ public class DogadajiArrayAdapter extends RecyclerView.Adapter<DogadajiArrayAdap
         public void onClick(View view) {
             // The item comes from the currently shown, possibly filtered, list, so the click
             // reports exactly the row the user sees.
-            SpinnerItem item = dogadajItems.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            SpinnerItem item = dogadajItems.get(position);
             mItemClickListener.onItemClick(item);
         }
     }
