@@ -128,7 +128,11 @@ public class PaketiArrayAdapterIzlazRV extends RecyclerView.Adapter<PaketiArrayA
 
         @Override
         public void onClick(View view) {
-            PilanaPaket paket = paketi.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            PilanaPaket paket = paketi.get(position);
             mItemClickListener.onItemClickIzlaz(paket);
         }
     }
