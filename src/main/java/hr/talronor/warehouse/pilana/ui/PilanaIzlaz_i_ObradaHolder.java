@@ -64,7 +64,9 @@ public class PilanaIzlaz_i_ObradaHolder extends AppCompatActivity
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        setFragmentMain();
+        if (savedInstanceState == null) {
+            setFragmentMain();
+        }
     }
 
     @Override
