@@ -76,8 +76,8 @@ public class PilanaIzlaz_i_ObradaDetaljFragment extends BaseFragment implements 
     private ArrayList<PilanaPaket> paketi;
     private ArrayList<PilanaLager> pilanaLager = new ArrayList<>();
     RecyclerView lista;
-    private static Handler handler;
-    private static ProgressDialog dialog;
+    private Handler handler;
+    private ProgressDialog dialog;
     private TextView ukupnoM3tv;
     private boolean isTabletLayer;
     private String _UIO;
@@ -121,6 +121,8 @@ public class PilanaIzlaz_i_ObradaDetaljFragment extends BaseFragment implements 
             @Override
             public void handleMessage(Message msg) {
                 dialog.dismiss();
+                // The handler belongs to this instance; once it is detached there is no screen to update.
+                if (!isAdded()) return;
                 if (rezultatStatus == -1) { // nema interneta
                     showToast("Nema konkecije prema Internetu.");
 
