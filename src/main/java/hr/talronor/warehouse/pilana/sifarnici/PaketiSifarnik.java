@@ -52,8 +52,8 @@ import java.util.Set;
  * package is returned to the caller with result code 2.
  */
 public class PaketiSifarnik extends AppCompatActivity implements SearchView.OnQueryTextListener, SearchView.OnSuggestionListener {
-    private static AlertDialog dialog;
-    private static Handler handler;
+    private AlertDialog dialog;
+    private Handler handler;
 
     PaketArrayAdapter adapter;
 
@@ -331,7 +331,7 @@ public class PaketiSifarnik extends AppCompatActivity implements SearchView.OnQu
             }
         };
 
-        // The dialog is static and replaced on every request. It must be assigned before the
+        // The dialog is replaced on every request. It must be assigned before the
         // worker starts so that the handler dismisses this instance.
         dialog = new SpotsDialog.Builder()
                 .setContext(PaketiSifarnik.this)
