@@ -53,8 +53,8 @@ public class TrupciPlociceSifarnik extends AppCompatActivity implements SearchVi
     ArrayList<PilanaTrupac> trupci;
     ListView lista;
     SearchView searchView;
-    private static AlertDialog dialog;
-    private static Handler handler;
+    private AlertDialog dialog;
+    private Handler handler;
     TrupacArrayAdapter adapter;
     Button btnPreuzmiSve;
     FilterItem filterItem;
@@ -366,7 +366,7 @@ public class TrupciPlociceSifarnik extends AppCompatActivity implements SearchVi
                 }
             };
 
-            // The dialog is kept in a static field so the handler can dismiss it; each fetch
+            // The dialog is kept in a field so the handler can dismiss it; each fetch
             // replaces it with a new one.
             dialog = new SpotsDialog.Builder()
                     .setContext(this)
