@@ -49,8 +49,8 @@ import java.util.Collections;
  */
 public class SpecifikacijeSifarnik extends AppCompatActivity implements SearchView.OnQueryTextListener, SearchView.OnSuggestionListener{
 
-    private static AlertDialog dialog;
-    private static Handler handler;
+    private AlertDialog dialog;
+    private Handler handler;
     ListView lista;
     ArrayList<PilanaSpecifikacija> specifikacije;
     SpecifikacijeArrayAdapter adapter;
@@ -251,7 +251,7 @@ public class SpecifikacijeSifarnik extends AppCompatActivity implements SearchVi
                 handler.sendEmptyMessage(0);
             }
         };
-        // The spinner is stored in the static field before the thread starts, so the handler
+        // The spinner is stored in the field before the thread starts, so the handler
         // always has a dialog to dismiss.
         dialog = new SpotsDialog.Builder().setContext(this).setCancelable(true).setMessage("Vraćanje specifikacija sa servera ...").build();
         dialog.show();
@@ -381,7 +381,7 @@ public class SpecifikacijeSifarnik extends AppCompatActivity implements SearchVi
 
         rez = "";       // reset varijable
 
-        // This local dialog is separate from the static spinner the handler dismisses.
+        // This local dialog is separate from the spinner field the handler dismisses.
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.filter_specifikacija);
         dialog.setTitle("Pretraga specifikacija");
