@@ -57,8 +57,8 @@ public class PaketiSifarnikFragment extends BaseFragment implements SearchView.O
      * Progress dialog that the handler closes when a worker finishes. Each request replaces it
      * with a new one.
      */
-    private static AlertDialog dialog;
-    private static Handler handler;
+    private AlertDialog dialog;
+    private Handler handler;
     PaketArrayAdapter adapter;
     /**
      * Shared result slot between the worker threads and the handler. It is written off the main
@@ -119,6 +119,8 @@ public class PaketiSifarnikFragment extends BaseFragment implements SearchView.O
             @Override
             public void handleMessage(Message msg) {
                 dialog.dismiss();
+                // The handler belongs to this instance; once it is detached there is no screen to update.
+                if (!isAdded()) return;
                 if (rez == "#") {
                     Toast.makeText(requireActivity(), "NEMA konkecija prema serveru. Provjerite IP adresu i port!", Toast.LENGTH_SHORT).show();
                 }
