@@ -235,6 +235,21 @@ public class SawmillLogsTest {
         fragment(c, PilanaObradaUIFragment.class);
     }
 
+    /** The output document screen recreated (e.g. a configuration change): it keeps its mode and Back still closes it. */
+    @Test
+    public void dokumentIzlaza_ponovnoStvoren_zadrzavaKupcaINatragZatvara() {
+        Intent izlaz = new Intent(ctx, PilanaIzlaz_i_ObradaHolder.class).putExtra("UIO", "I").putExtra("kupac", true).putExtra("tip", "D");
+        org.robolectric.android.controller.ActivityController<PilanaIzlaz_i_ObradaHolder> c =
+                Robolectric.buildActivity(PilanaIzlaz_i_ObradaHolder.class, izlaz).setup();
+        idle();
+        c.recreate();
+        idle();
+        PilanaIzlaz_i_ObradaHolder a = c.get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.pilKupacButton).getVisibility());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
     /** Log cutting as the menu's razrezTrupaca button opens it: a log by its tag number (scanned) cut to a new length, closed and sent. */
     @Test
     public void razrezTrupaca_trupacPoPlociciRazrezanIPoslan() {
