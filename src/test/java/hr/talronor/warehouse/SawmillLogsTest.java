@@ -38,6 +38,7 @@ import java.util.List;
 import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.pilana.data.PilanaSpecifikacija;
+import hr.talronor.warehouse.pilana.data.RazrezTrupacaArrayAdapter;
 import hr.talronor.warehouse.pilana.ui.PilanaIzlaz_i_ObradaHolder;
 import hr.talronor.warehouse.pilana.ui.PilanaIzlaz_i_ObradaDetaljFragment;
 import hr.talronor.warehouse.pilana.ui.PilanaIzlaz_i_ObradaFragment;
@@ -248,6 +249,21 @@ public class SawmillLogsTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.pilKupacButton).getVisibility());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    /** A search in a log-document list that matches nothing shows no rows, not the whole list. */
+    @Test
+    public void pretragaDokumenataTrupaca_bezPogotka_praznaLista() {
+        PilanaSpecifikacija s = new PilanaSpecifikacija();
+        s.setSpecString("TRR-25-1");
+        s.setDatum("2025-03-12");
+        s.setSmjena("1");
+        s.setKorisnik("1");
+        RazrezTrupacaArrayAdapter adapter = new RazrezTrupacaArrayAdapter(ctx, R.layout.pilana_spec_razrez_row, new java.util.ArrayList<>(List.of(s)));
+        boolean[] gotovo = {false};
+        adapter.getFilter().filter("ZZZ", n -> gotovo[0] = true);
+        cekaj(() -> gotovo[0]);
+        assertEquals(0, adapter.getCount());
     }
 
     /** Log cutting as the menu's razrezTrupaca button opens it: a log by its tag number (scanned) cut to a new length, closed and sent. */
