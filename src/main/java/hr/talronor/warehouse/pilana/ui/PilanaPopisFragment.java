@@ -66,9 +66,9 @@ public class PilanaPopisFragment extends hr.talronor.warehouse.ui.main.BaseFragm
     private String datumPopisa, indikator, newPopisID;
     private ArrayList<hr.talronor.warehouse.pilana.data.PilanaLager> pilanaLager = new ArrayList<>();
     //dohvat lagera sa servera
-    private static Handler handler;
+    private Handler handler;
     private String zadnjiTip = "";
-    private static ProgressDialog dialog;
+    private ProgressDialog dialog;
     private int rezultatStatus;
     private String rezultatPoruka;
 
@@ -299,6 +299,14 @@ public class PilanaPopisFragment extends hr.talronor.warehouse.ui.main.BaseFragm
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     @Override
