@@ -471,4 +471,35 @@ public class SawmillTest {
         assertEquals(1, server.store.list("pilPopisano").size());
         assertTrue(Integer.parseInt(tekst("SELECT rbr_server FROM stavke_popis_pilanska WHERE paket_id = '101'")) > 0);
     }
+
+    @Test
+    public void stocktakingEachNewListGetsItsOwnKeyAndStaysSelected() {
+        sql("INSERT INTO popis_pilanska (popis_kljuc, indikator, popis_broj, popis_lista, popis_opis, popis_status) VALUES (1, 'M', '5', '9', 'Hala 9', '0')");
+        PilanaActivity p = otvoriPilanu();
+        PilanaPopisHolder h = Robolectric.buildActivity(PilanaPopisHolder.class, klik(p, R.id.inventura)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerJobsTest.cekaj(() -> !ShadowDialog.getLatestDialog().isShowing());
+        androidx.fragment.app.Fragment f = h.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ((EditText) f.requireView().findViewById(R.id.pilTipPopisEt)).setText("M");
+        // server lists L:1 and L:2 in turn, a package on stock written into each
+        for (int i = 0; i < 2; i++) {
+            f.requireView().findViewById(R.id.pilPopisButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView liste = h.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.lista);
+            ServerJobsTest.cekaj(() -> liste.getAdapter() != null && liste.getAdapter().getItemCount() == 2);
+            liste.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+            liste.layout(0, 0, 1000, 1500);
+            liste.findViewHolderForAdapterPosition(i).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View v = f.requireView();
+            assertEquals("P:7 L:" + (i + 1), ((EditText) v.findViewById(R.id.pilPopisEt)).getText().toString());
+            ((EditText) v.findViewById(R.id.pilBarcodeUEt)).setText("D250000101000100000010" + (i + 1));
+            v.findViewById(R.id.pilFabZapisi).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            String kljuc = tekst("SELECT popis_kljuc FROM popis_pilanska WHERE popis_broj = 7 AND popis_lista = " + (i + 1));
+            assertEquals(kljuc, ((hr.talronor.warehouse.klase.SpinnerItem) ((Spinner) v.findViewById(R.id.pilPopisSpinner)).getSelectedItem()).id);
+            assertEquals(kljuc, tekst("SELECT kljuc_spec FROM stavke_popis_pilanska WHERE paket_id = 10" + (i + 1)));
+        }
+    }
+
 }
