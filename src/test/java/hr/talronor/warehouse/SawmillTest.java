@@ -502,4 +502,17 @@ public class SawmillTest {
         }
     }
 
+    @Test
+    public void deletingIntakeDataKeepsItemsTheListDoesNotShow() {
+        long spec = specifikacija("a0000000-0000-4000-8000-000000000003");
+        paket(spec, 1, 8, "b0000000-0000-4000-8000-000000000018");
+        long nepovezan = paket(spec, 1, 9, "");
+        PilanaActivity p = otvoriPilanu();
+        PilanaSlanjeActivity s = Robolectric.buildActivity(PilanaSlanjeActivity.class, klik(p, R.id.slanjeUlaza)).setup().get();
+        shadowOf(s).clickMenuItem(R.id.pil_action_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, broj("SELECT COUNT(*) FROM specifikacija_paketi WHERE pak_GUID = 'b0000000-0000-4000-8000-000000000018'"));
+        assertEquals(1, broj("SELECT COUNT(*) FROM stavke_paketa WHERE stavka_kljuc_paket = " + nepovezan));
+    }
 }
