@@ -52,7 +52,7 @@ public class PilanaSlanjeActivity extends AppCompatActivity implements SyncMessa
      * Static, so the instance last created by StartSyncToNetis is the one dismissed when a result
      * arrives.
      */
-    private static AlertDialog dialog;
+    private AlertDialog dialog;
     private Toolbar toolbar;
     private boolean obradaUlazIzlaz = false;
 
