@@ -100,7 +100,7 @@ public class PilanaUlazPaketFragment extends BaseFragment {
     private EditText m3Et, komadEt, duzinaEt;
     private CardView traziPaketCV;
     private Handler handler;
-    private static AlertDialog dialog;
+    private AlertDialog dialog;
     private String rezultatPoruka;
     private int rezultatStatus;
     private String specifikacijaGUID;
