@@ -130,7 +130,7 @@ public class PilanaUlazStavkeFragment extends BaseFragment {
     private String printerNaziv = "";
 
     private boolean pamtiUnos;
-    private static Handler handler;
+    private Handler handler;
 
     private boolean bluetoothMetar;
 
