@@ -67,8 +67,8 @@ public class RazrezTrupacaListFragment extends Fragment implements SearchView.On
     RazrezTrupacaArrayAdapter adapter;
     String indikatorSearch = "D";
     String tipProizvoda = "T";
-    private static Handler handler;
-    private static AlertDialog dialog;
+    private Handler handler;
+    private AlertDialog dialog;
     private String rez = "";
 
     FilterItem filterItem;
@@ -129,7 +129,7 @@ public class RazrezTrupacaListFragment extends Fragment implements SearchView.On
         // text fall to the last branch.
         handler = new Handler() {
             public void handleMessage(Message msg) {
-                // The dialog is static and is replaced on each job. Each job shows its dialog
+                // The dialog is replaced on each job. Each job shows its dialog
                 // before its thread starts, so this dismiss closes the one that job opened.
                 dialog.dismiss();
                 if (rez == "#") {
