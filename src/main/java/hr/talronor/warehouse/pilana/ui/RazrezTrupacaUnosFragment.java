@@ -86,7 +86,7 @@ public class RazrezTrupacaUnosFragment extends BaseFragment implements SyncMessa
     private static final String ARG_RBR = "stavka";
     private static final String ARG_TIPRAZREZ = "tip_razrez";
     private static final String ARG_VIRTRUPAC = "virt_trupac";
-    private static Handler handler;
+    private Handler handler;
 
     private static String[] PERMISSIONS_CAMERA = {Manifest.permission.CAMERA};
     private static final int REQUEST_CAMERA = 1;
