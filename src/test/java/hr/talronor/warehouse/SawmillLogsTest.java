@@ -460,4 +460,27 @@ public class SawmillLogsTest {
         String lager = new hr.talronor.warehouse.pilana.slanje.PilanaAkcije(ctx).VratiPilanaLager("D", "");
         assertTrue(lager, lager.contains("\"id\":102,\"indikator\":\"M\",\"suhoca\":\"K\""));
     }
+
+    /** Veneer cut: a 400 cm log cut at 150 cm gives two pieces of 150 cm, which use 150 cm of the log, not 300. */
+    @Test
+    public void razrezFurnira_komadiJednogRezaBrojeDuzinuJednom() {
+        RazrezTrupacaHolder a = Robolectric.buildActivity(RazrezTrupacaHolder.class,
+                new Intent(ctx, RazrezTrupacaHolder.class).putExtra("filterIZVOR", 11)).setup().get();
+        idle();
+        a.OnEntrySelected(zaglavlje("TRR"), "");
+        idle();
+        klikniRed((ListView) a.findViewById(R.id.listLokalneIzdatnice), 0);
+        fragment(a, RazrezTrupacaDetaljFragment.class).requireView().findViewById(R.id.btnRazrezFurnir).performClick();
+        idle();
+        View u = fragment(a, RazrezTrupacaUnosFragment.class).requireView();
+        skeniraj(a, u.findViewById(R.id.btnScanPlocica), "T1004");
+        cekaj(() -> "Trupac učitan.".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        ((EditText) u.findViewById(R.id.unosNovaDuzina)).setText("150");
+        shadowOf(a).clickMenuItem(R.id.action_zapis);
+        idle();
+        assertEquals(2, broj("SELECT COUNT(*) FROM specifikacija_paketi WHERE paket_interni_broj LIKE 'T1004-%'"));
+        assertEquals("(150 cm)", ((android.widget.TextView) u.findViewById(R.id.detaljDuzinaSUM)).getText().toString());
+        assertEquals("250", ((EditText) u.findViewById(R.id.unosNovaDuzina)).getText().toString());
+    }
 }
