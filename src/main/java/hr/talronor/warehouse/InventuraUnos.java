@@ -492,8 +492,8 @@ public class InventuraUnos extends AppCompatActivity {
     public static class PocetnoStanjeIzrada extends Fragment implements SyncMessageHandler.AppReceiver {
         private static final String ARG_SECTION_NUMBER = "section_number";
         private static Context mcontext;
-        private static ProgressDialog dialog;
-        private static Handler handler;
+        private ProgressDialog dialog;
+        private Handler handler;
 
         Button btnStartIzradaPS;
 
@@ -529,11 +529,12 @@ public class InventuraUnos extends AppCompatActivity {
 
             // A Handler built without a Looper binds to the thread that creates it, here the UI
             // thread in onCreateView. handleMessage can therefore touch dialogs and toasts even
-            // though the workers post from background threads. The field is static, so the latest
-            // created view owns it.
+            // though the workers post from background threads. A reply that arrives after this
+            // fragment is gone is dropped.
             handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (!isAdded()) return;
                     // The field dialog holds whichever progress dialog the last step opened. Both
                     // the request step and the write step rely on this dismiss.
                     dialog.dismiss();
