@@ -52,7 +52,7 @@ public class IzlazFragmentStol extends Fragment implements SearchView.OnQueryTex
 
     private static Context mcontext;
 
-    private static Handler handler;
+    private Handler handler;
     private static final String ARG_SECTION_NUMBER = "section_number";
 
     ListView lista;
@@ -62,7 +62,7 @@ public class IzlazFragmentStol extends Fragment implements SearchView.OnQueryTex
 
     StolArrayAdapter adapter;
 
-    private static ProgressDialog dialog;
+    private ProgressDialog dialog;
 
     String rez ="";
 
@@ -105,6 +105,7 @@ public class IzlazFragmentStol extends Fragment implements SearchView.OnQueryTex
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message inputMessage) {
+                if (!isAdded()) return;
                 dialog.dismiss();
                 if(rez=="#") {
                     Toast.makeText(mcontext, "NEMA konkecija prema serveru. Provjerite IP adresu i port!", Toast.LENGTH_LONG).show();
