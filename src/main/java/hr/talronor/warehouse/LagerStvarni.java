@@ -83,8 +83,8 @@ public class LagerStvarni extends AppCompatActivity implements SearchView.OnQuer
     private ArtikliViewModel artikliViewModel;
 
     SearchView searchView;
-    private static Handler handler;
-    private static AlertDialog dialog;
+    private Handler handler;
+    private AlertDialog dialog;
 
     private boolean isTabletLayer;
 
@@ -121,6 +121,7 @@ public class LagerStvarni extends AppCompatActivity implements SearchView.OnQuer
         // the local write.
         handler = new Handler(Looper.getMainLooper()){
             public void handleMessage(Message msg) {
+                if (LagerStvarni.this.isDestroyed()) return;
 
                 // Each round shows a fresh progress dialog before starting its thread, so the
                 // dialog dismissed here is the one shown for that round.
