@@ -44,8 +44,8 @@ public class PostavkePromjena extends AppCompatActivity
     Switch switchKoristiPilanaUlaz, switchKoristiPilanaIzlaz, switchKoristiPilanaObrade, switchKoristiPilanaObradeUI, switchKoristiPilanaInventura, switchKoristiPilanaRazrezTrupaca, switchKoristiPilanaObradaTrupaca, switchKoristiPilanaIzlazTrupaca;
     Switch switchKoristiOtpremnice, switchKoristiKontroluStavkiOtpremnice, switchKoristiMontazaRN, switchBezIznosaRobno;
     Button zapis;
-    private static ProgressDialog dialog;
-    private static Handler handler;
+    private ProgressDialog dialog;
+    private Handler handler;
     String rez = "";
     int rezultatStatus = 0;
 
@@ -66,13 +66,14 @@ public class PostavkePromjena extends AppCompatActivity
         prilagodiOrijentacijuActvity();
 
         // The handler is bound to the main looper so replies from worker threads can update views.
-        // It is recreated on every onCreate, so the static field points at the latest instance.
+        // A reply that arrives after this screen is destroyed is dropped.
         handler=new Handler(Looper.getMainLooper())
         {
             @Override
             public void handleMessage(Message msg)
             {
-                // The static dialog is whichever progress dialog was shown last. It is dismissed
+                if (PostavkePromjena.this.isDestroyed()) return;
+                // The dialog is whichever progress dialog was shown last. It is dismissed
                 // here even if the user already cancelled it, and the reply is still processed
                 // after a cancel.
                 dialog.dismiss();
