@@ -39,8 +39,8 @@ import java.util.Date;
 public class PrijenosCServer extends Activity {
 
     String rez;
-    private static ProgressDialog dialog;
-    private static Handler handler;
+    private ProgressDialog dialog;
+    private Handler handler;
     boolean isTabletLayer;
     boolean logiranAdmin;
     int taskId=0;
@@ -62,6 +62,7 @@ public class PrijenosCServer extends Activity {
         handler=new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message message) {
+                if (PrijenosCServer.this.isDestroyed()) return;
                 activeThreads--;
                 if (activeThreads <= 0) {
                     if (dialog.isShowing()) {
