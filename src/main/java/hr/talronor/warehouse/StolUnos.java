@@ -90,7 +90,7 @@ public class StolUnos extends BaseActivity {
     StolStavkaArrayAdapter adapter;
     ArrayList<StolStavka> stavkeLokalno;
 
-    private static Handler handler;
+    private Handler handler;
     private int zadnjiDocBarcodeLen = 0;
 
     @Override
@@ -117,6 +117,7 @@ public class StolUnos extends BaseActivity {
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message mesg) {
+                if (StolUnos.this.isDestroyed()) return;
                 hideLoader();
                 if (Objects.equals(rez, "#")) {
                     Toast.makeText(StolUnos.this, "NEMA konkecija prema serveru. Provjerite IP adresu i port!", Toast.LENGTH_SHORT).show();
