@@ -54,8 +54,8 @@ public class UlazFragmentNarudzbaD extends Fragment implements SearchView.OnQuer
     PrimkaServerArrayAdapter adapter;
     ArrayList<PrimkaServerRow> stavke;
     ListView lista;
-    private static Handler handler;
-    private static ProgressDialog dialog;
+    private Handler handler;
+    private ProgressDialog dialog;
     private static Context mcontext;
     String rez;
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-dd");
@@ -86,6 +86,7 @@ public class UlazFragmentNarudzbaD extends Fragment implements SearchView.OnQuer
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message message) {
+                if (!isAdded()) return;
                 dialog.dismiss();
                 if (rez == "#") {
                     Toast.makeText(mcontext, "NEMA konkecija prema serveru. Provjerite IP adresu i port!", Toast.LENGTH_LONG).show();
