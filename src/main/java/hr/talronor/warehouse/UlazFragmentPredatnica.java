@@ -56,7 +56,7 @@ public class UlazFragmentPredatnica extends Fragment implements SearchView.OnQue
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-dd");
     ListView lista;
     ArrayList<PrimkaServerRow> stavke;
-    private static ProgressDialog dialog; private static Handler handler; String rez= ""; int sortPrimka = 1;
+    private ProgressDialog dialog; private Handler handler; String rez= ""; int sortPrimka = 1;
     DatePickerDialog picker1; String dodatuma = "2018-6-1";
     boolean trazimprimku = false;
     PrimkaServerArrayAdapter adapter;
@@ -78,6 +78,7 @@ public class UlazFragmentPredatnica extends Fragment implements SearchView.OnQue
         try { sortPrimka = sharedPref.getInt("SortPrimka", 1); } catch (Exception e) {sortPrimka=1;}
         handler = new Handler(){
             @Override public void handleMessage(Message msg){
+                if (!isAdded()) return;
                 dialog.dismiss();
                 if (rez ==  "#") {
                     Toast.makeText(mcontext, "NEMA konkecija prema serveru. Provjerite IP adresu i port!", Toast.LENGTH_LONG).show();
