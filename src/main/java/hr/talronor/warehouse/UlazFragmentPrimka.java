@@ -57,8 +57,8 @@ public class UlazFragmentPrimka extends Fragment implements SearchView.OnQueryTe
 
     PrimkaServerArrayAdapter adapter;
 
-    private static ProgressDialog dialog;
-    private static Handler handler;
+    private ProgressDialog dialog;
+    private Handler handler;
     String rez = "";
     int sortPrimka = 1;
     boolean trazimprimku = false;
@@ -97,6 +97,7 @@ public class UlazFragmentPrimka extends Fragment implements SearchView.OnQueryTe
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (!isAdded()) return;
 
                 dialog.dismiss();
                 if (rez == "#") {
