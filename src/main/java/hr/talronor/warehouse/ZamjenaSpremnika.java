@@ -71,8 +71,8 @@ public class ZamjenaSpremnika extends AppCompatActivity implements SyncMessageHa
     String kljucStavkeDokumenta = "";
     String docZamjenaSpremnika = "";
     int nartikl = 0;
-    private static ProgressDialog dialog;
-    private static Handler handler;
+    private ProgressDialog dialog;
+    private Handler handler;
 
     private static final int REQUEST_CAMERA = 1;
     int trazi;
@@ -91,12 +91,13 @@ public class ZamjenaSpremnika extends AppCompatActivity implements SyncMessageHa
 
         // Created on the main thread, so the background stock fetch can touch views through it. It
         // closes the progress dialog, reloads the details, and then shows the server's message.
-        // The field is static, so each onCreate replaces it.
+        // A reply that arrives after this screen is destroyed is dropped.
         handler = new Handler()
         {
             @Override
             public void handleMessage(Message mesg)
             {
+                if (ZamjenaSpremnika.this.isDestroyed()) return;
                 dialog.dismiss();
                 UcitajDetalje();
                 if (!TextUtils.isEmpty(rezultatPoruka)) {
@@ -396,7 +397,7 @@ public class ZamjenaSpremnika extends AppCompatActivity implements SyncMessageHa
 
     /**
      * The Messenger lets SyncIntentService reply; replies reach onReceiveResult. The local handler
-     * hides the static field of the same name.
+     * hides the field of the same name.
      */
     private void StartSyncToNetis()
     {
