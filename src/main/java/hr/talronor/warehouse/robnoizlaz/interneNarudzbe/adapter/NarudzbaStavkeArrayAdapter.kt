@@ -121,10 +121,9 @@ class NarudzbaStavkeArrayAdapter(
                 filterResults.count = origDokumentList.size
             } else {
                 // always filter from the full list
-                resetData()
                 // Matches br_dok as text, as a case-insensitive substring. For example, "12"
                 // matches 3120.
-                val filtered = dokumentList.filter {
+                val filtered = origDokumentList.filter {
                     it.br_dok.toString().contains(constraint, true)
                 }
                 filterResults.values = filtered
@@ -139,6 +138,7 @@ class NarudzbaStavkeArrayAdapter(
             results: FilterResults
         ) {
             if (results.count == 0) {
+                dokumentList.clear()
                 notifyDataSetChanged()
             } else {
                 // as? yields null when values is not a List, and then the shown rows stay
