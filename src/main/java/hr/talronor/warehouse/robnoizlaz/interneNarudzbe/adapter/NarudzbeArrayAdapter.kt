@@ -129,14 +129,13 @@ class NarudzbeArrayAdapter(
         override fun performFiltering(constraint: CharSequence): FilterResults {
             val filterResults = FilterResults()
 
-            // An empty constraint returns the full original list. Only an empty constraint undoes
-            // earlier narrowing, because non-empty ones filter the shown rows.
+            // An empty constraint returns the full original list.
             if (constraint.isEmpty()) {
                 filterResults.values = origDokumentList
                 filterResults.count = origDokumentList.size
             } else {
-                // filters the currently shown list
-                val filtered = dokumentList.filter {
+                // always filter from the full list
+                val filtered = origDokumentList.filter {
                     // Matches a dokument_netis prefix or a nazivPartnera substring, both ignoring
                     // case. For example, "ab" matches "AB-17" or "xabc".
                     it.dokument_netis.startsWith(constraint, true) ||
@@ -154,6 +153,7 @@ class NarudzbeArrayAdapter(
             results: FilterResults
         ) {
             if (results.count == 0) {
+                dokumentList.clear()
                 notifyDataSetChanged()
             } else {
                 // as? yields null when values is not a List, and then nothing is replaced.
