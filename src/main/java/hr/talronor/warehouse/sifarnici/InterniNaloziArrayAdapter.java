@@ -100,9 +100,8 @@ public class InterniNaloziArrayAdapter extends ArrayAdapter<InterniNalogPilana> 
          }else{
             // Each query is matched against the full list, not the previous result, so widening
             // the query brings rows back.
-            resetData();
             List<InterniNalogPilana> listClone = new ArrayList<>();
-            for(InterniNalogPilana rt : dataList){
+            for(InterniNalogPilana rt : origDataList){
                // Case-insensitive substring match on naziv, datum or oznaka; for example "ab"
                // matches an oznaka "XAB1". All three fields must be non-null here.
                if(rt.getNaziv().toUpperCase().contains(constraint.toString().toUpperCase())
