@@ -128,11 +128,9 @@ public class NarudzbaKupacaArrayAdapter extends ArrayAdapter<NarudzbaKupacDas> i
 
                 // Every search starts from the full list, so new text narrows from all orders
                 // rather than from the previous result.
-                resetData();
-
                 List<NarudzbaKupacDas> clsFilter = new ArrayList<NarudzbaKupacDas>();
 
-                for (NarudzbaKupacDas row : dataList) {
+                for (NarudzbaKupacDas row : origDataList) {
                     // Matching ignores case. Partner name, OIB, partner code, NETIS number and
                     // description match on a substring, and the first hit adds the row once. The
                     // customer order number must match whole: "ab" finds partner "LABA" but not
