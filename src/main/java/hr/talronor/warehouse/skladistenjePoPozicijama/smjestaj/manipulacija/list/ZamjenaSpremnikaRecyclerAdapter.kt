@@ -137,13 +137,10 @@ class ZamjenaSpremnikaRecyclerAdapter(
             } else {
 
                 // originalDokumentList is the full list that is never changed
-                // resetData() assigns it to dokumentList
-                // and now you can filter it
-                // and return it in results
-                resetData()
+                // filter it and return it in results
                 // The match ignores case and checks the number or the note, so the query "ab"
                 // matches a note "Abc".
-                val filteredDokuments = dokumentList.filter {
+                val filteredDokuments = originalDokumentList.filter {
                     it.broj.toString().uppercase()
                         .contains(constraint.toString().uppercase())
                             || it.napomena.uppercase()
