@@ -152,8 +152,7 @@ class DokumentUlazRecyclerAdapter(
             } else {
                 // Each query filters the full list, not the previous result. Typing "AB" and then
                 // "A" can therefore widen the list again.
-                resetData()
-                val dokumentList = dokumentList.filter {
+                val dokumentList = originalDokumentList.filter {
                     // Matching is case-insensitive on broj or napomena. For example, "ab" matches
                     // napomena "xAbc".
                     it.broj.toString().uppercase().contains(constraint.toString().uppercase()) || it.napomena.uppercase().contains(constraint.toString().uppercase())
