@@ -196,9 +196,8 @@ class DokumentiArrayAdapter(
             } else {
                 // Starting from the original list means a new constraint is never applied to a
                 // previously narrowed result.
-                resetData()
                 val filteredList = mutableListOf<DokumentRow>()
-                for (dl in dokumentList) {
+                for (dl in origDokumentList) {
                     if (dl.brRacun.contains(constraint, true)
                         || dl.kupacNaziv.contains(constraint, true)
                     ) {
@@ -213,6 +212,7 @@ class DokumentiArrayAdapter(
 
         override fun publishResults(constraint: CharSequence, results: FilterResults) {
             if (results.count == 0) {
+                dokumentList = emptyList()
                 notifyDataSetChanged()
             } else {
                 if (results.values is List<*>) {
