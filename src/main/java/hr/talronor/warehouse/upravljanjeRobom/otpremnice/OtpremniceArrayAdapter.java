@@ -252,9 +252,8 @@ public class OtpremniceArrayAdapter extends ArrayAdapter<OtpremnicaRow> implemen
             FilterResults filterResults = new FilterResults();
             if (constraint != null && constraint.length() != 0) {
                 // Some sequence
-                resetData();
                 List<OtpremnicaRow> filtLista = new ArrayList<OtpremnicaRow>();
-                for (OtpremnicaRow dokument : dokumentList) {
+                for (OtpremnicaRow dokument : origDokumentList) {
                     // filtriraj po broju dokumenta ili nazivu kupca
                     if (String.valueOf(dokument.getBrDok()).toUpperCase().contains(constraint.toString().toUpperCase())
                             ||
@@ -274,9 +273,10 @@ public class OtpremniceArrayAdapter extends ArrayAdapter<OtpremnicaRow> implemen
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults filterResults) {
-            // With no matches dokumentList keeps its previous contents and the view is only
+            // With no matches dokumentList becomes the empty result and the view is only
             // invalidated.
             if (filterResults.count == 0) {
+                dokumentList = (List<OtpremnicaRow>) filterResults.values;
                 notifyDataSetInvalidated();
             } else {
                 // We have filtered results!
