@@ -39,8 +39,8 @@ public class PNFragmentNalozi extends BaseFragment {
 
     private boolean isTabletLayer;
 
-    private static ProgressDialog dialog;
-    private static Handler handler;
+    private ProgressDialog dialog;
+    private Handler handler;
     private boolean trazim;
     private String rezultatPoruka;
     private int rezultatStatus;
@@ -100,6 +100,7 @@ public class PNFragmentNalozi extends BaseFragment {
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
+                if (!isAdded()) return;
 
                 if (dialog != null && dialog.isShowing())
                     dialog.dismiss();
