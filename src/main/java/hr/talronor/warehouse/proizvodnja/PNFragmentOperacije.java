@@ -48,11 +48,11 @@ public class PNFragmentOperacije extends Fragment
     List<String> grupeNaslov;
     private Context context;
     /**
-     * Static, so every instance shares one dialog and one handler, and the most recently created
-     * view or started search replaces them.
+     * Each instance has its own dialog and handler, so a reply reaches the fragment that started
+     * the search; the most recently created view or started search replaces them.
      */
-    private static ProgressDialog dialog;
-    private static Handler handler;
+    private ProgressDialog dialog;
+    private Handler handler;
     ArrayList<ProNalogOperacijaRow> operacije;
     private String rezultatPoruka;
     private int rezultatStatus;
@@ -100,6 +100,7 @@ public class PNFragmentOperacije extends Fragment
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (!isAdded()) return;
                 dialog.dismiss();
                 OsvjeziListu();
                 SetLabelTitle();
