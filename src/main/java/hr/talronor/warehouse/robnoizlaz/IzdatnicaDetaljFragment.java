@@ -96,8 +96,8 @@ public class IzdatnicaDetaljFragment extends BaseFragment implements SyncMessage
     StavkaArrayAdapter adapter;
     ArrayList<StavkaRow> stavke;
 
-    private static AlertDialog dialog;
-    private static Handler handler;
+    private AlertDialog dialog;
+    private Handler handler;
     /**
      * Written by the print worker thread and read by handler after sendEmptyMessage, so it must be
      * assigned before the message is sent.
@@ -192,6 +192,7 @@ public class IzdatnicaDetaljFragment extends BaseFragment implements SyncMessage
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (!isAdded()) return;
                 // dialog is assigned in IspisiIzdatnicu before the worker starts, so it is set by
                 // the time this message arrives.
                 dialog.dismiss();
