@@ -78,10 +78,10 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
     Context context;
     private OnStavkaUnosFinsihedListener mSUFListener;
     /**
-     * Static and reassigned in every onViewCreated; the worker thread in PreuzimanjeLagera posts
-     * to whichever instance is current.
+     * Reassigned in every onViewCreated; the worker thread in PreuzimanjeLagera posts to the
+     * instance that started it.
      */
-    private static Handler handler = null;
+    private Handler handler = null;
     private String rezultatPoruka;
     private ArtikliViewModel artikliViewModel;
     TextView txtArtikl, txtObiljezje, txtOpisSpremnik, txtRaspolozivo, txtOpisArtikl, lblMessage, lblRezultatSken;
@@ -189,6 +189,7 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
         handler  = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message message) {
+                if (!isAdded()) return;
                 hideLoader();
                 if (stavkaId != null && !stavkaId.equals("")) {
                     VratiPodatkeStavke();
