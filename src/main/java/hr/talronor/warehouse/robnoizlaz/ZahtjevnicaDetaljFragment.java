@@ -85,8 +85,8 @@ import java.util.List;
         int netis_kljuc = 0;
         int prebacenoNaKljucNetis = 0;
         boolean readOnly;
-        private static Handler handler;
-        private static AlertDialog dialog;
+        private Handler handler;
+        private AlertDialog dialog;
         private boolean jePovratnica = false;
         String dogadjaj = "";
         String mjestoTroska = "";
@@ -139,6 +139,7 @@ import java.util.List;
             handler = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message message) {
+                    if (!isAdded()) return;
                     dialog.dismiss();
                     if (message.what == 16)
                         ProcitajRezultat();
