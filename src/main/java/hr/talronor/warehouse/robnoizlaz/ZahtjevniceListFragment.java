@@ -66,8 +66,8 @@ public class ZahtjevniceListFragment extends Fragment implements SearchView.OnQu
     private OnDokumentSelectedListener mListener;
     private OnRefreshListener refreshListener;
 
-    private static ProgressDialog dialog;
-    private static Handler handler;
+    private ProgressDialog dialog;
+    private Handler handler;
 
     private boolean jePovratnica;
     private String indikator;
@@ -129,6 +129,7 @@ public class ZahtjevniceListFragment extends Fragment implements SearchView.OnQu
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message inputMessage) {
+                if (!isAdded()) return;
                 dialog.dismiss();
 
                 if ("#".equals(rez)) {
