@@ -68,7 +68,7 @@ public class PredatnicaDetaljFragment extends BaseFragment {
     private boolean readOnly, isTabletLayer;
     boolean imaOtvoreneStavke;
     String searchKey = "#STPRMSKL";
-    private static Handler handler;
+    private Handler handler;
 
 
     /**
@@ -120,6 +120,7 @@ public class PredatnicaDetaljFragment extends BaseFragment {
         handler = new Handler() {
             @Override
             public void handleMessage(Message mesg) {
+                if (!isAdded()) return;
                 // Both background paths show progressDialog before starting their thread, so it is
                 // dismissed first in every branch.
                 progressDialog.dismiss();
