@@ -56,7 +56,7 @@ import java.util.UUID;
 public class PredatnicaListFragment extends Fragment implements SearchView.OnQueryTextListener, SearchView.OnSuggestionListener,  SyncMessageHandler.AppReceiver {
 
     private static final String FILTER_ITEM = "filter_item";
-    private static Handler handler;
+    private Handler handler;
 
     public PredatnicaListFragment() { }
 
@@ -94,6 +94,7 @@ public class PredatnicaListFragment extends Fragment implements SearchView.OnQue
         handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
+                if (!isAdded()) return;
 
                 progressDialog.dismiss();
                 if(rez=="#"){
