@@ -53,8 +53,8 @@ public class InterniNaloziSifarnik extends AppCompatActivity implements SearchVi
     ArrayList<InterniNalogPilana> stavke;
     InterniNaloziArrayAdapter adapter;
     String rez = "";
-    private static Handler handler;
-    private static AlertDialog dialog;
+    private Handler handler;
+    private AlertDialog dialog;
 
     String searchNaziv = "";
     String searchOznaka = "";
@@ -73,6 +73,7 @@ public class InterniNaloziSifarnik extends AppCompatActivity implements SearchVi
         handler = new Handler(){
             @Override
             public void handleMessage(Message msg){
+                if(InterniNaloziSifarnik.this.isDestroyed()) return;
                 dialog.dismiss();
                 if(rez == "#"){
                     Toast.makeText(InterniNaloziSifarnik.this, "NEMA konkecija prema serveru. Provjerite IP adresu i port!", Toast.LENGTH_SHORT).show();
