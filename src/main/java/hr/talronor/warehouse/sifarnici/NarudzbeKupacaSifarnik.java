@@ -54,8 +54,8 @@ public class NarudzbeKupacaSifarnik extends AppCompatActivity implements SearchV
     String searchOib = "";
     boolean trazimstavke = false;
     int sortStavaka = 1;
-    private static AlertDialog dialog;
-    private static Handler handler;
+    private AlertDialog dialog;
+    private Handler handler;
     String rez = "";
     int samoZatvoreno = 0;
     int zaPartnera = 0;
@@ -75,6 +75,7 @@ public class NarudzbeKupacaSifarnik extends AppCompatActivity implements SearchV
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (NarudzbeKupacaSifarnik.this.isDestroyed()) return;
                 dialog.dismiss(); //zatvori dijalog
                 //dohvati rezultat poziva
                 if (rez == "#") {
