@@ -92,7 +92,7 @@ public class KontrolaDokumentaDetaljFragment extends BaseFragment implements Syn
     int netisKljuc = 0;
     ArrayList<Integer> netisKljucevi = new ArrayList<>();
 
-    private static Handler handler;
+    private Handler handler;
 
     private String statusRacuna = "";
 
@@ -145,7 +145,7 @@ public class KontrolaDokumentaDetaljFragment extends BaseFragment implements Syn
 
 
         // The handler runs on the main looper, so the worker thread's reply is handled where views
-        // may be touched. It is static and replaced on each onViewCreated.
+        // may be touched. Each instance has its own, replaced on each onViewCreated.
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -1069,7 +1069,7 @@ public class KontrolaDokumentaDetaljFragment extends BaseFragment implements Syn
     @Override
     public void onDestroy() {
         // Drops pending replies, so none is handled after the fragment is destroyed.
-        handler.removeCallbacksAndMessages(null);
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
