@@ -76,7 +76,7 @@ public class KontrolaDokumentaListFragment extends BaseFragment implements
     String rez = "";
     private DokumentiArrayAdapter adapter;
     private OnDokumentSelectedListener mListener;
-    private static Handler handler;
+    private Handler handler;
     private SearchView searchView;
     boolean trazimDokument;
     String tipDokumenta;
@@ -693,7 +693,7 @@ public class KontrolaDokumentaListFragment extends BaseFragment implements
 
  @Override
  public void onDestroy() {
-     handler.removeCallbacksAndMessages(null);
+     if (handler != null) handler.removeCallbacksAndMessages(null);
      super.onDestroy();
  }
 
