@@ -76,7 +76,7 @@ public class OtpremniceDetaljFragment extends BaseFragment implements SyncMessag
     private OnPretraziKontakteClicked mKontaktiClicked;
     private String otpremnicaGuid = "";
     private String lokacijaPripremeSifra = "";
-    private static Handler handler;
+    private Handler handler;
     String rez = "";
     boolean trazimstavke = false;
     int netis_kljuc = 0;
