@@ -88,7 +88,7 @@ public class OtpremniceListFragment extends BaseFragment implements SearchView.O
     ParameterUtils parameterUtils;
     CoordinatorLayout root;
     private SearchView searchView;
-    private static Handler handler;
+    private Handler handler;
 
     public static OtpremniceListFragment newInstance(FilterItem filterItem) {
         OtpremniceListFragment fragment = new OtpremniceListFragment();
@@ -118,8 +118,8 @@ public class OtpremniceListFragment extends BaseFragment implements SearchView.O
         setHasOptionsMenu(true);
 
 
-        // The handler is static and rebuilt on every view creation, so worker threads always post
-        // to the most recently created view. rez is written on the worker thread and read here
+        // Each instance has its own handler, rebuilt on every view creation, so worker threads post
+        // to the fragment that started them. rez is written on the worker thread and read here
         // after sendEmptyMessage.
         handler = new Handler(Looper.getMainLooper()) {
             @Override
