@@ -51,7 +51,9 @@ import hr.talronor.warehouse.klase.Postavke;
 import hr.talronor.warehouse.sifarnici.SifarniciAkcije;
 import hr.talronor.warehouse.upravljanjeRobom.kontrolaDokumenata.DokumentStavkaRow;
 import hr.talronor.warehouse.upravljanjeRobom.kontrolaDokumenata.KontrolaDokumentaHolder;
+import hr.talronor.warehouse.upravljanjeRobom.kontrolaDokumenata.KontrolaDokumentaListFragment;
 import hr.talronor.warehouse.upravljanjeRobom.otpremnice.OtpremniceHolder;
+import hr.talronor.warehouse.upravljanjeRobom.otpremnice.OtpremniceListFragment;
 import hr.talronor.warehouse.upravljanjeRobom.pregledRobe.PregledRobeActivity;
 import hr.talronor.warehouse.upravljanjeRobom.smjestajRobe.ArtikliNaLokacijiFragment;
 import hr.talronor.warehouse.upravljanjeRobom.smjestajRobe.LokacijeArtiklaFragment;
@@ -251,6 +253,23 @@ public class GoodsManagementTest {
         JsonArray ispisi = server.store.seed.getAsJsonArray("ispisi");
         assertEquals(1, ispisi.size());
         assertEquals(75002, ispisi.get(0).getAsJsonObject().get("dokument").getAsInt());
+    }
+
+    @Test
+    public void documentListSearchWithNoMatchShowsNoRows() {
+        OtpremniceHolder h = otvori(0, OtpremniceHolder.class);
+        ListView lista = h.findViewById(R.id.listDokumenti);
+        cekaj(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 2);
+        for (Fragment f : h.getSupportFragmentManager().getFragments())
+            if (f instanceof OtpremniceListFragment) ((OtpremniceListFragment) f).onQueryTextChange("nema takvog");
+        cekaj(() -> lista.getAdapter().getCount() == 0);
+
+        KontrolaDokumentaHolder k = otvori(1, KontrolaDokumentaHolder.class);
+        RecyclerView racuni = k.findViewById(R.id.listDokumenti);
+        cekaj(() -> racuni.getAdapter() != null && racuni.getAdapter().getItemCount() == 3);
+        for (Fragment f : k.getSupportFragmentManager().getFragments())
+            if (f instanceof KontrolaDokumentaListFragment) ((KontrolaDokumentaListFragment) f).onQueryTextChange("nema takvog");
+        cekaj(() -> racuni.getAdapter().getItemCount() == 0);
     }
 
     // ---- document control ----
