@@ -129,6 +129,8 @@ public class PilanaObradaUIDetaljFragment extends BaseFragment implements Paketi
             @Override
             public void handleMessage(Message msg) {
                 dialog.dismiss();
+                // The handler belongs to this instance; once it is detached there is no screen to update.
+                if (!isAdded()) return;
                 if (rezultatStatus == -1) {
 
                     showToast("Nema konkecije prema Internetu.");
@@ -382,11 +384,13 @@ public class PilanaObradaUIDetaljFragment extends BaseFragment implements Paketi
         DatabaseHelper dbHelper = new DatabaseHelper((getActivity()));
         paketi.clear();
         Float ukupno = 0.0f;
+        ukupnoM3tv.setText("m3: " + String.format("%.3f", ukupno));
+        Cursor cursor = null;
         try {
             // navodnici u ključu se udvostručuju da ne prekinu SQL literal
-            Cursor cursor = dbHelper.VratiPodatkeRaw("SELECT * FROM specifikacija_paketi P INNER JOIN specifikacija S ON P.spec_kljuc = S.specifikacija_kljuc WHERE spec_kljuc = '" + specKljuc.replace("'", "''") + "'");
-            // With no rows, neither the adapter nor the m3 label is updated here; obrisiPaket
-            // removes the row from the adapter itself for that case.
+            cursor = dbHelper.VratiPodatkeRaw("SELECT * FROM specifikacija_paketi P INNER JOIN specifikacija S ON P.spec_kljuc = S.specifikacija_kljuc WHERE spec_kljuc = '" + specKljuc.replace("'", "''") + "'");
+            // With no rows the adapter is not updated here; obrisiPaket removes the row from the
+            // adapter itself for that case. The m3 label is reset before the query.
             if (cursor != null && cursor.getCount() > 0) {
 
                 while (cursor.moveToNext()) {
@@ -425,10 +429,11 @@ public class PilanaObradaUIDetaljFragment extends BaseFragment implements Paketi
                 // The list shows the query's rows in reverse order.
                 Collections.reverse(paketi);
                 adapter.refill(paketi);
-                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -681,11 +686,8 @@ public class PilanaObradaUIDetaljFragment extends BaseFragment implements Paketi
 
     private Toast toast;
 
-    /**
-     * Static, so the handler and dialog are shared by all instances of this fragment.
-     */
-    private static Handler handler;
-    private static ProgressDialog dialog;
+    private Handler handler;
+    private ProgressDialog dialog;
 
     private void pokreniUcitavanjeLagera() {
 
@@ -746,7 +748,7 @@ public class PilanaObradaUIDetaljFragment extends BaseFragment implements Paketi
                 if (pilLager.getUspjesno() == 1) {
                     // Rows are appended, not replaced, so each load adds to what earlier loads put
                     // in the list.
-                    this.pilanaLager.addAll(pilLager.getLager());
+                    handler.post(() -> this.pilanaLager.addAll(pilLager.getLager()));
                     rezultatStatus = 1;
                     return "Lager paketa preuzet";
                 } else if (pilLager.getUspjesno() == 0) {
