@@ -277,6 +277,31 @@ public class SawmillLogsTest {
         assertTrue(m3.getText().toString(), m3.getText().toString().matches("m3: 0[.,]000"));
     }
 
+    /** The processing document, opened from the sawmill menu: its total after its last package is deleted reads zero. */
+    @Test
+    public void dokumentObrade_obrisanZadnjiPaket_ukupnoNula() {
+        DatabaseHelper helper = new DatabaseHelper(ctx);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.execSQL("INSERT INTO specifikacija (id, tip, dogadaj, spec_GUID, spec_datum, ulaz_izlaz_obrada, statusSpec) VALUES ('3', 'D', 'OD', 'g-3', '2025-03-12', 'OUI', '0')");
+        String kljuc = String.valueOf(broj("SELECT specifikacija_kljuc FROM specifikacija WHERE spec_GUID = 'g-3'"));
+        db.execSQL("INSERT INTO specifikacija_paketi (spec_kljuc, godina, brojac, paket, barkod, statusPak) VALUES (?, '2025', '1', '102', ?, '0')", new Object[]{kljuc, barkod(1, 102)});
+        helper.close();
+        PilanaObradaUIHolder a = otvori(pilana(), R.id.obradaIzlUlaz, PilanaObradaUIHolder.class);
+        a.onSpecifikacijaZapisana("3", "OD", kljuc, "", "K", "", "D");
+        idle();
+        View d = fragment(a, PilanaObradaUIDetaljFragment.class).requireView();
+        android.widget.TextView m3 = d.findViewById(R.id.pilUkupnoM3);
+        cekaj(() -> !m3.getText().toString().matches("m3: 0[.,]000"));
+        androidx.recyclerview.widget.RecyclerView lista = d.findViewById(R.id.pilListaPaketaIO);
+        lista.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        lista.layout(0, 0, 1000, 1500);
+        lista.findViewHolderForAdapterPosition(0).itemView.performClick();
+        d.findViewById(R.id.pilFabObrisi).performClick();
+        idle();
+        assertEquals(0, broj("SELECT COUNT(*) FROM specifikacija_paketi"));
+        assertTrue(m3.getText().toString(), m3.getText().toString().matches("m3: 0[.,]000"));
+    }
+
     /** A search in a log-document list that matches nothing shows no rows, not the whole list. */
     @Test
     public void pretragaDokumenataTrupaca_bezPogotka_praznaLista() {
