@@ -65,7 +65,7 @@ public class TrupciObradaListFragment extends Fragment implements SearchView.OnQ
     private OnObradaSelectedListener mListener;
     private OnRefreshListener refreshListener;
 
-    private static Handler handler;
+    private Handler handler;
     ListView lista;
     RazrezTrupacaArrayAdapter adapter;
     ArrayList<PilanaSpecifikacija> stavke;
@@ -76,7 +76,7 @@ public class TrupciObradaListFragment extends Fragment implements SearchView.OnQ
     Context mcontext;
     private static final String FILTER_ITEM = "filter_item";
     FilterItem filterItem;
-    private static AlertDialog dialog;
+    private AlertDialog dialog;
 
     private String rez = "";
     private boolean trazimDokument;
@@ -130,6 +130,8 @@ public class TrupciObradaListFragment extends Fragment implements SearchView.OnQ
                 // Every message is preceded by dialog.show() in the method that started the
                 // worker, so the progress dialog is closed before the branch runs.
                 dialog.dismiss();
+                // The handler belongs to this instance; once it is detached there is no screen to update.
+                if (!isAdded()) return;
 
                 if (rez == "#") {
                     Toast.makeText(mcontext, "NEMA konkecija prema serveru. Provjerite IP adresu i port!", Toast.LENGTH_LONG).show();
