@@ -66,7 +66,7 @@ import java.util.Date;
 public class TrupciObradaUnosFragment extends BaseFragment implements SyncMessageHandler.AppReceiver{
     int scanbutton = 0;
     private AlertDialog progressDialog;
-    private static Handler handler;
+    private Handler handler;
     String rezultatPoruka = "";
     /**
      * 0 means a new item, and above 0 an item already stored in this document.
