@@ -113,11 +113,10 @@ public class TrupciObradaDetaljFragment extends BaseFragment implements SyncMess
     String rez = "";
 
     /**
-     * Both fields are static, so all instances share them. Each onViewCreated replaces the
-     * handler, and each print request replaces the dialog.
+     * Each onViewCreated replaces the handler, and each print request replaces the dialog.
      */
-    private static AlertDialog dialog;
-    private static Handler handler;
+    private AlertDialog dialog;
+    private Handler handler;
 
     public TrupciObradaDetaljFragment() {
         // Required empty public constructor
