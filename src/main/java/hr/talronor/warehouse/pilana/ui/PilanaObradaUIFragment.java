@@ -62,7 +62,7 @@ public class PilanaObradaUIFragment extends Fragment {
     private static final String TIP_PROIZVODA = "tip";
     private String tipProizvoda="";
     private boolean isTabletLayer;
-    private static Handler handler;
+    private Handler handler;
     final Calendar cldr = Calendar.getInstance();
     final SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
     private OnSpecifikacijaZapisanaListener mListener;
@@ -86,7 +86,7 @@ public class PilanaObradaUIFragment extends Fragment {
     private CardView traziSpecCV,osobinaCv;
     private TextInputLayout osobinaTL;
     private ImageButton novaSpecBtn, traziSpecBtn;
-    private static AlertDialog dialog;
+    private AlertDialog dialog;
     private String rezultatPoruka;
     private int rezultatStatus;
     private boolean onlineRad = true;
@@ -125,6 +125,8 @@ public class PilanaObradaUIFragment extends Fragment {
             @Override
             public void handleMessage(Message message) {
                 dialog.dismiss();
+                // The handler belongs to this instance; once it is detached there is no screen to update.
+                if (!isAdded()) return;
                 // Status codes: -1 means no connection, 0 means an error text in rezultatPoruka, 1
                 // means a plain success with nothing to do, and 2 means brojSpecServer holds a new
                 // number from the server.
