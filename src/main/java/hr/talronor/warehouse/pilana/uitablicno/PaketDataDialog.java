@@ -68,7 +68,7 @@ public class PaketDataDialog extends DialogFragment {
     private Dialog dialog;
     private ImageView closeDialogBtn;
     private AppCompatButton zatvoriPaketBtn;
-    private static Handler handler;
+    private Handler handler;
     private AppCompatButton zapisiBtn;
     private AppCompatButton ispisiNaljepnicuBtn;
     private SwitchCompat bluetoothZapis;
@@ -290,13 +290,14 @@ public class PaketDataDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The handler is static, so every onCreate replaces it and messages reach the newest
-        // instance. Codes: 1 means the close succeeded, 0 means it failed with the message in
+        // Codes: 1 means the close succeeded, 0 means it failed with the message in
         // rezPoruka, and 12 means the label request finished (only the progress dialog is closed).
         handler = new Handler(){
             public void handleMessage(Message msg) {
 
                 dialog.dismiss();
+                // The handler belongs to this instance; once it is detached there is no screen to update.
+                if (!isAdded()) return;
                 if(msg.what==1){
 
                     Toast.makeText(requireContext(), "Paket zatvoren i uspješno poslan na server", Toast.LENGTH_LONG).show();
