@@ -88,6 +88,9 @@ public class DokumentiSifarnik extends AppCompatActivity
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message message) {
+                if (DokumentiSifarnik.this.isDestroyed()) {
+                    return;
+                }
                 dialog.dismiss();
 
                 // "#" is taken to mean the server could not be reached.
@@ -259,6 +262,7 @@ public class DokumentiSifarnik extends AppCompatActivity
         // sent.
         trazimstavke = true;
         rez = "";
+        final Handler odgovor = handler;
 
         Runnable myRunnable = new Runnable() {
 
@@ -273,7 +277,7 @@ public class DokumentiSifarnik extends AppCompatActivity
                 } else {
                     rez = "#ERRU-Greška kod vraćanja partnera sa servera.";
                 }
-                handler.sendEmptyMessage(0);
+                odgovor.sendEmptyMessage(0);
             }
         };
 
@@ -335,12 +339,13 @@ public class DokumentiSifarnik extends AppCompatActivity
      * Second pass: parses rez into stavke off the main thread, then notifies the handler again.
      */
     private void UcitajDokumenteServera(){
+        final Handler odgovor = handler;
         Runnable myRunnable = new Runnable() {
 
             @Override
             public void run() {
                 DokumentiSaServeraObrada();
-                handler.sendEmptyMessage(0);
+                odgovor.sendEmptyMessage(0);
             }
         };
 
@@ -362,7 +367,7 @@ public class DokumentiSifarnik extends AppCompatActivity
      * handler does not start parsing again.
      */
     private void DokumentiSaServeraObrada(){
-        stavke = new ArrayList<>();
+        ArrayList<IzdatnicaServerRow> noveStavke = new ArrayList<>();
         if(rez != "" && (rez.startsWith("[") || rez.startsWith("{"))) {
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -390,7 +395,7 @@ public class DokumentiSifarnik extends AppCompatActivity
                         String Dokument = tmp.getGodina() + " / " + tmp.getDogadjaj() + "-" + String.valueOf(tmp.getBrDok());
                         String KljucPartner = tmp.getNazivPartnera();
 
-                        stavke.add(new IzdatnicaServerRow(Ut, brdok, 23, Datum, funkcije.ReplaceStringNull(Napomena), funkcije.ReplaceStringNull(Partner), ImeKorisnika, Status, Kljuc, Dokument, false,KljucPartner,"",""));
+                        noveStavke.add(new IzdatnicaServerRow(Ut, brdok, 23, Datum, funkcije.ReplaceStringNull(Napomena), funkcije.ReplaceStringNull(Partner), ImeKorisnika, Status, Kljuc, Dokument, false,KljucPartner,"",""));
 
                     }
                     rez = "#UCIT";
@@ -406,6 +411,7 @@ public class DokumentiSifarnik extends AppCompatActivity
         }else{
             rez = "#ERRU-Nema dokumenata";
         }
+        stavke = noveStavke;
     }
 
     /**
@@ -498,7 +504,9 @@ public class DokumentiSifarnik extends AppCompatActivity
     /* SearchView.OnQueryTextListener START*/
     public boolean onQueryTextChange(String newText) {
         // this is your adapter that will be filtered
-        adapter.getFilter().filter(newText);
+        if (adapter != null) {
+            adapter.getFilter().filter(newText);
+        }
         // Returning false lets the SearchView carry out its default action.
         return false;
     }

@@ -85,7 +85,11 @@ public class GrupaKorisnikaArrayAdapter extends RecyclerView.Adapter<GrupaKorisn
 
         @Override
         public void onClick(View view) {
-            GrupaKorisnika datasetItem = dataList.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            GrupaKorisnika datasetItem = dataList.get(position);
             mItemClickListener.onItemClick(datasetItem);
         }
     }
@@ -110,10 +114,10 @@ public class GrupaKorisnikaArrayAdapter extends RecyclerView.Adapter<GrupaKorisn
             // restores the full list.
             if (constraint != null && constraint.length() != 0) {
 
-                resetData();
+                List<GrupaKorisnika> izvor = new ArrayList<GrupaKorisnika>(origDataList);
 
                 List<GrupaKorisnika> lista = new ArrayList<GrupaKorisnika>();
-                for (GrupaKorisnika row : dataList) {
+                for (GrupaKorisnika row : izvor) {
                     if (row.getNaziv().toUpperCase().contains(constraint.toString().toUpperCase())) {
                         lista.add(row);
                     }

@@ -157,6 +157,7 @@ public class InventuraUnos extends AppCompatActivity {
                                  Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_inventura_unos, container, false);
             setHasOptionsMenu(true);
+            sortPopisi = getActivity().getSharedPreferences("NPlusWarehouse", Context.MODE_PRIVATE).getInt("sortPopisi", 1);
 
             FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
             fab.setImageResource(R.drawable.ic_add_white_24dp);
@@ -282,9 +283,9 @@ public class InventuraUnos extends AppCompatActivity {
             try {
                 String sql = "";
                 if (sortPopisi == 2) {
-                    sql = " ORDER BY A.datum_dokumenta DESC ";
+                    sql = " ORDER BY " + InventuraImovina.InventuraPopis.datumRed(" DESC") + " ";
                 } else {
-                    sql = " ORDER BY A.datum_dokumenta ";
+                    sql = " ORDER BY " + InventuraImovina.InventuraPopis.datumRed("") + " ";
                 }
                 // Only documents of type 31 with status 1 (open count lists) are listed. The sort
                 // order is chosen by sortPopisi: 2 is newest first, anything else is ascending.
@@ -387,11 +388,12 @@ public class InventuraUnos extends AppCompatActivity {
                                 napomena, datumpopisa, "",
                                 funkcije.pubKorisnik,
                                 simpleDateFormat.format(date).toString()});
+                Toast.makeText(mcontext, "Nova popisna lista je kreirana!", Toast.LENGTH_SHORT).show();
             } catch (Exception ex) {
                 Toast.makeText(mcontext, ex.toString(), Toast.LENGTH_LONG).show();
+                return;
             } finally {
                 dh.close();
-                Toast.makeText(mcontext, "Nova popisna lista je kreirana!", Toast.LENGTH_SHORT).show();
             }
             // Reload so the new list appears, then sync in the background. The service replies
             // through the Messenger to onReceiveResult.
@@ -490,8 +492,8 @@ public class InventuraUnos extends AppCompatActivity {
     public static class PocetnoStanjeIzrada extends Fragment implements SyncMessageHandler.AppReceiver {
         private static final String ARG_SECTION_NUMBER = "section_number";
         private static Context mcontext;
-        private static ProgressDialog dialog;
-        private static Handler handler;
+        private ProgressDialog dialog;
+        private Handler handler;
 
         Button btnStartIzradaPS;
 
@@ -527,11 +529,12 @@ public class InventuraUnos extends AppCompatActivity {
 
             // A Handler built without a Looper binds to the thread that creates it, here the UI
             // thread in onCreateView. handleMessage can therefore touch dialogs and toasts even
-            // though the workers post from background threads. The field is static, so the latest
-            // created view owns it.
+            // though the workers post from background threads. A reply that arrives after this
+            // fragment is gone is dropped.
             handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (!isAdded()) return;
                     // The field dialog holds whichever progress dialog the last step opened. Both
                     // the request step and the write step rely on this dismiss.
                     dialog.dismiss();

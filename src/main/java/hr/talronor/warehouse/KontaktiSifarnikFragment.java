@@ -81,6 +81,7 @@ public class KontaktiSifarnikFragment extends BaseFragment implements SearchView
         handler = new Handler(Looper.getMainLooper()){
             @Override
             public void handleMessage(Message msg) {
+                if (!isAdded()) return;
                 // Closes whichever progress dialog was shown last. Each background pass shows one
                 // before starting its thread.
                 dialog.dismiss();
@@ -289,15 +290,23 @@ public class KontaktiSifarnikFragment extends BaseFragment implements SearchView
         Runnable proc = new Runnable() {
             @Override
             public void run() {
-                // Runs on the worker thread. If parsing throws, the thread ends before
-                // sendEmptyMessage and the handler does not run.
-                SifarniciPrijenos t = new Gson().fromJson(rez, SifarniciPrijenos.class);
+                // Runs on the worker thread. If parsing throws, the error is reported through
+                // the handler.
+                SifarniciPrijenos t;
+                try {
+                    t = new Gson().fromJson(rez, SifarniciPrijenos.class);
+                } catch (Exception ex) {
+                    rez = "#ERRU. " + ex.toString();
+                    handler.sendEmptyMessage(0);
+                    return;
+                }
                 // A result with getUspjesno() == -1 is passed on even without partners, so the
                 // server's error text reaches the user.
                 if (t.getPartneri().size() > 0 || t.getUspjesno() == -1) {
                     // ucitaj dobivene partnere iz JSON stringa i to prikazi ga u listi
                     UcitajDobivenePartnereSaServera(t);
                 } else {
+                    stavke = new ArrayList<>();
                     rez = "PRAZNO";
                 }
                 // ispisi ucitane ili dogadjaje greske
@@ -314,10 +323,9 @@ public class KontaktiSifarnikFragment extends BaseFragment implements SearchView
 
     // ucitavanje partnera u listu i list view control
     private void UcitajDobivenePartnereSaServera(SifarniciPrijenos t) {
-        // Runs on the worker thread and only fills stavke and rez. The adapter made here is never
-        // attached; SortirajPaUcitajListu builds the displayed one from stavke.
+        // Runs on the worker thread and only fills stavke and rez; SortirajPaUcitajListu builds
+        // the displayed adapter from stavke.
         stavke = new ArrayList<>();
-        adapter = new KontaktArrayAdapter(requireContext(), stavke, this);
         rez = "OK";
 
         ArrayList<Partner> listaPartnera = new ArrayList<>();

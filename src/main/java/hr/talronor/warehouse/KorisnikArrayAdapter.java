@@ -87,7 +87,11 @@ public class KorisnikArrayAdapter extends RecyclerView.Adapter<KorisnikArrayAdap
             public void onClick(View view) {
                 // The position indexes the current, possibly filtered, dataList, so the listener
                 // gets the visible row's user.
-                Korisnik korisnik = dataList.get(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                Korisnik korisnik = dataList.get(position);
                 mItemClickListener.onItemClick(korisnik);
             }
         }
@@ -113,11 +117,11 @@ public class KorisnikArrayAdapter extends RecyclerView.Adapter<KorisnikArrayAdap
                     results.count = origDataList.size();
                 } else {
                     //Some search constraint has been passed so let's filter accordingly
-                    resetData();
+                    List<Korisnik> sviKorisnici = new ArrayList<Korisnik>(origDataList);
                     List<Korisnik> filteredContacts = new ArrayList<Korisnik>();
 
                     //We'll go through all the users and see if their name contains the supplied string
-                    for (Korisnik korisnik : dataList) {
+                    for (Korisnik korisnik : sviKorisnici) {
 
                         // Case-insensitive substring match on the full name; getImePrezime must
                         // not return null.

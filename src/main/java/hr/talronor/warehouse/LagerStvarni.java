@@ -30,6 +30,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
@@ -82,8 +83,8 @@ public class LagerStvarni extends AppCompatActivity implements SearchView.OnQuer
     private ArtikliViewModel artikliViewModel;
 
     SearchView searchView;
-    private static Handler handler;
-    private static AlertDialog dialog;
+    private Handler handler;
+    private AlertDialog dialog;
 
     private boolean isTabletLayer;
 
@@ -120,6 +121,7 @@ public class LagerStvarni extends AppCompatActivity implements SearchView.OnQuer
         // the local write.
         handler = new Handler(Looper.getMainLooper()){
             public void handleMessage(Message msg) {
+                if (LagerStvarni.this.isDestroyed()) return;
 
                 // Each round shows a fresh progress dialog before starting its thread, so the
                 // dialog dismissed here is the one shown for that round.
@@ -712,13 +714,20 @@ public class LagerStvarni extends AppCompatActivity implements SearchView.OnQuer
                     public void run() {
 
                         Gson gson = new Gson();
-                        DokumentPrijenos dokument= gson.fromJson(rez, DokumentPrijenos.class);
+                        DokumentPrijenos dokument;
+                        try {
+                            dokument= gson.fromJson(rez, DokumentPrijenos.class);
+                        } catch (JsonParseException ex) {
+                            rez= "#ERRU-Greška kod čitanja podataka sa servera.";
+                            handler.sendEmptyMessage(0);
+                            return;
+                        }
 
                         // An empty server list clears the list and reports #PRAZNO, with the
                         // warehouse and article in the text. Otherwise the rows are written
                         // locally. This runs off the main thread and ends by posting to the
                         // handler.
-                        if(dokument.getStavke().size()>0)
+                        if(dokument.getUspjesno()==-1 || (dokument.getStavke()!=null && dokument.getStavke().size()>0))
                         {
                             UcitajDobiveneArtikleSaServera(dokument);
                         }
@@ -850,12 +859,12 @@ public class LagerStvarni extends AppCompatActivity implements SearchView.OnQuer
 
                         row.close();
 
-                        String sifra= stavka.getArtiklCijeli().artikl;
+                        Artikl sifra= stavka.getArtiklCijeli();
 
                         // Quantities already on stolovi_stavke for the same code, container, mark
                         // and warehouse are subtracted as stored, with no sign flip. For example,
                         // 7 left minus 2 here gives 5.
-                        row = dbHelper.VratiPodatkeRaw("SELECT SUM(A.kolicina) AS kolicina FROM stolovi_stavke A LEFT JOIN stolovi B ON B.kljuc=A.kljuc WHERE A.sifra = '" + sqlTekst(sifra) + "' AND A.spremnikKljuc = '" + sqlTekst(stavka.getSpremnik()) + "' AND A.sb = '" + sqlTekst(stavka.getObiljezje()) + "' AND A.skladiste = '" + sqlTekst(stavka.getSkladiste()) + "' GROUP BY A.sifra,A.spremnikKljuc,A.sb ");
+                        row = dbHelper.VratiPodatkeRaw("SELECT SUM(A.kolicina) AS kolicina FROM stolovi_stavke A LEFT JOIN stolovi B ON B.kljuc=A.kljuc WHERE A.sifra = " + (sifra != null ? "'" + sqlTekst(sifra.artikl) + "'" : "(SELECT artikl FROM artikli WHERE id = " + String.valueOf(stavka.getArtikl()) + ")") + " AND A.spremnikKljuc = '" + sqlTekst(stavka.getSpremnik()) + "' AND A.sb = '" + sqlTekst(stavka.getObiljezje()) + "' AND A.skladiste = '" + sqlTekst(stavka.getSkladiste()) + "' GROUP BY A.sifra,A.spremnikKljuc,A.sb ");
 
                         if (row.getCount() > 0) {
                             row.moveToFirst();
@@ -871,7 +880,7 @@ public class LagerStvarni extends AppCompatActivity implements SearchView.OnQuer
                     String spremnikBarcode = "";
                     String spremnikNaziv = "";
 
-                    if (!stavka.getSpremnik().equals("")) {
+                    if (stavka.getSpremnik() != null && !stavka.getSpremnik().equals("")) {
                         for (SpremnikRow spremnik : SpremniciContent.ITEMS) {
                             if (stavka.getSpremnik().toLowerCase().equals(spremnik.kljuc.toLowerCase())) {
                                 spremnikBarcode = spremnik.interni_broj;

@@ -86,6 +86,9 @@ public class PartneriSifarnik extends AppCompatActivity implements SearchView.On
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (PartneriSifarnik.this.isDestroyed()) {
+                    return;
+                }
                 dialog.dismiss();
                 if (rez == "#") {
                     Toast.makeText(PartneriSifarnik.this, "NEMA konkecija prema serveru. Provjerite IP adresu i port!", Toast.LENGTH_SHORT).show();
@@ -306,12 +309,20 @@ public class PartneriSifarnik extends AppCompatActivity implements SearchView.On
             final Runnable task = new Runnable() {
                 public void run() {
                     Gson gson = new Gson();
-                    SifarniciPrijenos sifarnici = gson.fromJson(rez, SifarniciPrijenos.class);
+                    SifarniciPrijenos sifarnici;
+                    try {
+                        sifarnici = gson.fromJson(rez, SifarniciPrijenos.class);
+                    } catch (Exception err) {
+                        rez = "#ERRU. " + err.toString();
+                        handler.sendEmptyMessage(0);
+                        return;
+                    }
                     // A non-empty list or a server error (-1) goes on to loading. An empty
-                    // successful reply becomes PRAZNO.
+                    // successful reply becomes PRAZNO and clears the previous list.
                     if (sifarnici.getPartneri().size() > 0 || sifarnici.getUspjesno() == -1) {
                         UcitajDobivenePartnereSaServera(sifarnici);
                     } else { //PRAZNO
+                        stavke = new ArrayList();
                         rez = "PRAZNO";
                     }
                     handler.sendEmptyMessage(0);
@@ -331,9 +342,7 @@ public class PartneriSifarnik extends AppCompatActivity implements SearchView.On
      * handler strips "#ERRU", so "#ERRU: text" is shown as ": text".
      */
     private void UcitajDobivenePartnereSaServera(SifarniciPrijenos sifarnici) {
-        stavke = new ArrayList();
-        //inicijalizacija adaptera
-        adapter = new PartnerArrayAdapter(PartneriSifarnik.this, R.layout.partner_row, stavke);
+        ArrayList<Partner> noveStavke = new ArrayList();
         rez = "OK";
         boolean status = true;
         DatabaseHelper databaseHelper = new DatabaseHelper(PartneriSifarnik.this); //instanca osnovne klase
@@ -341,7 +350,7 @@ public class PartneriSifarnik extends AppCompatActivity implements SearchView.On
         try {
             if (sifarnici.getUspjesno() == 1) {
                 for (Partner ovajPartner : sifarnici.getPartneri()) {
-                    stavke.add(new Partner(ovajPartner.Kljuc, ovajPartner.Sifra, ovajPartner.Naziv, ovajPartner.Ulica, ovajPartner.Kbroj, ovajPartner.Posta, ovajPartner.Mjesto, ovajPartner.Drzava, ovajPartner.Email, ovajPartner.Telefon, ovajPartner.Fax, ovajPartner.Kontakt, ovajPartner.KontaktNaziv, ovajPartner.OIB, ovajPartner.PdvId));
+                    noveStavke.add(new Partner(ovajPartner.Kljuc, ovajPartner.Sifra, ovajPartner.Naziv, ovajPartner.Ulica, ovajPartner.Kbroj, ovajPartner.Posta, ovajPartner.Mjesto, ovajPartner.Drzava, ovajPartner.Email, ovajPartner.Telefon, ovajPartner.Fax, ovajPartner.Kontakt, ovajPartner.KontaktNaziv, ovajPartner.OIB, ovajPartner.PdvId));
                 }
             } else { //javio server grešku
                 if (sifarnici.getUspjesno() == -1) {
@@ -366,6 +375,7 @@ public class PartneriSifarnik extends AppCompatActivity implements SearchView.On
         } finally {
             databaseHelper.close();
         }
+        stavke = noveStavke;
         // Reached after the try/finally on every path, including a caught exception.
         trazimstavke = false;
     }
@@ -457,7 +467,9 @@ public class PartneriSifarnik extends AppCompatActivity implements SearchView.On
     @Override
     public boolean onQueryTextChange(String newText) {
         // Returning false leaves the SearchView's own handling in place.
-        adapter.getFilter().filter(newText);
+        if (adapter != null) {
+            adapter.getFilter().filter(newText);
+        }
         return false;
     }
 

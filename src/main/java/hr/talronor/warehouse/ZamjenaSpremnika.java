@@ -71,8 +71,8 @@ public class ZamjenaSpremnika extends AppCompatActivity implements SyncMessageHa
     String kljucStavkeDokumenta = "";
     String docZamjenaSpremnika = "";
     int nartikl = 0;
-    private static ProgressDialog dialog;
-    private static Handler handler;
+    private ProgressDialog dialog;
+    private Handler handler;
 
     private static final int REQUEST_CAMERA = 1;
     int trazi;
@@ -91,12 +91,13 @@ public class ZamjenaSpremnika extends AppCompatActivity implements SyncMessageHa
 
         // Created on the main thread, so the background stock fetch can touch views through it. It
         // closes the progress dialog, reloads the details, and then shows the server's message.
-        // The field is static, so each onCreate replaces it.
+        // A reply that arrives after this screen is destroyed is dropped.
         handler = new Handler()
         {
             @Override
             public void handleMessage(Message mesg)
             {
+                if (ZamjenaSpremnika.this.isDestroyed()) return;
                 dialog.dismiss();
                 UcitajDetalje();
                 if (!TextUtils.isEmpty(rezultatPoruka)) {
@@ -288,7 +289,7 @@ public class ZamjenaSpremnika extends AppCompatActivity implements SyncMessageHa
         txtBCspremnikEdit.setText(patern);
         dobrasifra = provjeriSpremnik(patern);
         if (dobrasifra) {
-            txtKolicina.requestFocus();
+            txtKolicinaEdit.requestFocus();
         } else {
             txtBCspremnikEdit.requestFocus();
             Toast.makeText(this, "Netočna šifra spremnika!", Toast.LENGTH_LONG).show();
@@ -396,7 +397,7 @@ public class ZamjenaSpremnika extends AppCompatActivity implements SyncMessageHa
 
     /**
      * The Messenger lets SyncIntentService reply; replies reach onReceiveResult. The local handler
-     * hides the static field of the same name.
+     * hides the field of the same name.
      */
     private void StartSyncToNetis()
     {
@@ -449,7 +450,7 @@ public class ZamjenaSpremnika extends AppCompatActivity implements SyncMessageHa
                         "MAX(A.skladiste) AS skladiste FROM wm_dokumenti_stavke A " +
                         "LEFT JOIN wm_dokumenti B ON B.id=A.dokument_id " +
                         "WHERE A.kljuc_ulaz = " + DatabaseUtils.sqlEscapeString(this.kljucUlazArtiklPromjena) + "  " +
-                        "AND A.ulaz_izlaz IN (0) " +
+                        "AND A.ulaz_izlaz IN (0,1,2) " +
                         "AND (IFNULL(B.status_dokumenta,1) = 1)";
                 Cursor sumRows = databaseHelper.VratiPodatkeRaw(kolicinaQuery);
                 if (sumRows != null) {
@@ -459,7 +460,7 @@ public class ZamjenaSpremnika extends AppCompatActivity implements SyncMessageHa
                     sumRows.close();
                 }
                 // This item's own stored amount is added back, so editing it may reuse what it
-                // already took. Example: entry rows sum to 10 and this item was stored as -4, so
+                // already took. Example: the rows sum to 10 and this item was stored as -4, so
                 // kolInt is 4 and the upper limit becomes 14.
                 kolicinaSUM += kolInt; // s ovim stavkama ukupno
                 // ucitaj stavke za kljuc_ulaz, do prve uspjesno procitane
@@ -636,6 +637,7 @@ public class ZamjenaSpremnika extends AppCompatActivity implements SyncMessageHa
             db.IzvrsiUpitNoRet(query);
         } catch (Exception ex) {
             Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
+            return;
         } finally {
             db.close();
         }

@@ -255,6 +255,33 @@ public class FixedAssetsTest {
         assertEquals(List.of(511, 512), sredstva);
     }
 
+    @Test
+    public void assetListSearchWithoutMatchShowsNoRows() {
+        glavni();
+        OsLista l = Robolectric.buildActivity(OsLista.class, new Intent().putExtra("osPoduzece", 1).putExtra("osIndikator", 1)).setup().get();
+        ListView lista = l.findViewById(R.id.listOS);
+        assertEquals(1, trazi(lista, "102"));
+        assertEquals(0, trazi(lista, "nema takvog"));
+    }
+
+    /** Types the text into the list's search, as OsLista passes it on, and waits for the filter. */
+    static int trazi(ListView lista, String tekst) {
+        boolean[] gotovo = {false};
+        ((android.widget.Filterable) lista.getAdapter()).getFilter().filter(tekst, n -> gotovo[0] = true);
+        cekaj(() -> gotovo[0]);
+        return lista.getAdapter().getCount();
+    }
+
+    /** Lists dated in September and October come out in date order, not in text order. */
+    @Test
+    public void stocktakingListsInDateOrderAcrossMonths() {
+        SyncJobsTest.sql(app, "INSERT INTO wm_dokumenti(id, broj, tip_dokumenta, status_dokumenta, datum_dokumenta) VALUES ('p-okt', 1, 37, 1, '2024-10-1'), ('p-ruj', 2, 37, 1, '2024-9-05')");
+        InventuraImovina inv = Robolectric.buildActivity(InventuraImovina.class).setup().get();
+        ListView lista = fragment(inv, InventuraImovina.InventuraPopis.class).requireView().findViewById(R.id.listInventura);
+        assertEquals("p-ruj", ((InventuraRow) lista.getAdapter().getItem(0)).id);
+        assertEquals("p-okt", ((InventuraRow) lista.getAdapter().getItem(1)).id);
+    }
+
     // ---- reverses ----
 
     /** From the main screen: reverses, tab "Zaduženje", new revers of company 1 for worker 11 (picked in Sifarnik). */
@@ -346,6 +373,28 @@ public class FixedAssetsTest {
         assertEquals(0, broj("SELECT COUNT(*) FROM imo_revers WHERE preneseno<>1"));
         // the server now counts both assets as held: none left to issue
         assertTrue(server.call("ProcessImovina", "#LAGIMO", "{}").contains("\"KljucOS\":511,\"Kolicina\":1.0,\"Stanje\":0.0,\"ReversKolicina\":1.0"));
+    }
+
+    @Test
+    public void savedReversLineOpensWithItsDescriptionAndAssetName() {
+        OsReversUnos u = noviReversZaRadnika(glavni());
+        OsReversStavkaUnos st = novaStavka(u);
+        st.findViewById(R.id.unosBCArtikl).requestFocus();
+        st.findViewById(R.id.btnScan).performClick();
+        skeniraj(st, null, "IMO101");
+        cekajRaspolozivo(511, 1);
+        ((EditText) st.findViewById(R.id.unosKolicina)).setText("1");
+        ((EditText) st.findViewById(R.id.unosOpis)).setText("Za teren");
+        st.findViewById(R.id.btnSaveUlaz).performClick();
+        pritisni(zadnjiAlert(), DialogInterface.BUTTON_NEGATIVE);
+        povratak(u, st);
+
+        ListView l = u.findViewById(R.id.listReversStavke);
+        l.performItemClick(l.getAdapter().getView(0, null, l), 0, 0);
+        st = otvori(u, OsReversStavkaUnos.class);
+        cekajRaspolozivo(511, 1);
+        assertEquals("Za teren", ((EditText) st.findViewById(R.id.unosOpis)).getText().toString());
+        assertEquals("Laptop Lenovo T14", ((TextView) st.findViewById(R.id.txtOpisArtikl)).getText().toString());
     }
 
     @Test

@@ -38,6 +38,7 @@ import java.util.List;
 import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.pilana.data.PilanaSpecifikacija;
+import hr.talronor.warehouse.pilana.data.RazrezTrupacaArrayAdapter;
 import hr.talronor.warehouse.pilana.ui.PilanaIzlaz_i_ObradaHolder;
 import hr.talronor.warehouse.pilana.ui.PilanaIzlaz_i_ObradaDetaljFragment;
 import hr.talronor.warehouse.pilana.ui.PilanaIzlaz_i_ObradaFragment;
@@ -235,6 +236,87 @@ public class SawmillLogsTest {
         fragment(c, PilanaObradaUIFragment.class);
     }
 
+    /** The output document screen recreated (e.g. a configuration change): it keeps its mode and Back still closes it. */
+    @Test
+    public void dokumentIzlaza_ponovnoStvoren_zadrzavaKupcaINatragZatvara() {
+        Intent izlaz = new Intent(ctx, PilanaIzlaz_i_ObradaHolder.class).putExtra("UIO", "I").putExtra("kupac", true).putExtra("tip", "D");
+        org.robolectric.android.controller.ActivityController<PilanaIzlaz_i_ObradaHolder> c =
+                Robolectric.buildActivity(PilanaIzlaz_i_ObradaHolder.class, izlaz).setup();
+        idle();
+        c.recreate();
+        idle();
+        PilanaIzlaz_i_ObradaHolder a = c.get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.pilKupacButton).getVisibility());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    /** The output document's volume total after its last package is deleted reads zero, not the old sum. */
+    @Test
+    public void dokumentIzlaza_obrisanZadnjiPaket_ukupnoNula() {
+        DatabaseHelper helper = new DatabaseHelper(ctx);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.execSQL("INSERT INTO specifikacija (id, tip, dogadaj, spec_GUID, spec_datum, ulaz_izlaz_obrada, statusSpec) VALUES ('5', 'D', 'ID', 'g-5', '2025-03-12', 'I', '0')");
+        String kljuc = String.valueOf(broj("SELECT specifikacija_kljuc FROM specifikacija WHERE spec_GUID = 'g-5'"));
+        db.execSQL("INSERT INTO specifikacija_paketi (spec_kljuc, godina, brojac, paket, barkod, statusPak) VALUES (?, '2025', '1', '101', ?, '0')", new Object[]{kljuc, barkod(1, 101)});
+        helper.close();
+        PilanaIzlaz_i_ObradaHolder a = Robolectric.buildActivity(PilanaIzlaz_i_ObradaHolder.class,
+                new Intent(ctx, PilanaIzlaz_i_ObradaHolder.class).putExtra("UIO", "I").putExtra("kupac", true).putExtra("tip", "D")).setup().get();
+        a.onSpecifikacijaZapisana("5", "I", "D", "ID", kljuc);
+        idle();
+        View d = fragment(a, PilanaIzlaz_i_ObradaDetaljFragment.class).requireView();
+        android.widget.TextView m3 = d.findViewById(R.id.pilUkupnoM3);
+        cekaj(() -> !m3.getText().toString().matches("m3: 0[.,]000"));
+        androidx.recyclerview.widget.RecyclerView lista = d.findViewById(R.id.pilListaPaketaIO);
+        lista.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        lista.layout(0, 0, 1000, 1500);
+        lista.findViewHolderForAdapterPosition(0).itemView.performClick();
+        d.findViewById(R.id.pilFabObrisi).performClick();
+        idle();
+        assertEquals(0, broj("SELECT COUNT(*) FROM specifikacija_paketi"));
+        assertTrue(m3.getText().toString(), m3.getText().toString().matches("m3: 0[.,]000"));
+    }
+
+    /** The processing document, opened from the sawmill menu: its total after its last package is deleted reads zero. */
+    @Test
+    public void dokumentObrade_obrisanZadnjiPaket_ukupnoNula() {
+        DatabaseHelper helper = new DatabaseHelper(ctx);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.execSQL("INSERT INTO specifikacija (id, tip, dogadaj, spec_GUID, spec_datum, ulaz_izlaz_obrada, statusSpec) VALUES ('3', 'D', 'OD', 'g-3', '2025-03-12', 'OUI', '0')");
+        String kljuc = String.valueOf(broj("SELECT specifikacija_kljuc FROM specifikacija WHERE spec_GUID = 'g-3'"));
+        db.execSQL("INSERT INTO specifikacija_paketi (spec_kljuc, godina, brojac, paket, barkod, statusPak) VALUES (?, '2025', '1', '102', ?, '0')", new Object[]{kljuc, barkod(1, 102)});
+        helper.close();
+        PilanaObradaUIHolder a = otvori(pilana(), R.id.obradaIzlUlaz, PilanaObradaUIHolder.class);
+        a.onSpecifikacijaZapisana("3", "OD", kljuc, "", "K", "", "D");
+        idle();
+        View d = fragment(a, PilanaObradaUIDetaljFragment.class).requireView();
+        android.widget.TextView m3 = d.findViewById(R.id.pilUkupnoM3);
+        cekaj(() -> !m3.getText().toString().matches("m3: 0[.,]000"));
+        androidx.recyclerview.widget.RecyclerView lista = d.findViewById(R.id.pilListaPaketaIO);
+        lista.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        lista.layout(0, 0, 1000, 1500);
+        lista.findViewHolderForAdapterPosition(0).itemView.performClick();
+        d.findViewById(R.id.pilFabObrisi).performClick();
+        idle();
+        assertEquals(0, broj("SELECT COUNT(*) FROM specifikacija_paketi"));
+        assertTrue(m3.getText().toString(), m3.getText().toString().matches("m3: 0[.,]000"));
+    }
+
+    /** A search in a log-document list that matches nothing shows no rows, not the whole list. */
+    @Test
+    public void pretragaDokumenataTrupaca_bezPogotka_praznaLista() {
+        PilanaSpecifikacija s = new PilanaSpecifikacija();
+        s.setSpecString("TRR-25-1");
+        s.setDatum("2025-03-12");
+        s.setSmjena("1");
+        s.setKorisnik("1");
+        RazrezTrupacaArrayAdapter adapter = new RazrezTrupacaArrayAdapter(ctx, R.layout.pilana_spec_razrez_row, new java.util.ArrayList<>(List.of(s)));
+        boolean[] gotovo = {false};
+        adapter.getFilter().filter("ZZZ", n -> gotovo[0] = true);
+        cekaj(() -> gotovo[0]);
+        assertEquals(0, adapter.getCount());
+    }
+
     /** Log cutting as the menu's razrezTrupaca button opens it: a log by its tag number (scanned) cut to a new length, closed and sent. */
     @Test
     public void razrezTrupaca_trupacPoPlociciRazrezanIPoslan() {
@@ -402,5 +484,28 @@ public class SawmillLogsTest {
         // 1/102 stays on the server's stock, now dried
         String lager = new hr.talronor.warehouse.pilana.slanje.PilanaAkcije(ctx).VratiPilanaLager("D", "");
         assertTrue(lager, lager.contains("\"id\":102,\"indikator\":\"M\",\"suhoca\":\"K\""));
+    }
+
+    /** Veneer cut: a 400 cm log cut at 150 cm gives two pieces of 150 cm, which use 150 cm of the log, not 300. */
+    @Test
+    public void razrezFurnira_komadiJednogRezaBrojeDuzinuJednom() {
+        RazrezTrupacaHolder a = Robolectric.buildActivity(RazrezTrupacaHolder.class,
+                new Intent(ctx, RazrezTrupacaHolder.class).putExtra("filterIZVOR", 11)).setup().get();
+        idle();
+        a.OnEntrySelected(zaglavlje("TRR"), "");
+        idle();
+        klikniRed((ListView) a.findViewById(R.id.listLokalneIzdatnice), 0);
+        fragment(a, RazrezTrupacaDetaljFragment.class).requireView().findViewById(R.id.btnRazrezFurnir).performClick();
+        idle();
+        View u = fragment(a, RazrezTrupacaUnosFragment.class).requireView();
+        skeniraj(a, u.findViewById(R.id.btnScanPlocica), "T1004");
+        cekaj(() -> "Trupac učitan.".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        ((EditText) u.findViewById(R.id.unosNovaDuzina)).setText("150");
+        shadowOf(a).clickMenuItem(R.id.action_zapis);
+        idle();
+        assertEquals(2, broj("SELECT COUNT(*) FROM specifikacija_paketi WHERE paket_interni_broj LIKE 'T1004-%'"));
+        assertEquals("(150 cm)", ((android.widget.TextView) u.findViewById(R.id.detaljDuzinaSUM)).getText().toString());
+        assertEquals("250", ((EditText) u.findViewById(R.id.unosNovaDuzina)).getText().toString());
     }
 }

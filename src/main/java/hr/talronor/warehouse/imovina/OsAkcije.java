@@ -96,9 +96,10 @@ public class OsAkcije {
                 // rows, nothing is written and the method still reports success.
                 if (SQLaction.size() > 0) {
                     boolean result = helper.IzvrsiTransaction(SQLaction);
-                    if (!result)
+                    if (!result) {
+                        helper.close();
                         return "#GREGreška kod zapisa lagera imovine u bazu!";
-                    else {
+                    } else {
                         UcitajImovinu(idImovine);
                     }
                 }
@@ -328,6 +329,7 @@ public class OsAkcije {
                     }
                 } else if (jsonRevers.getUspjesno() == -1) {
                     new AppPorukeAkcija(context).SaveAppMessage("E", "OsAkcije;zapisiJsonRevers", "ERROR: Greška kod dohvaćanja podataka: " + jsonRevers.getGreska());
+                    helper.close();
 
                     return ("#REVGreška kod dohvaćanja podataka: " + jsonRevers.getGreska());
                 }
@@ -336,7 +338,10 @@ public class OsAkcije {
                 // IzvrsiTransaction call after the loop. A false result returns the #REV error.
                 if (SQLaction.size() > 0) {
                     boolean result = helper.IzvrsiTransaction(SQLaction);
-                    if (!result) return "#REVGreška kod zapisa reversa imovine u bazu!";
+                    if (!result) {
+                        helper.close();
+                        return "#REVGreška kod zapisa reversa imovine u bazu!";
+                    }
                 }
 
             } catch (Exception e) {

@@ -82,7 +82,11 @@ public class DogadajiArrayAdapter extends RecyclerView.Adapter<DogadajiArrayAdap
         public void onClick(View view) {
             // The item comes from the currently shown, possibly filtered, list, so the click
             // reports exactly the row the user sees.
-            SpinnerItem item = dogadajItems.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            SpinnerItem item = dogadajItems.get(position);
             mItemClickListener.onItemClick(item);
         }
     }
@@ -119,9 +123,8 @@ public class DogadajiArrayAdapter extends RecyclerView.Adapter<DogadajiArrayAdap
             } else {
 
                 // We perform filtering operation
-                resetData();
                 List<SpinnerItem> nDataList = new ArrayList<SpinnerItem>();
-                for (SpinnerItem p : dogadajItems) {
+                for (SpinnerItem p : origDogadajItems) {
                     // Case-insensitive substring match on name or code: "ab" matches "Slab" and
                     // "AB12". Both fields must be non-null.
                     if (p.name.toUpperCase().contains(constraint.toString().toUpperCase())
