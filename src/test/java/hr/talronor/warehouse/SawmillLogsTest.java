@@ -254,42 +254,39 @@ public class SawmillLogsTest {
     /** The output document's volume total after its last package is deleted reads zero, not the old sum. */
     @Test
     public void dokumentIzlaza_obrisanZadnjiPaket_ukupnoNula() {
-        DatabaseHelper helper = new DatabaseHelper(ctx);
-        SQLiteDatabase db = helper.getWritableDatabase();
-        db.execSQL("INSERT INTO specifikacija (id, tip, dogadaj, spec_GUID, spec_datum, ulaz_izlaz_obrada, statusSpec) VALUES ('5', 'D', 'ID', 'g-5', '2025-03-12', 'I', '0')");
-        String kljuc = String.valueOf(broj("SELECT specifikacija_kljuc FROM specifikacija WHERE spec_GUID = 'g-5'"));
-        db.execSQL("INSERT INTO specifikacija_paketi (spec_kljuc, godina, brojac, paket, barkod, statusPak) VALUES (?, '2025', '1', '101', ?, '0')", new Object[]{kljuc, barkod(1, 101)});
-        helper.close();
+        String kljuc = dokumentSJednimPaketom("5", "ID", "g-5", "I", 101);
         PilanaIzlaz_i_ObradaHolder a = Robolectric.buildActivity(PilanaIzlaz_i_ObradaHolder.class,
                 new Intent(ctx, PilanaIzlaz_i_ObradaHolder.class).putExtra("UIO", "I").putExtra("kupac", true).putExtra("tip", "D")).setup().get();
         a.onSpecifikacijaZapisana("5", "I", "D", "ID", kljuc);
         idle();
         View d = fragment(a, PilanaIzlaz_i_ObradaDetaljFragment.class).requireView();
-        android.widget.TextView m3 = d.findViewById(R.id.pilUkupnoM3);
-        cekaj(() -> !m3.getText().toString().matches("m3: 0[.,]000"));
-        androidx.recyclerview.widget.RecyclerView lista = d.findViewById(R.id.pilListaPaketaIO);
-        lista.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-        lista.layout(0, 0, 1000, 1500);
-        lista.findViewHolderForAdapterPosition(0).itemView.performClick();
-        d.findViewById(R.id.pilFabObrisi).performClick();
-        idle();
-        assertEquals(0, broj("SELECT COUNT(*) FROM specifikacija_paketi"));
-        assertTrue(m3.getText().toString(), m3.getText().toString().matches("m3: 0[.,]000"));
+        obrisiJediniPaket(d);
     }
 
     /** The processing document, opened from the sawmill menu: its total after its last package is deleted reads zero. */
     @Test
     public void dokumentObrade_obrisanZadnjiPaket_ukupnoNula() {
-        DatabaseHelper helper = new DatabaseHelper(ctx);
-        SQLiteDatabase db = helper.getWritableDatabase();
-        db.execSQL("INSERT INTO specifikacija (id, tip, dogadaj, spec_GUID, spec_datum, ulaz_izlaz_obrada, statusSpec) VALUES ('3', 'D', 'OD', 'g-3', '2025-03-12', 'OUI', '0')");
-        String kljuc = String.valueOf(broj("SELECT specifikacija_kljuc FROM specifikacija WHERE spec_GUID = 'g-3'"));
-        db.execSQL("INSERT INTO specifikacija_paketi (spec_kljuc, godina, brojac, paket, barkod, statusPak) VALUES (?, '2025', '1', '102', ?, '0')", new Object[]{kljuc, barkod(1, 102)});
-        helper.close();
+        String kljuc = dokumentSJednimPaketom("3", "OD", "g-3", "OUI", 102);
         PilanaObradaUIHolder a = otvori(pilana(), R.id.obradaIzlUlaz, PilanaObradaUIHolder.class);
         a.onSpecifikacijaZapisana("3", "OD", kljuc, "", "K", "", "D");
         idle();
         View d = fragment(a, PilanaObradaUIDetaljFragment.class).requireView();
+        obrisiJediniPaket(d);
+    }
+
+    /** A board document (id, event, GUID, kind) with one package; its key. */
+    String dokumentSJednimPaketom(String id, String dogadaj, String guid, String uio, int paket) {
+        DatabaseHelper helper = new DatabaseHelper(ctx);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.execSQL("INSERT INTO specifikacija (id, tip, dogadaj, spec_GUID, spec_datum, ulaz_izlaz_obrada, statusSpec) VALUES (?, 'D', ?, ?, '2025-03-12', ?, '0')", new Object[]{id, dogadaj, guid, uio});
+        String kljuc = String.valueOf(broj("SELECT specifikacija_kljuc FROM specifikacija WHERE spec_GUID = '" + guid + "'"));
+        db.execSQL("INSERT INTO specifikacija_paketi (spec_kljuc, godina, brojac, paket, barkod, statusPak) VALUES (?, '2025', '1', ?, ?, '0')", new Object[]{kljuc, String.valueOf(paket), barkod(1, paket)});
+        helper.close();
+        return kljuc;
+    }
+
+    /** In a document's detail view: waits for its total, deletes its only package as the user does; the total then reads zero. */
+    void obrisiJediniPaket(View d) {
         android.widget.TextView m3 = d.findViewById(R.id.pilUkupnoM3);
         cekaj(() -> !m3.getText().toString().matches("m3: 0[.,]000"));
         androidx.recyclerview.widget.RecyclerView lista = d.findViewById(R.id.pilListaPaketaIO);

@@ -429,26 +429,10 @@ public class SawmillTest {
     public void stocktakingThroughTheScreensDownloadListScanPackageAndSend() {
         PilanaActivity p = otvoriPilanu();
         PilanaPopisHolder h = Robolectric.buildActivity(PilanaPopisHolder.class, klik(p, R.id.inventura)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        // the stock of boards (type D) is fetched for the check "package on stock"
-        ServerJobsTest.cekaj(() -> !ShadowDialog.getLatestDialog().isShowing());
-        androidx.fragment.app.Fragment f = h.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        // the lists carry the sawmill indicator M (boards): typed into the type field before choosing a list
-        ((EditText) f.requireView().findViewById(R.id.pilTipPopisEt)).setText("M");
-        f.requireView().findViewById(R.id.pilPopisButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
+        androidx.fragment.app.Fragment f = popisTipaM(h);
         // the stocktaking lists are downloaded from the server; pick list 1 (Hala 1)
-        androidx.fragment.app.Fragment trazi = h.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertTrue(trazi instanceof hr.talronor.warehouse.pilana.ui.PilanaPretraziPopisFragment);
-        RecyclerView liste = trazi.requireView().findViewById(R.id.lista);
-        ServerJobsTest.cekaj(() -> liste.getAdapter() != null && liste.getAdapter().getItemCount() == 2);
-        liste.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-        liste.layout(0, 0, 1000, 1500);
-        liste.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        androidx.fragment.app.Fragment popis = h.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        View v = popis.requireView();
+        odaberiPopisSaServera(h, f, 0);
+        View v = h.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
         assertEquals("P:7 L:1", ((EditText) v.findViewById(R.id.pilPopisEt)).getText().toString());
 
         // scan package 25-1-101 (on stock) and write it into the list
@@ -477,20 +461,10 @@ public class SawmillTest {
         sql("INSERT INTO popis_pilanska (popis_kljuc, indikator, popis_broj, popis_lista, popis_opis, popis_status) VALUES (1, 'M', '5', '9', 'Hala 9', '0')");
         PilanaActivity p = otvoriPilanu();
         PilanaPopisHolder h = Robolectric.buildActivity(PilanaPopisHolder.class, klik(p, R.id.inventura)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ServerJobsTest.cekaj(() -> !ShadowDialog.getLatestDialog().isShowing());
-        androidx.fragment.app.Fragment f = h.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        ((EditText) f.requireView().findViewById(R.id.pilTipPopisEt)).setText("M");
+        androidx.fragment.app.Fragment f = popisTipaM(h);
         // server lists L:1 and L:2 in turn, a package on stock written into each
         for (int i = 0; i < 2; i++) {
-            f.requireView().findViewById(R.id.pilPopisButton).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView liste = h.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.lista);
-            ServerJobsTest.cekaj(() -> liste.getAdapter() != null && liste.getAdapter().getItemCount() == 2);
-            liste.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-            liste.layout(0, 0, 1000, 1500);
-            liste.findViewHolderForAdapterPosition(i).itemView.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            odaberiPopisSaServera(h, f, i);
             View v = f.requireView();
             assertEquals("P:7 L:" + (i + 1), ((EditText) v.findViewById(R.id.pilPopisEt)).getText().toString());
             ((EditText) v.findViewById(R.id.pilBarcodeUEt)).setText("D250000101000100000010" + (i + 1));
@@ -500,6 +474,30 @@ public class SawmillTest {
             assertEquals(kljuc, ((hr.talronor.warehouse.klase.SpinnerItem) ((Spinner) v.findViewById(R.id.pilPopisSpinner)).getSelectedItem()).id);
             assertEquals(kljuc, tekst("SELECT kljuc_spec FROM stavke_popis_pilanska WHERE paket_id = 10" + (i + 1)));
         }
+    }
+
+    /** The stocktaking screen, once the stock of boards (type D) for the check "package on stock" is fetched; the
+     *  lists carry the sawmill indicator M (boards), typed into the type field before choosing a list. */
+    static androidx.fragment.app.Fragment popisTipaM(PilanaPopisHolder h) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerJobsTest.cekaj(() -> !ShadowDialog.getLatestDialog().isShowing());
+        androidx.fragment.app.Fragment f = h.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ((EditText) f.requireView().findViewById(R.id.pilTipPopisEt)).setText("M");
+        return f;
+    }
+
+    /** Downloads the server's two stocktaking lists from the screen f and picks the one at position i. */
+    static void odaberiPopisSaServera(PilanaPopisHolder h, androidx.fragment.app.Fragment f, int i) {
+        f.requireView().findViewById(R.id.pilPopisButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment trazi = h.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(trazi instanceof hr.talronor.warehouse.pilana.ui.PilanaPretraziPopisFragment);
+        RecyclerView liste = trazi.requireView().findViewById(R.id.lista);
+        ServerJobsTest.cekaj(() -> liste.getAdapter() != null && liste.getAdapter().getItemCount() == 2);
+        liste.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        liste.layout(0, 0, 1000, 1500);
+        liste.findViewHolderForAdapterPosition(i).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
