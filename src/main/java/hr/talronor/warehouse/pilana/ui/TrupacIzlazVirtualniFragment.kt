@@ -135,6 +135,7 @@ class TrupacIzlazVirtualniFragment : BaseFragment(), SyncMessageHandler.AppRecei
         // written before the message is sent. what == 1 means the server accepted the plate.
         handler = Handler(Looper.getMainLooper()) { message: Message -> //bind on UI thread
             if (progressDialog != null) progressDialog!!.dismiss()
+            if (!isAdded) return@Handler true
             if (message.what == 1) {
                 // The fields are checked again because they could have been edited while the
                 // server check was running.
@@ -219,23 +220,29 @@ class TrupacIzlazVirtualniFragment : BaseFragment(), SyncMessageHandler.AppRecei
         //vrati interni broj ploce za generirani predznak
         val c = DatabaseHelper(requireContext())
 
-        // SQLite SUBSTR is 1-based, so SUBSTR(...,3) skips the first two characters. This matches
-        // substring(2) below, so the numbering always treats the first two characters as the
-        // prefix. The prefix has its quotes doubled so it cannot break the LIKE literal.
-        val tmpQuery = "SELECT paket_interni_broj FROM specifikacija_paketi A WHERE A.paket_interni_broj LIKE '${predznak.replace("'", "''")}%' ORDER BY CAST(SUBSTR(paket_interni_broj,3) AS INTEGER) DESC LIMIT 1;"
+        // SQLite SUBSTR is 1-based, so SUBSTR(..., prefix length + 1) skips the prefix. This
+        // matches substring(predznak.length) below, so the numbering treats everything after the
+        // prefix as the number. The prefix has its quotes doubled so it cannot break the LIKE literal.
+        val tmpQuery = "SELECT paket_interni_broj FROM specifikacija_paketi A WHERE A.paket_interni_broj LIKE '${predznak.replace("'", "''")}%' ORDER BY CAST(SUBSTR(paket_interni_broj,${predznak.length + 1}) AS INTEGER) DESC LIMIT 1;"
         var sNovi = 1
         try {
             val cursor = c.VratiPodatkeRaw(tmpQuery)
-            if (cursor != null && cursor.count > 0) {
-                cursor.moveToFirst()
-                // Worked example: "AB17" gives 17, so the next number is 18. With no match the
-                // next number stays 1, and a non-numeric tail gives 0 + 1 = 1.
-                sNovi = cursor.getString(cursor.getColumnIndexOrThrow("paket_interni_broj")).substring(2).toIntOrNull() ?: 0
-                sNovi += 1
+            try {
+                if (cursor != null && cursor.count > 0) {
+                    cursor.moveToFirst()
+                    // Worked example: "AB17" gives 17, so the next number is 18. With no match the
+                    // next number stays 1, and a non-numeric tail gives 0 + 1 = 1.
+                    sNovi = cursor.getString(cursor.getColumnIndexOrThrow("paket_interni_broj")).substring(predznak.length).toIntOrNull() ?: 0
+                    sNovi += 1
+                }
+            } finally {
+                cursor?.close()
             }
         } catch (ex: Exception) {
             // If reading the row fails, sNovi keeps its starting value of 1.
             funkcije.showToast("Greška kod izračunavanja broja pločice", requireContext())
+        } finally {
+            c.close()
         }
 
         // Only the numeric part goes into colPlocica, because the prefix lives in colPredznak. The
@@ -521,18 +528,22 @@ class TrupacIzlazVirtualniFragment : BaseFragment(), SyncMessageHandler.AppRecei
         try {
             val cursor =
                 c.VratiPodatkeRaw("SELECT * FROM specifikacija A  WHERE A.spec_GUID='" + dokumentId.replace("'", "''") + "' ")
-            if (cursor != null && cursor.count > 0) {
-                cursor.moveToFirst()
-                val iPoduzece =
-                    cursor.getInt(cursor.getColumnIndexOrThrow("spec_poduzece"))
-                val poduzece = if (iPoduzece == 0) funkcije.pubPoduzece else iPoduzece
-                val iOrgJEd =
-                    cursor.getInt(cursor.getColumnIndexOrThrow("spec_org_jedinica"))
-                val orgjed = if (iOrgJEd == 0) funkcije.pubOJ else iOrgJEd
-                cursor.close()
+            try {
+                if (cursor != null && cursor.count > 0) {
+                    cursor.moveToFirst()
+                    val iPoduzece =
+                        cursor.getInt(cursor.getColumnIndexOrThrow("spec_poduzece"))
+                    val poduzece = if (iPoduzece == 0) funkcije.pubPoduzece else iPoduzece
+                    val iOrgJEd =
+                        cursor.getInt(cursor.getColumnIndexOrThrow("spec_org_jedinica"))
+                    val orgjed = if (iOrgJEd == 0) funkcije.pubOJ else iOrgJEd
+                    cursor.close()
 
-                // The warehouse spinner is filled only when the specification row exists.
-                popuniSpinnerSkladiste(poduzece, orgjed)
+                    // The warehouse spinner is filled only when the specification row exists.
+                    popuniSpinnerSkladiste(poduzece, orgjed)
+                }
+            } finally {
+                cursor?.close()
             }
         } catch (ex: java.lang.Exception) {
             Toast.makeText(requireContext(), "ERROR: $ex", Toast.LENGTH_LONG).show()
@@ -613,8 +624,8 @@ class TrupacIzlazVirtualniFragment : BaseFragment(), SyncMessageHandler.AppRecei
         // For example, a length of 400 and a diameter of 35 give "400x35".
         val raspon = duzina.toString()+'x'+promjer.toString()
             try {
-            // skladiste.toInt() throws when nothing is selected. tmpSelectedTrupac then keeps its
-            // earlier value, which is what the listener receives below.
+            // skladiste.toInt() throws when nothing is selected. Nothing is then handed over or
+            // saved.
             tmpSelectedTrupac= PilanaTrupac(
                 0, "T", 0, 0, 0, 1, 0, "", "", broj_plocice, UUID.randomUUID().toString(), 0, 0, "V",
                 dogadaj, dateFormat.format(Date()), skladiste.toInt(), "", kubikaza, drvo, kvaliteta, raspon,
@@ -624,6 +635,7 @@ class TrupacIzlazVirtualniFragment : BaseFragment(), SyncMessageHandler.AppRecei
         catch (ex:Exception)
         {
             funkcije.showToast(requireContext(), "Greška kod zapisa")
+            return
         }
 
         tmpSelectedTrupac?.setSelected(true)
