@@ -214,7 +214,7 @@ public class TrupacVirtualniFragment extends BaseFragment implements SyncMessage
         // Empty saved values are skipped, so the spinner keeps its first item.
         if (!TextUtils.isEmpty(kvaliteta)) SelektirajKvalitetuSpinner(kvaliteta);
         if (!TextUtils.isEmpty(drvo)) SelektirajDrvoSpinner(drvo);
-        if (!TextUtils.isEmpty(skladiste)) SelektirajSkladisteSpinner(skladiste);
+        if (!TextUtils.isEmpty(skladiste) && skladistaList != null) SelektirajSkladisteSpinner(skladiste);
         if (!TextUtils.isEmpty(fsc)) SelektirajFscSpinner(fsc);
     }
 
@@ -384,18 +384,24 @@ public class TrupacVirtualniFragment extends BaseFragment implements SyncMessage
             Toast.makeText(mcontext, "Promjer je obaveno polje.", Toast.LENGTH_SHORT).show();
             return false;
         }
+        if (skladistaList == null || spSkladiste.getSelectedItemPosition() < 0
+                || spSkladiste.getSelectedItemPosition() >= skladistaList.size()) {
+            Toast.makeText(mcontext, "Skladište je obaveno polje.", Toast.LENGTH_SHORT).show();
+            return false;
+        }
 
         return isOk;
     }
 
     private void UcitajSpecifikaciju(){
         DatabaseHelper mDbHelper = new DatabaseHelper(mcontext);
+        Cursor cursor = null;
         try {
             // Navodnici se udvostručuju kako vrijednost ne bi izašla iz SQL literala
             String sql = "SELECT * FROM specifikacija A  WHERE A.spec_GUID='" + String.valueOf(dokumentId).replace("'", "''") + "' ";
             // String.valueOf turns a null id into the text "null", so the query then matches no
             // row instead of throwing.
-            Cursor cursor = mDbHelper.VratiPodatkeRaw(sql);
+            cursor = mDbHelper.VratiPodatkeRaw(sql);
             if (cursor!=null){
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -419,6 +425,7 @@ public class TrupacVirtualniFragment extends BaseFragment implements SyncMessage
         } catch (Exception e) {
             Toast.makeText(mcontext, "ERROR: " + e.toString(), Toast.LENGTH_LONG).show();
         } finally {
+            if (cursor != null) cursor.close();
             mDbHelper.close();
         }
     }
