@@ -236,8 +236,10 @@ class TrupciIzlazHolder : AppCompatActivity(),
     //Slusaci iz Virtual fragmenta
     override fun onVirtualIzlazTrupacKreiran(dokumentTip: String, dokumentId: String,
                                              rbr:Int, data: String) {
-        // Drops the virtual-log entry before showing the detail.
-        supportFragmentManager.popBackStack()
+        // Drops the virtual-log entry and the detail entry under it before showing the detail, so
+        // the new detail replaces the old one instead of stacking on it. The pop stays
+        // asynchronous because the virtual fragment still saves its parameters after this call.
+        supportFragmentManager.popBackStack(fragTagIzlazT, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         val transaction = supportFragmentManager.beginTransaction()
 
         // A new detail fragment is created only when this result is null, which includes the case
@@ -309,7 +311,7 @@ class TrupciIzlazHolder : AppCompatActivity(),
                 try {
                     (it as TrupciIzlazListFragment).provjeriOtvoreneIzlaze(false)
                 } catch (ex: Exception) {
-                    Log.e("Refresh", ex.message!!)
+                    Log.e("Refresh", ex.message ?: ex.toString())
                 }
             }
     }
