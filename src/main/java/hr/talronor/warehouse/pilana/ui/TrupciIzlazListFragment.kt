@@ -334,13 +334,15 @@ class TrupciIzlazListFragment : Fragment(),
                         val greska: String? = e.message
                     }
                 }
-                cursor.close()
             }
+            cursor?.close()
 
             // The adapter is replaced even when the list is empty.
             adapter.setItems(spisak)
         } catch (e: Exception) {
             Toast.makeText(requireContext(), e.toString(), Toast.LENGTH_LONG).show()
+        } finally {
+            dbHelper.close()
         }
 
         try {
@@ -534,7 +536,7 @@ class TrupciIzlazListFragment : Fragment(),
     }
 
     override fun onReceiveResult(message: Message) {
-        Toast.makeText(requireContext(), message.obj.toString(), Toast.LENGTH_SHORT).show()
+        context?.let { Toast.makeText(it, message.obj.toString(), Toast.LENGTH_SHORT).show() }
     }
 
     override fun onQueryTextSubmit(query: String): Boolean = false
