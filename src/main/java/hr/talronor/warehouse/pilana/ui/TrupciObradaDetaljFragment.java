@@ -492,13 +492,13 @@ CATCH ACTIVITY RESULTS
                         "stavka_debljina", "stavka_sirina", "stavka_duzina", "stavka_dimenzija", "stavka_komad", "stavka_kubik",
                         "stavka_rbr", "stavka_rbr_server", "stavka_smjena",
                         "stavka_od_duzina", "stavka_do_duzina", "stavka_visina_plocice", "stavka_sirina_plocice",
-                        "stavka_artikl", "stavka_cijena", "stavka_dogadjaj", "stavka_ui", "stavka_do_duzina", "stavka_novi_rbr"},
+                        "stavka_artikl", "stavka_cijena", "stavka_dogadjaj", "stavka_ui", "stavka_novi_rbr"},
                 new String[]{String.valueOf(paket_id), this.dokumentId, trupac.getDrvo(), kvalitetaDetalj, String.valueOf(trupac.getPromjer()),
-                        "0", String.valueOf(do_duzina), "0", "1",
+                        "0", String.valueOf(do_duzina), "0", String.valueOf(stavka_komada),
                         String.valueOf(kubik_stavka), String.valueOf(maxStavkaRbr), "0", stavka_smjena,
                         "0", "0",
                         "0", "0", String.valueOf(trupac.getArtikl()), String.valueOf(trupac.getCijena()), vrstaPlocica, tip_promjene_pl_snimka,
-                        String.valueOf(stavka_komada), String.valueOf(stavka_novi_rbr)});
+                        String.valueOf(stavka_novi_rbr)});
     }
 
     public void LoadObradaTrupcaDetalj(String dGuid, String dtype) {
@@ -555,10 +555,11 @@ CATCH ACTIVITY RESULTS
         txtNetisDoc.setText("");
         prebacenoNaKljucNetis = 0;
         DatabaseHelper db = new DatabaseHelper(this.mcontext);
+        Cursor dRow = null;
         try {
             String upit = "SELECT * FROM specifikacija A  WHERE A.spec_GUID='" + sqlTekst(dokumentId) + "' ";
 
-            Cursor dRow = db.VratiPodatkeRaw(upit);
+            dRow = db.VratiPodatkeRaw(upit);
             if (dRow != null) {
                 if (dRow.getCount() > 0) {
                     dRow.moveToFirst();
@@ -586,12 +587,13 @@ CATCH ACTIVITY RESULTS
                     String napomena = "";
                     funkcije.showView(layoutNapomena, !TextUtils.isEmpty(napomena));
                     idDocDatum.setText(bDatum);
-                    dRow.close();
                 }
             }//end if
         } catch (Exception ex) {
             Toast.makeText(mcontext, "ERROR: " + ex.toString(), Toast.LENGTH_LONG).show();
         } finally {
+            if (dRow != null)
+                dRow.close();
             db.close();
         }
     }
@@ -922,9 +924,8 @@ CATCH ACTIVITY RESULTS
     }
     /**
      * Repeats the checks of ZatvoriObraduTrupca because the flags may change while the
-     * confirmation is open, for example when a sync reply reloads the header. The finally block
-     * runs after a failed UPDATE too, so the "closed" toast and the sync start happen either way.
-     * The in-memory flags are set only when the UPDATE succeeds.
+     * confirmation is open, for example when a sync reply reloads the header. The "closed" toast,
+     * the sync start and the in-memory flags happen only when the UPDATE succeeds.
      */
     private void ZatvaranjeObradeTrupca()
     {
@@ -944,13 +945,13 @@ CATCH ACTIVITY RESULTS
             db.IzvrsiUpitNoRet("UPDATE specifikacija SET statusSpec=2 WHERE spec_GUID='" + sqlTekst(this.dokumentId) + "' AND statusSpec<>7 ");
             this.readOnly = true;
             this.readOnlyTemp = true;
+            funkcije.showToast(mcontext, "Dokument je zatvoren!", 3);
+            StartSyncToNetis();
 
         } catch (Exception ex) {
             Toast.makeText(mcontext, ex.toString(), Toast.LENGTH_LONG).show();
         } finally {
             db.close();
-            funkcije.showToast(mcontext, "Dokument je zatvoren!", 3);
-            StartSyncToNetis();
         }
     }
     /**
@@ -982,7 +983,6 @@ CATCH ACTIVITY RESULTS
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 ObrisiObraduTrupca();
-                FinishFragment();
             }
         });
         builder.show();
@@ -1002,11 +1002,12 @@ CATCH ACTIVITY RESULTS
                 db.IzvrsiUpitNoRet("DELETE FROM specifikacija_paketi WHERE spec_kljuc='" + sqlTekst(this.dokumentId) + "' ");
                 db.IzvrsiUpitNoRet("DELETE FROM stavke_paketa WHERE stavka_kljuc_spec='" + sqlTekst(this.dokumentId) + "' ");
             }
+            funkcije.showToast(mcontext, "Dokument je obrisan!",3);
+            FinishFragment();
         } catch (Exception ex) {
             Toast.makeText(mcontext, ex.toString(), Toast.LENGTH_LONG).show();
         } finally {
             db.close();
-            funkcije.showToast(mcontext, "Dokument je obrisan!",3);
         }
     }
     /**
