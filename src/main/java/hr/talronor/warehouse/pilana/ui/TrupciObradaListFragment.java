@@ -148,7 +148,7 @@ public class TrupciObradaListFragment extends Fragment implements SearchView.OnQ
                     lista.setAdapter(adapter);
                     trazimDokument = false;
                 } else if (rez.startsWith("#ERRU")) {
-                    String poruka = rez.replace("#ERRU-", "");
+                    String poruka = rez.replaceFirst("^#ERRU[-:.]\\s*", "");
                     Toast.makeText(mcontext, "Poruka: " + poruka, Toast.LENGTH_LONG).show();
                     trazimDokument = false;
                 } else {
@@ -164,7 +164,7 @@ public class TrupciObradaListFragment extends Fragment implements SearchView.OnQ
             @Override
             @SuppressWarnings("unchecked")
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                PilanaSpecifikacija objekt = adapter.getItem(position);
+                PilanaSpecifikacija objekt = (PilanaSpecifikacija) parent.getItemAtPosition(position);
                 mListener.OnObradaSelected(objekt.getGUID_spec(), tipProizvoda);
                 return;
             }
@@ -413,8 +413,9 @@ public class TrupciObradaListFragment extends Fragment implements SearchView.OnQ
                         String greska = ex.getMessage();
                     }
                 }
-                cur.close();
             }
+            if (cur != null)
+                cur.close();
             // A new adapter is attached even when no rows match, so the list shows empty instead
             // of keeping old rows.
             adapter = new RazrezTrupacaArrayAdapter(mcontext, R.layout.pilana_spec_razrez_row, stavke);
