@@ -454,11 +454,12 @@ public class TrupciObradaUnosFragment extends BaseFragment implements SyncMessag
         smjenaSpecifikacija = "";
         prebacenoNaKljucNetis = 0;
         DatabaseHelper dh = new DatabaseHelper(mcontext);
+        Cursor crs = null;
         try {
             // Loads the document header. The shift, the server key and the default entry warehouse
             // are kept for later writes. A company or org unit of 0 falls back to the global
             // pubPoduzece and pubOJ.
-            Cursor crs = dh.VratiPodatkeRaw("SELECT * FROM specifikacija A  WHERE A.spec_GUID=" + sqlTekst(dokumentId) + " ");
+            crs = dh.VratiPodatkeRaw("SELECT * FROM specifikacija A  WHERE A.spec_GUID=" + sqlTekst(dokumentId) + " ");
             if (crs !=null) {
                 if (crs.getCount() > 0) {
                     crs.moveToFirst();
@@ -489,6 +490,7 @@ public class TrupciObradaUnosFragment extends BaseFragment implements SyncMessag
         } catch (Exception ex) {
             Toast.makeText(mcontext, "ERROR: " + ex.toString(), Toast.LENGTH_LONG).show();
         } finally {
+            if (crs != null) {crs.close();}
             dh.close();
         }
     }
@@ -668,10 +670,10 @@ public class TrupciObradaUnosFragment extends BaseFragment implements SyncMessag
             else{
                 String[] colsWrite = {"paket_ulaz_skladiste"};
                 String[] valsWrite = {ulazSkladiste};
-                String[] whereArgs = {tmpSelectedTrupac.getPak_guid()};
-                // The match is on pak_GUID alone, so every specifikacija_paketi row with that GUID
-                // gets the new entry warehouse, not only this document's row.
-                dh.UpdatePodatke("specifikacija_paketi", colsWrite, valsWrite, "pak_GUID=?", whereArgs);
+                String[] whereArgs = {dokumentId, tmpSelectedTrupac.getPak_guid()};
+                // The match is on this document and pak_GUID, so only this document's
+                // specifikacija_paketi row gets the new entry warehouse.
+                dh.UpdatePodatke("specifikacija_paketi", colsWrite, valsWrite, "spec_kljuc=? AND pak_GUID=?", whereArgs);
 
                 String[] colsWriteStavka = {"stavka_novi_rbr"};
                 String[] valsWriteStavka = {String.valueOf(noviRBR)};
@@ -974,7 +976,7 @@ public class TrupciObradaUnosFragment extends BaseFragment implements SyncMessag
             colPlocica.selectAll();
             return false;
         }
-        if (!provjeriPlocicu(colPlocica.getText().toString())) {
+        if (!provjeriPlocicu(colPlocica.getText().toString()) || tmpSelectedTrupac == null) {
             Toast.makeText(mcontext, "Nepostoje\u0107i trupac (plo\u010dica)!", Toast.LENGTH_LONG).show();
             colPlocica.requestFocus();
             colPlocica.selectAll();
