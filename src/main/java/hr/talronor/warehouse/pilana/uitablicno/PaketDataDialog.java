@@ -94,6 +94,7 @@ public class PaketDataDialog extends DialogFragment {
     private Boolean rezultat=false;
     private String rezPoruka="";
     private String kvaliteta,tipProizvoda;
+    private Context kontekstIspisa;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -348,11 +349,13 @@ public class PaketDataDialog extends DialogFragment {
                 // An empty pak_GUID means the package exists only locally, so it cannot be closed
                 // on the server.
                 if(GUID_paketa.equals("")){
+                    cursor.close();
                     Toast.makeText(requireContext(), "Nemoguće zatvaranje nepovezanog paketa", Toast.LENGTH_LONG).show();
                     return;
                 }
 
                 String spec_GUID = cursor.getString(cursor.getColumnIndexOrThrow("spec_kljuc"));
+                cursor.close();
 
                 cursor = dbHelper.VratiPodatkeRaw(
                         "SELECT kljuc_stavka FROM stavke_paketa INNER JOIN specifikacija_paketi ON kljuc=stavka_kljuc_paket" +
@@ -361,6 +364,7 @@ public class PaketDataDialog extends DialogFragment {
                 // stavka_rbr_server = 0 marks items not yet sent; zapisiStavku writes new items
                 // with "0".
                 if (cursor != null && cursor.getCount() > 0) { //Ako ima neposlanih stavki
+                    cursor.close();
 
                     Runnable runnable = () -> {
                         try {
@@ -404,13 +408,16 @@ public class PaketDataDialog extends DialogFragment {
                     new Thread(runnable).start();
 
                 } else { //Ako nema neposlanih stavki
+                    if (cursor != null) cursor.close();
 
                     //Dohvati broj stavaka
                     Cursor brojStavki = dbHelper.VratiPodatkeRaw("SELECT COUNT(*) AS broj FROM stavke_paketa INNER JOIN specifikacija_paketi ON kljuc=stavka_kljuc_paket" +
                             " WHERE kljuc = " + paketKljuc);
                     brojStavki.moveToFirst();
+                    int broj = brojStavki.getInt(brojStavki.getColumnIndexOrThrow("broj"));
+                    brojStavki.close();
                     // With no unsent items and zero items in total, there is nothing to close.
-                    if(brojStavki.getInt(brojStavki.getColumnIndexOrThrow("broj")) == 0)
+                    if(broj == 0)
                         Toast.makeText(requireContext(), "Unesite bar jednu stavku prije zatvaranja", Toast.LENGTH_LONG).show();
                     else {
 
@@ -477,6 +484,7 @@ public class PaketDataDialog extends DialogFragment {
                 cursor.moveToFirst();
                 GUID_paketa = cursor.getString(cursor.getColumnIndexOrThrow("pak_GUID"));
             }
+            if (cursor != null) cursor.close();
 
             if(GUID_paketa.equals(""))// Ako se radi o paketu koji nije evidentiran na serveru
                 dbHelper.UpdatePodatke("specifikacija_paketi",
@@ -502,7 +510,8 @@ public class PaketDataDialog extends DialogFragment {
     }
 
     private void pripremaPrintNaljepnica(){
-        final android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(requireContext());
+        kontekstIspisa = requireContext();
+        final android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(kontekstIspisa);
         alert.setTitle("Ispis naljepnica");
         alert.setMessage("Želite ispisati naljepnice za trenutni paket? \n");
 
@@ -530,13 +539,13 @@ public class PaketDataDialog extends DialogFragment {
      */
     private void IspisiNaljepnicuPaketa(){
 
-        if (!InternetChecker.isNetworkAvaliable(requireContext())) {
-            Toast.makeText(requireContext(), "Nema konekcije prema Internetu.", Toast.LENGTH_LONG)
+        if (!InternetChecker.isNetworkAvaliable(kontekstIspisa)) {
+            Toast.makeText(kontekstIspisa, "Nema konekcije prema Internetu.", Toast.LENGTH_LONG)
                     .show();
         } else {
 
 
-            DatabaseHelper dbHelper = new DatabaseHelper(requireContext());
+            DatabaseHelper dbHelper = new DatabaseHelper(kontekstIspisa);
 
             String GUID_paketa = "";
             try {
@@ -545,12 +554,13 @@ public class PaketDataDialog extends DialogFragment {
                     cursor.moveToFirst();
                     GUID_paketa = cursor.getString(cursor.getColumnIndexOrThrow("pak_GUID"));
                 }
+                if (cursor != null) cursor.close();
             } catch (Exception ex) {
-                Toast.makeText(requireContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(kontekstIspisa, ex.getMessage(), Toast.LENGTH_LONG).show();
             }
 
             if (TextUtils.isEmpty(GUID_paketa)) {
-                Toast.makeText(requireContext(), "Paket još nije evidentiran u NETIS-u.", Toast.LENGTH_LONG)
+                Toast.makeText(kontekstIspisa, "Paket još nije evidentiran u NETIS-u.", Toast.LENGTH_LONG)
                         .show();
                 return;
             }
@@ -572,7 +582,7 @@ public class PaketDataDialog extends DialogFragment {
 
             String msg = "Slanje naljepnice paketa na ispis ...";
             dialog = new SpotsDialog.Builder()
-                    .setContext(requireContext())
+                    .setContext(kontekstIspisa)
                     .setCancelable(true)
                     .setMessage(msg)
                     .build();
@@ -640,8 +650,10 @@ public class PaketDataDialog extends DialogFragment {
                 // The TreeMap below yields its keys in the same order, which keeps data cells
                 // aligned with the header.
                 Collections.sort(paketDuzine);
+                cursor.close();
 
             }else{
+                if (cursor != null) cursor.close();
                 Toast.makeText(requireContext(), "Neispravne dužine paketa", Toast.LENGTH_LONG).show();
                 dismiss();
                 return;
@@ -674,6 +686,7 @@ public class PaketDataDialog extends DialogFragment {
 
                 }
             }
+            if (cursor != null) cursor.close();
         } catch (Exception e) {
             Toast.makeText(requireContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             dismiss();
@@ -859,6 +872,7 @@ public class PaketDataDialog extends DialogFragment {
             if (cursor!= null && cursor.getCount() > 0) {
                 cursor.moveToNext();
                 String kljucStavke = cursor.getString(cursor.getColumnIndexOrThrow("kljuc_stavka"));
+                cursor.close();
 
 
                     if (!kljucStavke.equals("")) { //Ako postoji ključ stavke
@@ -876,6 +890,8 @@ public class PaketDataDialog extends DialogFragment {
                     }
 
 
+            } else if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception e) {
             Toast.makeText(requireContext(), e.getMessage(), Toast.LENGTH_LONG).show();
@@ -1010,6 +1026,7 @@ public class PaketDataDialog extends DialogFragment {
                 String paket_spec_GUID = cursor.getString(cursor.getColumnIndexOrThrow("spec_kljuc"));
                 String paket_drvo = cursor.getString(cursor.getColumnIndexOrThrow("paket_drvo_tablicno"));
                 String status_paketa = cursor.getString(cursor.getColumnIndexOrThrow("statusPak"));
+                cursor.close();
 
 
                 //Dohvaća neposlane stavke za paket, trebat će za sljedeće if else
@@ -1021,6 +1038,7 @@ public class PaketDataDialog extends DialogFragment {
                 if (cursor != null && cursor.getCount() > 0) {
                     imaNeposlanihStavki = true;
                 }
+                if (cursor != null) cursor.close();
 
 
 
@@ -1054,6 +1072,7 @@ public class PaketDataDialog extends DialogFragment {
                     zapisiStavku(editText, duzinaFinal, sirinaZaokruzena, paket_drvo);
                 }
             } else {
+                if (cursor != null) cursor.close();
                 Toast.makeText(requireContext(), "Greška kod dohvaćanja paketa", Toast.LENGTH_LONG).show();
             }
         }catch (Exception ex){
@@ -1090,6 +1109,7 @@ public class PaketDataDialog extends DialogFragment {
                     next_rbr = "1";
                 }
             }
+            if (cursor != null) cursor.close();
 
         } catch (Exception ex) {
             Toast.makeText(requireContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
