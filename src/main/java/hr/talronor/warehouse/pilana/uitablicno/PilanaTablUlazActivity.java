@@ -244,6 +244,7 @@ public class PilanaTablUlazActivity extends AppCompatActivity implements PaketiA
         DatabaseHelper databaseHelper=new DatabaseHelper(this);
         // The list is cleared in place because the adapter was built on this same instance.
         paketi.clear();
+        Cursor csr = null;
         try {
             // The LEFT JOIN keeps packages with no items. For them SUM gives NULL, so ukkubik is
             // null and kom is "0". GROUP BY A.kljuc yields one row per package.
@@ -257,7 +258,7 @@ public class PilanaTablUlazActivity extends AppCompatActivity implements PaketiA
                 s=s.concat(" AND A.paket_zavrseno = 1");
             }
 
-            Cursor csr = databaseHelper.VratiPodatkeRaw(s.concat(" GROUP BY A.kljuc"));
+            csr = databaseHelper.VratiPodatkeRaw(s.concat(" GROUP BY A.kljuc"));
             // With no rows the list stays empty, the sort is skipped and the adapter is still
             // refilled with the empty list.
             if (csr != null && csr.getCount() > 0) {
@@ -288,7 +289,6 @@ public class PilanaTablUlazActivity extends AppCompatActivity implements PaketiA
                             paketdrvo, paketzavrseno,ukkubik,ukkom,paketdatum));
 
                 }
-                csr.close();
                 Collections.sort(paketi, PilanaPaketTabl.PaketTablIdComparator);
             }
             if (adapter!=null)
@@ -300,6 +300,10 @@ public class PilanaTablUlazActivity extends AppCompatActivity implements PaketiA
             // keeps showing the previous contents.
             showToast(e.getMessage());
             e.printStackTrace();
+        }
+        finally {
+            if (csr != null)
+                csr.close();
         }
     }
 
@@ -370,7 +374,7 @@ public class PilanaTablUlazActivity extends AppCompatActivity implements PaketiA
                 ft.remove(prev);
             }
             ft.addToBackStack(null);
-            dialogFragment.show(getSupportFragmentManager(), "paket_data_dialog");
+            dialogFragment.show(ft, "paket_data_dialog");
 
         }
     }
