@@ -95,6 +95,13 @@ public class PilanaTablUlazHolder extends AppCompatActivity implements PilanaUla
         });
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("UIO", UIO);
+        outState.putString("tip", tipProizvoda);
+    }
+
     //glavni interfejs implementacija
     @Override
     public void onSpecifikacijaZapisana(String uio, String specKljuc, String specifikacijaBroj) {
