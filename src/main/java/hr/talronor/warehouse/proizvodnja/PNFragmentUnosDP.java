@@ -845,9 +845,9 @@ public class PNFragmentUnosDP extends Fragment implements SyncMessageHandler.App
                     try
                     {
 
-                        // The new guid is assigned to the field before the insert. A later save
-                        // from this screen therefore takes the update branch and targets the same
-                        // row.
+                        // The new guid is assigned to the field before the insert. After a
+                        // successful insert, a later save from this screen takes the update branch
+                        // and targets the same row.
                         guidOperacija = UUID.randomUUID().toString();
                         databaseHelper.ZapisiPodatke("nalozi_oper_izvrseno", new String[]{
                                         "kljuc",
@@ -907,6 +907,7 @@ public class PNFragmentUnosDP extends Fragment implements SyncMessageHandler.App
                     }
                     catch (Exception error)
                     {
+                        guidOperacija = null;
                         Toast.makeText(context,error.toString(), 1).show();
                     }
                 }
