@@ -398,13 +398,18 @@ public class PNFragmentUnosDPsimple extends Fragment implements SyncMessageHandl
 
     private void ucitajIzvrsenje() {
 
-        // The times and quantity are cleared before loading, so switching rows through
-        // StartIzvrsenje does not carry over the previous row's values.
+        // The times, dates, duration, quantity and buttons are reset before loading, so switching
+        // rows through StartIzvrsenje does not carry over the previous row's values.
         vrijemeOd = vrijemeDo = "";
+        datumOd = datumDo = "";
+        trajanjeMinuta = 0;
         kolicinaUnos = 0;
 
         colVrijemeOd.setText(emtptyTime);
         colVrijemeDo.setText(emtptyTime);
+        pripremiDatum();
+        btnVrijemeStart.setEnabled(true);
+        btnVrijemeStop.setEnabled(false);
 
         String imePrezime = "";
 
