@@ -148,7 +148,7 @@ public class ProizvodnjaAkcije {
                             //ako nema ništa za ažurirati na serveru prihvatiti nove vrijednosti
                             if (statusdoc == 1 ) {
                                 insert_izvrseno.add("UPDATE nalozi_oper_izvrseno SET kolicinaunos=" + izvrseno.getKolicinaUnos() + ",kolicinaskart=" + izvrseno.getKolicinaSkart() + ",kolicinaost=" + izvrseno.getKolicinaOst()
-                                        + ",tip_prekid=" + sqlText(funkcije.ReplaceStringNull(izvrseno.getTipPrekid())) + ",trajanje_prekid=" + izvrseno.getPrekidTrajanje() + ",korsifpromjena=" + sqlText(funkcije.ReplaceStringNull(izvrseno.getKorSifPromjena())) + ",dat_uno=" + sqlText(izvrseno.getDatUno())
+                                        + ",tip_prekid=" + sqlText(funkcije.ReplaceStringNull(izvrseno.getTipPrekid())) + ",trajanje_prekid=" + izvrseno.getPrekidTrajanje() + ",korsifpromjena=" + sqlText(funkcije.ReplaceStringNull(izvrseno.getKorSifPromjena())) + ",dat_uno=" + sqlText(funkcije.ReplaceStringNull(izvrseno.getDatUno()))
                                         + ",vrijemeod=" + sqlText(funkcije.ReplaceStringNull(izvrseno.getVrijemeOd())) + ",vrijemedo=" + sqlText(funkcije.ReplaceStringNull(izvrseno.getVrijemeDo())) + ",vrijeme_minute=" + izvrseno.getVrijemeMinute()
                                         + ",smjena=" + sqlText(izvrseno.getSmjena()) + ",pozicija=" + sqlText(izvrseno.getPozicija()) + ",datum=" + sqlText(izvrseno.getDatum()) + ",napomena=" + sqlText(funkcije.ReplaceStringNull(izvrseno.getNapomena()))
                                         + " WHERE guid_operacija=" + sqlText(izvrseno.getOperacijaGuid()) + "; ");
