@@ -332,15 +332,14 @@ public class IzdatniceHolder extends AppCompatActivity implements  IzdatniceList
     @Override
     public void OnFilterSelected(FilterItem filterItem){
 
-        localFilter = filterItem;
-
         ukloniDrugiNivoFragmenata();
 
         // Filters raised from the detail screen load a production order into the open document.
         // All other filters rebuild the main list.
-        if (!TextUtils.isEmpty(localFilter.getFilterFor()) && (localFilter.getFilterFor().equals("IzdatnicaDetaljFragment"))){
+        if (!TextUtils.isEmpty(filterItem.getFilterFor()) && (filterItem.getFilterFor().equals("IzdatnicaDetaljFragment"))){
             StartUcitavanjeProNalogNaIzdatnici(filterItem);
         } else {
+            localFilter = filterItem;
             SetFragmentMain(filterItem);
         }
 
