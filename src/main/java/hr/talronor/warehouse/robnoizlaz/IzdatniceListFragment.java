@@ -345,7 +345,7 @@ public class IzdatniceListFragment extends Fragment
             WHEREdatum = " AND A.datum_dokumenta>='" + filterItem.getOdDatuma().replace("'", "''") + "' ";
         }
         if (!TextUtils.isEmpty(filterItem.getDogadjaji())) {
-            WHEREdogdjaj = " AND A.dogadjaj>='" + filterItem.getDogadjaji().replace("'", "''") + "' ";
+            WHEREdogdjaj = " AND A.dogadjaj IN ('" + filterItem.getDogadjaji().replace("'", "''").replace(",", "','") + "') ";
         }
 
         // uzima i dokumente s današnjim ili kasnijim datumom
@@ -453,7 +453,7 @@ public class IzdatniceListFragment extends Fragment
         }
         try {
             if (IsNew) {
-                scrollListViewToPosition(adapter.getCount() - 1);
+                scrollListViewToPosition(sortIzdatnica == 2 ? 0 : adapter.getCount() - 1);
             } else {
                 // A remembered selection wins over the old scroll position. GUIDs are matched
                 // without regard to case.
@@ -610,8 +610,8 @@ public class IzdatniceListFragment extends Fragment
         SYNCintent.setAction("hr.talronor.warehouse.action.IZDATNICESYNC");
         mcontext.startService(SYNCintent);
 
-        // Clears the selection so the reload with IsNew scrolls to the last row and not to an
-        // older selection.
+        // Clears the selection so the reload with IsNew scrolls to the newest end of the list and
+        // not to an older selection.
         WorkContext.WorkSelectedGuid = "";
         ProvjeriOtvoreneIzdatnice(1, true);
 
