@@ -929,7 +929,7 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
         lblMessage.setText("");
 
         // Only a warning; saving continues without a container.
-        if (nSpremnik.matches("") && !funkcije.pubPostavke.getUcitajSveArtikle())
+        if (TextUtils.isEmpty(nSpremnik) && !funkcije.pubPostavke.getUcitajSveArtikle())
             Toast.makeText(context, "UPOZORENJE: Nepostojeći spremnik!", Toast.LENGTH_SHORT).show();
 
         if (kljucUlaz.equals("")) {
@@ -1021,6 +1021,9 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
                 uspjesnoZapisan = true;
 
             } else {
+                if (cur != null) {
+                    cur.close();
+                }
                 Toast.makeText(context, "Ne postojeći artikl", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -1102,15 +1105,15 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
                 return;
         } finally {
             dh.close();
-            Toast.makeText(context, "Podaci su OBRISANI!", Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent(context, SyncIntentService.class);
-            SyncMessageHandler mHandler = new SyncMessageHandler(this);
-            Messenger messenger = new Messenger(mHandler);
-            intent.putExtra("handler", messenger);
-            intent.setAction("hr.talronor.warehouse.action.STAVKEDELETE");
-            getActivity().startService(intent);
-            FinishFragment();
         }
+        Toast.makeText(context, "Podaci su OBRISANI!", Toast.LENGTH_SHORT).show();
+        Intent intent = new Intent(context, SyncIntentService.class);
+        SyncMessageHandler mHandler = new SyncMessageHandler(this);
+        Messenger messenger = new Messenger(mHandler);
+        intent.putExtra("handler", messenger);
+        intent.setAction("hr.talronor.warehouse.action.STAVKEDELETE");
+        getActivity().startService(intent);
+        FinishFragment();
     }
 
     /**
@@ -1244,6 +1247,8 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
                 }
 
                 zapocniProvjeruDrugeJMJ(artiklSifra);
+            } else if (cur != null) {
+                cur.close();
             }
 
             // Runs even when no item row was found.
@@ -1378,6 +1383,8 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
                 }
 
                 zapocniProvjeruDrugeJMJ(artiklSifra);
+            } else if (cur != null) {
+                cur.close();
             }
 
             ucitajMTPT();
