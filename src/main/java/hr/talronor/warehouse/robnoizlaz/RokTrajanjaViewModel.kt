@@ -48,6 +48,11 @@ class RokTrajanjaViewModel(application: Application) : AndroidViewModel(applicat
 
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        executors.shutdown()
+    }
+
     private fun provjeriInternetKonekciju():Boolean{
         if (!InternetChecker.isNetworkAvaliable(getApplication<Application>().applicationContext)) {
             // setValue must run on the main thread, so this check runs before the executor hands
