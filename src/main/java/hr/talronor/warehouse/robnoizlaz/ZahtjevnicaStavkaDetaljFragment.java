@@ -286,8 +286,9 @@ public class ZahtjevnicaStavkaDetaljFragment extends BaseFragment {
     private void UcitajIzdatnicu() {
         DatabaseHelper dbHelper = new DatabaseHelper(mcontext);
 
+        Cursor cursor = null;
         try {
-            Cursor cursor = dbHelper.VratiPodatkeRaw("SELECT * FROM wm_dokumenti A  WHERE A.id='" + dokumentId + "' ");
+            cursor = dbHelper.VratiPodatkeRaw("SELECT * FROM wm_dokumenti A  WHERE A.id='" + dokumentId + "' ");
             if (cursor != null) {
                 // If no row matches, moveToFirst returns false and the first getString throws. The
                 // catch then reports it as a toast.
@@ -308,12 +309,14 @@ public class ZahtjevnicaStavkaDetaljFragment extends BaseFragment {
                 if (dokumentTip == 21) {
                     idIzdatnicaTxt.setText(R.string.zahtjevnica);
                 }
-                cursor.close();
             }
 
         } catch (Exception ex) {
             Toast.makeText(mcontext, "ERROR: " + ex.toString(), Toast.LENGTH_LONG).show();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             dbHelper.close();
         }
     }
