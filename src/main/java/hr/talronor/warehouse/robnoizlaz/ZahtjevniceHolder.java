@@ -369,6 +369,7 @@ public class ZahtjevniceHolder extends AppCompatActivity
     public void OnEntrySelected(FilterItem filterItem, String EntryValue) {
         // obavijesti detalj form u zaglavlju
         ukloniDrugiNivoFragmenata();
+        getSupportFragmentManager().executePendingTransactions();
         // The extra level is cleared first, then the entry goes to the first detail fragment
         // found. With no detail fragment shown, the entry is dropped.
         UpdateSecondFragment(filterItem, EntryValue);
