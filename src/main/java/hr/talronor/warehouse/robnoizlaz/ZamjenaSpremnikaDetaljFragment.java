@@ -250,9 +250,10 @@ public class ZamjenaSpremnikaDetaljFragment extends BaseFragment implements Sync
         filterItem.setAutoSave(false);
         //
         DatabaseHelper db = new DatabaseHelper(mcontext);
+        Cursor registri = null;
         try {
             //ovo slozi prema dokumentu koji je otvoren
-            Cursor registri = db.VratiPodatkeRaw("SELECT * FROM wm_dokumenti A " +
+            registri = db.VratiPodatkeRaw("SELECT * FROM wm_dokumenti A " +
                     " WHERE A.id='" + dokumentId + "' ");
             if (registri != null) {
                 registri.moveToFirst();
@@ -289,6 +290,8 @@ public class ZamjenaSpremnikaDetaljFragment extends BaseFragment implements Sync
         } catch (Exception e) {
             Toast.makeText(mcontext, "ERROR: " + e.toString(), Toast.LENGTH_LONG).show();
         } finally {
+            if (registri != null)
+                registri.close();
             db.close();
         }
         return filterItem;
@@ -336,16 +339,17 @@ public class ZamjenaSpremnikaDetaljFragment extends BaseFragment implements Sync
     private void UcitajDokument() {
 
         txtZSpremnika.setText("");
+        txtPoduzece.setText("");
         //
         readOnly = false;
         //
         DatabaseHelper db = new DatabaseHelper(mcontext);
+        Cursor registri = null;
         try {
             //ovo slozi prema dokumentu koji je otvoren
-            Cursor registri = db.VratiPodatkeRaw("SELECT * FROM wm_dokumenti A " +
+            registri = db.VratiPodatkeRaw("SELECT * FROM wm_dokumenti A " +
                     " WHERE A.id='" + dokumentId + "' ");
-            if (registri != null) {
-                registri.moveToFirst();
+            if (registri != null && registri.moveToFirst()) {
                 //broj
                 int broj = registri.getInt(registri.getColumnIndexOrThrow("broj"));
                 //datum
@@ -383,6 +387,8 @@ public class ZamjenaSpremnikaDetaljFragment extends BaseFragment implements Sync
         } catch (Exception e) {
             Toast.makeText(mcontext, "ERROR: " + e.toString(), Toast.LENGTH_LONG).show();
         } finally {
+            if (registri != null)
+                registri.close();
             db.close();
         }
 
@@ -542,7 +548,8 @@ public class ZamjenaSpremnikaDetaljFragment extends BaseFragment implements Sync
 
                     dialog.dismiss();
                     //
-                    FinishFragment();
+                    if (readOnly)
+                        FinishFragment();
                 }
             });
             //
@@ -557,17 +564,20 @@ public class ZamjenaSpremnikaDetaljFragment extends BaseFragment implements Sync
             // Status 2 is the value UcitajDokument treats as read-only. preneseno_na_server is
             // reset to 0 in the same statement, just before the sync service is started.
             db.IzvrsiUpitNoRet("UPDATE wm_dokumenti SET status_dokumenta=2, preneseno_na_server=0 WHERE id='" + dokumentId + "' ");
+            readOnly = true;
         } catch (Exception ec) {
             Toast.makeText(mcontext, ec.toString(), Toast.LENGTH_LONG).show();
         } finally {
             db.close();
-            Toast.makeText(mcontext, "Zamjena spremnika je zatvorena!", Toast.LENGTH_SHORT).show();
-            //
-            Intent msgIntent = new Intent(mcontext, SyncIntentService.class);
-            SyncMessageHandler handler = new SyncMessageHandler(ZamjenaSpremnikaDetaljFragment.this);
-            msgIntent.putExtra("handler", new Messenger(handler));
-            msgIntent.setAction("hr.talronor.warehouse.action.IZDATNICESYNC");
-            getActivity().startService(msgIntent);
+            if (readOnly) {
+                Toast.makeText(mcontext, "Zamjena spremnika je zatvorena!", Toast.LENGTH_SHORT).show();
+                //
+                Intent msgIntent = new Intent(mcontext, SyncIntentService.class);
+                SyncMessageHandler handler = new SyncMessageHandler(ZamjenaSpremnikaDetaljFragment.this);
+                msgIntent.putExtra("handler", new Messenger(handler));
+                msgIntent.setAction("hr.talronor.warehouse.action.IZDATNICESYNC");
+                getActivity().startService(msgIntent);
+            }
             //
         }
     }
