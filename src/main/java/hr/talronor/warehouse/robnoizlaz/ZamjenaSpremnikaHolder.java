@@ -191,12 +191,12 @@ public class ZamjenaSpremnikaHolder extends AppCompatActivity
 
     // ---------------------------------------------------------------------------------------------
     private boolean ukloniDrugiNivoFragmenata() {
-        // Removes at most one IzlazStavkaUnosFragment and pops one entry. It returns true only in
+        // Removes at most one ZamjenaSpremnikaUnosFragment and pops one entry. It returns true only in
         // that case.
         boolean izbrisani = false;
         List<Fragment> fraglist = getSupportFragmentManager().getFragments();
         for (Fragment frag : fraglist) {
-            if (frag instanceof IzlazStavkaUnosFragment){
+            if (frag instanceof ZamjenaSpremnikaUnosFragment){
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.remove(frag);
                 fragmentTransaction.commit();
