@@ -372,7 +372,7 @@ public class ZamjenaSpremnikaUnosFragment extends BaseFragment implements SyncMe
                     "MAX(A.skladiste) AS skladiste FROM wm_dokumenti_stavke A " +
                     "LEFT JOIN wm_dokumenti B ON B.id=A.dokument_id " +
                     "WHERE A.kljuc_ulaz = ? " +
-                    "AND A.ulaz_izlaz IN (0) AND (IFNULL(B.status_dokumenta,1) = 1)", new String[]{kljucUlazArtiklPromjena});
+                    "AND A.ulaz_izlaz IN (0,1,2) AND (IFNULL(B.status_dokumenta,1) = 1)", new String[]{kljucUlazArtiklPromjena});
             if (sumRows != null) {
                 if (sumRows.moveToFirst()) {
                     kolicinaSUM = sumRows.getDouble(sumRows.getColumnIndexOrThrow("kolicina"));
@@ -474,12 +474,14 @@ public class ZamjenaSpremnikaUnosFragment extends BaseFragment implements SyncMe
                         new String[]{stariSpremnikGuid, String.valueOf(kolicina), "2", sdf1.format(dt), "0", funkcije.pubKorisnik, noviSpremnikGuid, String.valueOf(nskladiste)},
                         "id=?", new String[]{stavkaId});
             } else {
-                stavkaId = UUID.randomUUID().toString();
-                dh.ZapisiPodatke("wm_dokumenti_stavke",
+                String noviId = UUID.randomUUID().toString();
+                if (dh.ZapisiPodatke("wm_dokumenti_stavke",
                         new String[]{"id", "kljuc_ulaz", "Spremnik", "obiljezje", "datum", "artikl", "kolicina", "ulaz_izlaz", "dat_uno", "netis_kljuc", "netis_stavka", "preneseno", "dokument_id", "korisnik",
                                 "NoviSpremnik", "skladiste"},
-                        new String[]{stavkaId, kljucUlazArtiklPromjena, stariSpremnikGuid, binding.detaljObiljezje.getText().toString(), sdf1.format(dt), String.valueOf(nartikl), String.valueOf(kolicina), "2", sdf1.format(dt), null, null, "0", dokumentId, funkcije.pubKorisnik,
-                                noviSpremnikGuid, String.valueOf(nskladiste)});
+                        new String[]{noviId, kljucUlazArtiklPromjena, stariSpremnikGuid, binding.detaljObiljezje.getText().toString(), sdf1.format(dt), String.valueOf(nartikl), String.valueOf(kolicina), "2", sdf1.format(dt), null, null, "0", dokumentId, funkcije.pubKorisnik,
+                                noviSpremnikGuid, String.valueOf(nskladiste)}) == -1)
+                    throw new IllegalStateException("Greška kod zapisa stavke.");
+                stavkaId = noviId;
             }
         } catch (Exception ex) {
             Toast.makeText(context, ex.toString(), Toast.LENGTH_LONG).show();
@@ -519,6 +521,7 @@ public class ZamjenaSpremnikaUnosFragment extends BaseFragment implements SyncMe
             db.UpdatePodatke("wm_dokumenti_stavke", new String[]{"ulaz_izlaz"}, new String[]{"7"}, "id=?", new String[]{stavkaId});
         } catch (Exception ex) {
             Toast.makeText(context, ex.toString(), Toast.LENGTH_LONG).show();
+            return;
         } finally {
             db.close();
         }
