@@ -351,6 +351,7 @@ class NarudzbaDetaljFragment : BaseFragment() {
                 if (TextUtils.isEmpty(mtroska) && !TextUtils.isEmpty(mjestoTroska)) {
                     updateNarudzbeSamoIzdatnicaParams(dokumentId)
                 }
+                c!!.close()
             }
         } catch (e: Exception) {
             Log.e("UCIT2", e.toString())
@@ -420,11 +421,11 @@ class NarudzbaDetaljFragment : BaseFragment() {
                         "WHERE id='$dokumentId' "
             database.IzvrsiUpitNoRet(query)
             readOnly = true
+            funkcije.showToast(requireContext(), "Dokument je zatvoren!", true)
         } catch (e: Exception) {
             Log.e("ERR", e.toString())
             funkcije.showToast(requireContext(), e.toString(), true)
         } finally {
-            funkcije.showToast(requireContext(), "Dokument je zatvoren!", true)
             SyncWorker.syncIzdatnice(requireContext())
             database.close()
         }
@@ -468,6 +469,7 @@ class NarudzbaDetaljFragment : BaseFragment() {
                     }"
                 )
             }
+            cursor?.close()
         } catch (e: Exception) {
             Toast.makeText(requireContext(), e.toString(), Toast.LENGTH_LONG).show()
         } finally {
