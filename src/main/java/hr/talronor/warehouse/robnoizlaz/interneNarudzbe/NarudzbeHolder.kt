@@ -366,8 +366,7 @@ class NarudzbeHolder : AppCompatActivity(),
         val trans = supportFragmentManager.beginTransaction()
         for (f in fm.fragments) {
             if (f is IzlazStavkaUnosFragment) {
-                trans.remove(f)
-                trans.commit()
+                fm.beginTransaction().remove(f).commit()
                 break
             }
         }
