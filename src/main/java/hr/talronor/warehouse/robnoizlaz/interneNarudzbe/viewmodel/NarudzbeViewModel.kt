@@ -202,7 +202,8 @@ class NarudzbeViewModel(application: Application) : AndroidViewModel(application
                     }
                 }
             } catch (ex: Exception) {
-                // Statements queued before the exception are still executed below.
+                // Statements queued before the exception are discarded.
+                sqlTransactionQueries.clear()
                 errorMessage.postTrigger("Greška $ex")
             }
             // Queued statements run as one transaction, and the list reloads only after the write
@@ -279,6 +280,8 @@ class NarudzbeViewModel(application: Application) : AndroidViewModel(application
 
                                 preostalaKolicina =
                                     Math.max(kolicinaObiljezje - serveMinusWM, 0.0)
+                                cursorST.close()
+                            } else {
                                 cursorST.close()
                             }
 
