@@ -290,10 +290,11 @@ public class PredatnicaDetaljFragment extends BaseFragment {
         txtDatum.setText("");
         netis_kljuc = 0;
         DatabaseHelper dh = new DatabaseHelper(mcontext);
+        Cursor row = null;
         try {
             String sql = "SELECT * FROM wm_dokumenti A "
                     + " WHERE A.id=" + sqlTekst(dokumentId) + " ";
-            Cursor row = dh.VratiPodatkeRaw(sql);
+            row = dh.VratiPodatkeRaw(sql);
             if (row != null) {
                 if (row.getCount() > 0) {
                     row.moveToFirst();
@@ -313,12 +314,14 @@ public class PredatnicaDetaljFragment extends BaseFragment {
                     }
                     // The note panel is shown only when the note has text.
                     funkcije.showView(layoutNapomena, !TextUtils.isEmpty(napomena));
-                    row.close();
                 }
             }
         } catch (Exception e) {
             Toast.makeText(mcontext, "ERROR: " + e.toString(), Toast.LENGTH_LONG).show();
         } finally {
+            if (row != null) {
+                row.close();
+            }
             dh.close();
         }
     }
@@ -452,7 +455,7 @@ public class PredatnicaDetaljFragment extends BaseFragment {
     }
 
     private void ZatvoriDokument() {
-        if (TextUtils.isEmpty(dokumentId) || stavke.size() == 0) {
+        if (TextUtils.isEmpty(dokumentId) || stavke == null || stavke.size() == 0) {
             Toast.makeText(mcontext, "Ne možete zatvarati dokument koji nema stavaka.", Toast.LENGTH_LONG).show();
         } else {
 
@@ -508,12 +511,12 @@ public class PredatnicaDetaljFragment extends BaseFragment {
             String upit = "UPDATE wm_dokumenti SET status_dokumenta=2, preneseno_na_server=0, korisnik=" + sqlTekst(funkcije.pubKorisnik) + " WHERE id=" + sqlTekst(dokumentId) + " ";
             dh.IzvrsiUpitNoRet(upit);
             readOnly = true;
+            Toast.makeText(mcontext, "Primka je zatvorena!", Toast.LENGTH_SHORT).show();
+            SaljiPodatkeNaServer("hr.talronor.warehouse.action.IZDATNICESYNC");
         } catch (Exception e) {
             Toast.makeText(mcontext, e.toString(), Toast.LENGTH_LONG).show();
         } finally {
             dh.close();
-            Toast.makeText(mcontext, "Primka je zatvorena!", Toast.LENGTH_SHORT).show();
-            SaljiPodatkeNaServer("hr.talronor.warehouse.action.IZDATNICESYNC");
         }
     }
 
@@ -551,8 +554,9 @@ public class PredatnicaDetaljFragment extends BaseFragment {
     }
 
     private void PripremaBrisanjaPrimke() {
-        if (TextUtils.isEmpty(dokumentId) || stavke.size() == 0) {
+        if (TextUtils.isEmpty(dokumentId) || stavke == null || stavke.size() == 0) {
             Toast.makeText(mcontext, "Nepostojeća predatnica ili predatnica nema stavaka za brisanje.", Toast.LENGTH_LONG).show();
+            return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(mcontext);
         builder.setTitle("Brisanje primke");
@@ -579,12 +583,12 @@ public class PredatnicaDetaljFragment extends BaseFragment {
             // Deletion only sets status 7; the lines stay in wm_dokumenti_stavke.
             String upit = "UPDATE wm_dokumenti SET status_dokumenta=7 WHERE id=" + sqlTekst(dokumentId) + " ";
             dh.IzvrsiUpitNoRet(upit);
+            Toast.makeText(mcontext, "Primka je obrisana!", Toast.LENGTH_SHORT).show();
+            SaljiPodatkeNaServer("hr.talronor.warehouse.action.IZDATNICEDELETE");
         } catch (Exception e) {
             Toast.makeText(mcontext, e.toString(), Toast.LENGTH_LONG).show();
         } finally {
             dh.close();
-            Toast.makeText(mcontext, "Primka je obrisana!", Toast.LENGTH_SHORT).show();
-            SaljiPodatkeNaServer("hr.talronor.warehouse.action.IZDATNICEDELETE");
         }
     }
 
