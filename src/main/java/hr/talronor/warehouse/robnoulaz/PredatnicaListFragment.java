@@ -464,7 +464,7 @@ public class PredatnicaListFragment extends Fragment implements SearchView.OnQue
             }
             finally {
                 db.close();
-                if(rezultat){
+                if(rezultat && !rez.startsWith("#ERRU")){
                     rez = "#UCIT";
                 }
             }
