@@ -289,6 +289,7 @@ public class PredatnicaStavkaDetaljFragment extends BaseFragment {
             strSQL = strSQL + " WHERE A.id=" + DatabaseUtils.sqlEscapeString(dokumentId) + " ";
             Cursor cr = db.VratiPodatkeRaw(strSQL);
             if (cr!=null) {
+                try {
                 cr.moveToFirst();
 
                 String broj_dokumenta = cr.getString(cr.getColumnIndexOrThrow("dokument_netis"));
@@ -301,7 +302,9 @@ public class PredatnicaStavkaDetaljFragment extends BaseFragment {
                 txtPredatnica.setText(broj_dokumenta);
                 txtDatum.setText(datum_dokumenta);
 
-                cr.close();
+                } finally {
+                    cr.close();
+                }
             }
         } catch (Exception ex) {
             Toast.makeText(mcontext, "ERROR: " + ex.toString(), Toast.LENGTH_LONG).show();
