@@ -213,8 +213,7 @@ public class PredatniceHolder extends AppCompatActivity implements PredatnicaLis
         List<Fragment> frags = getSupportFragmentManager().getFragments();
         for(Fragment f: frags) {
             if(f instanceof PredatnicaDetaljFragment) {
-                transaction.remove(f);
-                transaction.commit();
+                fm.beginTransaction().remove(f).commit();
                 break;
             }
         }
