@@ -269,6 +269,7 @@ public class InterniNaloziSifarnik extends AppCompatActivity implements SearchVi
                     // An empty list with uspjesno -1 still goes on, so the server error text
                     // reaches the user.
                     if(sifarniciPrijenos.getIntNaloziPilana().size() <= 0 && sifarniciPrijenos.getUspjesno() != -1){
+                        stavke = new ArrayList<>();
                         rez = "PRAZNO";
                     }else{
                         UcitajDobiveneInterneNalogeSaServera(sifarniciPrijenos);
@@ -283,13 +284,12 @@ public class InterniNaloziSifarnik extends AppCompatActivity implements SearchVi
     }
 
     /**
-     * Runs on the background thread. stavke and adapter are replaced here, but the list shows them
-     * only after SortirajPaUcitajListu runs on the main thread. uspjesno 1 copies the orders, -1
+     * Runs on the background thread. stavke is replaced here by a fully built list, and the list
+     * shows it only after SortirajPaUcitajListu runs on the main thread. uspjesno 1 copies the orders, -1
      * reports the server error, and any other value reports that no orders matched.
      */
     private void UcitajDobiveneInterneNalogeSaServera(SifarniciPrijenos sifarniciPrijenos){
-        stavke = new ArrayList<>();
-        adapter = new InterniNaloziArrayAdapter(this, R.layout.interni_nalog_row, stavke);
+        ArrayList<InterniNalogPilana> noveStavke = new ArrayList<>();
         rez = "OK";
         DatabaseHelper db = new DatabaseHelper(this);
         List<InterniNalogPilana> stavkeInterneList = new ArrayList<>();
@@ -298,7 +298,7 @@ public class InterniNaloziSifarnik extends AppCompatActivity implements SearchVi
             if(sifarniciPrijenos.getUspjesno() == 1){
                 uspjesno = true;
                 for(InterniNalogPilana st : sifarniciPrijenos.getIntNaloziPilana()){
-                    stavke.add(new InterniNalogPilana(st.getOznaka(), st.getNaziv(), st.getDatum()));
+                    noveStavke.add(new InterniNalogPilana(st.getOznaka(), st.getNaziv(), st.getDatum()));
                 }
             }else{
                 if(sifarniciPrijenos.getUspjesno() == -1){
@@ -324,6 +324,7 @@ public class InterniNaloziSifarnik extends AppCompatActivity implements SearchVi
         }finally{
             db.close();
         }
+        stavke = noveStavke;
         trazimstavke = false;
     }
 
