@@ -157,22 +157,18 @@ public class SifarniciAkcije {
 
         try {
             try (DatabaseHelper db = new DatabaseHelper(context)) {
-                db.IzvrsiUpitNoRet("DELETE FROM ostali_sifarnici");
-
                 Gson gson = new Gson();
                 List<String> p_list = new ArrayList<>();
 
                 sifarniciPrijenos = gson.fromJson(json_sif, SifarniciPrijenos.class);
 
                 if (sifarniciPrijenos.getUspjesno() == 1) {
-                    OstaleSifreContent.setContext(context);
+                    // The old codes are deleted in the same transaction that writes the new ones,
+                    // so every code is inserted.
+                    p_list.add("DELETE FROM ostali_sifarnici");
 
                     for (JednostavnaSifra item : sifarniciPrijenos.getJednostavneSifre()) {
-                        if (OstaleSifreContent.getOstaloItemByIndSifra(item.getInd(), item.getSifra()) != null) {
-                            p_list.add("UPDATE ostali_sifarnici SET " + "naziv='" + ReplaceStringNull(funkcije.FormatZaSqlite(item.getNaziv())) + "',dodatno='" + ReplaceStringNull(funkcije.FormatZaSqlite(item.getDodatno())) + "'" + " WHERE ind='" + sqlTekst(item.getInd()) + "' AND sifra='" + sqlTekst(item.getSifra())+"'");
-                        } else {
-                            p_list.add("INSERT INTO ostali_sifarnici(" + "ind,sifra, naziv,dodatno) VALUES (" + item.getInd() + ",'" + sqlTekst(item.getSifra()) + "','" + ReplaceStringNull(funkcije.FormatZaSqlite(item.getNaziv())) + "','" + ReplaceStringNull(funkcije.FormatZaSqlite(item.getDodatno())) + "')");
-                        }
+                        p_list.add("INSERT INTO ostali_sifarnici(" + "ind,sifra, naziv,dodatno) VALUES (" + item.getInd() + ",'" + sqlTekst(item.getSifra()) + "','" + ReplaceStringNull(funkcije.FormatZaSqlite(item.getNaziv())) + "','" + ReplaceStringNull(funkcije.FormatZaSqlite(item.getDodatno())) + "')");
                     }
 
                     if (p_list.size() > 0) {
@@ -263,7 +259,7 @@ public class SifarniciAkcije {
                 db = null;
             }
             _poruka = "#RADGreška: " + ex.getMessage();
-            return true;
+            return false;
         } finally {
             if (db != null) {
                 db.close();
@@ -312,12 +308,12 @@ public class SifarniciAkcije {
             sifarniciPrijenos = gson.fromJson(json_pn, SifarniciPrijenos.class);
 
             if (sifarniciPrijenos.getUspjesno() == 1) {
-                db.IzvrsiUpitNoRet("DELETE FROM poduzece; ");
+                p_list.add("DELETE FROM poduzece; ");
                 for (PoduzeceItem item : sifarniciPrijenos.getPoduzeca()) {
                     p_list.add("INSERT INTO poduzece(" + "pod_id,oib, naziv) VALUES (" + item.getSifra() + ",'" + sqlTekst(item.getOib()) + "','" + ReplaceStringNull(funkcije.FormatZaSqlite(item.getNaziv())) + "')");
                 }
 
-                db.IzvrsiUpitNoRet("DELETE FROM orgjedinice; ");
+                p_list.add("DELETE FROM orgjedinice; ");
                 for (OrgJedinica item : sifarniciPrijenos.getOrgJedinice()) {
                     p_list.add("INSERT INTO orgjedinice(" + "poduzece,org_jedinica, naziv) VALUES (" + item.getPoduzece() + "," + item.getSifra() + ",'" + ReplaceStringNull(funkcije.FormatZaSqlite(item.getNaziv())) + "')");
                 }
@@ -340,7 +336,7 @@ public class SifarniciAkcije {
                 db = null;
             }
             _poruka = "#RADGreška: " + ex.getMessage();
-            return true;
+            return false;
         } finally {
             if (db != null) {
                 db.close();
@@ -431,7 +427,7 @@ public class SifarniciAkcije {
                 db = null;
             }
             _poruka = "#RADGreška: " + ex.getMessage();
-            return true;
+            return false;
         } finally {
             if (db != null) {
                 db.close();
