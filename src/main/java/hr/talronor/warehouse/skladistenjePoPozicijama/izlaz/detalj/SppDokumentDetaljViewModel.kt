@@ -135,7 +135,8 @@ import kotlin.math.abs
             viewModelScope.launch(Dispatchers.IO + exceptionHandler)
             {
                 // Rows are ordered by document number, and the sets below are insertion-ordered
-                // and drop duplicates. The joined lists therefore show each distinct value once,
+                // and drop duplicates; amounts are kept in a list so every document's total is
+                // summed. The joined lists therefore show each distinct value once,
                 // in document order.
                 val sqlQuery =
                     "SELECT * FROM wm_dokumenti WHERE id $idWhereClause ORDER BY dokument_netis ASC"
@@ -150,7 +151,7 @@ import kotlin.math.abs
                         val partnerNazivSet = mutableSetOf<String>()
                         val partnerAdresaSet = mutableSetOf<String>()
                         val statusNetisSet = mutableSetOf<String>()
-                        val iznosSet = mutableSetOf<Double>()
+                        val iznosSet = mutableListOf<Double>()
                         val dogadjajSet = mutableSetOf<String>()
 
                         // An empty result posts nothing, so dokument keeps its previous value.
@@ -257,6 +258,7 @@ import kotlin.math.abs
                                   AND netis_kljuc = ${stavka.kljuc}
                                   AND netis_stavka = ${stavka.stavka}
                                   AND IFNULL(prebaceno_na_rbr,0) = ${stavka.rbrObiljezje}
+                                  AND (${stavka.rbrObiljezje} <> 0 OR IFNULL(rbr_obiljezje,0) = 0)
                                 """.trimIndent()
                             )?.use { cursor -> cursor.count > 0 } ?: false
                             // The match treats a null prebaceno_na_rbr as 0, so base items
@@ -584,7 +586,7 @@ import kotlin.math.abs
                                     kolicinaZaZapis,
                                     dokKljuc,
                                     stavkaKljuc,
-                                    docId,
+                                    dokumentId.split(",").getOrNull(dokumentNetisKljuceviList.indexOf(dokKljuc))?.replace("'", "")?.trim() ?: docId,
                                     spremnikKljuc
                                 )
                             }
