@@ -217,7 +217,7 @@ class DokumentiRecyclerAdapter(
 
             // A status matches when the second "-"-separated segment of its id equals the item's
             // status code. The first matching entry in statusi wins.
-            var status = statusi.firstOrNull { it.id.split("-")[1] == item.status }
+            var status = statusi.firstOrNull { it.id.split("-").let { dijelovi -> dijelovi.size > 1 && dijelovi[1] == item.status } }
 
 
             if (status != null) {
