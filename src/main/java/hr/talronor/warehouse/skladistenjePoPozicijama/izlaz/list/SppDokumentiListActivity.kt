@@ -314,6 +314,7 @@ class SppDokumentiListActivity : BaseActivity(),
 
     override fun OnFilterSelected(filterItem: FilterItem?) {
         if (filterItem != null) {
+            this.filterItem = filterItem
             with(otpViewModel) {
                 otpFilterItem = filterItem
                 dohvatiSveDokumente()
@@ -333,6 +334,7 @@ class SppDokumentiListActivity : BaseActivity(),
                 // Passing true submits, and this listener runs again with the fifth part. That
                 // part contains no ';', so it is not split again.
                 searchView!!.setQuery(newText.split(";")[4], true)
+                return false
             }
         }
         documentAdapter.filter.filter(newText)
