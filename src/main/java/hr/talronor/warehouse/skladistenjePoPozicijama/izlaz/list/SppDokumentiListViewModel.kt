@@ -63,6 +63,7 @@ class SppDokumentiListViewModel(applicationContext: Application): AbstractViewMo
             viewModelScope.launch(Dispatchers.IO + exceptionHandler) server@{
                 val requestServer = RequestServer()
                 val body = izradiZahtjevDokumenti()
+                if (body.isEmpty()) return@server
                 val url = "#DOC_SKL"
                 val result = requestServer.posaljiZahtjev(url, body)
 
@@ -376,7 +377,7 @@ class SppDokumentiListViewModel(applicationContext: Application): AbstractViewMo
             if (tipDokumentaNetis == "O")
                 waZahtjev.setZahtjevFilter("vrsta", "O")
 
-            if (otpFilterItem.godina == 0 && otpFilterItem.odDatuma.isNullOrEmpty()) {
+            if (otpFilterItem.godina == 0 && otpFilterItem.odDatuma.isNullOrEmpty() && (otpFilterItem.odDatumaUnazad.isNullOrEmpty() || otpFilterItem.odDatuma != null)) {
                 val currentDate = Calendar.getInstance()
                 otpFilterItem.godina = currentDate.get(Calendar.YEAR)
             }
@@ -407,6 +408,7 @@ class SppDokumentiListViewModel(applicationContext: Application): AbstractViewMo
             val gson: Gson = App.getGson()
             gson.toJson(waZahtjev)
         } catch (ex: Throwable) {
+            _errorMessage.postTrigger(ex.message ?: ex.toString())
             ""
         }
     }
