@@ -127,7 +127,7 @@ class IzlazSpremnikFragment : BaseFragment() {
             }
         }
 
-        smjestajViewModel.errorMessageSpremnik.observe(this, EventObserver {
+        smjestajViewModel.errorMessageSpremnik.observe(viewLifecycleOwner, EventObserver {
             if (!disableSearch) {
                 binding.btnSearchSpremnik.isEnabled = true
             }
@@ -172,6 +172,7 @@ class IzlazSpremnikFragment : BaseFragment() {
         binding.spremnikPodaci.text = ""
         kljucSpremnik = null
         interniBrojSpremnik = null
+        allChecked = false
         smjestajViewModel.zapocniProvjeruSpremnika(interniBroj, false)
     }
 
@@ -186,10 +187,14 @@ class IzlazSpremnikFragment : BaseFragment() {
 
     private fun handleScannerResult(result: ActivityResult) {
         IntentIntegrator.parseActivityResult(IntentIntegrator.REQUEST_CODE, result.resultCode, result.data)?.let {
-            // The lookup is not started here. setText triggers the text watcher, which starts it
-            // when the scanned value lands in a shorter field. A null content becomes an empty
-            // field, which starts nothing.
-            binding.spremnik.setText(it.contents ?: "")
+            // setText triggers the text watcher, which starts the lookup when the scanned value
+            // lands in a shorter field; otherwise it is started here. A null content becomes an
+            // empty field, which starts nothing.
+            val sadrzaj = it.contents ?: ""
+            val prijasnjaDuljina = binding.spremnik.text.toString().length
+            binding.spremnik.setText(sadrzaj)
+            if (sadrzaj.isNotEmpty() && sadrzaj.length <= prijasnjaDuljina + 1)
+                zapocniProvjeruSpremnika(sadrzaj)
         }
     }
 
