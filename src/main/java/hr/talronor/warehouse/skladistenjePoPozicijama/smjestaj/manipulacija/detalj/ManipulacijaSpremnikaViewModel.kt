@@ -341,13 +341,13 @@ class ManipulacijaSpremnikaViewModel(application: Application) : AbstractViewMod
                                     _errorMessage.postTrigger("Kolicina mora biti veca od 0")
                                     moguceKreirati = false
                                 } else {
-                                    val kolicina = dohvatiZapisanuKolicinuStavke(it)
-                                    // Blocks an item once the quantity already written for its
-                                    // article, mark and warehouse reaches its stock. For example,
-                                    // stock 5 with 5 written gives 0 < 0.00001 and is blocked,
-                                    // while 4 written gives 1 and passes. The amount about to be
-                                    // written is not added here, unlike the manual path.
-                                    if ((it.kolicina - kolicina) < 0.00001) {
+                                    val kolicina = (dohvatiZapisanuKolicinuStavke(it) + it.kolicina)
+                                    // Blocks an item when the quantity already written for its
+                                    // article, mark and warehouse plus the amount about to be
+                                    // written exceeds its stock, as in the manual path. For
+                                    // example, stock 5 with nothing written passes, while 4
+                                    // written gives 5 - 9 = -4 and is blocked.
+                                    if ((it.kolicina - kolicina) < -0.00001) {
                                         _errorMessage.postTrigger("Kolicina mora biti manja ili jednaka raspoloživoj količini.")
                                         moguceKreirati = false
                                     }
@@ -590,7 +590,7 @@ class ManipulacijaSpremnikaViewModel(application: Application) : AbstractViewMod
                             ON B.id = A.dokument_id 
                         WHERE A.skladiste =${stavka.skladiste} AND
                               A.artikl=${stavka.artiklKljuc} AND
-                              A.obiljezje='${stavka.obiljezje?.replace("'", "''")}' AND
+                              A.obiljezje IS ${stavka.obiljezje?.let { "'" + it.replace("'", "''") + "'" } ?: "NULL"} AND
                               A.ulaz_izlaz IN (2) AND
                               (IFNULL(B.status_dokumenta, 1) = 1)
                         """
