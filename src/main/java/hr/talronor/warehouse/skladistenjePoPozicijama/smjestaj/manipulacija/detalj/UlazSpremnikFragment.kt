@@ -166,7 +166,7 @@ class UlazSpremnikFragment : BaseFragment() {
                 false
             )
         })
-        smjestajViewModel.errorMessageSpremnik.observe(this, EventObserver {
+        smjestajViewModel.errorMessageSpremnik.observe(viewLifecycleOwner, EventObserver {
             hideLoader()
             omoguciUnosSpremnika()
             funkcije.showSnackbarAnchor(
@@ -186,7 +186,7 @@ class UlazSpremnikFragment : BaseFragment() {
 
         // Container input is allowed only once the source container has loaded. An empty value
         // disables it again.
-        activityViewModel.ucitanStariSpremnik.observe(this, EventObserver {
+        activityViewModel.ucitanStariSpremnik.observe(viewLifecycleOwner, EventObserver {
             if (it.isNotEmpty())
                 omoguciUnosSpremnika()
             else
@@ -296,10 +296,14 @@ class UlazSpremnikFragment : BaseFragment() {
         IntentIntegrator.parseActivityResult(IntentIntegrator.REQUEST_CODE, result.resultCode, result.data)?.let {
             when (scanType) {
                 CustomScannerActivity.ScanEntityType.SPREMNIK -> {
-                    // setText fires the TextWatcher above, so a scanned value reaches
-                    // zapocniProvjeruSpremnika through afterTextChanged. A cancelled scan gives an
-                    // empty string, which does not exceed the one-character threshold.
-                    binding.spremnik.setText(it.contents ?: "")
+                    // setText fires the TextWatcher above, which starts the lookup when the
+                    // scanned value lands in a shorter field; otherwise it is started here. A
+                    // cancelled scan gives an empty string, which starts nothing.
+                    val sadrzaj = it.contents ?: ""
+                    val prijasnjaDuljina = binding.spremnik.text.toString().length
+                    binding.spremnik.setText(sadrzaj)
+                    if (sadrzaj.isNotEmpty() && sadrzaj.length <= prijasnjaDuljina + 1)
+                        zapocniProvjeruSpremnika(sadrzaj)
                 }
 
                 else -> {}
