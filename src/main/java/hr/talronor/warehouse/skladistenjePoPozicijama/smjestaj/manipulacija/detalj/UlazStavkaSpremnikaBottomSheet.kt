@@ -288,7 +288,13 @@ class UlazStavkaSpremnikaBottomSheet : BottomSheetDialogFragment() {
         if (scanResult != null) {
             when (scanEntityType) {
                 CustomScannerActivity.ScanEntityType.SPREMNIK -> {
-                    binding.spremnik.setText(scanResult.contents ?: "")
+                    // The text watcher starts the check only when the scan lands in a shorter
+                    // field; otherwise it is started here.
+                    val sadrzaj = scanResult.contents ?: ""
+                    val prijasnjaDuljina = binding.spremnik.text.toString().length
+                    binding.spremnik.setText(sadrzaj)
+                    if (sadrzaj.isNotEmpty() && sadrzaj.length <= prijasnjaDuljina + 1)
+                        zapocniProvjeruSpremnika(sadrzaj)
                 }
 
                 CustomScannerActivity.ScanEntityType.ARTIKL -> {
