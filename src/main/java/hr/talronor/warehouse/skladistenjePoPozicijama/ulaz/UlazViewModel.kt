@@ -63,7 +63,7 @@ class UlazViewModel(application: Application) : AbstractViewModel(application) {
         get() = _showLoader
 
     val progressMessage: Map<Int, LiveEvent<String>>
-        get() = _errorMessage
+        get() = _progressMessage
 
     var narudzbeFilterItem: FilterItem? = null
         get() = field ?: initNarudzbeFilterItem()
@@ -486,6 +486,8 @@ class UlazViewModel(application: Application) : AbstractViewModel(application) {
                         _errorMessage[tipDokumenta]?.postTrigger("ERR: ${w}")
                     }
                 }
+
+                c.close()
 
                 Log.e("QUERY","Broj doc: ${tmpLista.size}")
                 _dokumenti[tipDokumenta]?.postValue(tmpLista)
