@@ -9,7 +9,7 @@ import java.util.Calendar
 
 object UlazZahtjevi {
     fun izradiZahtjevNarudzbeDobavljaca(filterItem: FilterItem): String {
-        var odDatuma = filterItem.partnerTrazi ?: ""
+        var odDatuma = ""
         var doBroj = ""
         val partnerTrazi = filterItem.partnerTrazi ?: ""
         filterItem.brojDokument?.takeIf { it.trim().isNotEmpty() }?.let { doBroj = it }
