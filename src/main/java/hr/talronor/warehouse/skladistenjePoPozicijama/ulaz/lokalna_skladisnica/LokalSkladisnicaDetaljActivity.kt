@@ -84,7 +84,7 @@ class LokalSkladisnicaDetaljActivity : BaseActivity(), LoginDialogFragment.OnKor
 
         // This is the only mutable document field. It is replaced whenever updatedStatusDokumenta
         // reports a new status.
-        skladisnicaStatus = intent.getStringExtra("SKLAD_STATUS") ?: ""
+        skladisnicaStatus = savedInstanceState?.getString("SKLAD_STATUS") ?: intent.getStringExtra("SKLAD_STATUS") ?: ""
 
         // Postavi osnovne podatke
         binding.skladisnicaBroj.text = skladisnicaBrojNetis
@@ -99,6 +99,11 @@ class LokalSkladisnicaDetaljActivity : BaseActivity(), LoginDialogFragment.OnKor
         setUiListeners()
         setStavkeListeners()
         setSyncListeners()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("SKLAD_STATUS", skladisnicaStatus)
     }
 
     private fun postaviStatusDokumenta() {
