@@ -77,9 +77,9 @@ class NarudzbaSkladisnicaDetaljViewModel(application: Application) : AbstractVie
                                     val kolicinaNetisSkl = stavka.kolicinaNaSkladistu
                                     val kolicinaOstatak = maxOf(kolicinaNetis - kolicinaNetisSkl, 0.0)
 
-                                    // Required and actual quantity both start at the ordered
-                                    // amount, and kljuc and stavka fill both the row key and the
-                                    // source key positions.
+                                    // Required quantity starts at the ordered amount and actual
+                                    // quantity at the remaining amount, and kljuc and stavka fill
+                                    // both the row key and the source key positions.
                                     stavke.add(
                                         PrimkaServerStavkaRow(
                                             stavka.kljuc,
@@ -97,7 +97,7 @@ class NarudzbaSkladisnicaDetaljViewModel(application: Application) : AbstractVie
                                             stavka.skladiste,
                                             "",
                                             kolicinaNetis,  //potrebna količina iz narudžbe
-                                            kolicinaNetis,  //stvarna količina
+                                            kolicinaOstatak,  //stvarna količina
                                             stavka.datProizvodnje,
                                             kolicinaNetisSkl,
                                             stavka.kljuc,
