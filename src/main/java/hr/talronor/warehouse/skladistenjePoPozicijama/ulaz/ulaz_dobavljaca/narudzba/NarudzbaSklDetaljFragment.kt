@@ -89,10 +89,10 @@ class NarudzbaSklDetaljFragment : BaseFragment() {
         ulazViewModel.showLoader.observe(viewLifecycleOwner, EventObserver {
             showLoader(it)
         })
-        lifecycleScope.launch {
-            // Collection runs only while the fragment is at least STARTED and starts again on each
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection runs only while the view is at least STARTED and starts again on each
             // return to that state.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 EventBus.bus.collect { event ->
                     when (event) {
                         is BroadcastEvent.SyncStavkeResult -> {
