@@ -137,15 +137,14 @@ class SkladisnicaFragment : BaseFragment() {
 
     private fun handleOptionsSelected(menuItem: MenuItem): Boolean {
 
-        // Every selected item is consumed, including those from the inflated resource, so nothing
-        // reaches other handlers.
-        if (skladisnicaViewModel.skladisnicaID == "") return true
+        // Items that are not status items are left unhandled, so they reach other handlers.
+        if (skladisnicaViewModel.skladisnicaID == "") return false
         try {
             // The new status is taken from the title, not the item id. "Postavi Zatvoreno" gives
             // "ZATVORENO", compared with names case-insensitively. The "Postavi" prefix must match
             // prilagodiMenuOpcijeKorisniku. A title without it gives null and matches no status.
             val statusName = menuItem.title?.split("Postavi")?.getOrNull(1)?.trim()?.uppercase()
-            val noviStatusItem = listaStatusa.find { it.name.uppercase() == statusName } ?: return true
+            val noviStatusItem = listaStatusa.find { it.name.uppercase() == statusName } ?: return false
 
             val currentStatusItem = listaStatusa.find { it.id.split("-")[1] == skladisnicaViewModel.skladisnicaStatus } ?: return true
             val ovlastenjePromjene = DozvoleStatusa.ovlastenjaPromjeneStatusa(
@@ -275,13 +274,13 @@ class SkladisnicaFragment : BaseFragment() {
             requireActivity().invalidateMenu()
         }
         // Postavljanje ostale logike
-        skladisnicaViewModel.errorMessage.observe(this, EventObserver { errorMessage ->
+        skladisnicaViewModel.errorMessage.observe(viewLifecycleOwner, EventObserver { errorMessage ->
             funkcije.showSnackbar(context, binding.root, errorMessage, false)
         })
-        skladisnicaViewModel.progressMessage.observe(this, EventObserver { progressMessage ->
+        skladisnicaViewModel.progressMessage.observe(viewLifecycleOwner, EventObserver { progressMessage ->
             funkcije.showNotificationSnackbar(context, binding.root, progressMessage)
         })
-        skladisnicaViewModel.enableAddButton.observe(this, EventObserver {
+        skladisnicaViewModel.enableAddButton.observe(viewLifecycleOwner, EventObserver {
             omoguciFab()
         })
         // Loading starts only after the observers above are registered.
