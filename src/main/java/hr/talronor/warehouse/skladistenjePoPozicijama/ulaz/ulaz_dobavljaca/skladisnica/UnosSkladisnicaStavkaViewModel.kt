@@ -13,6 +13,8 @@ import java.util.Date
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class UnosSkladisnicaStavkaViewModel(application: Application) : AbstractViewModel(application) {
 
@@ -24,6 +26,8 @@ class UnosSkladisnicaStavkaViewModel(application: Application) : AbstractViewMod
 
     var stavkaId: String = ""
         private set
+
+    private val zapisMutex = Mutex()
 
     fun zapisiStavkuSkladisnice(
         dokumentId: String,
@@ -56,6 +60,7 @@ class UnosSkladisnicaStavkaViewModel(application: Application) : AbstractViewMod
 
         viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
 
+            zapisMutex.withLock {
             DatabaseHelper(getApplication()).use { dbHelper ->
                 val netisvrijeme = Date()
 
@@ -93,7 +98,8 @@ class UnosSkladisnicaStavkaViewModel(application: Application) : AbstractViewMod
                     val column = arrayOf(
                         "id", "kljuc_ulaz", "Spremnik", "obiljezje", "datum", "artikl",
                         "kolicina", "ulaz_izlaz", "dat_uno", "netis_kljuc", "prebaceno_na_kljuc",
-                        "netis_stavka", "preneseno", "dokument_id", "korisnik", "prebaceno_na_rbr", "tip_stavke", "kontrola_opis"
+                        "netis_stavka", "preneseno", "dokument_id", "korisnik", "prebaceno_na_rbr", "tip_stavke", "kontrola_opis",
+                        "datum_proizvodnje"
                     )
 
                     // A new line starts with netis_stavka, preneseno and prebaceno_na_rbr at "0".
@@ -103,7 +109,7 @@ class UnosSkladisnicaStavkaViewModel(application: Application) : AbstractViewMod
                         artiklKljuc.toString(), kolicina.toString(), "1",
                         DateFormatHelper.yyyyMMddHHmmSS.format(netisvrijeme), narudzbaKljucNetis.toString(), skladisnicaKljucNetis.toString(), "0",
                         "0", dokumentId, funkcije.pubKorisnik, "0",
-                        tipStavke.toString(), artiklKrivi
+                        tipStavke.toString(), artiklKrivi, datumProizvodnje
                     )
 
                     dbHelper.ZapisiPodatke("wm_dokumenti_stavke", column, cValue)
@@ -112,6 +118,7 @@ class UnosSkladisnicaStavkaViewModel(application: Application) : AbstractViewMod
                 // Success is posted on every path, including when no existing row was found to
                 // update.
                 _stavkaZapisana.postTrigger()
+            }
             }
         }
     }
