@@ -29,6 +29,7 @@ public class BaseFragment extends Fragment implements OnBackPressed {
      * requireContext throws if the fragment is not attached.
      */
     public void showLoader(String text) {
+        hideLoader();
         progressDialog = new SpotsDialog.Builder()
                 .setContext(requireContext())
                 .setCancelable(true)
