@@ -258,7 +258,7 @@ public class KontrolaDokumentaListFragment extends BaseFragment implements
 
             case R.id.action_filtersettings:
                 Intent filterActivity = new Intent(requireContext(), FilterSettingsActivity.class);
-                filterActivity.putExtra("filterIZVOR", String.valueOf(15));
+                filterActivity.putExtra("filterIZVOR", String.valueOf(filterIzvor));
                 startActivity(filterActivity);
                 return true;
 
@@ -368,7 +368,7 @@ public class KontrolaDokumentaListFragment extends BaseFragment implements
             }
 
             //ako je u filteru postavljeno povuci zapise unazad od jednog datuma
-            if (filterItem.getOdDatumaUnazad() != null && !filterItem.getOdDatumaUnazad().isEmpty() && filterItem.getOdDatuma() == null) {
+            if (filterItem.getOdDatumaUnazad() != null && !filterItem.getOdDatumaUnazad().isEmpty() && TextUtils.isEmpty(filterItem.getOdDatuma())) {
                 Calendar cal = Calendar.getInstance();
                 cal.add(Calendar.DATE, (Integer.parseInt(filterItem.getOdDatumaUnazad())*-1));
                 int day = cal.get(Calendar.DAY_OF_MONTH); //day as an int
@@ -421,7 +421,10 @@ public class KontrolaDokumentaListFragment extends BaseFragment implements
             return;
         }
         boolean uspjesnaTransakcija = true;
-        DatabaseHelper databaseHelper = new DatabaseHelper(requireContext());
+        Context context = getContext();
+        if (context == null)
+            return;
+        DatabaseHelper databaseHelper = new DatabaseHelper(context);
         Date datum = new Date();
         String danasnjiDatum = dateFormat.format(datum);
         ArrayList<String> upiti = new ArrayList<>();
@@ -496,7 +499,7 @@ public class KontrolaDokumentaListFragment extends BaseFragment implements
             rez = "#ERRU-" + ex;
         } finally {
             databaseHelper.close();
-            if (uspjesnaTransakcija)
+            if (uspjesnaTransakcija && !rez.startsWith("#ERRU"))
                 rez = "#UCIT";
         }
     } //dokumentiObrada
