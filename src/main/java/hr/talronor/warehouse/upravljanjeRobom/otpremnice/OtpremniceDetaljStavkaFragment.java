@@ -273,7 +273,7 @@ public class OtpremniceDetaljStavkaFragment extends BaseFragment implements Sync
         }
 
         try {
-            if (Float.parseFloat(binding.komPripremaEt.getText().toString()) > kol) {
+            if (Float.parseFloat(binding.komPripremaEt.getText().toString().replace(",", ".").trim()) > kol) {
                 funkcije.showToast("GREŠKA:Ne možete pripremiti više od naručenog", requireContext());
                 return false;
             }
