@@ -375,10 +375,11 @@ public class OtpremniceHolder extends AppCompatActivity implements FilterDialogF
     @Override
     public void onTaskDone(String base64) {
         FragmentManager fm = getSupportFragmentManager();
-        // Only an item detail in fragment_container receives the image; otherwise the result is
-        // dropped.
-        if (fm.findFragmentById(R.id.fragment_container) instanceof OtpremniceDetaljStavkaFragment) {
-            OtpremniceDetaljStavkaFragment detaljStavkaFragment = (OtpremniceDetaljStavkaFragment) Objects.requireNonNull(fm.findFragmentById(R.id.fragment_container));
+        // Only an item detail in fragment_second on tablets or fragment_container on phones
+        // receives the image; otherwise the result is dropped.
+        int containerId = isTabletLayer ? R.id.fragment_second : R.id.fragment_container;
+        if (fm.findFragmentById(containerId) instanceof OtpremniceDetaljStavkaFragment) {
+            OtpremniceDetaljStavkaFragment detaljStavkaFragment = (OtpremniceDetaljStavkaFragment) Objects.requireNonNull(fm.findFragmentById(containerId));
             detaljStavkaFragment.LoadImageFromBase64(base64);
         }
     }
