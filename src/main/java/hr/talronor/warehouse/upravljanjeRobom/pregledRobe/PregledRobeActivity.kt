@@ -57,8 +57,8 @@ class PregledRobeActivity : AppCompatActivity(),
     // Replaces whatever the container holds with a fresh PregledRobeFragment and records that
     // change on the back stack as "main_list_frag".
     fun setFragmentMain() {
-        // clear back stack entries up to and including pregled_robe_fragment
-        supportFragmentManager.popBackStack("pregled_robe_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        // clear back stack entries up to and including main_list_frag
+        supportFragmentManager.popBackStack("main_list_frag", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         val ft = supportFragmentManager.beginTransaction()
         ft.replace(binding.fragmentContainer.id, PregledRobeFragment())
