@@ -427,6 +427,7 @@ class PregledRobeFragment : BaseFragment() {
         if (requestCode == IntentIntegrator.REQUEST_CODE) {
             // A null result (not a scan result) stops here and no fetch is started.
             val result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data) ?: return
+            if (result.contents == null) return
             binding.barkodArtiklEt.setText(result.contents)
             // Moves the cursor to the end of the scanned code.
             binding.barkodArtiklEt.setSelection(binding.barkodArtiklEt.text.toString().length)
