@@ -86,7 +86,8 @@ class ArtikliNaLokacijiFragment : BaseFragment() {
         }
 
         smjestajRobeViewModel.errorMessage.observe(viewLifecycleOwner) {message ->
-            zadnjaSifLokacija = ""
+            // A failed fetch leaves the list empty; a failed delete keeps the shown location.
+            if (stavke.isEmpty()) zadnjaSifLokacija = ""
             hideLoader()
             funkcije.hideKeyboardFrom(requireContext(), binding.lokacijaSifraEt)
             funkcije.showSnackbar(requireContext(),
