@@ -120,6 +120,7 @@ class SmjestajRobeViewModel(application: Application) : AndroidViewModel(applica
 
             if (answer == "#") {
                 _errorMessage.postValue("NEMA konkecija prema serveru. Provjerite IP adresu i port!")
+                return@execute
             }
 
             if (answer.startsWith("[") || answer.startsWith("{")) {
@@ -248,6 +249,11 @@ class SmjestajRobeViewModel(application: Application) : AndroidViewModel(applica
             return false
         }
         return true
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        executors.shutdown()
     }
 
     // Pomoćne klase za prijenos rezultata
