@@ -11,7 +11,7 @@ object CursorHelper {
     }
 
     fun Cursor.getStringColumn(columnName:String):String{
-        return this.getString(this.getColumnIndexOrThrow(columnName))
+        return this.getString(this.getColumnIndexOrThrow(columnName)) ?: ""
     }
 
     @JvmName("getIntColumnOf")
