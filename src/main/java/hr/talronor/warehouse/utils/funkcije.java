@@ -305,7 +305,7 @@ public final class funkcije {
     public static boolean isNumeric(String str) {
         if (TextUtils.isEmpty(str))
             return false;
-        return Pattern.compile("[-.,]?[0-9]*").matcher(str)
+        return Pattern.compile("[-.,]?[0-9]+").matcher(str)
                 .matches();
     }
 
@@ -527,7 +527,8 @@ public final class funkcije {
 
     public static String padLeft(String inputString, int length, String padingString) {
         String leftPadedString = String.format("%1$" + length + "s", inputString);
-        leftPadedString = leftPadedString.replace(" ", padingString);
+        int dopuna = leftPadedString.length() - String.valueOf(inputString).length();
+        leftPadedString = leftPadedString.substring(0, dopuna).replace(" ", padingString) + leftPadedString.substring(dopuna);
         return leftPadedString;
     }
 
@@ -657,7 +658,7 @@ public final class funkcije {
     }
 
     public static void showToast(final Context context, final String text, final int T_len){
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, text, T_len).show();
     }
 
     public static void showToast(final Context context, final String text, final boolean toast_long){
