@@ -220,7 +220,7 @@ public class ArtikliViewModel extends AndroidViewModel {
             // DokumentPrijenos.
             String porukaR = rs.posaljiZahtjev("#DBSSYNC", ArtikliZahtjevi.kreirajZahtjevObiljezjeArtikla(obiljezje,skladiste));
             try {
-                if (Objects.equals(porukaR, "") || !(porukaR.startsWith("[") || porukaR.startsWith("{"))) {
+                if (porukaR == null || Objects.equals(porukaR, "") || !(porukaR.startsWith("[") || porukaR.startsWith("{"))) {
                     errorMessage.postTrigger("Greška: neispravan format poruke.");
                     return;
                 }
@@ -287,10 +287,11 @@ public class ArtikliViewModel extends AndroidViewModel {
                             "barkod='" + funkcije.FormatZaSqlite(artikl.barcode) + "'," +
                             "jmj='" + funkcije.FormatZaSqlite(artikl.jmj) + "'," +
                             "jmj2='" + funkcije.FormatZaSqlite(artikl.jmj2) + "'," +
-                            "faktor_jmj2=" + jmj2_od_artikla_jmj + " WHERE id=" + artikl.id;
+                            "faktor_jmj2=" + jmj2_od_artikla_jmj + "," +
+                            "web_code='" + funkcije.FormatZaSqlite(funkcije.ReplaceStringNull(artikl.WebCode)) + "' WHERE id=" + artikl.id;
                     db.IzvrsiUpitNoRet(sql);
                 } else {
-                    String insert = "INSERT INTO artikli(id,artikl, naziv, grupa, cijena, barkod, jmj, jmj2, faktor_jmj2) VALUES (" + artikl.id + ",'" +
+                    String insert = "INSERT INTO artikli(id,artikl, naziv, grupa, cijena, barkod, jmj, jmj2, faktor_jmj2, web_code) VALUES (" + artikl.id + ",'" +
                             funkcije.FormatZaSqlite(artikl.artikl) + "','" +
                             funkcije.FormatZaSqlite(artikl.naziv) + "'," +
                             artikl.grupa + "," +
@@ -298,7 +299,8 @@ public class ArtikliViewModel extends AndroidViewModel {
                             "'" + funkcije.FormatZaSqlite(artikl.barcode) + "'," +
                             "'" + funkcije.FormatZaSqlite(artikl.jmj) + "'," +
                             "'" + funkcije.FormatZaSqlite(artikl.jmj2) + "'," +
-                            jmj2_od_artikla_jmj + ")";
+                            jmj2_od_artikla_jmj + ",'" +
+                            funkcije.FormatZaSqlite(funkcije.ReplaceStringNull(artikl.WebCode)) + "')";
 
 
                     db.IzvrsiUpitNoRet(insert);
@@ -316,9 +318,8 @@ public class ArtikliViewModel extends AndroidViewModel {
         try (DatabaseHelper db = new DatabaseHelper(getApplication())) {
 
             String upit = "UPPER(artikl)=? OR UPPER(barkod)=?";
-            // The first parameter is uppercased to match UPPER(artikl); the second is passed as
-            // given.
-            String[] parametri = new String[]{sifraArtikla.toUpperCase(), sifraArtikla};
+            // Both parameters are uppercased to match UPPER(artikl) and UPPER(barkod).
+            String[] parametri = new String[]{sifraArtikla.toUpperCase(), sifraArtikla.toUpperCase()};
             try (Cursor cursorArtikli = db.VratiPodatke("artikli", null, upit, parametri, "", "", "")) {
                 if (cursorArtikli.getCount() > 0) { // Postoji artikl
                     cursorArtikli.moveToFirst();
