@@ -699,21 +699,20 @@ public class RazrezTrupacaDetaljFragment extends BaseFragment implements SyncMes
         DatabaseHelper dbh = new DatabaseHelper(mcontext);
         try {
             // Status 2 marks the document as temporarily closed. Documents already at 7 (deleted)
-            // are left as they are. Both flags are set only if the update did not throw.
+            // are left as they are. The flags, the toast and the sync start follow only if the
+            // update did not throw.
             String upit = "UPDATE specifikacija SET statusSpec=2" + // privremeno zatvoren
                     " WHERE spec_GUID='" + dokumentId + "' AND statusSpec<>7 ";
             dbh.IzvrsiUpitNoRet(upit);
             readOnlyTemp = true;
             readOnly = true;
+            funkcije.showToast(mcontext, "Dokument je zatvoren!", 3);
+            StartSyncToNetis();
 
         } catch (Exception e) {
             Toast.makeText(mcontext, e.toString(), Toast.LENGTH_LONG).show();
         } finally {
             dbh.close();
-            // The toast and the sync start are in finally, so they run whether or not the update
-            // succeeded.
-            funkcije.showToast(mcontext, "Dokument je zatvoren!", 3);
-            StartSyncToNetis();
         }
     }
 
@@ -762,9 +761,6 @@ public class RazrezTrupacaDetaljFragment extends BaseFragment implements SyncMes
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 ObrisiRazrezTrupca();
-                // Runs after the delete attempt whatever its outcome. Exceptions there end in a
-                // toast, not here.
-                FinishFragment();
             }
         });
 
@@ -793,12 +789,13 @@ public class RazrezTrupacaDetaljFragment extends BaseFragment implements SyncMes
                 upit = "DELETE FROM stavke_paketa WHERE stavka_kljuc_spec='" + dokumentId + "' ";
                 dbh.IzvrsiUpitNoRet(upit);
             }
+            funkcije.showToast(mcontext, "Dokument je obrisan!", 3);
+            FinishFragment();
 
         } catch (Exception e) {
             Toast.makeText(mcontext, e.toString(), Toast.LENGTH_LONG).show();
         } finally {
             dbh.close();
-            funkcije.showToast(mcontext, "Dokument je obrisan!", 3);
         }
     }
 
