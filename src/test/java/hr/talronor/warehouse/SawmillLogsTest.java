@@ -183,6 +183,16 @@ public class SawmillLogsTest {
         assertTrue(HandlersSawmillLogs.documents(server.store, "IT").isEmpty());
     }
 
+    /** A manually entered log brings back the one document screen: list and document stay the only back-stack entries. */
+    @Test
+    public void izlazTrupaca_rucniTrupac_dokumentNijeDvaputNaStogu() {
+        TrupciIzlazHolder a = izlazTrupaca();
+        izlazTrupca(a, noviIzlaz(a), "T1001");
+        cekaj(() -> broj("SELECT COUNT(*) FROM stavke_paketa") == 1);
+        idle();
+        assertEquals(2, a.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
     /** Log processing as the menu's obradaTrupaca button opens it: a document, a log by its tag number from the server, closed and sent. */
     @Test
     public void obradaTrupaca_trupacPoPlociciSaServera_poslano() {
