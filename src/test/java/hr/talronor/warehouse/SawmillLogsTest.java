@@ -193,6 +193,23 @@ public class SawmillLogsTest {
         assertEquals(2, a.getSupportFragmentManager().getBackStackEntryCount());
     }
 
+    /** With a one-letter tag prefix set for the user, a manual log with no tag gets the number after the highest one with that prefix. */
+    @Test
+    public void izlazTrupaca_predznakPlocice_sljedeciBroj() {
+        TrupciIzlazHolder a = izlazTrupaca();
+        izlazTrupca(a, noviIzlaz(a), "T1001");
+        cekaj(() -> broj("SELECT COUNT(*) FROM stavke_paketa") == 1);
+        idle();
+        for (String vrsta : new String[]{"Prodaja", "Usluga"}) {
+            new hr.talronor.warehouse.parameters.ParameterUtils(ctx).saveParametar("trupacIzlaz" + vrsta + "Predznak", "pilana", "T", WorkContext.workKorisnik.getSifra());
+            WorkContext.workKorisnik.getParametri().put("koristiPredznakPlocice" + vrsta + "-pilana", "true");
+        }
+        fragment(a, TrupciIzlazDetaljFragment.class).requireView().findViewById(R.id.btnDodajPlocica).performClick();
+        idle();
+        View v = fragment(a, TrupacIzlazVirtualniFragment.class).requireView();
+        assertEquals("1002", ((EditText) v.findViewById(R.id.colPlocica)).getText().toString());
+    }
+
     /** Log processing as the menu's obradaTrupaca button opens it: a document, a log by its tag number from the server, closed and sent. */
     @Test
     public void obradaTrupaca_trupacPoPlociciSaServera_poslano() {
