@@ -254,6 +254,7 @@ public class PNFragmentOperacije extends Fragment
                         //Convert JSON data from server to generic list
                         rezultatPoruka = ucitajJsonOperacije(data);
                     } else {
+                        rezultatStatus = 0;
                         rezultatPoruka = pa.getPoruka();
                     }
                     // Both the success and the exception paths send the message, so the dialog is
@@ -261,6 +262,7 @@ public class PNFragmentOperacije extends Fragment
                     handler.sendEmptyMessage(0);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    rezultatStatus = 0;
                     rezultatPoruka = e.getMessage();
                     handler.sendEmptyMessage(0);
                 }
@@ -384,9 +386,9 @@ public class PNFragmentOperacije extends Fragment
             }
 
             grupeNaslov = new ArrayList<String>(stavkeDict.keySet());
-            // The adapter is created once and then only refilled, so the list keeps the same
-            // adapter.
-            if (adapter == null) {
+            // The adapter is created once per list view and then only refilled, so a re-created
+            // view gets its own adapter.
+            if (adapter == null || lista.getExpandableListAdapter() != adapter) {
                 adapter = new PNGrupiranaStavkaOperacijaArrayAdapter(
                         context,
                         grupeNaslov,
