@@ -385,9 +385,9 @@ public class SifarniciAkcije {
             sifarniciPrijenos = gson.fromJson(json_cp, SifarniciPrijenos.class);
 
             if (sifarniciPrijenos.getUspjesno() == 1) {
-                db.IzvrsiUpitNoRet("DELETE FROM cjenici_pilanska; ");
-                db.IzvrsiUpitNoRet("DELETE FROM cjenovni_razredi; ");
-                db.IzvrsiUpitNoRet("DELETE FROM cjenik_trupci; ");
+                p_list.add("DELETE FROM cjenici_pilanska; ");
+                p_list.add("DELETE FROM cjenovni_razredi; ");
+                p_list.add("DELETE FROM cjenik_trupci; ");
 
                 for (PilCjenik item : sifarniciPrijenos.getCjeniciPilana()) {
                     p_list.add("INSERT INTO cjenici_pilanska(tip_proizvoda,drvo,kvaliteta,suhoca,osobina,od_debljina,do_debljina,debljina,sirina,duzina,cijena)"+
