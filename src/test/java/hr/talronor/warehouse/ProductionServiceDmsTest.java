@@ -257,6 +257,17 @@ public class ProductionServiceDmsTest {
         assertEquals(1, broj("SELECT COUNT(*) FROM nalozi_oper_izvrseno WHERE vrijeme_minute=480"));
     }
 
+    @Test
+    public void operationsListIsFilledAgainAfterGoingBack() {
+        Activity izv = unosIzvrsenja();
+        izv.onBackPressed(); // entry -> executions list
+        idle();
+        izv.onBackPressed(); // executions list -> operations, whose view is made anew
+        idle();
+        ExpandableListView ops = izv.findViewById(R.id.listaOperacije);
+        cekaj(() -> ops.getExpandableListAdapter() != null && ops.getExpandableListAdapter().getGroupCount() > 0);
+    }
+
     // ---- car-service work order ----
 
     @Test
