@@ -489,4 +489,28 @@ public class GoodsReceiptTest {
         assertEquals(0, otvoreno("#PREDST", 73001, 2), 1e-9);
         assertEquals(1 + 1 + 5, server.store.onStock(13, 0), 1e-9);
     }
+
+    @Test
+    public void closingHandoverWhoseLinesDidNotLoadIsRefused() {
+        MainActivity m = MainActivityTest.pokreni();
+        MainActivityTest.upisiPin(m, "111");
+        funkcije.pubWebServerPrijenos = server.url();
+        funkcije.pubPoduzece = 1;
+        funkcije.pubOJ = 1;
+        Intent i = new Intent(m, hr.talronor.warehouse.robnoulaz.PredatniceHolder.class).putExtra("filterIZVOR", 10);
+        hr.talronor.warehouse.robnoulaz.PredatniceHolder h =
+                Robolectric.buildActivity(hr.talronor.warehouse.robnoulaz.PredatniceHolder.class, i).setup().get();
+        fragment(h, hr.talronor.warehouse.robnoulaz.PredatnicaListFragment.class).requireView().findViewById(R.id.fabfilter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PickersTest.filterView(h).findViewById(R.id.fabOkFilter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView predatnice = cekajListu(fragment(h, hr.talronor.warehouse.robnoulaz.PredatnicaListFragment.class).requireView(), R.id.listPredatniceServer);
+
+        // the server can no longer be reached, so the handover's lines never load
+        funkcije.pubWebServerPrijenos = "http://127.0.0.1:1/ws";
+        PickersTest.tapniRedak(predatnice, 0);
+        cekaj(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Greška kod pokušaja slanja podataka!"));
+        shadowOf(h).clickMenuItem(R.id.action_zavrseno);
+        assertEquals("Ne možete zatvarati dokument koji nema stavaka.", ShadowToast.getTextOfLatestToast());
+    }
 }
