@@ -325,13 +325,14 @@ public class NarudzbeKupacaSifarnik extends AppCompatActivity implements SearchV
             public void run() {
                 SifarniciPrijenos masterDetail = new Gson().fromJson(rez, SifarniciPrijenos.class);
                 // The reply is loaded when it has rows, or when uspjesno is -1 so the server's
-                // error text reaches rez. Otherwise rez becomes "PRAZNO" and the handler reloads
-                // whatever stavke already holds.
+                // error text reaches rez. Otherwise stavke is emptied and rez becomes "PRAZNO".
                 if(masterDetail.getNarudzbeKupacaDas().size()>0 || masterDetail.getUspjesno()==-1) {
                     UcitajDobiveneNarudzbeKupacaSaServera(masterDetail);
                 }
-                else
+                else {
+                    stavke = new ArrayList<>();
                     rez = "PRAZNO";
+                }
 
                 //mogu update-ati UI samo preko handle-ra
                 handler.sendEmptyMessage(0);
@@ -350,8 +351,7 @@ public class NarudzbeKupacaSifarnik extends AppCompatActivity implements SearchV
     //UCITAVANJE DOBIVENIH NARUDZBI KUPCA
     private void UcitajDobiveneNarudzbeKupacaSaServera(SifarniciPrijenos masterDetail) {
         DatabaseHelper dbHelper = null;
-        stavke = new ArrayList<>();
-        adapter = new NarudzbaKupacaArrayAdapter(this, R.layout.nar_kupaca_das_row, stavke);
+        ArrayList<NarudzbaKupacDas> noveStavke = new ArrayList<>();
         rez="OK";
 
         dbHelper = new DatabaseHelper(this);
@@ -366,7 +366,7 @@ public class NarudzbeKupacaSifarnik extends AppCompatActivity implements SearchV
                     NarudzbaKupacDas narudzbaKupacDas = new NarudzbaKupacDas(stavka.getKljuc(), stavka.getBroj_narudzbe_kupac(),
                             stavka.getPartner_sifra(), stavka.getPartner_naziv(), stavka.getPartner_oib(), stavka.getDat_dok(), stavka.getOpis(), stavka.getBr_nar());
 
-                    stavke.add(narudzbaKupacDas);
+                    noveStavke.add(narudzbaKupacDas);
                 }
                 uspjehZaglavlja = true;
             } else if (masterDetail.getUspjesno() == -1) {
@@ -398,6 +398,7 @@ public class NarudzbeKupacaSifarnik extends AppCompatActivity implements SearchV
             }
         }
 
+        stavke = noveStavke;
         trazimstavke = false;
     }
 
