@@ -668,8 +668,8 @@ public class PNFragmentUnosDPsimple extends Fragment implements SyncMessageHandl
 
             String poz = operacija.getPozicija();
 
-            // A known key updates that row. Otherwise a new UUID is created and kept in the field,
-            // so every later start, stop or delete targets the same inserted row.
+            // A known key updates that row. Otherwise a new UUID is created and, once the row is
+            // inserted, kept in the field, so every later start, stop or delete targets that row.
             if (!TextUtils.isEmpty(guidIzvrsenjeStavka)) {
 
                 // kolicinaost is written equal to kolicinaunos, and scrap and break time are
@@ -685,7 +685,7 @@ public class PNFragmentUnosDPsimple extends Fragment implements SyncMessageHandl
 
             } else {
 
-                guidIzvrsenjeStavka = UUID.randomUUID().toString();
+                String noviGuid = UUID.randomUUID().toString();
 
                 // New rows are written with faktor 1.0 and statusdoc 0, owned by the current user.
                 db.ZapisiPodatke("nalozi_oper_izvrseno",
@@ -693,11 +693,12 @@ public class PNFragmentUnosDPsimple extends Fragment implements SyncMessageHandl
                                 "kolicinaskart", "kolicinaost", "tip_prekid", "trajanje_prekid", "korsifpromjena", "dat_uno",
                                 "vrijemeod", "vrijemedo", "vrijeme_minute", "smjena", "pozicija", "datum", "statusdoc", "napomena"},
                         new String[]{String.valueOf(operacija.getKljuc()), String.valueOf(operacija.getStavka()),
-                                String.valueOf(operacija.getRbrOperacije()), guidIzvrsenjeStavka,
+                                String.valueOf(operacija.getRbrOperacije()), noviGuid,
                                 funkcije.pubKorisnik, String.valueOf(1.0), String.valueOf(kolUnos), String.valueOf(0.0),
                                 String.valueOf(kolUnos), "", String.valueOf(0.0), funkcije.pubKorisnik,
                                 df.format(dKreiran), dateTimeStart, dateTimeEnd, String.valueOf(trajanjeMinuta),
                                 smjena.id, poz, datumOd, "0", ""});
+                guidIzvrsenjeStavka = noviGuid;
 
             }
 
