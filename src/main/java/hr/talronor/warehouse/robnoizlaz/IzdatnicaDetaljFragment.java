@@ -113,8 +113,8 @@ public class IzdatnicaDetaljFragment extends BaseFragment implements SyncMessage
     String mjestoTroska = "";
     boolean readOnly = false;
     /**
-     * Set only after this screen closes the document itself. It stays set for the fragment's
-     * lifetime, so closing again asks for a reload instead.
+     * Set only after this screen closes the document itself. It stays set until another document
+     * is loaded through LoadIzdatnicaDetalj, so closing again asks for a reload instead.
      */
     boolean readOnlyTemp = false;
 
@@ -442,19 +442,19 @@ public class IzdatnicaDetaljFragment extends BaseFragment implements SyncMessage
     }
 
     /**
-     * Switches the same fragment instance to another document: it applies a pending order link, or
-     * reloads the header, then reloads the lines.
+     * Switches the same fragment instance to another document: it reloads the header, applies a
+     * pending order link, then reloads the lines.
      */
     public void LoadIzdatnicaDetalj(String GUID, int tip, int kljuc, String prInfo) {
         this.dokumentId = GUID;
         this.dokumentTip = tip;
         this.kljucPNalog = kljuc;
         this.pNalogInfo = prInfo;
+        this.readOnlyTemp = false;
 
-        if (kljucPNalog > 0 && !TextUtils.isEmpty(pNalogInfo))
-            UpdatePNalogKljucZaIzdatnicu(kljucPNalog, pNalogInfo);
-        else
-            UcitajIzdatnicu();
+        UcitajIzdatnicu();
+        if (kljuc > 0 && !TextUtils.isEmpty(prInfo))
+            UpdatePNalogKljucZaIzdatnicu(kljuc, prInfo);
 
         if(!this.dokumentId.equals(""))
             UcitajStavkeIzdatnice();
@@ -511,7 +511,7 @@ public class IzdatnicaDetaljFragment extends BaseFragment implements SyncMessage
         prebacenoNaKljucNetis = 0;
 
         DatabaseHelper dbh = new DatabaseHelper(mcontext);
-        Cursor cursor;
+        Cursor cursor = null;
         String sql = "";
 
         try {
@@ -596,6 +596,7 @@ public class IzdatnicaDetaljFragment extends BaseFragment implements SyncMessage
         } catch (Exception ex) {
             Toast.makeText(mcontext,"ERROR: "+ ex.toString(), Toast.LENGTH_LONG).show();
         } finally {
+            if (cursor != null) cursor.close();
             if (dbh != null) dbh.close();
         }
 
@@ -801,10 +802,6 @@ public class IzdatnicaDetaljFragment extends BaseFragment implements SyncMessage
             // Both flags are set, so the screen locks at once without waiting for the sync result.
             readOnlyTemp = true;
             readOnly = true;
-        } catch (Exception ex) {
-            Toast.makeText(mcontext, ex.toString(), Toast.LENGTH_LONG).show();
-        } finally {
-            if (dbh != null) dbh.close();
             funkcije.showToast(mcontext,"Dokument je zatvoren!",3);
 
             // The Messenger delivers the service's answer to onReceiveResult, which reloads the
@@ -815,7 +812,10 @@ public class IzdatnicaDetaljFragment extends BaseFragment implements SyncMessage
             intent.putExtra("handler", messenger);
             intent.setAction("hr.talronor.warehouse.action.IZDATNICESYNC");
             getActivity().startService(intent);
-
+        } catch (Exception ex) {
+            Toast.makeText(mcontext, ex.toString(), Toast.LENGTH_LONG).show();
+        } finally {
+            if (dbh != null) dbh.close();
         }
 
     }
@@ -1148,7 +1148,7 @@ public class IzdatnicaDetaljFragment extends BaseFragment implements SyncMessage
 
         String sql = "";
         DatabaseHelper dbh = new DatabaseHelper(mcontext);
-        Cursor cursor;
+        Cursor cursor = null;
 
         try {
             sql = "SELECT * FROM wm_dokumenti A  WHERE A.id='" + dokumentId + "' ";
@@ -1218,6 +1218,7 @@ public class IzdatnicaDetaljFragment extends BaseFragment implements SyncMessage
         } catch (Exception ex) {
             Toast.makeText(mcontext,"ERROR: "+ ex.toString(), Toast.LENGTH_LONG).show();
         } finally {
+            if (cursor != null) cursor.close();
             if (dbh != null) dbh.close();
         }
 
