@@ -93,6 +93,7 @@ import java.util.List;
         Context mcontext;
         boolean imaOtvoreneStavke=false;
         private int filterAnnotation=1;
+        private boolean azuriranjeMjestaTroska = false;
 
         private OnDocumentChangedListener mDChangedListener;
         private OnDocumentFinsihedListener mDFListener;
@@ -140,7 +141,8 @@ import java.util.List;
                 @Override
                 public void handleMessage(Message message) {
                     if (!isAdded()) return;
-                    dialog.dismiss();
+                    if (dialog != null)
+                        dialog.dismiss();
                     if (message.what == 16)
                         ProcitajRezultat();
                     else if (rez == "#") {
@@ -340,8 +342,9 @@ import java.util.List;
             DatabaseHelper dbh = new DatabaseHelper(mcontext);
 
 
+            Cursor res = null;
             try {
-                Cursor res = dbh.VratiPodatkeRaw("SELECT * FROM wm_dokumenti A  WHERE A.id='" + dokumentId + "' ");
+                res = dbh.VratiPodatkeRaw("SELECT * FROM wm_dokumenti A  WHERE A.id='" + dokumentId + "' ");
                 if (res != null) {
                     res.moveToFirst();
                     String dokument_netis = res.getString(res.getColumnIndexOrThrow("dokument_netis"));
@@ -374,13 +377,17 @@ import java.util.List;
                     res.close();
 
                     if(TextUtils.isEmpty(mjestTroska_temp))
-                        if (!TextUtils.isEmpty(mjestoTroska)) {
+                        if (!TextUtils.isEmpty(mjestoTroska) && !azuriranjeMjestaTroska) {
+                            azuriranjeMjestaTroska = true;
                             UpdateZahtjevniceSamoIzdatnicaParams(dokumentId);
+                            azuriranjeMjestaTroska = false;
                         }
                   }
              } catch (Exception excp) {
                 Toast.makeText(mcontext, "ERROR: " + excp.toString(), Toast.LENGTH_LONG).show();
             } finally {
+                if (res != null)
+                    res.close();
                 dbh.close();
             }
         }
@@ -509,7 +516,7 @@ import java.util.List;
             if(!provjeraObaveznihPolja()) {
                 return;
             }
-            if (((TextUtils.isEmpty(dokumentId)) || stavke.size()==0)) {
+            if (((TextUtils.isEmpty(dokumentId)) || stavke == null || stavke.size()==0)) {
                 Toast.makeText(mcontext, "Ne možete zatvarati dokument koji nema stavaka.", Toast.LENGTH_LONG).show();
             } else {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mcontext);
