@@ -101,6 +101,10 @@ class NarudzbeArrayAdapter(
                     napomena.visibility = View.VISIBLE
                     napomenaTxt.visibility = View.VISIBLE
                     napomena.text = narudzba.napomena
+                } else {
+                    napomena.visibility = View.GONE
+                    napomenaTxt.visibility = View.GONE
+                    napomena.text = ""
                 }
 
                 // A marked order is highlighted. Both branches set the colour because recycled
