@@ -1011,10 +1011,11 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
                     // The new id is kept in stavkaId, so a later save updates this row instead of
                     // inserting a duplicate, and FinishFragment reports this id to the host.
                     novostavkaId = UUID.randomUUID().toString();
-                    stavkaId = novostavkaId;
-                    dh.ZapisiPodatke("wm_dokumenti_stavke",
+                    if (dh.ZapisiPodatke("wm_dokumenti_stavke",
                             new String[]{"id", "kljuc_ulaz", "Spremnik", "obiljezje", "datum", "artikl", "kolicina", "ulaz_izlaz", "dat_uno", "netis_kljuc", "netis_stavka", "dokument_id", "preneseno", "korisnik", "skladiste", "st_mjtroska", "st_poztroska"},
-                            new String[]{novostavkaId, kljucUlaz, nSpremnik, obilj, sdf.format(datum), String.valueOf(nartikl), String.valueOf(kolicina), "2", sdf.format(datum), String.valueOf(netisKljuc), String.valueOf(netisStavka), funkcije.ReplaceStringNull(dokumentId), "0", funkcije.pubKorisnik, String.valueOf(skladisteStavke), funkcije.ReplaceStringNull(mjestoTroska), funkcije.ReplaceStringNull(pozicijaTroska)});
+                            new String[]{novostavkaId, kljucUlaz, nSpremnik, obilj, sdf.format(datum), String.valueOf(nartikl), String.valueOf(kolicina), "2", sdf.format(datum), String.valueOf(netisKljuc), String.valueOf(netisStavka), funkcije.ReplaceStringNull(dokumentId), "0", funkcije.pubKorisnik, String.valueOf(skladisteStavke), funkcije.ReplaceStringNull(mjestoTroska), funkcije.ReplaceStringNull(pozicijaTroska)}) == -1)
+                        throw new IllegalStateException("Greška kod zapisa stavke.");
+                    stavkaId = novostavkaId;
 
                 }
                 lblMessage.setText("ZAPISANO");
