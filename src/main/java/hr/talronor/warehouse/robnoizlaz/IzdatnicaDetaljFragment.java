@@ -1014,10 +1014,6 @@ public class IzdatnicaDetaljFragment extends BaseFragment implements SyncMessage
 
         try {
             dbh.IzvrsiUpitNoRet(sql);
-        } catch (Exception ex) {
-            Toast.makeText(mcontext, ex.toString(), Toast.LENGTH_LONG).show();
-        } finally {
-            if (dbh != null) dbh.close();
             funkcije.showToast(mcontext,"Dokument je obrisan!",3);
 
             Intent intent = new Intent(mcontext, SyncIntentService.class);
@@ -1026,7 +1022,10 @@ public class IzdatnicaDetaljFragment extends BaseFragment implements SyncMessage
             intent.putExtra("handler", messenger);
             intent.setAction("hr.talronor.warehouse.action.IZDATNICEDELETE");
             getActivity().startService(intent);
-
+        } catch (Exception ex) {
+            Toast.makeText(mcontext, ex.toString(), Toast.LENGTH_LONG).show();
+        } finally {
+            if (dbh != null) dbh.close();
         }
 
     }
