@@ -552,10 +552,6 @@ import java.util.List;
 
                     dbh.IzvrsiUpitNoRet(updatequery);
                     readOnly = true;
-                } catch (Exception excp){
-                    Toast.makeText(mcontext,excp.toString(),Toast.LENGTH_LONG).show();
-                } finally {
-                    dbh.close();
                     Toast.makeText(mcontext, "Dokument je zatvoren!", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(mcontext, SyncIntentService.class);
                     SyncMessageHandler handler=new SyncMessageHandler(this);
@@ -563,6 +559,10 @@ import java.util.List;
                     intent.putExtra("handler", messenger);
                     intent.setAction("hr.talronor.warehouse.action.IZDATNICESYNC");
                     getActivity().startService(intent);
+                } catch (Exception excp){
+                    Toast.makeText(mcontext,excp.toString(),Toast.LENGTH_LONG).show();
+                } finally {
+                    dbh.close();
                 }
             }
         }
@@ -597,10 +597,6 @@ import java.util.List;
                 String updatequery ="UPDATE wm_dokumenti SET status_dokumenta=7 WHERE id='" + dokumentId  + "' ";
 
                 dbh.IzvrsiUpitNoRet(updatequery);
-            } catch (Exception excp){
-                Toast.makeText(mcontext,excp.toString(),Toast.LENGTH_LONG).show();
-            } finally {
-                dbh.close();
                 Toast.makeText(mcontext, "Dokument je obrisan!", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(mcontext, SyncIntentService.class);
                 SyncMessageHandler handler=new SyncMessageHandler(this);
@@ -608,6 +604,10 @@ import java.util.List;
                 intent.putExtra("handler", messenger);
                 intent.setAction("hr.talronor.warehouse.action.IZDATNICEDELETE");
                 getActivity().startService(intent);
+            } catch (Exception excp){
+                Toast.makeText(mcontext,excp.toString(),Toast.LENGTH_LONG).show();
+            } finally {
+                dbh.close();
             }
         }
 
