@@ -619,10 +619,6 @@ public class ZamjenaSpremnikaDetaljFragment extends BaseFragment implements Sync
             // Deletion only sets status_dokumenta to 7; the row stays in the table. The sync uses
             // the delete action rather than the sync action used on close.
             db.IzvrsiUpitNoRet("UPDATE wm_dokumenti SET status_dokumenta=7 WHERE id='" + dokumentId + "' ");
-        } catch (Exception ec) {
-            Toast.makeText(mcontext, ec.toString(), Toast.LENGTH_LONG).show();
-        } finally {
-            db.close();
             Toast.makeText(mcontext, "Zamjena spremnika je obrisana!", Toast.LENGTH_SHORT).show();
             //
             Intent msgIntent = new Intent(mcontext, SyncIntentService.class);
@@ -630,7 +626,10 @@ public class ZamjenaSpremnikaDetaljFragment extends BaseFragment implements Sync
             msgIntent.putExtra("handler", new Messenger(handler));
             msgIntent.setAction("hr.talronor.warehouse.action.IZDATNICEDELETE");
             getActivity().startService(msgIntent);
-            //
+        } catch (Exception ec) {
+            Toast.makeText(mcontext, ec.toString(), Toast.LENGTH_LONG).show();
+        } finally {
+            db.close();
         }
     }
 
