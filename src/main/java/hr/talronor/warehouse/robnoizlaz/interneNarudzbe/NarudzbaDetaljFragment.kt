@@ -448,7 +448,7 @@ class NarudzbaDetaljFragment : BaseFragment() {
 
     /**
      * Status 7 marks the row as deleted without removing it. The read-back only logs the stored
-     * status. The delete sync is scheduled in finally, whether or not the update succeeded.
+     * status. The delete sync is scheduled only when the update succeeded.
      */
     private fun obrisiIzdatnicu() {
         val database = DatabaseHelper(requireContext())
@@ -470,11 +470,11 @@ class NarudzbaDetaljFragment : BaseFragment() {
                 )
             }
             cursor?.close()
+            funkcije.showToast(requireContext(), "Dokument je obrisan!")
+            SyncWorker.deleteIzdatnice(requireContext())
         } catch (e: Exception) {
             Toast.makeText(requireContext(), e.toString(), Toast.LENGTH_LONG).show()
         } finally {
-            funkcije.showToast(requireContext(), "Dokument je obrisan!")
-            SyncWorker.deleteIzdatnice(requireContext())
             database.close()
         }
     }
