@@ -228,6 +228,28 @@ public class GoodsIssueTest {
         assertEquals(dokId, s(server.store.list("ispisi").get(0), "zaDokumentGuid"));
     }
 
+    /** The event picked in the notes list's filter keeps the notes of that event only. */
+    @Test
+    public void notesFilteredByPickedEvent() {
+        MainActivity a = prijava();
+        // the events as the code-list download leaves them, the event field switched on for the notes list
+        SyncJobsTest.sql(a, "INSERT INTO ostali_sifarnici (id, ind, sifra, naziv, dodatno) VALUES (651, 6, '51', 'Izdatnica materijala', 'I;1'), (652, 6, '52', 'Izdatnica za prodaju', 'I;0')");
+        hr.talronor.warehouse.contents.OstaleSifreContent.setContext(a);
+        new hr.talronor.warehouse.parameters.ParameterUtils(a).saveParametar("filter_use_dogadjaje", "1", "true", WorkContext.workKorisnik.getSifra());
+        SyncJobsTest.sql(a, "INSERT INTO wm_dokumenti (id, broj, tip_dokumenta, datum_dokumenta, korisnik, status_dokumenta, preneseno_na_server, poduzece, org_jedinica, dogadjaj) "
+                + "VALUES ('izd-51', 1, 1, '2026-12-01', '1', 1, 1, 1, 1, '51'), ('izd-52', 2, 1, '2026-12-02', '1', 1, 1, 1, 1, '52')");
+        IzdatniceHolder h = izbornik(a, 0, IzdatniceHolder.class);
+        assertEquals(2, ((ListView) h.findViewById(R.id.listLokalneIzdatnice)).getCount());
+
+        h.findViewById(R.id.fabfilter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View f = ((DialogFragment) h.getSupportFragmentManager().findFragmentByTag("filterdialog")).requireView();
+        FiltersTest.odaberi(f.findViewById(R.id.mssDogadjaji), java.util.List.of("51 - Izdatnica materijala", "52 - Izdatnica za prodaju"), "51 - Izdatnica materijala");
+        f.findViewById(R.id.fabOkFilter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ListView) h.findViewById(R.id.listLokalneIzdatnice)).getCount());
+    }
+
     /** An expired lot tapped in the stock browser opens the shelf-life sheet; the new expiry date is stored on the server. */
     @Test
     public void expiredLotShelfLifeExtended() {
