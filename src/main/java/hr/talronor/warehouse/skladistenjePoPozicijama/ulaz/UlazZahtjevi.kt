@@ -49,9 +49,9 @@ object UlazZahtjevi {
             // A value of 0 means unset, so the global company and unit are used instead.
             zahtjev.poduzece = filterItem.poduzece.takeIf { it != 0 } ?: funkcije.pubPoduzece
             zahtjev.orgJedinica = filterItem.oJedinica.takeIf { it != 0 } ?: funkcije.pubOJ
-            // With neither a year nor a start date given, the current year is used, so the request
-            // always has a date range.
-            if (filterItem.godina == 0 && filterItem.odDatuma.isNullOrEmpty()) {
+            // With neither a year, a start date nor a look-back given, the current year is used,
+            // so the request always has a date range.
+            if (filterItem.godina == 0 && filterItem.odDatuma.isNullOrEmpty() && (filterItem.odDatuma != null || (filterItem.odDatumaUnazad?.toIntOrNull() ?: 0) == 0)) {
                 filterItem.godina = Calendar.getInstance()[Calendar.YEAR]
             }
 
