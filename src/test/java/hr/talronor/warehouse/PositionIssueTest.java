@@ -279,6 +279,34 @@ public class PositionIssueTest {
         assertEquals(60, naStanju(8, SP_B02), 0.001);
     }
 
+    /** A target container scanned over one of the same length is looked up, so the transfer goes to it. */
+    @Test
+    public void scannedTargetContainerReplacesTheOneBefore() {
+        MainActivity a = prijava();
+        a.findViewById(R.id.btnPremjestanje).performClick();
+        ManipulacijaSpremnikaListActivity lista = sljedeci(a, ManipulacijaSpremnikaListActivity.class);
+        lista.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PickersTest.filterView(lista).findViewById(R.id.fabOkFilter).performClick();
+        RecyclerView dokumenti = lista.findViewById(R.id.documents);
+        cekaj(() -> dokumenti.getAdapter().getItemCount() == 1);
+        tapni(dokumenti, 0);
+        ManipulacijaSpremnikaActivity m = sljedeci(lista, ManipulacijaSpremnikaActivity.class);
+        Fragment izlaz = m.getSupportFragmentManager().findFragmentByTag("f0");
+        ((EditText) izlaz.requireView().findViewById(R.id.spremnik)).setText("SP-B01");
+        RecyclerView stavke = izlaz.requireView().findViewById(R.id.stavke_spremnika_recycler);
+        cekaj(() -> stavke.getAdapter().getItemCount() == 2);
+
+        ((ViewPager2) m.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View ulaz = m.getSupportFragmentManager().findFragmentByTag("f1").requireView();
+        TextView podaci = ulaz.findViewById(R.id.spremnik_podaci);
+        ((EditText) ulaz.findViewById(R.id.spremnik)).setText("SP-B02");
+        cekaj(() -> podaci.getText().toString().equals(box(server, "SP-B02").get("opis").getAsString()));
+        GoodsReceiptTest.skeniraj(m, ulaz.findViewById(R.id.spremnik), ulaz.findViewById(R.id.btn_scan_spremnik), "SP-A01");
+        cekaj(() -> podaci.getText().toString().equals(box(server, "SP-A01").get("opis").getAsString()));
+    }
+
     /** From the main screen: a new swap document moving every line of one container (it holds stavki) to another, closed and sent. */
     void premjesti(MainActivity a, String iz, String u, int stavki) {
         a.findViewById(R.id.btnPremjestanje).performClick();
