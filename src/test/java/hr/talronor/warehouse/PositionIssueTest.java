@@ -460,6 +460,26 @@ public class PositionIssueTest {
         assertEquals(0, naStanju(10, SP_A02), 0.001);
     }
 
+    /** A scanned search text of five ';' parts searches by its fifth part, the document number. */
+    @Test
+    public void scannedSearchTextFindsTheDocumentByItsNumber() {
+        workManager();
+        MainActivity a = prijava();
+        sifarnici();
+        a.findViewById(R.id.btnIzlazSkladistenje).performClick();
+        PopupMenu izbor = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(izbor).getOnMenuItemClickListener().onMenuItemClick(izbor.getMenu().findItem(29));
+        SppDokumentiListActivity lista = sljedeci(a, SppDokumentiListActivity.class);
+        RecyclerView dokumenti = lista.findViewById(R.id.documents);
+        cekaj(() -> dokumenti.getAdapter().getItemCount() == 1);
+        android.widget.SearchView trazi = (android.widget.SearchView) ((androidx.appcompat.widget.Toolbar) lista.findViewById(R.id.toolbar))
+                .getMenu().findItem(R.id.menu_item_search).getActionView();
+        trazi.setQuery("nema takvog", false);
+        cekaj(() -> dokumenti.getAdapter().getItemCount() == 0);
+        trazi.setQuery("80001;3003;1;2W1;101", false);
+        cekaj(() -> dokumenti.getAdapter().getItemCount() == 1);
+    }
+
     @Test
     public void pickedArticleNotOnTheLineIsReported() {
         SppDokumentDetaljActivity d = otvoriOtpremnicu();
