@@ -340,9 +340,14 @@ class SmjestajBoxevaActivity : BaseActivity() {
                     zapocniProvjeruBoxa(interniBroj = scanResult.contents ?: "")
                 }
                 ScanEntityType.SPREMNIK -> {
-                    // The lookup is left to the container watcher, which starts it only if the
-                    // scanned text is at least two characters longer than the previous text.
-                    binding.spremnik.setText(scanResult.contents ?: "")
+                    // The container watcher starts the lookup only if the scanned text is at
+                    // least two characters longer than the previous text; otherwise it is
+                    // started here.
+                    val sadrzaj = scanResult.contents ?: ""
+                    val prijasnjaDuljina = binding.spremnik.text.toString().length
+                    binding.spremnik.setText(sadrzaj)
+                    if (sadrzaj.isNotEmpty() && sadrzaj.length <= prijasnjaDuljina + 1)
+                        zapocniProvjeruSpremnika(sadrzaj)
                 }
                 else -> { }
             }
