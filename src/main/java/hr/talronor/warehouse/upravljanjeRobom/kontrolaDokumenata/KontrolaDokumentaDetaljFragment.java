@@ -276,6 +276,7 @@ public class KontrolaDokumentaDetaljFragment extends BaseFragment implements Syn
 
                 }
             }
+            c.close();
 
             binding.txtBrPaketa.setText(String.valueOf(paketi.size()));
             adapterPaketi.refill(paketi);
@@ -339,6 +340,7 @@ public class KontrolaDokumentaDetaljFragment extends BaseFragment implements Syn
                 c.moveToFirst();
                 rbr = c.getString(c.getColumnIndexOrThrow("new_rbr"));
             }
+            c.close();
 
             String[] fieldNames = new String[]{"pak_otp_guid","otp_id","pak_otp_rbr","pak_otp_tezina_bruto",
                     "pak_otp_tezina_neto","pak_otp_visina","pak_otp_sirina",
@@ -768,13 +770,13 @@ public class KontrolaDokumentaDetaljFragment extends BaseFragment implements Syn
                 } else {
 
                     // Insertion-ordered sets merge repeated values across the grouped documents,
-                    // keeping the query order.
+                    // keeping the query order. Amounts are kept in a list so every one is summed.
                     Set<String> dokumentBr = new LinkedHashSet<>();
                     Set<String> partnerNaziv = new LinkedHashSet<>();
                     Set<String> partnerAdresa = new LinkedHashSet<>();
                     Set<String> dokumentDatum = new LinkedHashSet<>();
                     Set<String> dogadjaji = new LinkedHashSet<>();
-                    Set<Double> ukupanIznos = new LinkedHashSet<>();
+                    List<Double> ukupanIznos = new ArrayList<>();
 
                     while (cursor.moveToNext()) {
                         dokumentBr.add(cursor.getString(cursor.getColumnIndexOrThrow("dokument_netis")));
@@ -784,6 +786,7 @@ public class KontrolaDokumentaDetaljFragment extends BaseFragment implements Syn
                         dogadjaji.add(cursor.getString(cursor.getColumnIndexOrThrow("dogadjaj")));
                         ukupanIznos.add(cursor.getDouble(cursor.getColumnIndexOrThrow("ukupan_iznos")));
                     }
+                    cursor.close();
 
                     binding.txtLabelKupac.setText("Kupci: ");
                     binding.racunIznosTxt.setText("IznosV uk: ");
@@ -908,6 +911,7 @@ public class KontrolaDokumentaDetaljFragment extends BaseFragment implements Syn
                                 datumKontrole = datumKontrole == null ? "" : datumKontrole;
                                 cursorKontrola.close();
                             } else {
+                                cursorKontrola.close();
                                 id = UUID.randomUUID().toString();
                                 inserti.add("INSERT INTO wm_dokumenti_stavke(id,artikl,dokument_id,kolicina,kontrola,kontrola_neispravno,netis_kljuc,netis_stavka) " +
                                         "VALUES ('" + id + "'," + DatabaseUtils.sqlEscapeString(String.valueOf(as.getArtikl())) + "," + DatabaseUtils.sqlEscapeString(String.valueOf(guid)) + "," + as.getKolicina() + ",0,0," + as.getKljuc() + "," + as.getStavka() + ")");
@@ -1006,6 +1010,7 @@ public class KontrolaDokumentaDetaljFragment extends BaseFragment implements Syn
                 kontrolaOpis = cursor.getString(cursor.getColumnIndexOrThrow("kontrola_opis"));
                 kontrolaNeispravno = cursor.getDouble(cursor.getColumnIndexOrThrow("kontrola_neispravno"));
             }
+            if (cursor != null) cursor.close();
         } catch (Exception ex) {
             funkcije.showToast(ex.toString(), requireContext());
         }
@@ -1057,6 +1062,7 @@ public class KontrolaDokumentaDetaljFragment extends BaseFragment implements Syn
 
                 db.DeletePodatke("paketi_otpremnice", where, whereArgs);
             }
+            cPaketi.close();
 
             ucitajPaketeRacuna();
 
