@@ -262,6 +262,7 @@ public class OtpremniceDetaljFragment extends BaseFragment implements SyncMessag
                     paketi.add(new OtpremnicaPaketRow(pak_otp_guid, pak_otp_kljuc, pak_otp_rbr, pak_otp_broj_paket, pak_otp_tezina_bruto, pak_otp_tezina_neto, pak_otp_visina, pak_otp_sirina, pak_otp_duzina, pak_otp_dimen, pak_otp_napomena));
                 }
             }
+            c.close();
             binding.txtBrPaketa.setText(String.valueOf(paketi.size()));
             adapterPaketi.refill(paketi);
         } catch (Exception e) {
@@ -540,6 +541,7 @@ public class OtpremniceDetaljFragment extends BaseFragment implements SyncMessag
                     paketi.add(new OtpremnicaPaketRow(pak_otp_guid, pak_otp_kljuc, pak_otp_rbr, pak_otp_broj_paket, pak_otp_tezina_bruto, pak_otp_tezina_neto, pak_otp_visina, pak_otp_sirina, pak_otp_duzina, pak_otp_dimen, pak_otp_napomena));
                 }
             }
+            c.close();
         }catch (Exception e){
             Log.e("SQL:PAKETI OTPREMNICE",e.toString());
         }
@@ -680,6 +682,7 @@ public class OtpremniceDetaljFragment extends BaseFragment implements SyncMessag
                                 Log.e("DATUM", "Upisan datum " + DatumSlanja + " za artikl " + jedna.getArtikl());
                                 String upit = "INSERT INTO wm_dokumenti_stavke(id,datum,artikl,kolicina,kontrola,dat_uno,netis_kljuc,netis_stavka,dokument_id,preneseno,korisnik,skladiste,ulaz_izlaz) " + "VALUES ('" + UUID.randomUUID().toString() + "','" + DatumSlanja + "'," + jedna.getArtikl() + "," + jedna.getKolicina() + "," + "0" + "," + "'" + sqlText(jedna.getDatDok()) + "'" + "," + jedna.getKljuc() + "," + jedna.getStavka() + ",'" + otpremnicaGuid + "'," + "0" + ",'" + funkcije.pubKorisnik + "'," + jedna.getSkladiste() + ",'1'" + ")";
                                 listaUpita.add(upit);
+                                c.close();
                             } else {
                                 c.moveToFirst();
                                 kontrolaQ = c.getDouble(c.getColumnIndexOrThrow("kolicina_priprema"));
@@ -715,6 +718,7 @@ public class OtpremniceDetaljFragment extends BaseFragment implements SyncMessag
             } finally {
                 adapter = new OtpremniceStakveArrayAdapter(requireContext(), R.layout.otpremnica_stavka_row, stavke, true, bojaOtpremnice);
                 binding.listOtpremnicaStavke.setAdapter(adapter);
+                db.close();
             }
 
         } else {
@@ -786,6 +790,7 @@ public class OtpremniceDetaljFragment extends BaseFragment implements SyncMessag
             } else {
                 rbr = "1";
             }
+            c.close();
             db.ZapisiPodatke("paketi_otpremnice", new String[]{"pak_otp_guid",
                     "otp_id", "pak_otp_rbr",
                     "pak_otp_tezina_bruto", "pak_otp_tezina_neto",
@@ -798,6 +803,7 @@ public class OtpremniceDetaljFragment extends BaseFragment implements SyncMessag
             funkcije.showToast("Paket zapisan!",requireContext());
         }catch (Exception e){
             Log.e("SQL",e.toString());
+            funkcije.showToast("Greška kod zapisa paketa",requireContext());
         }
     }
 
@@ -809,6 +815,7 @@ public class OtpremniceDetaljFragment extends BaseFragment implements SyncMessag
             if (c.getCount()!=0) {
                 db.DeletePodatke("paketi_otpremnice", "pak_otp_kljuc=? AND otp_id=?", new String[]{String.valueOf(pak.getKljuc()), otpremnicaGuid});
             }
+            c.close();
             ucitajPaketeOtpremnice();
         }catch (Exception e){
             funkcije.showToast(e.toString(),requireContext());
@@ -839,7 +846,7 @@ public class OtpremniceDetaljFragment extends BaseFragment implements SyncMessag
     }
 
     private void provjeriBarkod(String barkod) {
-        if(barkod.isEmpty())
+        if(barkod.isEmpty() || stavke == null)
             return;
         boolean upisano=false;
         List<OtpremnicaStavkaRow> or=new ArrayList<>();
