@@ -334,7 +334,9 @@ public class OtpremniceListFragment extends BaseFragment implements SearchView.O
             String pretraziKljuc = newText.split(";")[4];
             searchView.setQuery(pretraziKljuc,true);
         }
-        adapter.getFilter().filter(newText);
+        if (adapter != null) {
+            adapter.getFilter().filter(newText);
+        }
         return false;
     }
 
@@ -370,23 +372,27 @@ public class OtpremniceListFragment extends BaseFragment implements SearchView.O
             case R.id.action_sve_otpremnice:
                 filterItem.setStatusOtpremnice("");
                 filtrirajOtpremnice(true);
-                parameterUtils.saveParametar("filter_status",  "otpremnice", "", WorkContext.workKorisnik.getSifra());
+                if (WorkContext.workKorisnik != null)
+                    parameterUtils.saveParametar("filter_status",  "otpremnice", "", WorkContext.workKorisnik.getSifra());
                 return true;
             case R.id.mnu_izd_sort1:
                 sortOtpremnica = 1;
                 sortirajListu(sortOtpremnica);
-                parameterUtils.saveParametar("filter_sort",  "otpremnice", String.valueOf(sortOtpremnica), WorkContext.workKorisnik.getSifra());
+                if (WorkContext.workKorisnik != null)
+                    parameterUtils.saveParametar("filter_sort",  "otpremnice", String.valueOf(sortOtpremnica), WorkContext.workKorisnik.getSifra());
                 return true;
             case R.id.mnu_izd_sort2:
                 sortOtpremnica = 2;
                 sortirajListu(sortOtpremnica);
-                parameterUtils.saveParametar("filter_sort",  "otpremnice", String.valueOf(sortOtpremnica), WorkContext.workKorisnik.getSifra());
+                if (WorkContext.workKorisnik != null)
+                    parameterUtils.saveParametar("filter_sort",  "otpremnice", String.valueOf(sortOtpremnica), WorkContext.workKorisnik.getSifra());
                 return true;
             // This only records the default order, which is broj descending. The current list is
             // not re-sorted until the next reload.
             case R.id.mnu_izd_sort3:
                 sortOtpremnica= 0;
-                parameterUtils.saveParametar("filter_sort",  "otpremnice", String.valueOf(sortOtpremnica), WorkContext.workKorisnik.getSifra());
+                if (WorkContext.workKorisnik != null)
+                    parameterUtils.saveParametar("filter_sort",  "otpremnice", String.valueOf(sortOtpremnica), WorkContext.workKorisnik.getSifra());
                 return true;
             default:
                 try {
@@ -399,7 +405,8 @@ public class OtpremniceListFragment extends BaseFragment implements SearchView.O
                     // stores "3".
                     statusOtpremniceFilter = listaStatusa.get(idMenijaStatusa).id.split("-")[1];
                     filterItem.setStatusOtpremnice(statusOtpremniceFilter);
-                    parameterUtils.saveParametar("filter_status", "otpremnice", statusOtpremniceFilter, WorkContext.workKorisnik.getSifra());
+                    if (WorkContext.workKorisnik != null)
+                        parameterUtils.saveParametar("filter_status", "otpremnice", statusOtpremniceFilter, WorkContext.workKorisnik.getSifra());
                     filtrirajOtpremnice(true);
                 }
                 catch (Exception e)
@@ -435,7 +442,8 @@ public class OtpremniceListFragment extends BaseFragment implements SearchView.O
     private void PozoviFilerDialog()
     {
         // The current status is copied into the user parameters before the dialog opens.
-        WorkContext.workKorisnik.setParametar("filter_status_otpremnice-14", filterItem.getStatusOtpremnice());
+        if (WorkContext.workKorisnik != null)
+            WorkContext.workKorisnik.setParametar("filter_status_otpremnice-14", filterItem.getStatusOtpremnice());
         FilterDialogFragment frag = new FilterDialogFragment();
 
         Bundle args = new Bundle();
@@ -668,7 +676,7 @@ public class OtpremniceListFragment extends BaseFragment implements SearchView.O
             }
             finally {
                 db.close();
-                if (insUpdOK) rez = "#UCIT";
+                if (insUpdOK && !rez.startsWith("#ERRU")) rez = "#UCIT";
             }
         }
         else
