@@ -521,10 +521,10 @@ public class OtpremniceListFragment extends BaseFragment implements SearchView.O
                 waZahtjev.setOdDatuma(funkcije.ReplaceStringNull(filterItem.getOdDatuma()));
             }
 
-            // "Days back" is used only when odDatuma is null, not when it is an empty string.
+            // "Days back" is used when odDatuma is null or empty.
             // Calendar.MONTH is zero-based, hence the +1. For example, 10 days back from the 5th
             // of a month lands in the previous month.
-            if (filterItem.getOdDatumaUnazad() != null && !filterItem.getOdDatumaUnazad().equals("") && filterItem.getOdDatuma() == null)
+            if (filterItem.getOdDatumaUnazad() != null && !filterItem.getOdDatumaUnazad().equals("") && TextUtils.isEmpty(filterItem.getOdDatuma()))
             {
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.DATE, Integer.parseInt(filterItem.getOdDatumaUnazad()) * -1);
