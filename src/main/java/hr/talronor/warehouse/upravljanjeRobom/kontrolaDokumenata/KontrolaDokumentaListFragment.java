@@ -265,25 +265,29 @@ public class KontrolaDokumentaListFragment extends BaseFragment implements
             case R.id.mnu_izd_sort1: // vremenski_najstarije
                 sortDokumenta = 1;
                 sortirajListu(1);
-                parameterUtils.saveParametar("filter_sort", "kontrola-" + tipDokumenta, String.valueOf(sortDokumenta), WorkContext.workKorisnik.getSifra());
+                if (WorkContext.workKorisnik != null)
+                    parameterUtils.saveParametar("filter_sort", "kontrola-" + tipDokumenta, String.valueOf(sortDokumenta), WorkContext.workKorisnik.getSifra());
                 return true;
 
             case R.id.mnu_izd_sort2: // vremenski_najnovije
                 sortDokumenta = 2;
                 sortirajListu(2);
-                parameterUtils.saveParametar("filter_sort", "kontrola-" + tipDokumenta, String.valueOf(sortDokumenta), WorkContext.workKorisnik.getSifra());
+                if (WorkContext.workKorisnik != null)
+                    parameterUtils.saveParametar("filter_sort", "kontrola-" + tipDokumenta, String.valueOf(sortDokumenta), WorkContext.workKorisnik.getSifra());
                 return true;
 
             case R.id.mnu_izd_sort3: //default
                 sortDokumenta = 0;
-                parameterUtils.saveParametar("filter_sort", "kontrola-" + tipDokumenta, String.valueOf(sortDokumenta), WorkContext.workKorisnik.getSifra());
+                if (WorkContext.workKorisnik != null)
+                    parameterUtils.saveParametar("filter_sort", "kontrola-" + tipDokumenta, String.valueOf(sortDokumenta), WorkContext.workKorisnik.getSifra());
                 return true;
 
             case R.id.svi_racuni:
                 filterItem.setStatusOtpremnice("");
                 filterItem.setBrojDokument("");
                 filtrirajDokumente();
-                parameterUtils.saveParametar("filter_status", "kontrola-" + tipDokumenta, "", WorkContext.workKorisnik.getSifra());
+                if (WorkContext.workKorisnik != null)
+                    parameterUtils.saveParametar("filter_status", "kontrola-" + tipDokumenta, "", WorkContext.workKorisnik.getSifra());
                 return true;
 
             default: // sifarnik statusa ide u menu u vidoju NOVA; SPREMLJENA;...
@@ -292,7 +296,8 @@ public class KontrolaDokumentaListFragment extends BaseFragment implements
                     String statusDoc = listaStatusa.get(id - 1).id.split("-")[1];
                     filterItem.setStatusOtpremnice(statusDoc);
                     filterItem.setBrojDokument("");
-                    parameterUtils.saveParametar("filter_status", "kontrola-" + tipDokumenta, statusDoc, WorkContext.workKorisnik.getSifra());
+                    if (WorkContext.workKorisnik != null)
+                        parameterUtils.saveParametar("filter_status", "kontrola-" + tipDokumenta, statusDoc, WorkContext.workKorisnik.getSifra());
                     filtrirajDokumente();
                 } catch (Exception ignored) {
                 }
