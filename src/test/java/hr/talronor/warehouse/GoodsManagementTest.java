@@ -256,6 +256,28 @@ public class GoodsManagementTest {
     }
 
     @Test
+    public void deliveryNoteLinePreparationTakesADecimalComma() {
+        OtpremniceHolder h = otvoriOtpremnicu(75001);
+        klikniRed((ListView) h.findViewById(R.id.listOtpremnicaStavke), 0);
+        ((EditText) h.findViewById(R.id.komPripremaEt)).setText("1,5");
+        shadowOf(h).clickMenuItem(R.id.action_zavrseno);
+        idle();
+        assertEquals(1, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc = 75001 AND netis_stavka = 1 AND kolicina = 1.5"));
+    }
+
+    @Test
+    public void deliveryNoteBarcodeBeforeItsLinesLoadedIsKept() {
+        OtpremniceHolder h = otvori(0, OtpremniceHolder.class);
+        ListView lista = h.findViewById(R.id.listDokumenti);
+        cekaj(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 2);
+        server.stop();
+        klikniRed(lista, 0);
+        cekaj(() -> poruka(h.findViewById(R.id.btnScan)).startsWith("Greška kod pokušaja slanja podataka"));
+        skeniraj(h, h.findViewById(R.id.btnScan), "3850123100012");
+        assertEquals("3850123100012", ((EditText) h.findViewById(R.id.barkodET)).getText().toString());
+    }
+
+    @Test
     public void documentListSearchWithNoMatchShowsNoRows() {
         OtpremniceHolder h = otvori(0, OtpremniceHolder.class);
         ListView lista = h.findViewById(R.id.listDokumenti);
@@ -313,6 +335,20 @@ public class GoodsManagementTest {
         RecyclerView stavke = h.findViewById(R.id.listRacunStavke);
         cekaj(() -> stavke.getAdapter() != null && stavke.getAdapter().getItemCount() == 2);
         assertEquals(String.format("%.2f", 14.75) + " € ", ((TextView) h.findViewById(R.id.racunIznos)).getText().toString());
+    }
+
+    @Test
+    public void groupedPreCalculationsWithEqualAmountsShowTheirSum() {
+        KontrolaDokumentaHolder h = otvori(2, KontrolaDokumentaHolder.class);
+        RecyclerView lista = h.findViewById(R.id.listDokumenti);
+        cekaj(() -> lista.getAdapter() != null && lista.getAdapter().getItemCount() == 2);
+        try (DatabaseHelper db = new DatabaseHelper(ctx)) {
+            db.getWritableDatabase().execSQL("UPDATE wm_dokumenti SET ukupan_iznos = 5 WHERE grupa_dokumenta = 'PK-G1'");
+        }
+        int pos = 0;
+        while (!((TextView) holderView(lista, pos).findViewById(R.id.colBrDok)).getText().toString().contains("PK-602")) pos++;
+        klikniRed(lista, pos);
+        assertEquals(String.format("%.2f", 10.0) + " € ", ((TextView) h.findViewById(R.id.racunIznos)).getText().toString());
     }
 
     // ---- goods lookup ----
