@@ -358,6 +358,7 @@ public class KontrolaDokumentaDetaljFragment extends BaseFragment implements Syn
 
         } catch (Exception e) {
             Log.e("SQL",e.toString());
+            funkcije.showToast("Greška kod zapisa paketa", requireContext());
         }
     }
 
