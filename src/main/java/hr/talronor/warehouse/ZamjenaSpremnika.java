@@ -333,12 +333,14 @@ public class ZamjenaSpremnika extends AppCompatActivity implements SyncMessageHa
                         "id=?", new String[]{kljucStavkeDokumenta});
             } else {
                 // NEW izlaz
-                kljucStavkeDokumenta = UUID.randomUUID().toString();
-                dh.ZapisiPodatke("wm_dokumenti_stavke",
+                String noviKljuc = UUID.randomUUID().toString();
+                if (dh.ZapisiPodatke("wm_dokumenti_stavke",
                         new String[]{"id", "kljuc_ulaz", "Spremnik", "obiljezje", "datum", "artikl", "kolicina", "ulaz_izlaz", "dat_uno", "netis_kljuc", "netis_stavka", "preneseno", "dokument_id", "korisnik",
                                 "NoviSpremnik", "skladiste"},
-                        new String[]{kljucStavkeDokumenta, kljucUlazArtiklPromjena, this.stariSpremnikGuid, novaobilj, sdf1.format(dtmin), String.valueOf(this.nartikl), String.valueOf(kolicinaRescan), "2", sdf1.format(dt), null, null, "0", this.docZamjenaSpremnika, funkcije.pubKorisnik,
-                                noviSpremnikGuid,  String.valueOf(this.nskladiste)});
+                        new String[]{noviKljuc, kljucUlazArtiklPromjena, this.stariSpremnikGuid, novaobilj, sdf1.format(dtmin), String.valueOf(this.nartikl), String.valueOf(kolicinaRescan), "2", sdf1.format(dt), null, null, "0", this.docZamjenaSpremnika, funkcije.pubKorisnik,
+                                noviSpremnikGuid,  String.valueOf(this.nskladiste)}) == -1)
+                    throw new IllegalStateException("Greška kod zapisa stavke.");
+                kljucStavkeDokumenta = noviKljuc;
             }
         } catch (Exception ex) {
             Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
