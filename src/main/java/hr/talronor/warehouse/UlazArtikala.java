@@ -948,12 +948,6 @@ public class UlazArtikala extends BaseActivity implements SyncMessageHandler.App
             // both filter on ulaz_izlaz=1, so a marked row no longer opens here.
             inventarDB.IzvrsiUpitNoRet("UPDATE wm_dokumenti_stavke SET ulaz_izlaz=7 WHERE kljuc_ulaz='"+kljucUlaz.replace("'", "''")+"' ");
 
-        } catch (Exception ex) {
-            Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
-        } finally {
-            // The toast, the delete sync and finish run in finally. They happen even when the
-            // update threw.
-            inventarDB.close();
             Toast.makeText(this, "Podaci su OBRISANI!", Toast.LENGTH_SHORT).show();
             Intent serviceIntent = new Intent(this, SyncIntentService.class);
             SyncMessageHandler handler = new SyncMessageHandler(this);
@@ -962,6 +956,10 @@ public class UlazArtikala extends BaseActivity implements SyncMessageHandler.App
             serviceIntent.setAction("hr.talronor.warehouse.action.STAVKEDELETE");
             startService(serviceIntent);
             finish();
+        } catch (Exception ex) {
+            Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
+        } finally {
+            inventarDB.close();
         }
     }
 
