@@ -57,7 +57,8 @@ class ArtikliRepository(
                                     barkod = '${funkcije.FormatZaSqlite(artikl.barcode)}',
                                     jmj = '${funkcije.FormatZaSqlite(artikl.jmj)}',
                                     jmj2 = '${funkcije.FormatZaSqlite(artikl.jmj2)}',
-                                    faktor_jmj2 = ${konacni_faktor_jmj2}
+                                    faktor_jmj2 = ${konacni_faktor_jmj2},
+                                    web_code = '${funkcije.FormatZaSqlite(funkcije.ReplaceStringNull(artikl.WebCode))}'
                                 WHERE id = ${artikl.id}
                             """.trimIndent()
 
@@ -73,7 +74,8 @@ class ArtikliRepository(
                                     barkod,
                                     jmj, 
                                     jmj2, 
-                                    faktor_jmj2
+                                    faktor_jmj2,
+                                    web_code
                                 ) VALUES (
                                     ${artikl.id}, 
                                     '${funkcije.FormatZaSqlite(artikl.artikl)}', 
@@ -83,7 +85,8 @@ class ArtikliRepository(
                                     '${funkcije.FormatZaSqlite(artikl.barcode)}',
                                     '${funkcije.FormatZaSqlite(artikl.jmj)}', 
                                     '${funkcije.FormatZaSqlite(artikl.jmj2)}', 
-                                    ${konacni_faktor_jmj2}
+                                    ${konacni_faktor_jmj2},
+                                    '${funkcije.FormatZaSqlite(funkcije.ReplaceStringNull(artikl.WebCode))}'
                                 )
                             """.trimIndent()
                         }
