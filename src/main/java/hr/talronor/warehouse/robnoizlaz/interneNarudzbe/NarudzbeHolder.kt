@@ -251,8 +251,7 @@ class NarudzbeHolder : AppCompatActivity(),
         val frags = fm.fragments
         for (f in frags) {
             if (f is NarudzbaDetaljFragment) {
-                trans.remove(f)
-                trans.commit()
+                fm.beginTransaction().remove(f).commit()
                 break
             }
         }
