@@ -352,7 +352,8 @@ public class KontrolaDokumentaDetaljFragment extends BaseFragment implements Syn
                     bindingDialog.volumenPaketEt.getText().toString(),bindingDialog.brojPaketEt.getText().toString(),
                     bindingDialog.napomenaPaketEt.getText().toString()};
 
-            db.ZapisiPodatke("paketi_otpremnice",fieldNames,fieldValues);
+            if (db.ZapisiPodatke("paketi_otpremnice",fieldNames,fieldValues) == -1)
+                throw new IllegalStateException("Greška kod zapisa paketa.");
 
             funkcije.showToast("Paket zapisan!", requireContext());
 
