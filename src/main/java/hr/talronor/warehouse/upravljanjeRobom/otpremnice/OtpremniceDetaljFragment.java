@@ -791,7 +791,7 @@ public class OtpremniceDetaljFragment extends BaseFragment implements SyncMessag
                 rbr = "1";
             }
             c.close();
-            db.ZapisiPodatke("paketi_otpremnice", new String[]{"pak_otp_guid",
+            if (db.ZapisiPodatke("paketi_otpremnice", new String[]{"pak_otp_guid",
                     "otp_id", "pak_otp_rbr",
                     "pak_otp_tezina_bruto", "pak_otp_tezina_neto",
                     "pak_otp_visina", "pak_otp_sirina",
@@ -799,7 +799,8 @@ public class OtpremniceDetaljFragment extends BaseFragment implements SyncMessag
                     "pak_otp_broj_paket", "pak_otp_napomena"}
                     , new String[]{UUID.randomUUID().toString(), otpremnicaGuid,
                             rbr, tezina_bruto, tezina_paket, visina,
-                            sirina, duzina, volumen, broj_paketa, napomena});
+                            sirina, duzina, volumen, broj_paketa, napomena}) == -1)
+                throw new IllegalStateException("Greška kod zapisa paketa.");
             funkcije.showToast("Paket zapisan!",requireContext());
         }catch (Exception e){
             Log.e("SQL",e.toString());
