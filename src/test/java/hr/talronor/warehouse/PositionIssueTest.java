@@ -279,6 +279,34 @@ public class PositionIssueTest {
         assertEquals(60, naStanju(8, SP_B02), 0.001);
     }
 
+    /** A target container scanned over one of the same length is looked up, so the transfer goes to it. */
+    @Test
+    public void scannedTargetContainerReplacesTheOneBefore() {
+        MainActivity a = prijava();
+        a.findViewById(R.id.btnPremjestanje).performClick();
+        ManipulacijaSpremnikaListActivity lista = sljedeci(a, ManipulacijaSpremnikaListActivity.class);
+        lista.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PickersTest.filterView(lista).findViewById(R.id.fabOkFilter).performClick();
+        RecyclerView dokumenti = lista.findViewById(R.id.documents);
+        cekaj(() -> dokumenti.getAdapter().getItemCount() == 1);
+        tapni(dokumenti, 0);
+        ManipulacijaSpremnikaActivity m = sljedeci(lista, ManipulacijaSpremnikaActivity.class);
+        Fragment izlaz = m.getSupportFragmentManager().findFragmentByTag("f0");
+        ((EditText) izlaz.requireView().findViewById(R.id.spremnik)).setText("SP-B01");
+        RecyclerView stavke = izlaz.requireView().findViewById(R.id.stavke_spremnika_recycler);
+        cekaj(() -> stavke.getAdapter().getItemCount() == 2);
+
+        ((ViewPager2) m.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View ulaz = m.getSupportFragmentManager().findFragmentByTag("f1").requireView();
+        TextView podaci = ulaz.findViewById(R.id.spremnik_podaci);
+        ((EditText) ulaz.findViewById(R.id.spremnik)).setText("SP-B02");
+        cekaj(() -> podaci.getText().toString().equals(box(server, "SP-B02").get("opis").getAsString()));
+        GoodsReceiptTest.skeniraj(m, ulaz.findViewById(R.id.spremnik), ulaz.findViewById(R.id.btn_scan_spremnik), "SP-A01");
+        cekaj(() -> podaci.getText().toString().equals(box(server, "SP-A01").get("opis").getAsString()));
+    }
+
     /** From the main screen: a new swap document moving every line of one container (it holds stavki) to another, closed and sent. */
     void premjesti(MainActivity a, String iz, String u, int stavki) {
         a.findViewById(R.id.btnPremjestanje).performClick();
@@ -430,6 +458,26 @@ public class PositionIssueTest {
         premjesti(MainActivityTest.pokreni(), "SP-A02", "SP-B02", 3);
         cekaj(() -> naStanju(10, SP_B02) == 20);
         assertEquals(0, naStanju(10, SP_A02), 0.001);
+    }
+
+    /** A scanned search text of five ';' parts searches by its fifth part, the document number. */
+    @Test
+    public void scannedSearchTextFindsTheDocumentByItsNumber() {
+        workManager();
+        MainActivity a = prijava();
+        sifarnici();
+        a.findViewById(R.id.btnIzlazSkladistenje).performClick();
+        PopupMenu izbor = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(izbor).getOnMenuItemClickListener().onMenuItemClick(izbor.getMenu().findItem(29));
+        SppDokumentiListActivity lista = sljedeci(a, SppDokumentiListActivity.class);
+        RecyclerView dokumenti = lista.findViewById(R.id.documents);
+        cekaj(() -> dokumenti.getAdapter().getItemCount() == 1);
+        android.widget.SearchView trazi = (android.widget.SearchView) ((androidx.appcompat.widget.Toolbar) lista.findViewById(R.id.toolbar))
+                .getMenu().findItem(R.id.menu_item_search).getActionView();
+        trazi.setQuery("nema takvog", false);
+        cekaj(() -> dokumenti.getAdapter().getItemCount() == 0);
+        trazi.setQuery("80001;3003;1;2W1;101", false);
+        cekaj(() -> dokumenti.getAdapter().getItemCount() == 1);
     }
 
     @Test

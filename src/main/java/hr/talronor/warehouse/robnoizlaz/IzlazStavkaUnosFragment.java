@@ -929,7 +929,7 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
         lblMessage.setText("");
 
         // Only a warning; saving continues without a container.
-        if (nSpremnik.matches("") && !funkcije.pubPostavke.getUcitajSveArtikle())
+        if (TextUtils.isEmpty(nSpremnik) && !funkcije.pubPostavke.getUcitajSveArtikle())
             Toast.makeText(context, "UPOZORENJE: Nepostojeći spremnik!", Toast.LENGTH_SHORT).show();
 
         if (kljucUlaz.equals("")) {
@@ -1011,16 +1011,20 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
                     // The new id is kept in stavkaId, so a later save updates this row instead of
                     // inserting a duplicate, and FinishFragment reports this id to the host.
                     novostavkaId = UUID.randomUUID().toString();
-                    stavkaId = novostavkaId;
-                    dh.ZapisiPodatke("wm_dokumenti_stavke",
+                    if (dh.ZapisiPodatke("wm_dokumenti_stavke",
                             new String[]{"id", "kljuc_ulaz", "Spremnik", "obiljezje", "datum", "artikl", "kolicina", "ulaz_izlaz", "dat_uno", "netis_kljuc", "netis_stavka", "dokument_id", "preneseno", "korisnik", "skladiste", "st_mjtroska", "st_poztroska"},
-                            new String[]{novostavkaId, kljucUlaz, nSpremnik, obilj, sdf.format(datum), String.valueOf(nartikl), String.valueOf(kolicina), "2", sdf.format(datum), String.valueOf(netisKljuc), String.valueOf(netisStavka), funkcije.ReplaceStringNull(dokumentId), "0", funkcije.pubKorisnik, String.valueOf(skladisteStavke), funkcije.ReplaceStringNull(mjestoTroska), funkcije.ReplaceStringNull(pozicijaTroska)});
+                            new String[]{novostavkaId, kljucUlaz, nSpremnik, obilj, sdf.format(datum), String.valueOf(nartikl), String.valueOf(kolicina), "2", sdf.format(datum), String.valueOf(netisKljuc), String.valueOf(netisStavka), funkcije.ReplaceStringNull(dokumentId), "0", funkcije.pubKorisnik, String.valueOf(skladisteStavke), funkcije.ReplaceStringNull(mjestoTroska), funkcije.ReplaceStringNull(pozicijaTroska)}) == -1)
+                        throw new IllegalStateException("Greška kod zapisa stavke.");
+                    stavkaId = novostavkaId;
 
                 }
                 lblMessage.setText("ZAPISANO");
                 uspjesnoZapisan = true;
 
             } else {
+                if (cur != null) {
+                    cur.close();
+                }
                 Toast.makeText(context, "Ne postojeći artikl", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -1102,15 +1106,15 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
                 return;
         } finally {
             dh.close();
-            Toast.makeText(context, "Podaci su OBRISANI!", Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent(context, SyncIntentService.class);
-            SyncMessageHandler mHandler = new SyncMessageHandler(this);
-            Messenger messenger = new Messenger(mHandler);
-            intent.putExtra("handler", messenger);
-            intent.setAction("hr.talronor.warehouse.action.STAVKEDELETE");
-            getActivity().startService(intent);
-            FinishFragment();
         }
+        Toast.makeText(context, "Podaci su OBRISANI!", Toast.LENGTH_SHORT).show();
+        Intent intent = new Intent(context, SyncIntentService.class);
+        SyncMessageHandler mHandler = new SyncMessageHandler(this);
+        Messenger messenger = new Messenger(mHandler);
+        intent.putExtra("handler", messenger);
+        intent.setAction("hr.talronor.warehouse.action.STAVKEDELETE");
+        getActivity().startService(intent);
+        FinishFragment();
     }
 
     /**
@@ -1244,6 +1248,8 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
                 }
 
                 zapocniProvjeruDrugeJMJ(artiklSifra);
+            } else if (cur != null) {
+                cur.close();
             }
 
             // Runs even when no item row was found.
@@ -1378,6 +1384,8 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
                 }
 
                 zapocniProvjeruDrugeJMJ(artiklSifra);
+            } else if (cur != null) {
+                cur.close();
             }
 
             ucitajMTPT();

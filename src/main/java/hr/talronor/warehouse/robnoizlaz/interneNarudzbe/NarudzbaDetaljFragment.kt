@@ -351,6 +351,7 @@ class NarudzbaDetaljFragment : BaseFragment() {
                 if (TextUtils.isEmpty(mtroska) && !TextUtils.isEmpty(mjestoTroska)) {
                     updateNarudzbeSamoIzdatnicaParams(dokumentId)
                 }
+                c!!.close()
             }
         } catch (e: Exception) {
             Log.e("UCIT2", e.toString())
@@ -420,11 +421,11 @@ class NarudzbaDetaljFragment : BaseFragment() {
                         "WHERE id='$dokumentId' "
             database.IzvrsiUpitNoRet(query)
             readOnly = true
+            funkcije.showToast(requireContext(), "Dokument je zatvoren!", true)
         } catch (e: Exception) {
             Log.e("ERR", e.toString())
             funkcije.showToast(requireContext(), e.toString(), true)
         } finally {
-            funkcije.showToast(requireContext(), "Dokument je zatvoren!", true)
             SyncWorker.syncIzdatnice(requireContext())
             database.close()
         }
@@ -447,7 +448,7 @@ class NarudzbaDetaljFragment : BaseFragment() {
 
     /**
      * Status 7 marks the row as deleted without removing it. The read-back only logs the stored
-     * status. The delete sync is scheduled in finally, whether or not the update succeeded.
+     * status. The delete sync is scheduled only when the update succeeded.
      */
     private fun obrisiIzdatnicu() {
         val database = DatabaseHelper(requireContext())
@@ -468,11 +469,12 @@ class NarudzbaDetaljFragment : BaseFragment() {
                     }"
                 )
             }
+            cursor?.close()
+            funkcije.showToast(requireContext(), "Dokument je obrisan!")
+            SyncWorker.deleteIzdatnice(requireContext())
         } catch (e: Exception) {
             Toast.makeText(requireContext(), e.toString(), Toast.LENGTH_LONG).show()
         } finally {
-            funkcije.showToast(requireContext(), "Dokument je obrisan!")
-            SyncWorker.deleteIzdatnice(requireContext())
             database.close()
         }
     }

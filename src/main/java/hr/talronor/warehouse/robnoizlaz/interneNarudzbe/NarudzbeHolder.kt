@@ -251,8 +251,7 @@ class NarudzbeHolder : AppCompatActivity(),
         val frags = fm.fragments
         for (f in frags) {
             if (f is NarudzbaDetaljFragment) {
-                trans.remove(f)
-                trans.commit()
+                fm.beginTransaction().remove(f).commit()
                 break
             }
         }
@@ -366,8 +365,7 @@ class NarudzbeHolder : AppCompatActivity(),
         val trans = supportFragmentManager.beginTransaction()
         for (f in fm.fragments) {
             if (f is IzlazStavkaUnosFragment) {
-                trans.remove(f)
-                trans.commit()
+                fm.beginTransaction().remove(f).commit()
                 break
             }
         }

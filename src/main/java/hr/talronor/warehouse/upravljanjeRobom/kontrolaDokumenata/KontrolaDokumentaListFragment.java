@@ -258,32 +258,36 @@ public class KontrolaDokumentaListFragment extends BaseFragment implements
 
             case R.id.action_filtersettings:
                 Intent filterActivity = new Intent(requireContext(), FilterSettingsActivity.class);
-                filterActivity.putExtra("filterIZVOR", String.valueOf(15));
+                filterActivity.putExtra("filterIZVOR", String.valueOf(filterIzvor));
                 startActivity(filterActivity);
                 return true;
 
             case R.id.mnu_izd_sort1: // vremenski_najstarije
                 sortDokumenta = 1;
                 sortirajListu(1);
-                parameterUtils.saveParametar("filter_sort", "kontrola-" + tipDokumenta, String.valueOf(sortDokumenta), WorkContext.workKorisnik.getSifra());
+                if (WorkContext.workKorisnik != null)
+                    parameterUtils.saveParametar("filter_sort", "kontrola-" + tipDokumenta, String.valueOf(sortDokumenta), WorkContext.workKorisnik.getSifra());
                 return true;
 
             case R.id.mnu_izd_sort2: // vremenski_najnovije
                 sortDokumenta = 2;
                 sortirajListu(2);
-                parameterUtils.saveParametar("filter_sort", "kontrola-" + tipDokumenta, String.valueOf(sortDokumenta), WorkContext.workKorisnik.getSifra());
+                if (WorkContext.workKorisnik != null)
+                    parameterUtils.saveParametar("filter_sort", "kontrola-" + tipDokumenta, String.valueOf(sortDokumenta), WorkContext.workKorisnik.getSifra());
                 return true;
 
             case R.id.mnu_izd_sort3: //default
                 sortDokumenta = 0;
-                parameterUtils.saveParametar("filter_sort", "kontrola-" + tipDokumenta, String.valueOf(sortDokumenta), WorkContext.workKorisnik.getSifra());
+                if (WorkContext.workKorisnik != null)
+                    parameterUtils.saveParametar("filter_sort", "kontrola-" + tipDokumenta, String.valueOf(sortDokumenta), WorkContext.workKorisnik.getSifra());
                 return true;
 
             case R.id.svi_racuni:
                 filterItem.setStatusOtpremnice("");
                 filterItem.setBrojDokument("");
                 filtrirajDokumente();
-                parameterUtils.saveParametar("filter_status", "kontrola-" + tipDokumenta, "", WorkContext.workKorisnik.getSifra());
+                if (WorkContext.workKorisnik != null)
+                    parameterUtils.saveParametar("filter_status", "kontrola-" + tipDokumenta, "", WorkContext.workKorisnik.getSifra());
                 return true;
 
             default: // sifarnik statusa ide u menu u vidoju NOVA; SPREMLJENA;...
@@ -292,7 +296,8 @@ public class KontrolaDokumentaListFragment extends BaseFragment implements
                     String statusDoc = listaStatusa.get(id - 1).id.split("-")[1];
                     filterItem.setStatusOtpremnice(statusDoc);
                     filterItem.setBrojDokument("");
-                    parameterUtils.saveParametar("filter_status", "kontrola-" + tipDokumenta, statusDoc, WorkContext.workKorisnik.getSifra());
+                    if (WorkContext.workKorisnik != null)
+                        parameterUtils.saveParametar("filter_status", "kontrola-" + tipDokumenta, statusDoc, WorkContext.workKorisnik.getSifra());
                     filtrirajDokumente();
                 } catch (Exception ignored) {
                 }
@@ -368,7 +373,7 @@ public class KontrolaDokumentaListFragment extends BaseFragment implements
             }
 
             //ako je u filteru postavljeno povuci zapise unazad od jednog datuma
-            if (filterItem.getOdDatumaUnazad() != null && !filterItem.getOdDatumaUnazad().isEmpty() && filterItem.getOdDatuma() == null) {
+            if (filterItem.getOdDatumaUnazad() != null && !filterItem.getOdDatumaUnazad().isEmpty() && TextUtils.isEmpty(filterItem.getOdDatuma())) {
                 Calendar cal = Calendar.getInstance();
                 cal.add(Calendar.DATE, (Integer.parseInt(filterItem.getOdDatumaUnazad())*-1));
                 int day = cal.get(Calendar.DAY_OF_MONTH); //day as an int
@@ -421,7 +426,10 @@ public class KontrolaDokumentaListFragment extends BaseFragment implements
             return;
         }
         boolean uspjesnaTransakcija = true;
-        DatabaseHelper databaseHelper = new DatabaseHelper(requireContext());
+        Context context = getContext();
+        if (context == null)
+            return;
+        DatabaseHelper databaseHelper = new DatabaseHelper(context);
         Date datum = new Date();
         String danasnjiDatum = dateFormat.format(datum);
         ArrayList<String> upiti = new ArrayList<>();
@@ -496,7 +504,7 @@ public class KontrolaDokumentaListFragment extends BaseFragment implements
             rez = "#ERRU-" + ex;
         } finally {
             databaseHelper.close();
-            if (uspjesnaTransakcija)
+            if (uspjesnaTransakcija && !rez.startsWith("#ERRU"))
                 rez = "#UCIT";
         }
     } //dokumentiObrada
