@@ -450,8 +450,8 @@ public class GoodsReceiptTest {
         assertEquals(0, broj("SELECT COUNT(*) FROM artikli_slike"));
     }
 
-    @Test
-    public void handoversListedAndReceivedInHolder() {
+    /** After login: the handovers screen with its filter confirmed, so the server's list is asked for. */
+    hr.talronor.warehouse.robnoulaz.PredatniceHolder otvoriPredatnice() {
         MainActivity m = MainActivityTest.pokreni();
         MainActivityTest.upisiPin(m, "111");
         funkcije.pubWebServerPrijenos = server.url();
@@ -460,13 +460,17 @@ public class GoodsReceiptTest {
         Intent i = new Intent(m, hr.talronor.warehouse.robnoulaz.PredatniceHolder.class).putExtra("filterIZVOR", 10);
         hr.talronor.warehouse.robnoulaz.PredatniceHolder h =
                 Robolectric.buildActivity(hr.talronor.warehouse.robnoulaz.PredatniceHolder.class, i).setup().get();
-        Fragment lista = fragment(h, hr.talronor.warehouse.robnoulaz.PredatnicaListFragment.class);
-        lista.requireView().findViewById(R.id.fabfilter).performClick();
+        fragment(h, hr.talronor.warehouse.robnoulaz.PredatnicaListFragment.class).requireView().findViewById(R.id.fabfilter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PickersTest.filterView(h).findViewById(R.id.fabOkFilter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment nova = fragment(h, hr.talronor.warehouse.robnoulaz.PredatnicaListFragment.class);
-        ListView predatnice = cekajListu(nova.requireView(), R.id.listPredatniceServer);
+        return h;
+    }
+
+    @Test
+    public void handoversListedAndReceivedInHolder() {
+        hr.talronor.warehouse.robnoulaz.PredatniceHolder h = otvoriPredatnice();
+        ListView predatnice = cekajListu(fragment(h, hr.talronor.warehouse.robnoulaz.PredatnicaListFragment.class).requireView(), R.id.listPredatniceServer);
         assertEquals(1, predatnice.getAdapter().getCount());
 
         PickersTest.tapniRedak(predatnice, 0);
@@ -492,18 +496,7 @@ public class GoodsReceiptTest {
 
     @Test
     public void closingHandoverWhoseLinesDidNotLoadIsRefused() {
-        MainActivity m = MainActivityTest.pokreni();
-        MainActivityTest.upisiPin(m, "111");
-        funkcije.pubWebServerPrijenos = server.url();
-        funkcije.pubPoduzece = 1;
-        funkcije.pubOJ = 1;
-        Intent i = new Intent(m, hr.talronor.warehouse.robnoulaz.PredatniceHolder.class).putExtra("filterIZVOR", 10);
-        hr.talronor.warehouse.robnoulaz.PredatniceHolder h =
-                Robolectric.buildActivity(hr.talronor.warehouse.robnoulaz.PredatniceHolder.class, i).setup().get();
-        fragment(h, hr.talronor.warehouse.robnoulaz.PredatnicaListFragment.class).requireView().findViewById(R.id.fabfilter).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PickersTest.filterView(h).findViewById(R.id.fabOkFilter).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        hr.talronor.warehouse.robnoulaz.PredatniceHolder h = otvoriPredatnice();
         ListView predatnice = cekajListu(fragment(h, hr.talronor.warehouse.robnoulaz.PredatnicaListFragment.class).requireView(), R.id.listPredatniceServer);
 
         // the server can no longer be reached, so the handover's lines never load

@@ -282,16 +282,7 @@ public class PositionIssueTest {
     /** A target container scanned over one of the same length is looked up, so the transfer goes to it. */
     @Test
     public void scannedTargetContainerReplacesTheOneBefore() {
-        MainActivity a = prijava();
-        a.findViewById(R.id.btnPremjestanje).performClick();
-        ManipulacijaSpremnikaListActivity lista = sljedeci(a, ManipulacijaSpremnikaListActivity.class);
-        lista.findViewById(R.id.fab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PickersTest.filterView(lista).findViewById(R.id.fabOkFilter).performClick();
-        RecyclerView dokumenti = lista.findViewById(R.id.documents);
-        cekaj(() -> dokumenti.getAdapter().getItemCount() == 1);
-        tapni(dokumenti, 0);
-        ManipulacijaSpremnikaActivity m = sljedeci(lista, ManipulacijaSpremnikaActivity.class);
+        ManipulacijaSpremnikaActivity m = noviDokument(prijava());
         Fragment izlaz = m.getSupportFragmentManager().findFragmentByTag("f0");
         ((EditText) izlaz.requireView().findViewById(R.id.spremnik)).setText("SP-B01");
         RecyclerView stavke = izlaz.requireView().findViewById(R.id.stavke_spremnika_recycler);
@@ -307,19 +298,22 @@ public class PositionIssueTest {
         cekaj(() -> podaci.getText().toString().equals(box(server, "SP-A01").get("opis").getAsString()));
     }
 
-    /** From the main screen: a new swap document moving every line of one container (it holds stavki) to another, closed and sent. */
-    void premjesti(MainActivity a, String iz, String u, int stavki) {
+    /** From the main screen: a new swap document (the entry dialog's OK), opened. */
+    ManipulacijaSpremnikaActivity noviDokument(MainActivity a) {
         a.findViewById(R.id.btnPremjestanje).performClick();
         ManipulacijaSpremnikaListActivity lista = sljedeci(a, ManipulacijaSpremnikaListActivity.class);
-
-        // new document: the entry dialog's OK
         lista.findViewById(R.id.fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PickersTest.filterView(lista).findViewById(R.id.fabOkFilter).performClick();
         RecyclerView dokumenti = lista.findViewById(R.id.documents);
         cekaj(() -> dokumenti.getAdapter().getItemCount() == 1);
         tapni(dokumenti, 0);
-        ManipulacijaSpremnikaActivity m = sljedeci(lista, ManipulacijaSpremnikaActivity.class);
+        return sljedeci(lista, ManipulacijaSpremnikaActivity.class);
+    }
+
+    /** From the main screen: a new swap document moving every line of one container (it holds stavki) to another, closed and sent. */
+    void premjesti(MainActivity a, String iz, String u, int stavki) {
+        ManipulacijaSpremnikaActivity m = noviDokument(a);
         cekaj(() -> m.findViewById(R.id.dokumentPrebacen).getVisibility() == View.GONE); // open for editing
 
         // izlaz: the container emptied, its stock from the server, all lines selected
