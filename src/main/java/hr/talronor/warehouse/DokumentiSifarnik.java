@@ -130,7 +130,7 @@ public class DokumentiSifarnik extends AppCompatActivity
         partnerKljuc = t.getIntExtra("partnerKljuc",0);
         orgJed = t.getIntExtra("oj",0);
 
-        lista = (ListView) findViewById(R.id.listDokumenti);
+        lista = findViewById(R.id.listDokumenti);
 
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -168,7 +168,7 @@ public class DokumentiSifarnik extends AppCompatActivity
             }
         });
 
-        FloatingActionButton btnFabSearch = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton btnFabSearch = findViewById(R.id.fab);
         btnFabSearch.setImageResource(R.drawable.ic_search_white_24dp);
         btnFabSearch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -426,10 +426,10 @@ public class DokumentiSifarnik extends AppCompatActivity
         dialog.setTitle("Pretraga");
         dialog.setCanceledOnTouchOutside(false);
 
-        EditText partnernaziv = (EditText) dialog.findViewById(R.id.colPartnerText);
+        EditText partnernaziv = dialog.findViewById(R.id.colPartnerText);
         partnernaziv.setText(searchPartner);
 
-        EditText brojdoc = (EditText) dialog.findViewById(R.id.colBrojDokumenta);
+        EditText brojdoc = dialog.findViewById(R.id.colBrojDokumenta);
         brojdoc.setText(searchBrDok);
 
         final Calendar cldr = Calendar.getInstance();
@@ -438,7 +438,7 @@ public class DokumentiSifarnik extends AppCompatActivity
         // digits.
         dodatuma = sdf.format(cldr.getTime());
 
-        final Button btnDatum = (Button) dialog.findViewById(R.id.btnDatePicker);
+        final Button btnDatum = dialog.findViewById(R.id.btnDatePicker);
         btnDatum.setText(dodatuma);
         btnDatum.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -466,7 +466,7 @@ public class DokumentiSifarnik extends AppCompatActivity
             }
         });
 
-        Button CmdOk = (Button) dialog.findViewById(R.id.btnOkFilter);
+        Button CmdOk = dialog.findViewById(R.id.btnOkFilter);
         CmdOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

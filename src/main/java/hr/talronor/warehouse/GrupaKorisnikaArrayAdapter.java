@@ -77,8 +77,8 @@ public class GrupaKorisnikaArrayAdapter extends RecyclerView.Adapter<GrupaKorisn
         public ViewHolder(View view) {
             super(view);
 
-            sifra = (TextView)view.findViewById(R.id.colSifra);
-            naziv = (TextView)view.findViewById(R.id.colNaziv);
+            sifra = view.findViewById(R.id.colSifra);
+            naziv = view.findViewById(R.id.colNaziv);
 
             view.setOnClickListener(this);
         }

@@ -57,14 +57,14 @@ public class InventuraArrayAdapter extends ArrayAdapter<InventuraRow> implements
         if (view == null) {
             view = layoutInflater.inflate(R.layout.inventura_row, null);
             holder = new ViewHolder();
-            holder.txtId = (TextView) view.findViewById(R.id.colInvId);
-            holder.txtBroj = (TextView) view.findViewById(R.id.colInvBroj);
-            holder.txtDatum = (TextView) view.findViewById(R.id.colInvDatum);
-            holder.txtNapomena = (TextView) view.findViewById(R.id.colInvNapomena);
-            holder.txtTip = (TextView) view.findViewById(R.id.colInvTip);
-            holder.txtStatus = (TextView) view.findViewById(R.id.colInvStatus);
-            holder.txtPoduzece = (TextView) view.findViewById(R.id.colInvPoduzece);
-            holder.txtTipImovine = (TextView) view.findViewById(R.id.colInvTipImovine);
+            holder.txtId = view.findViewById(R.id.colInvId);
+            holder.txtBroj = view.findViewById(R.id.colInvBroj);
+            holder.txtDatum = view.findViewById(R.id.colInvDatum);
+            holder.txtNapomena = view.findViewById(R.id.colInvNapomena);
+            holder.txtTip = view.findViewById(R.id.colInvTip);
+            holder.txtStatus = view.findViewById(R.id.colInvStatus);
+            holder.txtPoduzece = view.findViewById(R.id.colInvPoduzece);
+            holder.txtTipImovine = view.findViewById(R.id.colInvTipImovine);
 
             view.setTag(holder);
         } else {

@@ -192,7 +192,7 @@ public class InventuraImovina extends AppCompatActivity {
             setHasOptionsMenu(true);
             sortPopisi = getActivity().getSharedPreferences("NPlusWarehouse", Context.MODE_PRIVATE).getInt("sortPopisi", 1);
 
-            FloatingActionButton fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
+            FloatingActionButton fab = rootView.findViewById(R.id.fab);
             fab.setImageResource(R.drawable.ic_add_white_24dp);
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -541,7 +541,7 @@ public class InventuraImovina extends AppCompatActivity {
             dialog.setTitle("Popis za inventuru");
             dialog.setCanceledOnTouchOutside(false);
 
-            final EditText opis = (EditText) dialog.findViewById(R.id.colOpisText);
+            final EditText opis = dialog.findViewById(R.id.colOpisText);
 
             final Calendar cldr = Calendar.getInstance();
 
@@ -551,7 +551,7 @@ public class InventuraImovina extends AppCompatActivity {
 
             datumpopisa = sdfdefault.format(cldr.getTime());
 
-            Button btnDatePicker = (Button) dialog.findViewById(R.id.btnDatePicker);
+            Button btnDatePicker = dialog.findViewById(R.id.btnDatePicker);
             btnDatePicker.setText(datumpopisa);
 
             btnDatePicker.setOnClickListener(new View.OnClickListener() {
@@ -616,10 +616,10 @@ public class InventuraImovina extends AppCompatActivity {
             // Poduzeca
 
 
-            spnPoduzece = (Spinner)dialog.findViewById(R.id.colPoduzece);
+            spnPoduzece = dialog.findViewById(R.id.colPoduzece);
             spnPoduzece.setAdapter(adapterSpinner);
 
-            Button btnOkFilter = (Button) dialog.findViewById(R.id.btnOkFilter);
+            Button btnOkFilter = dialog.findViewById(R.id.btnOkFilter);
             btnOkFilter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -637,7 +637,7 @@ public class InventuraImovina extends AppCompatActivity {
                 }
             });
 
-            Button btnIzlazFilter = (Button) dialog.findViewById(R.id.btnIzlazFilter);
+            Button btnIzlazFilter = dialog.findViewById(R.id.btnIzlazFilter);
             btnIzlazFilter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

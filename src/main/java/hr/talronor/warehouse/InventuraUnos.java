@@ -159,7 +159,7 @@ public class InventuraUnos extends AppCompatActivity {
             setHasOptionsMenu(true);
             sortPopisi = getActivity().getSharedPreferences("NPlusWarehouse", Context.MODE_PRIVATE).getInt("sortPopisi", 1);
 
-            FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
+            FloatingActionButton fab = view.findViewById(R.id.fab);
             fab.setImageResource(R.drawable.ic_add_white_24dp);
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -519,7 +519,7 @@ public class InventuraUnos extends AppCompatActivity {
             View rootView = inflater.inflate(R.layout.fragment_inventura_pocstanje, container, false);
             setHasOptionsMenu(true);
 
-            FloatingActionButton fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
+            FloatingActionButton fab = rootView.findViewById(R.id.fab);
             fab.setImageResource(R.drawable.ic_add_white_24dp);
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override

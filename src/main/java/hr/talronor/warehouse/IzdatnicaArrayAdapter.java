@@ -78,15 +78,15 @@ public class IzdatnicaArrayAdapter extends ArrayAdapter<IzdatnicaRow> implements
 			convertView = inflater.inflate(R.layout.izdatnica_row, null);
 
 			holder = new ViewHolder();
-			holder.txtId = (TextView)convertView.findViewById(R.id.colIzdatnicaId);
-			holder.txtBroj = (TextView)convertView.findViewById(R.id.colIzdatnicaBroj);
-			holder.txtDatum = (TextView)convertView.findViewById(R.id.colIzdatnicaDatum);
-			holder.txtNapomena = (TextView)convertView.findViewById(R.id.colIzdatnicaNapomena);
-			holder.txtTip = (TextView)convertView.findViewById(R.id.colIzdatnicaTip);
-			holder.txtStatus = (TextView)convertView.findViewById(R.id.colIzdatnicaStatus);
-			holder.txtPoduzece = (TextView)convertView.findViewById(R.id.colIzdatnicaPoduzece);
-			holder.txtRadnik = (TextView)convertView.findViewById(R.id.colIzdatnicaRadnik);
-			holder.colIzdatnicaOstalo = (TextView)convertView.findViewById(R.id.colIzdatnicaOstalo);
+			holder.txtId = convertView.findViewById(R.id.colIzdatnicaId);
+			holder.txtBroj = convertView.findViewById(R.id.colIzdatnicaBroj);
+			holder.txtDatum = convertView.findViewById(R.id.colIzdatnicaDatum);
+			holder.txtNapomena = convertView.findViewById(R.id.colIzdatnicaNapomena);
+			holder.txtTip = convertView.findViewById(R.id.colIzdatnicaTip);
+			holder.txtStatus = convertView.findViewById(R.id.colIzdatnicaStatus);
+			holder.txtPoduzece = convertView.findViewById(R.id.colIzdatnicaPoduzece);
+			holder.txtRadnik = convertView.findViewById(R.id.colIzdatnicaRadnik);
+			holder.colIzdatnicaOstalo = convertView.findViewById(R.id.colIzdatnicaOstalo);
 
 			convertView.setTag(holder);
 		}

@@ -74,16 +74,16 @@ public class IzdatnicaServerArrayAdapter extends ArrayAdapter<IzdatnicaServerRow
 			convertView = inflater.inflate(R.layout.izdatnica_server_row, null);
 
 			holder = new ViewHolder();
-			holder.txtId = (TextView)convertView.findViewById(R.id.colIzdatnicaId);
-			holder.txtDokument = (TextView)convertView.findViewById(R.id.colIzdatnicaDokument);
-			holder.txtDatum = (TextView)convertView.findViewById(R.id.colIzdatnicaDatum);
-			holder.txtNapomena = (TextView)convertView.findViewById(R.id.colIzdatnicaNapomena);
-			holder.txtOpis = (TextView)convertView.findViewById(R.id.colIzdatnicaOpis);
-			holder.txtTip = (TextView)convertView.findViewById(R.id.colIzdatnicaTip);
-			holder.txtStatus = (TextView)convertView.findViewById(R.id.colIzdatnicaStatus);
-			holder.txtKljucNetis = (TextView)convertView.findViewById(R.id.colIzdatnicaKljucNetis);
-			holder.txtPartner = (TextView)convertView.findViewById(R.id.colIzdatnicaPartner);
-			holder.txtPartnerTxt = (TextView)convertView.findViewById(R.id.colIzdatnicaPartnerTxt);
+			holder.txtId = convertView.findViewById(R.id.colIzdatnicaId);
+			holder.txtDokument = convertView.findViewById(R.id.colIzdatnicaDokument);
+			holder.txtDatum = convertView.findViewById(R.id.colIzdatnicaDatum);
+			holder.txtNapomena = convertView.findViewById(R.id.colIzdatnicaNapomena);
+			holder.txtOpis = convertView.findViewById(R.id.colIzdatnicaOpis);
+			holder.txtTip = convertView.findViewById(R.id.colIzdatnicaTip);
+			holder.txtStatus = convertView.findViewById(R.id.colIzdatnicaStatus);
+			holder.txtKljucNetis = convertView.findViewById(R.id.colIzdatnicaKljucNetis);
+			holder.txtPartner = convertView.findViewById(R.id.colIzdatnicaPartner);
+			holder.txtPartnerTxt = convertView.findViewById(R.id.colIzdatnicaPartnerTxt);
 
 			convertView.setTag(holder);
 		}

@@ -66,16 +66,16 @@ public class IzdatnicaServerStavkaArrayAdapter extends ArrayAdapter<IzdatnicaSer
 			convertView = inflater.inflate(R.layout.izdatnica_server_stavka_row, null);
 
 			holder = new ViewHolder();
-			holder.txtStavka = (TextView)convertView.findViewById(R.id.colIzdatnicaServerStavkaStavka);
-			holder.txtKljuc = (TextView)convertView.findViewById(R.id.colIzdatnicaServerStavkaKljuc);
-			holder.txtStavkaObiljezje = (TextView)convertView.findViewById(R.id.colIzdatnicaServerStavkaObiljezje);
-			holder.txtStavkaArtiklNaziv = (TextView)convertView.findViewById(R.id.colIzdatnicaServerStavkaArtiklNaziv);
-			holder.txtStavkaKolicina = (TextView)convertView.findViewById(R.id.colIzdatnicaServerStavkaKolicina);
-			holder.txtStavkaIzdano = (TextView)convertView.findViewById(R.id.colIzdatnicaServerStavkaKolicinaIzdano);
-			holder.txtStavkaArtiklSifra = (TextView)convertView.findViewById(R.id.colIzdatnicaServerStavkaArtiklSifra);
-			holder.txtStavkaArtikl = (TextView)convertView.findViewById(R.id.colIzdatnicaServerStavkaArtikl);
-			holder.txtNapomena = (TextView)convertView.findViewById(R.id.colIzdatnicaServerStavkaNapomena);
-			holder.txtStavkaJmj = (TextView)convertView.findViewById(R.id.colIzdatnicaServerStavkaJmj);
+			holder.txtStavka = convertView.findViewById(R.id.colIzdatnicaServerStavkaStavka);
+			holder.txtKljuc = convertView.findViewById(R.id.colIzdatnicaServerStavkaKljuc);
+			holder.txtStavkaObiljezje = convertView.findViewById(R.id.colIzdatnicaServerStavkaObiljezje);
+			holder.txtStavkaArtiklNaziv = convertView.findViewById(R.id.colIzdatnicaServerStavkaArtiklNaziv);
+			holder.txtStavkaKolicina = convertView.findViewById(R.id.colIzdatnicaServerStavkaKolicina);
+			holder.txtStavkaIzdano = convertView.findViewById(R.id.colIzdatnicaServerStavkaKolicinaIzdano);
+			holder.txtStavkaArtiklSifra = convertView.findViewById(R.id.colIzdatnicaServerStavkaArtiklSifra);
+			holder.txtStavkaArtikl = convertView.findViewById(R.id.colIzdatnicaServerStavkaArtikl);
+			holder.txtNapomena = convertView.findViewById(R.id.colIzdatnicaServerStavkaNapomena);
+			holder.txtStavkaJmj = convertView.findViewById(R.id.colIzdatnicaServerStavkaJmj);
 
 			convertView.setTag(holder);
 		}

@@ -152,7 +152,7 @@ public class IzlazFragmentStol extends Fragment implements SearchView.OnQueryTex
 
     });
 
-        FloatingActionButton myFab = (FloatingActionButton) rootView.findViewById(R.id.fab);
+        FloatingActionButton myFab = rootView.findViewById(R.id.fab);
         myFab.setImageResource(R.drawable.ic_search_white_24dp);
         myFab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -289,17 +289,17 @@ public class IzlazFragmentStol extends Fragment implements SearchView.OnQueryTex
         dialog.setTitle("Pretraga");
         dialog.setCanceledOnTouchOutside(false);
 
-        final EditText partnernaziv = (EditText)dialog.findViewById(R.id.colPartnerText);
+        final EditText partnernaziv = dialog.findViewById(R.id.colPartnerText);
         partnernaziv.setText(searchPartner);
 
-        final EditText brojdoc = (EditText)dialog.findViewById(R.id.colBrojDokumenta);
+        final EditText brojdoc = dialog.findViewById(R.id.colBrojDokumenta);
         brojdoc.setText(searchBrDok);
 
         Calendar cldr = Calendar.getInstance();
         cldr.add(Calendar.DATE,funkcije.pubDanaUnazad*-1);
 
         dodatuma =  sdf.format(cldr.getTime());
-        Button btnDatePicker=(Button)dialog.findViewById(R.id.btnDatePicker);
+        Button btnDatePicker=dialog.findViewById(R.id.btnDatePicker);
         btnDatePicker.setText(dodatuma);
         btnDatePicker.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -322,7 +322,7 @@ public class IzlazFragmentStol extends Fragment implements SearchView.OnQueryTex
             }
         });
 
-        Button btnOkFilter =(Button)dialog.findViewById(R.id.btnOkFilter);
+        Button btnOkFilter =dialog.findViewById(R.id.btnOkFilter);
         btnOkFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -89,7 +89,7 @@ public class IzlazStolDirektno extends BaseActivity implements SyncMessageHandle
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_izlaz_stol_direktno);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         artikliViewModel = new ViewModelProvider(IzlazStolDirektno.this)
@@ -139,7 +139,7 @@ public class IzlazStolDirektno extends BaseActivity implements SyncMessageHandle
         partnerKljuc = intent.getIntExtra("partnerKljuc", 0);
         partnerNaziv = funkcije.ReplaceStringNull(intent.getStringExtra("partnerNaziv"));
 
-        txtKolicina = (EditText) findViewById(R.id.unosKolicina);
+        txtKolicina = findViewById(R.id.unosKolicina);
         txtKolicina.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // If the event is a key-down event on the "enter" button
@@ -154,8 +154,8 @@ public class IzlazStolDirektno extends BaseActivity implements SyncMessageHandle
             }
         });
 
-        txtKolicinaJmj = (TextView) findViewById(R.id.txtKolicinaJmj);
-        txtBCartikl = (EditText) findViewById(R.id.unosBCArtikl);
+        txtKolicinaJmj = findViewById(R.id.txtKolicinaJmj);
+        txtBCartikl = findViewById(R.id.unosBCArtikl);
         txtBCartikl.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // If the event is a key-down event on the "enter" button
@@ -169,7 +169,7 @@ public class IzlazStolDirektno extends BaseActivity implements SyncMessageHandle
             }
         });
 
-        txtObiljezje = (EditText) findViewById(R.id.unosObiljezje);
+        txtObiljezje = findViewById(R.id.unosObiljezje);
         txtObiljezje.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // If the event is a key-down event on the "enter" button
@@ -182,18 +182,18 @@ public class IzlazStolDirektno extends BaseActivity implements SyncMessageHandle
                 return false;
             }
         });
-        txtOpisArtikl = (TextView) findViewById(R.id.txtOpisArtikl);
+        txtOpisArtikl = findViewById(R.id.txtOpisArtikl);
 
         // This is the same view as txtKolicinaJmj, so both names change one unit label.
-        txtJmj = (TextView) findViewById(R.id.txtKolicinaJmj);
-        lblMessage = (TextView) findViewById(R.id.lblMessage);
+        txtJmj = findViewById(R.id.txtKolicinaJmj);
+        lblMessage = findViewById(R.id.lblMessage);
 
         if (!TextUtils.isEmpty(partnerNaziv)) {
             // The customer name is shown only when one was passed in.
             lblMessage.setText("\nKUPAC: " + partnerNaziv);
         }
 
-        trazi = (Button) findViewById(R.id.btnTraziArtikl);
+        trazi = findViewById(R.id.btnTraziArtikl);
         trazi.setOnClickListener((View v) -> {
             Intent intent1 = new Intent(IzlazStolDirektno.this, Artikli.class);
             intent1.putExtra("trazi", 1);
@@ -201,13 +201,13 @@ public class IzlazStolDirektno extends BaseActivity implements SyncMessageHandle
             startActivityForResult(intent1, 98);
         });
 
-        btnSave = (Button) findViewById(R.id.btnSaveUlaz);
+        btnSave = findViewById(R.id.btnSaveUlaz);
         btnSave.setOnClickListener((View v) -> {
             provjeraPrijeZapisa = true;
             zapocniProvjeruArtikla();
         });
 
-        btnScan = (Button) findViewById(R.id.btnScan);
+        btnScan = findViewById(R.id.btnScan);
         btnScan.setOnClickListener((View v) -> {
             // scanbutton records which field had focus, so the scan result goes back to that
             // field. With neither field focused, no scan is started.
@@ -230,7 +230,7 @@ public class IzlazStolDirektno extends BaseActivity implements SyncMessageHandle
             }
         });
 
-        btnDelete = (Button) findViewById(R.id.btnDeleteUlaz);
+        btnDelete = findViewById(R.id.btnDeleteUlaz);
         btnDelete.setOnClickListener((View v) -> {
             // Delete is offered only for a row that already exists.
             if (stolKljuc > 0 && rbr > 0) {

@@ -163,7 +163,7 @@ public class IzlazStolVezno extends AppCompatActivity implements SyncMessageHand
             izlSpremnikPotvrda = findViewById(R.id.izlSpremnikPotvrda);
 
 
-            FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+            FloatingActionButton fab = findViewById(R.id.fab);
             fab.setImageResource(R.drawable.barcode_scaner);
 
             fab.setOnClickListener(new View.OnClickListener() {

@@ -133,11 +133,11 @@ public class KontaktArrayAdapter extends RecyclerView.Adapter<KontaktArrayAdapte
         public ViewHolder(View itemView) {
             super(itemView);
 
-            txtPartnerSifra = (TextView) itemView.findViewById(R.id.colPartnerSifra);
-            txtPartnerNaziv = (TextView) itemView.findViewById(R.id.colPartnerNaziv);
-            txtKontaktNaziv = (TextView) itemView.findViewById(R.id.colKontaktNaziv);
-            txtKontaktSifra = (TextView) itemView.findViewById(R.id.colKontaktSifra);
-            txtPartnerOib = (TextView) itemView.findViewById(R.id.colPartnerOib);
+            txtPartnerSifra = itemView.findViewById(R.id.colPartnerSifra);
+            txtPartnerNaziv = itemView.findViewById(R.id.colPartnerNaziv);
+            txtKontaktNaziv = itemView.findViewById(R.id.colKontaktNaziv);
+            txtKontaktSifra = itemView.findViewById(R.id.colKontaktSifra);
+            txtPartnerOib = itemView.findViewById(R.id.colPartnerOib);
 
             // definiraj clickListener za cijeli redak (row view)
             itemView.setOnClickListener(this);

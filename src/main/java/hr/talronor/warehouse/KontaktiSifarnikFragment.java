@@ -140,7 +140,7 @@ public class KontaktiSifarnikFragment extends BaseFragment implements SearchView
         lista = view.findViewById(R.id.listKontakti);
         lista.setLayoutManager(new LinearLayoutManager(requireContext()));
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        FloatingActionButton fab = view.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -369,16 +369,16 @@ public class KontaktiSifarnikFragment extends BaseFragment implements SearchView
         dlgPartneri.setTitle("Pretraga partnera");
         dlgPartneri.setCanceledOnTouchOutside(false);
 
-        EditText kontaktnaziv = (EditText) dlgPartneri.findViewById(R.id.colKontaktText);
+        EditText kontaktnaziv = dlgPartneri.findViewById(R.id.colKontaktText);
         kontaktnaziv.setText(searchKontakt);
 
-        EditText partnernaziv = (EditText) dlgPartneri.findViewById(R.id.colPartnerText);
+        EditText partnernaziv = dlgPartneri.findViewById(R.id.colPartnerText);
         partnernaziv.setText(searchPartner);
 
-        EditText partneroib = (EditText) dlgPartneri.findViewById(R.id.colPartnerOib);
+        EditText partneroib = dlgPartneri.findViewById(R.id.colPartnerOib);
         partneroib.setText(searchOib);
 
-        Button btnOk = (Button) dlgPartneri.findViewById(R.id.btnOkFilter);
+        Button btnOk = dlgPartneri.findViewById(R.id.btnOkFilter);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -392,7 +392,7 @@ public class KontaktiSifarnikFragment extends BaseFragment implements SearchView
             }
         });
 
-        Button btnOdustani = (Button) dlgPartneri.findViewById(R.id.btnOdustaniPartner);
+        Button btnOdustani = dlgPartneri.findViewById(R.id.btnOdustaniPartner);
         btnOdustani.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -400,7 +400,7 @@ public class KontaktiSifarnikFragment extends BaseFragment implements SearchView
             }
         });
 
-        Button btnObrsiFilter = (Button) dlgPartneri.findViewById(R.id.btnBrisiPartner);
+        Button btnObrsiFilter = dlgPartneri.findViewById(R.id.btnBrisiPartner);
         btnObrsiFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -123,8 +123,8 @@ public class KorisniciArrayAdapter extends RecyclerView.Adapter<KorisniciArrayAd
         public ViewHolder(View itemView) {
             super(itemView);
 
-            sifra = (TextView) itemView.findViewById(R.id.colSifra);
-            naziv = (TextView) itemView.findViewById(R.id.colNaziv);
+            sifra = itemView.findViewById(R.id.colSifra);
+            naziv = itemView.findViewById(R.id.colNaziv);
 
             // definiraj clickListener za cijeli redak (row view)
             itemView.setOnClickListener(this);

@@ -77,8 +77,8 @@ public class KorisnikArrayAdapter extends RecyclerView.Adapter<KorisnikArrayAdap
             public ViewHolder(View view) {
                 super(view);
 
-                txtPartnerSifra = (TextView) view.findViewById(R.id.colPartnerSifra);
-                txtPartnerNaziv = (TextView) view.findViewById(R.id.colPartnerNaziv);
+                txtPartnerSifra = view.findViewById(R.id.colPartnerSifra);
+                txtPartnerNaziv = view.findViewById(R.id.colPartnerNaziv);
 
                 view.setOnClickListener(this);
             }

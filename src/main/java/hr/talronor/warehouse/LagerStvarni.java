@@ -108,7 +108,7 @@ public class LagerStvarni extends AppCompatActivity implements SearchView.OnQuer
 
         isTabletLayer = getResources().getBoolean(R.bool.twoPaneMode);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
         artikliViewModel = new ViewModelProvider(this).get(ArtikliViewModel.class);
@@ -195,7 +195,7 @@ public class LagerStvarni extends AppCompatActivity implements SearchView.OnQuer
                     funkcije.formatKeyGroup("pnk_836", "param_netis_kor")) == 1);
         }
 
-        lista =(ListView)findViewById(R.id.listStavke);
+        lista =findViewById(R.id.listStavke);
 
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {

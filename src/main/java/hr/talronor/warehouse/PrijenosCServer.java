@@ -919,8 +919,8 @@ public class PrijenosCServer extends Activity {
         logDialog.setTitle("Prijava - prijenos");
         logDialog.setCanceledOnTouchOutside(false);
 
-        final TextView textLoz = (TextView)logDialog.findViewById(R.id.logLozinka);
-        Button prijavaBtn = (Button) logDialog.findViewById(R.id.btnPrijava);
+        final TextView textLoz = logDialog.findViewById(R.id.logLozinka);
+        Button prijavaBtn = logDialog.findViewById(R.id.btnPrijava);
         prijavaBtn.setOnClickListener(
                 v -> {
                     String novaLoz=textLoz.getText().toString();

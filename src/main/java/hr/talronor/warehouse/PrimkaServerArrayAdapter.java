@@ -69,14 +69,14 @@ public class PrimkaServerArrayAdapter extends ArrayAdapter<PrimkaServerRow> impl
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.primka_server_row, null);
             holder = new ViewHolder();
-            holder.txtId = (TextView) convertView.findViewById(R.id.colUlazId);
-            holder.txtDokument = (TextView) convertView.findViewById(R.id.colUlazDokument);
-            holder.txtDatum = (TextView) convertView.findViewById(R.id.colUlazDatum);
-            holder.txtNapomena = (TextView) convertView.findViewById(R.id.colUlazNapomena);
-            holder.txtOpis = (TextView) convertView.findViewById(R.id.colUlazOpis);
-            holder.txtTip = (TextView) convertView.findViewById(R.id.colUlazTip);
-            holder.txtStatus = (TextView) convertView.findViewById(R.id.colUlazStatus);
-            holder.txtKljucNetis = (TextView) convertView.findViewById(R.id.colUlazKljucNetis);
+            holder.txtId = convertView.findViewById(R.id.colUlazId);
+            holder.txtDokument = convertView.findViewById(R.id.colUlazDokument);
+            holder.txtDatum = convertView.findViewById(R.id.colUlazDatum);
+            holder.txtNapomena = convertView.findViewById(R.id.colUlazNapomena);
+            holder.txtOpis = convertView.findViewById(R.id.colUlazOpis);
+            holder.txtTip = convertView.findViewById(R.id.colUlazTip);
+            holder.txtStatus = convertView.findViewById(R.id.colUlazStatus);
+            holder.txtKljucNetis = convertView.findViewById(R.id.colUlazKljucNetis);
 
             convertView.setTag(holder);
         } else

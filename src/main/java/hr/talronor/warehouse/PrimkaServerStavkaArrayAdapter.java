@@ -60,16 +60,16 @@ public class PrimkaServerStavkaArrayAdapter extends ArrayAdapter<PrimkaServerSta
         if (convertView == null) {
             convertView     = inflater.inflate(R.layout.primka_server_stavka_row, null);
             mViewHolder = new ViewHolder();
-            mViewHolder.txtStavka = (TextView) convertView.findViewById(R.id.colPrimkaServerStavkaStavka);
-            mViewHolder.txtKljuc = (TextView) convertView.findViewById(R.id.colPrimkaServerStavkaKljuc);
-            mViewHolder.txtStavkaObiljezje = (TextView) convertView.findViewById(R.id.colPrimkaServerStavkaObiljezje);
-            mViewHolder.txtStavkaArtiklNaziv = (TextView) convertView.findViewById(R.id.colPrimkaServerStavkaArtiklNaziv);
-            mViewHolder.txtStavkaKolicina = (TextView) convertView.findViewById(R.id.colPrimkaServerStavkaKolicina);
-            mViewHolder.txtStavkaIzdano = (TextView) convertView.findViewById(R.id.colPrimkaServerStavkaKolicinaIzdano);
-            mViewHolder.txtStavkaArtiklSifra = (TextView) convertView.findViewById(R.id.colPrimkaServerStavkaArtiklSifra);
-            mViewHolder.txtStavkaArtikl = (TextView) convertView.findViewById(R.id.colPrimkaServerStavkaArtikl);
-            mViewHolder.txtStavkaNaKljuc = (TextView) convertView.findViewById(R.id.colPrimkaServerStavkaNaKljuc);
-            mViewHolder.txtStavkaJmj = (TextView) convertView.findViewById(R.id.colPrimkaServerStavkaJmj);
+            mViewHolder.txtStavka = convertView.findViewById(R.id.colPrimkaServerStavkaStavka);
+            mViewHolder.txtKljuc = convertView.findViewById(R.id.colPrimkaServerStavkaKljuc);
+            mViewHolder.txtStavkaObiljezje = convertView.findViewById(R.id.colPrimkaServerStavkaObiljezje);
+            mViewHolder.txtStavkaArtiklNaziv = convertView.findViewById(R.id.colPrimkaServerStavkaArtiklNaziv);
+            mViewHolder.txtStavkaKolicina = convertView.findViewById(R.id.colPrimkaServerStavkaKolicina);
+            mViewHolder.txtStavkaIzdano = convertView.findViewById(R.id.colPrimkaServerStavkaKolicinaIzdano);
+            mViewHolder.txtStavkaArtiklSifra = convertView.findViewById(R.id.colPrimkaServerStavkaArtiklSifra);
+            mViewHolder.txtStavkaArtikl = convertView.findViewById(R.id.colPrimkaServerStavkaArtikl);
+            mViewHolder.txtStavkaNaKljuc = convertView.findViewById(R.id.colPrimkaServerStavkaNaKljuc);
+            mViewHolder.txtStavkaJmj = convertView.findViewById(R.id.colPrimkaServerStavkaJmj);
             convertView.setTag(mViewHolder);
         } else {
             mViewHolder = (ViewHolder) convertView.getTag();

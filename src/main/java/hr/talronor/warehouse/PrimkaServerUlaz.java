@@ -53,7 +53,7 @@ public class PrimkaServerUlaz extends AppCompatActivity implements SyncMessageHa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_primka_server_ulaz);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Runs on the main looper because the request finishes on a background thread, and Toasts
         // and list updates must happen on the UI thread. The dialog is dismissed first on every
@@ -87,23 +87,23 @@ public class PrimkaServerUlaz extends AppCompatActivity implements SyncMessageHa
         else if (tipPrimke == 5)
             searchKey = "#PREDST";
 
-        txtPrimka = (TextView) findViewById(R.id.idPrimka);
-        txtDatum = (TextView) findViewById(R.id.idPrimkaDatum);
-        btnZavrsena = (Button) findViewById(R.id.btnFinishPrimka);
+        txtPrimka = findViewById(R.id.idPrimka);
+        txtDatum = findViewById(R.id.idPrimkaDatum);
+        btnZavrsena = findViewById(R.id.btnFinishPrimka);
         btnZavrsena.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ZatvoriPrimku();
             }
         });
-        btnDelete = (Button) findViewById(R.id.btnDeletePrimka);
+        btnDelete = findViewById(R.id.btnDeletePrimka);
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PripremaBrisanjaIzdatnice();
             }
         });
-        lista = (ListView) findViewById(R.id.listPrimkaStavke);
+        lista = findViewById(R.id.listPrimkaStavke);
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -133,7 +133,7 @@ public class PrimkaServerUlaz extends AppCompatActivity implements SyncMessageHa
         UcitajPrimku();
         if (tipPrimke == 2) {
             setTitle("Narudžba D");
-            TextView txtPrm = (TextView) findViewById(R.id.idPrimkaTxt);
+            TextView txtPrm = findViewById(R.id.idPrimkaTxt);
             txtPrm.setText("Narudžba D: ");
         }
 

@@ -49,7 +49,7 @@ public class PrimkaServerUlazStavka extends BaseActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_primka_server_ulaz_stavka);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         artikliViewModel = new ViewModelProvider(this).get(ArtikliViewModel.class);
@@ -154,7 +154,7 @@ public class PrimkaServerUlazStavka extends BaseActivity  {
 
 
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setImageResource(R.drawable.ic_add_white_24dp);
         fab.setOnClickListener(new View.OnClickListener() {
 

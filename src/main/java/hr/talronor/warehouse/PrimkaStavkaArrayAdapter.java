@@ -66,17 +66,17 @@ public class PrimkaStavkaArrayAdapter extends ArrayAdapter<PrimkaStavkaRow> impl
 	        if (convertView == null) { 
 	        	convertView = inflater.inflate(R.layout.primka_stavka_row, null);
 	            holder = new ViewHolder();
-	            holder.txtStavka = (TextView) convertView.findViewById(R.id.colPrimkaStavkaStavka);
-	            holder.txtKljuc = (TextView) convertView.findViewById(R.id.colPrimkaStavkaKljuc);
-	            holder.txtStavkaObiljezje=(TextView) convertView.findViewById(R.id.colPrimkaStavkaObiljezje);
-	            holder.txtStavkaArtiklNaziv=(TextView) convertView.findViewById(R.id.colPrimkaStavkaArtiklNaziv);
-	            holder.txtStavkaKolicina=(TextView) convertView.findViewById(R.id.colPrimkaStavkaKolicina);
-	            holder.txtStavkaDokument =(TextView) convertView.findViewById(R.id.colPrimkaStavkaDokument);
-	            holder.txtStavkaArtiklSifra =(TextView) convertView.findViewById(R.id.colPrimkaStavkaArtiklSifra);
-	            holder.txtStavkaArtikl =(TextView) convertView.findViewById(R.id.colPrimkaStavkaArtikl);
-	            holder.txtStavkaDatum =(TextView) convertView.findViewById(R.id.colPrimkaStavkaDatum);
-	            holder.txtStavkaDatumProiz =(TextView) convertView.findViewById(R.id.colPrimkaStavkaProizvedeno);
-	            holder.txtStavkaJmj =(TextView) convertView.findViewById(R.id.colPrimkaStavkaJmj);
+	            holder.txtStavka = convertView.findViewById(R.id.colPrimkaStavkaStavka);
+	            holder.txtKljuc = convertView.findViewById(R.id.colPrimkaStavkaKljuc);
+	            holder.txtStavkaObiljezje=convertView.findViewById(R.id.colPrimkaStavkaObiljezje);
+	            holder.txtStavkaArtiklNaziv=convertView.findViewById(R.id.colPrimkaStavkaArtiklNaziv);
+	            holder.txtStavkaKolicina=convertView.findViewById(R.id.colPrimkaStavkaKolicina);
+	            holder.txtStavkaDokument =convertView.findViewById(R.id.colPrimkaStavkaDokument);
+	            holder.txtStavkaArtiklSifra =convertView.findViewById(R.id.colPrimkaStavkaArtiklSifra);
+	            holder.txtStavkaArtikl =convertView.findViewById(R.id.colPrimkaStavkaArtikl);
+	            holder.txtStavkaDatum =convertView.findViewById(R.id.colPrimkaStavkaDatum);
+	            holder.txtStavkaDatumProiz =convertView.findViewById(R.id.colPrimkaStavkaProizvedeno);
+	            holder.txtStavkaJmj =convertView.findViewById(R.id.colPrimkaStavkaJmj);
 
 	            convertView.setTag(holder);
 	        } 

@@ -68,12 +68,12 @@ public class SifraArrayAdapter extends ArrayAdapter<SifraRow> implements Filtera
             // superclass.
             convertView = mInflater.inflate(R.layout.sifra_red, null);
             holder = new ViewHolder();
-            holder.txtId = (TextView) convertView.findViewById(R.id.txtId);
-            holder.txtInd = (TextView) convertView.findViewById(R.id.txtInd);
-            holder.txtSifra = (TextView) convertView.findViewById(R.id.txtSifra);
-            holder.txtNaziv = (TextView) convertView.findViewById(R.id.txtNaziv);
-            holder.txtDodatno = (TextView) convertView.findViewById(R.id.txtDodatno);
-            holder.txtDodatno2 = (TextView) convertView.findViewById(R.id.txtDodatno2);
+            holder.txtId = convertView.findViewById(R.id.txtId);
+            holder.txtInd = convertView.findViewById(R.id.txtInd);
+            holder.txtSifra = convertView.findViewById(R.id.txtSifra);
+            holder.txtNaziv = convertView.findViewById(R.id.txtNaziv);
+            holder.txtDodatno = convertView.findViewById(R.id.txtDodatno);
+            holder.txtDodatno2 = convertView.findViewById(R.id.txtDodatno2);
             // The holder is kept in the tag so recycled views skip the findViewById lookups.
             convertView.setTag(holder);
         } else {

@@ -55,10 +55,10 @@ public class SmjestajnaJedinicaArrayAdapter extends ArrayAdapter<SmjestajnaJedin
             convertView = mInflater.inflate(R.layout.smjestajna_jedinica_row, null);
             holder = new ViewHolder();
 
-            holder.txtSifra = (TextView) convertView.findViewById(R.id.colSmjJedinicaSifra);
-            holder.txtNaziv = (TextView) convertView.findViewById(R.id.colSmjJedinicaNaziv);
-            holder.txtLokacija = (TextView) convertView.findViewById(R.id.colSmjJedinicaLokacija);
-            holder.txtTip = (TextView) convertView.findViewById(R.id.colSmjJedinicaTip);
+            holder.txtSifra = convertView.findViewById(R.id.colSmjJedinicaSifra);
+            holder.txtNaziv = convertView.findViewById(R.id.colSmjJedinicaNaziv);
+            holder.txtLokacija = convertView.findViewById(R.id.colSmjJedinicaLokacija);
+            holder.txtTip = convertView.findViewById(R.id.colSmjJedinicaTip);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -57,16 +57,16 @@ public class StavkaDetaljArrayAdapter extends ArrayAdapter<StavkaDetaljRow> impl
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.stavka_detalj_row, null);
             holder = new ViewHolder();
-            holder.txtId = (TextView) convertView.findViewById(R.id.colStavkaID);
-            holder.txtInd = (TextView) convertView.findViewById(R.id.colStavkaInd);
-            holder.txtKljuc = (TextView) convertView.findViewById(R.id.colStavkaKljuc);
-            holder.txtStavkaKolicina = (TextView) convertView.findViewById(R.id.colStavkaKolicina);
-            holder.txtStavkaSpremnik = (TextView) convertView.findViewById(R.id.colStavkaSpremnik);
-            holder.txtStavkaDatum = (TextView) convertView.findViewById(R.id.colStavkaDatum);
-            holder.txtStavkaProDatum = (TextView) convertView.findViewById(R.id.colStavkaProDatum);
-            holder.txtStavkaDokument = (TextView) convertView.findViewById(R.id.colStavkaDokument);
-            holder.txtStavkaStatus = (TextView) convertView.findViewById(R.id.colStavkaStatus);
-            holder.imgImageUI = (ImageView) convertView.findViewById(R.id.colImageUI);
+            holder.txtId = convertView.findViewById(R.id.colStavkaID);
+            holder.txtInd = convertView.findViewById(R.id.colStavkaInd);
+            holder.txtKljuc = convertView.findViewById(R.id.colStavkaKljuc);
+            holder.txtStavkaKolicina = convertView.findViewById(R.id.colStavkaKolicina);
+            holder.txtStavkaSpremnik = convertView.findViewById(R.id.colStavkaSpremnik);
+            holder.txtStavkaDatum = convertView.findViewById(R.id.colStavkaDatum);
+            holder.txtStavkaProDatum = convertView.findViewById(R.id.colStavkaProDatum);
+            holder.txtStavkaDokument = convertView.findViewById(R.id.colStavkaDokument);
+            holder.txtStavkaStatus = convertView.findViewById(R.id.colStavkaStatus);
+            holder.imgImageUI = convertView.findViewById(R.id.colImageUI);
 
             convertView.setTag(holder);
         } else

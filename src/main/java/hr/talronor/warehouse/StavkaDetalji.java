@@ -46,7 +46,7 @@ public class StavkaDetalji  extends AppCompatActivity {
 
         KljucUlaz = getIntent().getStringExtra("kljuc_ulaz");
 
-        lista = (ListView) findViewById(R.id.listStavkaDetalj);
+        lista = findViewById(R.id.listStavkaDetalj);
 
         // Row clicks read hidden columns of the row view: colStavkaInd picks the action, and
         // colStavkaStatus holds a status text that is non-empty for closed documents.

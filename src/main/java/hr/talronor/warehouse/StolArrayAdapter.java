@@ -68,12 +68,12 @@ public class StolArrayAdapter extends ArrayAdapter<Stol> implements Filterable {
             convertView = inflater.inflate(R.layout.stol_server_row, null);
             // Locate the TextViews in the row layout
             holder = new ViewHolder();
-            holder.txtKljuc = (TextView) convertView.findViewById(R.id.colStolKljuc);
-            holder.txtStol = (TextView) convertView.findViewById(R.id.colStolBroj);
-            holder.txtDatum = (TextView) convertView.findViewById(R.id.colStolDatum);
-            holder.txtOpis = (TextView) convertView.findViewById(R.id.colStolOpis);
-            holder.txtOtvoren = (TextView) convertView.findViewById(R.id.colStolOtvoren);
-            holder.txtPartner = (TextView) convertView.findViewById(R.id.colStolPartner);
+            holder.txtKljuc = convertView.findViewById(R.id.colStolKljuc);
+            holder.txtStol = convertView.findViewById(R.id.colStolBroj);
+            holder.txtDatum = convertView.findViewById(R.id.colStolDatum);
+            holder.txtOpis = convertView.findViewById(R.id.colStolOpis);
+            holder.txtOtvoren = convertView.findViewById(R.id.colStolOtvoren);
+            holder.txtPartner = convertView.findViewById(R.id.colStolPartner);
 
             convertView.setTag(holder);
         } else {

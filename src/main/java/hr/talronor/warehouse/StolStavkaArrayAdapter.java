@@ -85,20 +85,20 @@ public class StolStavkaArrayAdapter extends ArrayAdapter<StolStavka> implements 
 
             // create a new "Holder" with subviews
             holder = new ViewHolder();
-            holder.colRbr = (TextView) convertView.findViewById(R.id.colRbr);
-            holder.colArtiklNaziv = (TextView) convertView.findViewById(R.id.colArtiklNaziv);
-            holder.colArtklSifra = (TextView) convertView.findViewById(R.id.colArtklSifra);
-            holder.colObiljezje = (TextView) convertView.findViewById(R.id.colObiljezje);
-            holder.colKolicina = (TextView) convertView.findViewById(R.id.colKolicina);
-            holder.colJmjTxt = (TextView) convertView.findViewById(R.id.colJmjTxt);
-            holder.colSpremnik = (TextView) convertView.findViewById(R.id.colSpremnik);
-            holder.colStavkaKljuc = (TextView) convertView.findViewById(R.id.colStavkaKljuc);
-            holder.colSkladiste = (TextView) convertView.findViewById(R.id.colSkladiste);
-            holder.colIzlazKljuc = (TextView) convertView.findViewById(R.id.colStavkaIzlazKljuc);
-            holder.colIzlazStavka = (TextView) convertView.findViewById(R.id.colStavkaIzlazStavka);
-            holder.colIzlazKolicinaPotrebno = (TextView) convertView.findViewById(R.id.colIzlazKolicinaPotrebno);
-            holder.colIzlazKolicinaPotrebnoTxt = (TextView) convertView.findViewById(R.id.colIzlazKolicinaPotrebnoTxt);
-            holder.colJmjPotrebnoTxt = (TextView) convertView.findViewById(R.id.colJmjPotrebnoTxt);
+            holder.colRbr = convertView.findViewById(R.id.colRbr);
+            holder.colArtiklNaziv = convertView.findViewById(R.id.colArtiklNaziv);
+            holder.colArtklSifra = convertView.findViewById(R.id.colArtklSifra);
+            holder.colObiljezje = convertView.findViewById(R.id.colObiljezje);
+            holder.colKolicina = convertView.findViewById(R.id.colKolicina);
+            holder.colJmjTxt = convertView.findViewById(R.id.colJmjTxt);
+            holder.colSpremnik = convertView.findViewById(R.id.colSpremnik);
+            holder.colStavkaKljuc = convertView.findViewById(R.id.colStavkaKljuc);
+            holder.colSkladiste = convertView.findViewById(R.id.colSkladiste);
+            holder.colIzlazKljuc = convertView.findViewById(R.id.colStavkaIzlazKljuc);
+            holder.colIzlazStavka = convertView.findViewById(R.id.colStavkaIzlazStavka);
+            holder.colIzlazKolicinaPotrebno = convertView.findViewById(R.id.colIzlazKolicinaPotrebno);
+            holder.colIzlazKolicinaPotrebnoTxt = convertView.findViewById(R.id.colIzlazKolicinaPotrebnoTxt);
+            holder.colJmjPotrebnoTxt = convertView.findViewById(R.id.colJmjPotrebnoTxt);
 
             // The else branch casts getTag() back to ViewHolder, so every row reaching this
             // adapter must have been created here.

@@ -284,7 +284,7 @@ public class StolUnos extends BaseActivity {
             }
         });
 
-        spnSkladiste = (Spinner) findViewById(R.id.idSkladiste);
+        spnSkladiste = findViewById(R.id.idSkladiste);
 
         PopuniSkladista();
         popuniOrgJedinice();

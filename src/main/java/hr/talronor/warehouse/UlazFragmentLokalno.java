@@ -84,7 +84,7 @@ public class UlazFragmentLokalno extends Fragment implements SearchView.OnQueryT
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_ulaz_fragment_lokalno, container, false);
         setHasOptionsMenu(true);
-        lista = (ListView) view.findViewById(R.id.listPrimkeLokalno);
+        lista = view.findViewById(R.id.listPrimkeLokalno);
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -101,7 +101,7 @@ public class UlazFragmentLokalno extends Fragment implements SearchView.OnQueryT
                 startActivityForResult(intent2, 7);
             }
         });
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        FloatingActionButton fab = view.findViewById(R.id.fab);
         fab.setImageResource(R.drawable.ic_add_white_24dp);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -346,8 +346,8 @@ public class UlazFragmentLokalno extends Fragment implements SearchView.OnQueryT
         // key.
         dialog.setCanceledOnTouchOutside(false);
         //set up text
-        final TextView napomena = (TextView) dialog.findViewById(R.id.colIzdNapomenaUnos);
-        Button potvrdi = (Button) dialog.findViewById(R.id.btnOkNapomena);
+        final TextView napomena = dialog.findViewById(R.id.colIzdNapomenaUnos);
+        Button potvrdi = dialog.findViewById(R.id.btnOkNapomena);
         //set up button
         potvrdi.setOnClickListener(new View.OnClickListener() {
             @Override

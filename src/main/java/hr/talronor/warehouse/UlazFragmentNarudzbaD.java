@@ -117,12 +117,12 @@ public class UlazFragmentNarudzbaD extends Fragment implements SearchView.OnQuer
                 }
             }
         };
-        lista = (ListView) rootView.findViewById(R.id.listPrimkeServerNarD);
+        lista = rootView.findViewById(R.id.listPrimkeServerNarD);
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View v, int  arg2,
                                     long id) {
-                    TextView ulazId = (TextView) v.findViewById(R.id.colUlazId);
+                    TextView ulazId = v.findViewById(R.id.colUlazId);
 
                     String sifra = ulazId.getText().toString();
 
@@ -133,7 +133,7 @@ public class UlazFragmentNarudzbaD extends Fragment implements SearchView.OnQuer
                     startActivityForResult(intent, 7);
             }
         });
-        FloatingActionButton fab1 = (FloatingActionButton) rootView.findViewById(R.id.fab);
+        FloatingActionButton fab1 = rootView.findViewById(R.id.fab);
         fab1.setImageResource(R.drawable.ic_search_white_24dp);
         fab1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -233,14 +233,14 @@ public class UlazFragmentNarudzbaD extends Fragment implements SearchView.OnQuer
             dialog.setContentView(R.layout.filter_dokumenti);
             dialog.setTitle("Pretraga");
             dialog.setCanceledOnTouchOutside(false);
-            final EditText partnernaziv = (EditText) dialog.findViewById(R.id.colPartnerText);
+            final EditText partnernaziv = dialog.findViewById(R.id.colPartnerText);
             partnernaziv.setText(searchPartner);
-            final EditText brojdoc = (EditText) dialog.findViewById(R.id.colBrojDokumenta);
+            final EditText brojdoc = dialog.findViewById(R.id.colBrojDokumenta);
             brojdoc.setText(searchBrDok);
             final Calendar cldr = Calendar.getInstance();
             cldr.add(Calendar.DAY_OF_MONTH, (-1) * funkcije.pubDanaUnazad);
             dodatuma = sdf.format(cldr.getTime());
-            final Button btnDatum = (Button) dialog.findViewById(R.id.btnDatePicker);
+            final Button btnDatum = dialog.findViewById(R.id.btnDatePicker);
             btnDatum.setText(dodatuma);
             btnDatum.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -259,7 +259,7 @@ public class UlazFragmentNarudzbaD extends Fragment implements SearchView.OnQuer
                     picker1.show();
                 }
             });
-            Button okbutton = (Button) dialog.findViewById(R.id.btnOkFilter);
+            Button okbutton = dialog.findViewById(R.id.btnOkFilter);
             okbutton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -106,14 +106,14 @@ public class UlazFragmentPredatnica extends Fragment implements SearchView.OnQue
                 }
             }
         };
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        FloatingActionButton fab = view.findViewById(R.id.fab);
         fab.setImageResource(R.drawable.ic_search_white_24dp);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!trazimprimku){VracanjePredatnicaFilter();}
             }});
-        lista = (ListView) view.findViewById(R.id.listPredatniceServer);
+        lista = view.findViewById(R.id.listPredatniceServer);
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String selectedId =   ((TextView) view.findViewById(R.id.colUlazId)).getText().toString();
@@ -228,16 +228,16 @@ public class UlazFragmentPredatnica extends Fragment implements SearchView.OnQue
         dialog.setContentView(R.layout.filter_dokumenti);
         dialog.setTitle("Pretraga");
         dialog.setCanceledOnTouchOutside(false);
-        final EditText partnernaziv = (EditText) dialog.findViewById(R.id.colPartnerText);
+        final EditText partnernaziv = dialog.findViewById(R.id.colPartnerText);
         partnernaziv.setText(searchPartner);
-        final EditText brojdoc = (EditText) dialog.findViewById(R.id.colBrojDokumenta);
+        final EditText brojdoc = dialog.findViewById(R.id.colBrojDokumenta);
         brojdoc.setText(searchBrDok);
         final Calendar cldr = Calendar.getInstance();
         cldr.add(Calendar.DAY_OF_MONTH, (funkcije.pubDanaUnazad * -1));
         String dt; SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-dd");
         dt = sdf.format(cldr.getTime());
         dodatuma = dt.toString();
-        final Button button = (Button) dialog.findViewById(R.id.btnDatePicker); button.setText(dodatuma);
+        final Button button = dialog.findViewById(R.id.btnDatePicker); button.setText(dodatuma);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -255,7 +255,7 @@ public class UlazFragmentPredatnica extends Fragment implements SearchView.OnQue
                 picker1.show();
             } });
 
-        Button dialogButton = (Button)  dialog.findViewById(R.id.btnOkFilter);
+        Button dialogButton = dialog.findViewById(R.id.btnOkFilter);
         dialogButton.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {
                 dialog.dismiss();
                 searchPartner = funkcije.ReplaceStringNull(partnernaziv.getText().toString()).trim();

@@ -130,7 +130,7 @@ public class UlazFragmentPrimka extends Fragment implements SearchView.OnQueryTe
             }
         };
 
-        FloatingActionButton fab = (FloatingActionButton) v.findViewById(R.id.fab);
+        FloatingActionButton fab = v.findViewById(R.id.fab);
         fab.setImageResource(R.drawable.ic_search_white_24dp);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,12 +141,12 @@ public class UlazFragmentPrimka extends Fragment implements SearchView.OnQueryTe
             }
         });
 
-        lista = (ListView) v.findViewById(R.id.listPrimkeServer);
+        lista = v.findViewById(R.id.listPrimkeServer);
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                TextView tmpUlaziId = (TextView) view.findViewById(R.id.colUlazId);
+                TextView tmpUlaziId = view.findViewById(R.id.colUlazId);
 
                 String idStr = tmpUlaziId.getText().toString();
 
@@ -293,10 +293,10 @@ public class UlazFragmentPrimka extends Fragment implements SearchView.OnQueryTe
         dialog.setTitle("Pretraga");
         dialog.setCanceledOnTouchOutside(false);
 
-        final EditText partnernaziv = (EditText) dialog.findViewById(R.id.colPartnerText);
+        final EditText partnernaziv = dialog.findViewById(R.id.colPartnerText);
         partnernaziv.setText(searchPartner);
 
-        final EditText brojdoc = (EditText) dialog.findViewById(R.id.colBrojDokumenta);
+        final EditText brojdoc = dialog.findViewById(R.id.colBrojDokumenta);
         brojdoc.setText(searchBrDok);
 
         final Calendar cldr = Calendar.getInstance();
@@ -305,7 +305,7 @@ public class UlazFragmentPrimka extends Fragment implements SearchView.OnQueryTe
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-dd");
         dodatuma = sdf.format(cldr.getTime());
 
-        final Button btnDatum = (Button) dialog.findViewById(R.id.btnDatePicker);
+        final Button btnDatum = dialog.findViewById(R.id.btnDatePicker);
         btnDatum.setText(dodatuma);
 
         btnDatum.setOnClickListener(new View.OnClickListener() {
@@ -339,7 +339,7 @@ public class UlazFragmentPrimka extends Fragment implements SearchView.OnQueryTe
             }
         });
 
-        Button btn = (Button) dialog.findViewById(R.id.btnOkFilter);
+        Button btn = dialog.findViewById(R.id.btnOkFilter);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

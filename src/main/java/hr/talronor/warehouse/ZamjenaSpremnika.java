@@ -109,13 +109,13 @@ public class ZamjenaSpremnika extends AppCompatActivity implements SyncMessageHa
 
         verifyCameraPermissions(this);
         Intent myIntent = getIntent();
-        txtKolicina = (TextView) findViewById(R.id.detaljKolicina);
-        txtObiljezje = (TextView) findViewById(R.id.detaljObiljezje);
-        txtArtikl = (TextView) findViewById(R.id.detaljArtikl);
-        txtOpisSpremnik = (TextView) findViewById(R.id.detaljSpremnik);
-        txtOpisArtikl = (TextView) findViewById(R.id.detaljArtiklNaziv);
-        txtJmj = (TextView) findViewById(R.id.detaljJmj);
-        txtDatumProizvodnje = (TextView) findViewById(R.id.detaljDatProizvodnje);
+        txtKolicina = findViewById(R.id.detaljKolicina);
+        txtObiljezje = findViewById(R.id.detaljObiljezje);
+        txtArtikl = findViewById(R.id.detaljArtikl);
+        txtOpisSpremnik = findViewById(R.id.detaljSpremnik);
+        txtOpisArtikl = findViewById(R.id.detaljArtiklNaziv);
+        txtJmj = findViewById(R.id.detaljJmj);
+        txtDatumProizvodnje = findViewById(R.id.detaljDatProizvodnje);
 
         docZamjenaSpremnika = myIntent.getStringExtra("docZamjenaSpremnika");
         // finish() only schedules closing. The rest of onCreate still runs with an empty document
@@ -132,8 +132,8 @@ public class ZamjenaSpremnika extends AppCompatActivity implements SyncMessageHa
         if (kljucStavkeDokumenta == null) {
             kljucStavkeDokumenta = ""; // nova stavka
         }
-        txtKolicinaEdit = (EditText) findViewById(R.id.unosKolicina);
-        txtBCspremnikEdit = (EditText) findViewById(R.id.unosBCSpremnik);
+        txtKolicinaEdit = findViewById(R.id.unosKolicina);
+        txtBCspremnikEdit = findViewById(R.id.unosBCSpremnik);
 
         txtBCspremnikEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -149,7 +149,7 @@ public class ZamjenaSpremnika extends AppCompatActivity implements SyncMessageHa
                 return false;
             }
         });
-        traziSpremnik = (Button) findViewById(R.id.btnTraziSpremnik);
+        traziSpremnik = findViewById(R.id.btnTraziSpremnik);
         traziSpremnik.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent myIntent = new Intent(ZamjenaSpremnika.this, Spremnici.class);
@@ -159,14 +159,14 @@ public class ZamjenaSpremnika extends AppCompatActivity implements SyncMessageHa
             }
         });
 
-        btnSave = (Button) findViewById(R.id.btnSaveUlaz);
+        btnSave = findViewById(R.id.btnSaveUlaz);
         btnSave.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (ProvjeraPrijeZapisa()) ZapisStavke();
             }
         });
 
-        btnScan = (Button) findViewById(R.id.btnScan);
+        btnScan = findViewById(R.id.btnScan);
         btnScan.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dobrasifra = false;
@@ -183,7 +183,7 @@ public class ZamjenaSpremnika extends AppCompatActivity implements SyncMessageHa
             }
         });
 
-        btnDelete = (Button) findViewById(R.id.btnDeleteUlaz);
+        btnDelete = findViewById(R.id.btnDeleteUlaz);
         btnDelete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (!kljucStavkeDokumenta.equals("")) {

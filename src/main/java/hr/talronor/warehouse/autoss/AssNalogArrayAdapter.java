@@ -68,14 +68,14 @@ public class AssNalogArrayAdapter extends ArrayAdapter<AssNalog> implements Filt
 
             holder = new ViewHolder();
 
-            holder.colAssNalog = (TextView) convertView.findViewById(R.id.colAssNalog);
-            holder.colAssDatum = (TextView) convertView.findViewById(R.id.colAssDatum);
-            holder.colAssId = (TextView) convertView.findViewById(R.id.colAssId);
-            holder.colAssRegOznaka = (TextView) convertView.findViewById(R.id.colAssRegOznaka);
-            holder.colAssKupac = (TextView) convertView.findViewById(R.id.colAssKupac);
-            holder.colAssTipVozila = (TextView) convertView.findViewById(R.id.colAssTipVozila);
-            holder.colAssKljuc =   (TextView) convertView.findViewById(R.id.colAssKljucNetis);
-            holder.colStatusDoc = (TextView) convertView.findViewById(R.id.colStatusDoc);
+            holder.colAssNalog = convertView.findViewById(R.id.colAssNalog);
+            holder.colAssDatum = convertView.findViewById(R.id.colAssDatum);
+            holder.colAssId = convertView.findViewById(R.id.colAssId);
+            holder.colAssRegOznaka = convertView.findViewById(R.id.colAssRegOznaka);
+            holder.colAssKupac = convertView.findViewById(R.id.colAssKupac);
+            holder.colAssTipVozila = convertView.findViewById(R.id.colAssTipVozila);
+            holder.colAssKljuc =   convertView.findViewById(R.id.colAssKljucNetis);
+            holder.colStatusDoc = convertView.findViewById(R.id.colStatusDoc);
 
 
             convertView.setTag(holder);

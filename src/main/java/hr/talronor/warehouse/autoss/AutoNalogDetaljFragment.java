@@ -92,20 +92,20 @@ public class AutoNalogDetaljFragment extends BaseFragment implements SyncMessage
         super.onViewCreated(view, savedInstanceState);
         setHasOptionsMenu(true);
         isTabletLayer = getResources().getBoolean(R.bool.twoPaneMode);
-        assheaderIzvrsenjeTxt = (TextView) view.findViewById(R.id.assheaderIzvrsenjeTxt);
-        asscolNalogBroj = (TextView) view.findViewById(R.id.asscolNalogBroj);
-        asscolDatum = (TextView) view.findViewById(R.id.asscolDatum);
-        asscolVrijemeOd = (TextView) view.findViewById(R.id.asscolVrijemeOd);
-        asscolVrijemeDo = (TextView) view.findViewById(R.id.asscolVrijemeDo);
-        asscolOperaterStart = (TextView) view.findViewById(R.id.asscolOperaterStart);
-        assbtnPrekid = (Button) view.findViewById(R.id.assbtnPrekid);
+        assheaderIzvrsenjeTxt = view.findViewById(R.id.assheaderIzvrsenjeTxt);
+        asscolNalogBroj = view.findViewById(R.id.asscolNalogBroj);
+        asscolDatum = view.findViewById(R.id.asscolDatum);
+        asscolVrijemeOd = view.findViewById(R.id.asscolVrijemeOd);
+        asscolVrijemeDo = view.findViewById(R.id.asscolVrijemeDo);
+        asscolOperaterStart = view.findViewById(R.id.asscolOperaterStart);
+        assbtnPrekid = view.findViewById(R.id.assbtnPrekid);
         assbtnPrekid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 confirmBrisanjeDialog();
             }
         });
-        assbtnIzlaz = (Button) view.findViewById(R.id.assbtnIzlaz);
+        assbtnIzlaz = view.findViewById(R.id.assbtnIzlaz);
         assbtnIzlaz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -114,7 +114,7 @@ public class AutoNalogDetaljFragment extends BaseFragment implements SyncMessage
                 onIzvrsenjeZapisano(izvrsenjeId, akcijaZapisa);
             }
         });
-        assbtnVrijemeStart = (Button) view.findViewById(R.id.assbtnVrijemeStart);
+        assbtnVrijemeStart = view.findViewById(R.id.assbtnVrijemeStart);
         assbtnVrijemeStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -126,7 +126,7 @@ public class AutoNalogDetaljFragment extends BaseFragment implements SyncMessage
                 }
             }
         });
-        assbtnVrijemeStop = (Button) view.findViewById(R.id.assbtnVrijemeStop);
+        assbtnVrijemeStop = view.findViewById(R.id.assbtnVrijemeStop);
         // The stop button stays disabled until a start time exists, either from a tap or loaded
         // from the database.
         assbtnVrijemeStop.setEnabled(false);

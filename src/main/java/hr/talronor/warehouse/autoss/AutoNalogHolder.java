@@ -54,7 +54,7 @@ public class AutoNalogHolder extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auto_nalog_holder);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Two-pane layouts are locked to landscape and single-pane layouts to portrait.

@@ -130,7 +130,7 @@ public class AutoNalogListFragment extends Fragment  implements
             }
         };
 
-        lista = (ListView)view.findViewById(R.id.listDokumenti);
+        lista = view.findViewById(R.id.listDokumenti);
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {

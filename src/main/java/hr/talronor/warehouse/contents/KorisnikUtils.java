@@ -170,9 +170,9 @@ public class KorisnikUtils {
         dialog.setTitle("Prijava korisnika");
         dialog.setCanceledOnTouchOutside(false);
 
-        final TextView lozinka = (TextView) dialog.findViewById(R.id.logLozinka);
+        final TextView lozinka = dialog.findViewById(R.id.logLozinka);
 
-        Button prijava = (Button) dialog.findViewById(R.id.btnPrijava);
+        Button prijava = dialog.findViewById(R.id.btnPrijava);
         prijava.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

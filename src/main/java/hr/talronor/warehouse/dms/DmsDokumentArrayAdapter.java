@@ -84,18 +84,18 @@ public class DmsDokumentArrayAdapter extends ArrayAdapter<DmsDokument> implement
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.dms_dokument_row, null);
             holder = new ViewHolder();
-            holder.colDmsId = (TextView) convertView.findViewById(R.id.colDmsId);
-            holder.colDmsKljucNetis = (TextView) convertView.findViewById(R.id.colDmsKljucNetis);
-            holder.colDmsKljucOvjere = (TextView) convertView.findViewById(R.id.colDmsKljucOvjere);
-            holder.colDmsRegBroj = (TextView) convertView.findViewById(R.id.colDmsRegBroj);
-            holder.colDmsDatum = (TextView) convertView.findViewById(R.id.colDmsDatum);
-            holder.colDmsOdobritiDo = (TextView) convertView.findViewById(R.id.colDmsOdobritiDo);
-            holder.colDmsKratkiOpis = (TextView) convertView.findViewById(R.id.colDmsKratkiOpis);
-            holder.colDmsKategorija = (TextView) convertView.findViewById(R.id.colDmsKategorija);
-            holder.colDmsOdgovornaOsoba = (TextView) convertView.findViewById(R.id.colDmsOdgovornaOsoba);
-            holder.colDmsRazlog = (TextView) convertView.findViewById(R.id.colDmsRazlog);
-            holder.colDmsPoduzece = (TextView) convertView.findViewById(R.id.colDmsPoduzece);
-            holder.colDmsPlacanje = (TextView) convertView.findViewById(R.id.colDmsPlacanje);
+            holder.colDmsId = convertView.findViewById(R.id.colDmsId);
+            holder.colDmsKljucNetis = convertView.findViewById(R.id.colDmsKljucNetis);
+            holder.colDmsKljucOvjere = convertView.findViewById(R.id.colDmsKljucOvjere);
+            holder.colDmsRegBroj = convertView.findViewById(R.id.colDmsRegBroj);
+            holder.colDmsDatum = convertView.findViewById(R.id.colDmsDatum);
+            holder.colDmsOdobritiDo = convertView.findViewById(R.id.colDmsOdobritiDo);
+            holder.colDmsKratkiOpis = convertView.findViewById(R.id.colDmsKratkiOpis);
+            holder.colDmsKategorija = convertView.findViewById(R.id.colDmsKategorija);
+            holder.colDmsOdgovornaOsoba = convertView.findViewById(R.id.colDmsOdgovornaOsoba);
+            holder.colDmsRazlog = convertView.findViewById(R.id.colDmsRazlog);
+            holder.colDmsPoduzece = convertView.findViewById(R.id.colDmsPoduzece);
+            holder.colDmsPlacanje = convertView.findViewById(R.id.colDmsPlacanje);
 
             convertView.setTag(holder);
         } else {

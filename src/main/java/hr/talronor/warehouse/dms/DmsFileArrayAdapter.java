@@ -66,10 +66,10 @@ public class DmsFileArrayAdapter extends ArrayAdapter<DmsDokumentFile> implement
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.dms_file_row, null);
             holder = new ViewHolder();
-            holder.colDmsFileNaziv = (TextView) convertView.findViewById(R.id.colDmsFileNaziv);
-            holder.colDmsFileExtenzija = (TextView) convertView.findViewById(R.id.colDmsFileExtenzija);
-            holder.colDmsFileKljucVerzije = (TextView) convertView.findViewById(R.id.colDmsFileKljucVerzije);
-            holder.colDmsFileKljuc = (TextView) convertView.findViewById(R.id.colDmsFileKljuc);
+            holder.colDmsFileNaziv = convertView.findViewById(R.id.colDmsFileNaziv);
+            holder.colDmsFileExtenzija = convertView.findViewById(R.id.colDmsFileExtenzija);
+            holder.colDmsFileKljucVerzije = convertView.findViewById(R.id.colDmsFileKljucVerzije);
+            holder.colDmsFileKljuc = convertView.findViewById(R.id.colDmsFileKljuc);
 
             convertView.setTag(holder);
         } else

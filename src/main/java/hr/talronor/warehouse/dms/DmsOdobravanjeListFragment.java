@@ -133,12 +133,12 @@ public class DmsOdobravanjeListFragment extends Fragment implements SearchView.O
             }
         };
 
-        lista = (ListView) view.findViewById(R.id.listDmsDokumenti);
+        lista = view.findViewById(R.id.listDmsDokumenti);
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                TextView txt = (TextView) view.findViewById(R.id.colDmsId);
+                TextView txt = view.findViewById(R.id.colDmsId);
                 String dokid = txt.getText().toString();
                 mListener.onDokumentSelected(dokid, 6);
                 if (lastClickedView != null) {
@@ -150,7 +150,7 @@ public class DmsOdobravanjeListFragment extends Fragment implements SearchView.O
             }
         });
 
-        final FloatingActionButton fabsettings = (FloatingActionButton) view.findViewById(R.id.fabfilter);
+        final FloatingActionButton fabsettings = view.findViewById(R.id.fabfilter);
         fabsettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -122,7 +122,7 @@ public class OsInventuraStavkeUnos extends BaseActivity  implements SyncMessageH
         netisStavka = mIntent.getIntExtra("StavkaRobno", 0);
 
         //UI OBJEKTI
-        txtOSSifra = (EditText) findViewById(R.id.unosBCArtikl);
+        txtOSSifra = findViewById(R.id.unosBCArtikl);
         txtOSSifra.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
@@ -146,7 +146,7 @@ public class OsInventuraStavkeUnos extends BaseActivity  implements SyncMessageH
 
         });
 
-        txtKolicina = (EditText) findViewById(R.id.unosKolicina);
+        txtKolicina = findViewById(R.id.unosKolicina);
         txtKolicina.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override

@@ -57,7 +57,7 @@ public class OsInventuraUnos extends AppCompatActivity implements SyncMessageHan
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_os_inventura_unos);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         Intent intent = getIntent();
@@ -71,7 +71,7 @@ public class OsInventuraUnos extends AppCompatActivity implements SyncMessageHan
         txtDokument = findViewById(R.id.idDoc);
         txtDatum = findViewById(R.id.idDocDatum);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
 
         fab.setImageResource(R.drawable.ic_add_white_24dp);
 
@@ -83,7 +83,7 @@ public class OsInventuraUnos extends AppCompatActivity implements SyncMessageHan
         });
 
 
-        btnZavrsena = (Button) findViewById(R.id.btnFinishDoc);
+        btnZavrsena = findViewById(R.id.btnFinishDoc);
         btnZavrsena.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +91,7 @@ public class OsInventuraUnos extends AppCompatActivity implements SyncMessageHan
             }
         });
 
-        btnDelete = (Button) findViewById(R.id.btnDeleteDoc);
+        btnDelete = findViewById(R.id.btnDeleteDoc);
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,7 +108,7 @@ public class OsInventuraUnos extends AppCompatActivity implements SyncMessageHan
             btnDelete.setText("");
         }
 
-        lista = (ListView) findViewById(R.id.listDocStavke);
+        lista = findViewById(R.id.listDocStavke);
 
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

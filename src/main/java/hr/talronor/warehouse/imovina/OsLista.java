@@ -39,7 +39,7 @@ public class OsLista extends AppCompatActivity implements SearchView.OnQueryText
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_os_lista);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         Intent intent = getIntent();
@@ -47,7 +47,7 @@ public class OsLista extends AppCompatActivity implements SearchView.OnQueryText
         osPoduzece = intent.getIntExtra("osPoduzece", 0);
         osIndikator = intent.getIntExtra("osIndikator", 0);
 
-        lista = (ListView) findViewById(R.id.listOS);
+        lista = findViewById(R.id.listOS);
 
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -149,7 +149,7 @@ public class OsRevIzdanoListFragment extends Fragment implements SearchView.OnQu
             }
         };
 
-        lista = (ListView) view.findViewById(R.id.listOsDokumenti);
+        lista = view.findViewById(R.id.listOsDokumenti);
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                          @Override
                                          public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -172,7 +172,7 @@ public class OsRevIzdanoListFragment extends Fragment implements SearchView.OnQu
                                          }
                                      }
         );
-        FloatingActionButton fab = (FloatingActionButton)view.findViewById(R.id.fabfilter);
+        FloatingActionButton fab = view.findViewById(R.id.fabfilter);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

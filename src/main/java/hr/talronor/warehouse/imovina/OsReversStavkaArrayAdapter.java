@@ -62,14 +62,14 @@ public class OsReversStavkaArrayAdapter extends ArrayAdapter<OsReversStavkaRow> 
             row=inflater.inflate(R.layout.os_revers_stavka_row, null);
             holder=new ViewHolder();
 
-            holder.colReversStRbr = (TextView) row.findViewById(R.id.colReversStRbr);
+            holder.colReversStRbr = row.findViewById(R.id.colReversStRbr);
 
-            holder.colReversOs = (TextView) row.findViewById(R.id.colReversOs);
-            holder.colReversStNazivOs = (TextView) row.findViewById(R.id.colReversStNazivOs);
-            holder.colReversKolicina = (TextView) row.findViewById(R.id.colReversKolicina);
-            holder.colReversStOpis = (TextView) row.findViewById(R.id.colReversStOpis);
-            holder.colReversStStatus = (TextView) row.findViewById(R.id.colReversStStatus);
-            holder.colReversStGUID = (TextView) row.findViewById(R.id.colReversStGUID);
+            holder.colReversOs = row.findViewById(R.id.colReversOs);
+            holder.colReversStNazivOs = row.findViewById(R.id.colReversStNazivOs);
+            holder.colReversKolicina = row.findViewById(R.id.colReversKolicina);
+            holder.colReversStOpis = row.findViewById(R.id.colReversStOpis);
+            holder.colReversStStatus = row.findViewById(R.id.colReversStStatus);
+            holder.colReversStGUID = row.findViewById(R.id.colReversStGUID);
             row.setTag(holder);
         }
         else

@@ -449,9 +449,9 @@ public class OsReversUnos extends BaseNfcActivity implements SyncMessageHandler.
         dialog.setTitle("Novi unos");
         dialog.setCanceledOnTouchOutside(false);
 
-        RadioButton rbOs = (RadioButton) dialog.findViewById(R.id.rbOS);
-        RadioButton rbSi = (RadioButton) dialog.findViewById(R.id.rbSI);
-        RadioButton rbAl = (RadioButton) dialog.findViewById(R.id.rbAL);
+        RadioButton rbOs = dialog.findViewById(R.id.rbOS);
+        RadioButton rbSi = dialog.findViewById(R.id.rbSI);
+        RadioButton rbAl = dialog.findViewById(R.id.rbAL);
 
         osIndikator = 1; /* def OS */
         SharedPreferences pr = getSharedPreferences("NPlusWarehouse", 0);
@@ -469,7 +469,7 @@ public class OsReversUnos extends BaseNfcActivity implements SyncMessageHandler.
             Log.e("ERR osIndikator", ee.getMessage());
         }
 
-        RadioGroup radioGrupa = (RadioGroup) dialog.findViewById(R.id.rbGrupa);
+        RadioGroup radioGrupa = dialog.findViewById(R.id.rbGrupa);
         // Any checked button other than OS or SI ends as 2 (AL). commit() writes synchronously, so
         // the next dialog opened reads the new value.
         radioGrupa.setOnCheckedChangeListener((group, checkedId) -> {
@@ -700,7 +700,7 @@ public class OsReversUnos extends BaseNfcActivity implements SyncMessageHandler.
         dijalog.setTitle("Poduzeća");
         dijalog.setCanceledOnTouchOutside(false);
 
-        ListView lista2 = (ListView)dijalog.findViewById(R.id.lista);
+        ListView lista2 = dijalog.findViewById(R.id.lista);
         SifraArrayAdapter coa = popuniSvaPoduzeca();
         // With no companies the dialog is never shown and the current selection stays as it is.
         if ( coa != null && coa.getCount() != 0) {

@@ -156,7 +156,7 @@ public class OsReversiFragmentRazduzenje extends Fragment implements SearchView.
         };
 
 
-        lista = (ListView) rootView.findViewById(R.id.listRazduzenje);
+        lista = rootView.findViewById(R.id.listRazduzenje);
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -347,7 +347,7 @@ public class OsReversiFragmentRazduzenje extends Fragment implements SearchView.
         dialog.setTitle("Poduzeća");
         dialog.setCanceledOnTouchOutside(false);
 
-            ListView zaduzenja = (ListView) dialog.findViewById(R.id.lista);
+            ListView zaduzenja = dialog.findViewById(R.id.lista);
             zaduzenja.setAdapter(popuniSvaPoduzeca());
 
             zaduzenja.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -458,14 +458,14 @@ public class OsReversiFragmentRazduzenje extends Fragment implements SearchView.
         dialog.setTitle("Pretraga");
         dialog.setCanceledOnTouchOutside(false);
 
-        EditText radnik = (EditText) dialog.findViewById(R.id.colRadnikText);
+        EditText radnik = dialog.findViewById(R.id.colRadnikText);
         radnik.setText(searchRadnik);
 
-        EditText brdok = (EditText) dialog.findViewById(R.id.colBrojDokumenta);
+        EditText brdok = dialog.findViewById(R.id.colBrojDokumenta);
         brdok.setText(searchBrDok);
 
         //ok filter
-        Button btnOkFilter = (Button) dialog.findViewById(R.id.btnOkFilter);
+        Button btnOkFilter = dialog.findViewById(R.id.btnOkFilter);
         btnOkFilter.setOnClickListener(view ->{
             dialog.dismiss();
             // Filter values are trimmed and kept in fields, so the dialog opens prefilled next

@@ -425,12 +425,12 @@ public class OsReversiFragmentZaduzenje extends Fragment implements SearchView.O
         dialog.setTitle("Pretraga");
         dialog.setCanceledOnTouchOutside(false);
 
-        final EditText radniknaziv = (EditText) dialog.findViewById(R.id.colRadnikText);
+        final EditText radniknaziv = dialog.findViewById(R.id.colRadnikText);
         radniknaziv.setText(searchRadnik);
-        final EditText brojdoc = (EditText) dialog.findViewById(R.id.colBrojDokumenta);
+        final EditText brojdoc = dialog.findViewById(R.id.colBrojDokumenta);
         brojdoc.setText(searchBrDok);
 
-        Button button = (Button) dialog.findViewById(R.id.btnOkFilter);
+        Button button = dialog.findViewById(R.id.btnOkFilter);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -76,8 +76,8 @@ public class LoginDialogFragment extends BluetoothLoginDialogFragment implements
 
         isTabletLayer =getResources().getBoolean(R.bool.twoPaneMode);
 
-        colPin = (EditText) view.findViewById(R.id.colPin);
-        btnPrijava = (Button) view.findViewById(R.id.btnPrijava);
+        colPin = view.findViewById(R.id.colPin);
+        btnPrijava = view.findViewById(R.id.btnPrijava);
         btnPrijava.setOnClickListener(v -> {
             // dobraLozinka sets pubKorisnik before dismiss(), so the check in onDestroyView sees a
             // logged-in user and does not report a cancel.
@@ -97,9 +97,9 @@ public class LoginDialogFragment extends BluetoothLoginDialogFragment implements
                 Toast.makeText(mcontext,"Kriva lozinka",Toast.LENGTH_LONG).show();
             }
         });
-        btnOtkazi = (Button) view.findViewById(R.id.btnOtkazi);
+        btnOtkazi = view.findViewById(R.id.btnOtkazi);
         btnOtkazi.setOnClickListener(v -> dismiss());
-        btnBluetooth = (ImageButton) view.findViewById(R.id.btnBluetooth);
+        btnBluetooth = view.findViewById(R.id.btnBluetooth);
         btnBluetooth.setOnClickListener(v -> {
             connectToCardReader();
         });

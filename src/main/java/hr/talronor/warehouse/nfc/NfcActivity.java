@@ -81,10 +81,10 @@ public class NfcActivity extends AppCompatActivity {
         radnikPoduzece = intent.getIntExtra("radnikPoduzece", 0);
         radnikSifra = intent.getIntExtra("radnikSifra", 0);
 
-        tekst = (EditText) findViewById(R.id.nfcTekst);
-        nfcObjetkt = (TextView) findViewById(R.id.nfcObjetkt);
+        tekst = findViewById(R.id.nfcTekst);
+        nfcObjetkt = findViewById(R.id.nfcObjetkt);
 
-        nfcZapis = (Button) findViewById(R.id.nfcZapis);
+        nfcZapis = findViewById(R.id.nfcZapis);
         // zapisi only changes the button label; the click handler below writes to the tag in both
         // modes.
         if (zapisi == false)
@@ -115,7 +115,7 @@ public class NfcActivity extends AppCompatActivity {
             }
         });
 
-        nfcOdabirRadnika = (Button) findViewById(R.id.nfcOdabirRadnika);
+        nfcOdabirRadnika = findViewById(R.id.nfcOdabirRadnika);
         nfcOdabirRadnika.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 OdaberiRadnika();

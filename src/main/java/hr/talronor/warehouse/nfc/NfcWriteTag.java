@@ -107,7 +107,7 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nfc_write_tag);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         context = this;
@@ -122,22 +122,22 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
         // With no company in the intent extras, the global current company is used.
         if (odabranoPoduzece==0) odabranoPoduzece=funkcije.pubPoduzece;
 
-        nfcTekst = (EditText) findViewById(R.id.nfcTekst);
-        nfcObjetkt = (TextView) findViewById(R.id.nfcObjetkt);
+        nfcTekst = findViewById(R.id.nfcTekst);
+        nfcObjetkt = findViewById(R.id.nfcObjetkt);
 
-        nfcSadrzajTag = (TextView) findViewById(R.id.nfcSadrzajTag);
-        nfcTagPripadaTren = (TextView) findViewById(R.id.nfcTagPripadaTren);
+        nfcSadrzajTag = findViewById(R.id.nfcSadrzajTag);
+        nfcTagPripadaTren = findViewById(R.id.nfcTagPripadaTren);
 
-        layoutPoduzece = (LinearLayout) findViewById(R.id.layoutPoduzece);
+        layoutPoduzece = findViewById(R.id.layoutPoduzece);
 
-        fabSign = (FloatingActionButton) findViewById(R.id.fabSign);
+        fabSign = findViewById(R.id.fabSign);
         fabSign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 InitZapisNaTag();
             }
         });
-        fabDelete = (FloatingActionButton) findViewById(R.id.fabDelete);
+        fabDelete = findViewById(R.id.fabDelete);
         fabDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,11 +172,11 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
             }
         });
 
-        rbImovina = (RadioButton) findViewById(R.id.rbImovina);
-        rbRadnici = (RadioButton) findViewById(R.id.rbRadnici);
-        rbKorisnici = (RadioButton) findViewById(R.id.rbKorisnici);
+        rbImovina = findViewById(R.id.rbImovina);
+        rbRadnici = findViewById(R.id.rbRadnici);
+        rbKorisnici = findViewById(R.id.rbKorisnici);
 
-        rbNcfGrupa = (RadioGroup) findViewById(R.id.rbNcfGrupa);
+        rbNcfGrupa = findViewById(R.id.rbNcfGrupa);
         // This listener refers to the three picker buttons assigned further down in onCreate. It
         // only runs on later check changes, after they are set.
         rbNcfGrupa.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -213,7 +213,7 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
             }
         });
 
-        nfcPoduzece = (Spinner) findViewById(R.id.nfcPoduzece);
+        nfcPoduzece = findViewById(R.id.nfcPoduzece);
         nfcPoduzece.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
@@ -259,7 +259,7 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
         }
 
 
-        nfcOdabirImovina = (Button) findViewById(R.id.nfcOdabirImovina);
+        nfcOdabirImovina = findViewById(R.id.nfcOdabirImovina);
         nfcOdabirImovina.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -268,7 +268,7 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
             }
         });
 
-        nfcOdabirRadnika = (Button) findViewById(R.id.nfcOdabirRadnika);
+        nfcOdabirRadnika = findViewById(R.id.nfcOdabirRadnika);
         nfcOdabirRadnika.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 PonostiOdabraniObjekt();
@@ -279,7 +279,7 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
         nfcOdabirRadnika.setVisibility(View.GONE);  // Inicijalni programu uključeno zapisivanje NFC TAG-ova za osnovna sredstva...
 
 
-        nfcOdabirKorisnika = (Button) findViewById(R.id.nfcOdabirKorisnika);
+        nfcOdabirKorisnika = findViewById(R.id.nfcOdabirKorisnika);
         nfcOdabirKorisnika.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 PonostiOdabraniObjekt();
@@ -697,9 +697,9 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
         dialog.setTitle("Novi unos");
         dialog.setCanceledOnTouchOutside(false);
 
-        final RadioButton rbOS = (RadioButton)dialog.findViewById(R.id.rbOS);
-        final RadioButton rbSI = (RadioButton)dialog.findViewById(R.id.rbSI);
-        final RadioButton rbAL = (RadioButton)dialog.findViewById(R.id.rbAL);
+        final RadioButton rbOS = dialog.findViewById(R.id.rbOS);
+        final RadioButton rbSI = dialog.findViewById(R.id.rbSI);
+        final RadioButton rbAL = dialog.findViewById(R.id.rbAL);
 
         // Values: 1 means fixed assets (rbOS), 0 means small inventory (rbSI) and any other value
         // means the third option (rbAL). The last choice is kept in preferences as a string, and 1
@@ -719,7 +719,7 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
             Log.e("ERR osIndikator", e.getMessage());
         }
 
-        RadioGroup rbGrupa = (RadioGroup) dialog.findViewById(R.id.rbGrupa);
+        RadioGroup rbGrupa = dialog.findViewById(R.id.rbGrupa);
         rbGrupa.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -735,7 +735,7 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
             }
         });
 
-        Button dlgOK=(Button) dialog.findViewById(R.id.btnOkFilter);
+        Button dlgOK=dialog.findViewById(R.id.btnOkFilter);
         dlgOK.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -744,7 +744,7 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
             }
         });
 
-        Button dlgIzlaz=(Button) dialog.findViewById(R.id.btnIzlazFilter);
+        Button dlgIzlaz=dialog.findViewById(R.id.btnIzlazFilter);
         dlgIzlaz.setOnClickListener(new View.OnClickListener (){
             @Override
             public void onClick(View v) {

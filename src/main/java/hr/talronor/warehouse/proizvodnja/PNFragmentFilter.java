@@ -95,7 +95,7 @@ public class PNFragmentFilter extends Fragment {
         if (TextUtils.isEmpty(selectedDogadjaji))
             selectedDogadjaji = "";
         //listener switcha za odabir ostalih dogadjaja
-        switchSviDog = (Switch) view.findViewById(R.id.switchSviDog);
+        switchSviDog = view.findViewById(R.id.switchSviDog);
         // Rebuilds the list from the last saved selection. Ticks made in the list since then are
         // not kept.
         switchSviDog.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -105,14 +105,14 @@ public class PNFragmentFilter extends Fragment {
             }
         });
 
-        filterGodina = (TextView) view.findViewById(R.id.filterGodina);
-        nextGodina = (Button) view.findViewById(R.id.nextGodina);
+        filterGodina = view.findViewById(R.id.filterGodina);
+        nextGodina = view.findViewById(R.id.nextGodina);
         // Steps the year by one and saves it right away, for example 2024 becomes 2025.
         nextGodina.setOnClickListener(new View.OnClickListener(){public void onClick(View v){postaviGodinu(1);}});
-        prevGodina = (Button) view.findViewById(R.id.prevGodina);
+        prevGodina = view.findViewById(R.id.prevGodina);
         prevGodina.setOnClickListener(new View.OnClickListener(){public void onClick(View v){postaviGodinu(-1);}});
 
-        listDogadjaji = (ListView) view.findViewById(R.id.listDogadjaji);
+        listDogadjaji = view.findViewById(R.id.listDogadjaji);
         listDogadjaji.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE); //make it multiple select
         listDogadjaji.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -124,7 +124,7 @@ public class PNFragmentFilter extends Fragment {
         });
         //prikazi odabranu godinu
         postaviGodinu(0);
-        okFilter = (Button) view.findViewById(R.id.btnOkFilter);
+        okFilter = view.findViewById(R.id.btnOkFilter);
         okFilter.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
                 // Ignores repeat taps until pokreniFiltriranje has delivered the filter and reset

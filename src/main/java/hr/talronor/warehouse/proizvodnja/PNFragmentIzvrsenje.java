@@ -115,7 +115,7 @@ public class PNFragmentIzvrsenje extends Fragment {
             }
         });
 
-        lista = (ListView)view.findViewById(R.id.listaIzvrseno);
+        lista = view.findViewById(R.id.listaIzvrseno);
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View itemView, int i, long l) {

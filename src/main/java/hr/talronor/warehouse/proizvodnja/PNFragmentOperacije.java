@@ -112,7 +112,7 @@ public class PNFragmentOperacije extends Fragment
             }
         };
         headerOperacijeTxt = rowView.findViewById(R.id.headerOperacijeTxt);
-        lista = (ExpandableListView) rowView.findViewById(R.id.listaOperacije);
+        lista = rowView.findViewById(R.id.listaOperacije);
         lista.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             @Override
             public void onGroupExpand(int groupPosition) {

@@ -134,16 +134,16 @@ public class PNFragmentUnosDP extends Fragment implements SyncMessageHandler.App
         context = getActivity();
         isTabletLayer = context.getResources().getBoolean(R.bool.twoPaneMode);
 
-        headerIzvrsenjeTxt = (TextView)view.findViewById(R.id.headerIzvrsenjeTxt);
+        headerIzvrsenjeTxt = view.findViewById(R.id.headerIzvrsenjeTxt);
 
-        colPrekid = (EditText)view.findViewById(R.id.colPrekid);
-        colKolicina = (EditText)view.findViewById(R.id.colKolicina);
-        colTrajanje = (EditText)view.findViewById(R.id.colTrajanje);
-        colSkart = (EditText)view.findViewById(R.id.colSkart);
+        colPrekid = view.findViewById(R.id.colPrekid);
+        colKolicina = view.findViewById(R.id.colKolicina);
+        colTrajanje = view.findViewById(R.id.colTrajanje);
+        colSkart = view.findViewById(R.id.colSkart);
 
-        spinnerTipPrekid = (Spinner)view.findViewById(R.id.spinnerTipPrekid);
+        spinnerTipPrekid = view.findViewById(R.id.spinnerTipPrekid);
 
-        btnDatum = (Button)view.findViewById(R.id.btnDatum);
+        btnDatum = view.findViewById(R.id.btnDatum);
 
         btnDatum.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,7 +152,7 @@ public class PNFragmentUnosDP extends Fragment implements SyncMessageHandler.App
             }
         });
 
-        btnVrijemeOd = (Button)view.findViewById(R.id.btnVrijemeOd);
+        btnVrijemeOd = view.findViewById(R.id.btnVrijemeOd);
         btnVrijemeOd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -160,7 +160,7 @@ public class PNFragmentUnosDP extends Fragment implements SyncMessageHandler.App
             }
         });
 
-        btnVrijemeDo = (Button)view.findViewById(R.id.btnVrijemeDo);
+        btnVrijemeDo = view.findViewById(R.id.btnVrijemeDo);
         btnVrijemeDo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -168,7 +168,7 @@ public class PNFragmentUnosDP extends Fragment implements SyncMessageHandler.App
             }
         });
 
-        btnVrijemeStart = (Button)view.findViewById(R.id.btnVrijemeStart);
+        btnVrijemeStart = view.findViewById(R.id.btnVrijemeStart);
         btnVrijemeStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -176,7 +176,7 @@ public class PNFragmentUnosDP extends Fragment implements SyncMessageHandler.App
             }
         });
 
-        btnVrijemeStop = (Button)view.findViewById(R.id.btnVrijemeStop);
+        btnVrijemeStop = view.findViewById(R.id.btnVrijemeStop);
         btnVrijemeStop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -188,7 +188,7 @@ public class PNFragmentUnosDP extends Fragment implements SyncMessageHandler.App
         // writes their text.
         pripremiDatum();
 
-        spinnerSmjena = (Spinner)view.findViewById(R.id.spinnerSmjena);
+        spinnerSmjena = view.findViewById(R.id.spinnerSmjena);
         spinnerArrayAdapter = new ArrayAdapter(context, R.layout.custom_simple_spinner_item, new SpinnerItem[]{
                 new SpinnerItem("1","Prva smjena",""),
                 new SpinnerItem("2","Druga smjena",""),
@@ -198,7 +198,7 @@ public class PNFragmentUnosDP extends Fragment implements SyncMessageHandler.App
         spinnerSmjena.setAdapter(spinnerArrayAdapter);
 
 
-        spinnerTipPrekid = (Spinner)view.findViewById(R.id.spinnerTipPrekid);
+        spinnerTipPrekid = view.findViewById(R.id.spinnerTipPrekid);
         spinnerPrekidArrayAdapter = new ArrayAdapter(context, R.layout.custom_simple_spinner_item, new SpinnerItem[]{
                 new SpinnerItem("","-",""),
                 new SpinnerItem("1","Nestanak struje",""),

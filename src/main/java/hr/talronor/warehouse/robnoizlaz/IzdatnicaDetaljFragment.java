@@ -217,15 +217,15 @@ public class IzdatnicaDetaljFragment extends BaseFragment implements SyncMessage
             }
         };
 
-        txtIzdatnica = (TextView) view.findViewById(R.id.idIzdatnica);
-        txtDatum = (TextView) view.findViewById(R.id.idIzdatnicaDatum);
-        txtPoduzece =(TextView) view.findViewById(R.id.txtPoduzece);
-        layoutRadnik =(LinearLayout) view.findViewById(R.id.layoutRadnik);
-        txtRadnik =(TextView) view.findViewById(R.id.txtRadnik);
-        layoutNapomena =(LinearLayout) view.findViewById(R.id.layoutNapomena);
-        txtNapomena =(TextView) view.findViewById(R.id.txtNapomena);
-        txtPNalog =(TextView) view.findViewById(R.id.txtPNalog);
-        btnPNalog = (Button) view.findViewById(R.id.btnPNalog);
+        txtIzdatnica = view.findViewById(R.id.idIzdatnica);
+        txtDatum = view.findViewById(R.id.idIzdatnicaDatum);
+        txtPoduzece =view.findViewById(R.id.txtPoduzece);
+        layoutRadnik =view.findViewById(R.id.layoutRadnik);
+        txtRadnik =view.findViewById(R.id.txtRadnik);
+        layoutNapomena =view.findViewById(R.id.layoutNapomena);
+        txtNapomena =view.findViewById(R.id.txtNapomena);
+        txtPNalog =view.findViewById(R.id.txtPNalog);
+        btnPNalog = view.findViewById(R.id.btnPNalog);
 
         btnPNalog.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -240,7 +240,7 @@ public class IzdatnicaDetaljFragment extends BaseFragment implements SyncMessage
 
         // Dohvat objekta za dodavanje nove stavke
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        FloatingActionButton fab = view.findViewById(R.id.fab);
         fab.setImageResource(R.drawable.ic_add_white_24dp);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -251,7 +251,7 @@ public class IzdatnicaDetaljFragment extends BaseFragment implements SyncMessage
             }
         });
 
-        lista = (ListView) view.findViewById(R.id.listIzdatnicaStavke);
+        lista = view.findViewById(R.id.listIzdatnicaStavke);
 
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -51,7 +51,7 @@ public class IzdatniceHolder extends AppCompatActivity implements  IzdatniceList
         setContentView(R.layout.activity_izdatnice_holder);
 
         // Postavljanje toolbara na Activity
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // A missing extra yields 0. The value reaches FilterAkcije as a string, for example "0".

@@ -97,7 +97,7 @@ public class IzdatniceListFragment extends Fragment
         setHasOptionsMenu(true);
         isTabletLayer = getResources().getBoolean(R.bool.twoPaneMode);
 
-        lista = (ListView) view.findViewById(R.id.listLokalneIzdatnice);
+        lista = view.findViewById(R.id.listLokalneIzdatnice);
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -116,7 +116,7 @@ public class IzdatniceListFragment extends Fragment
             }
         });
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        FloatingActionButton fab = view.findViewById(R.id.fab);
         fab.setImageResource(R.drawable.ic_add_white_24dp);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,7 +125,7 @@ public class IzdatniceListFragment extends Fragment
             }
         });
 
-        FloatingActionButton fabFilter = (FloatingActionButton) view.findViewById(R.id.fabfilter);
+        FloatingActionButton fabFilter = view.findViewById(R.id.fabfilter);
         fabFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -210,7 +210,7 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
         if (kljucUlaz == null) kljucUlaz = "";
         if (stavkaId == null) stavkaId = "";
 
-        txtKolicina = (EditText) view.findViewById(R.id.izlKolicina);
+        txtKolicina = view.findViewById(R.id.izlKolicina);
         txtKolicina.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -231,7 +231,7 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
             }
 
         });
-        txtKolicina2 = (EditText) view.findViewById(R.id.izlKolicina2);
+        txtKolicina2 = view.findViewById(R.id.izlKolicina2);
         txtKolicina2.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -253,14 +253,14 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
 
         });
 
-        txtKolicinaJmj2 = (TextView) view.findViewById(R.id.txtIzlKolicinaJmj2);
-        layoutDrugaJmj = (LinearLayout) view.findViewById(R.id.layoutDrugaJmj);
+        txtKolicinaJmj2 = view.findViewById(R.id.txtIzlKolicinaJmj2);
+        layoutDrugaJmj = view.findViewById(R.id.layoutDrugaJmj);
         jednostavanUnos = WorkContext.workKorisnik.getBoolParametar("simple_prod_entry-izdatnice");
 
-        txtArtikl = (TextView) view.findViewById(R.id.izlArtikl);
-        unosBCArtikl = (EditText)view.findViewById(R.id.unosBCArtikl);
-        btnTraziArtikl = (Button)view.findViewById(R.id.btnTraziArtikl);
-        btnScan = (Button)view.findViewById(R.id.btnScan);
+        txtArtikl = view.findViewById(R.id.izlArtikl);
+        unosBCArtikl = view.findViewById(R.id.unosBCArtikl);
+        btnTraziArtikl = view.findViewById(R.id.btnTraziArtikl);
+        btnScan = view.findViewById(R.id.btnScan);
 
         if(jednostavanUnos) {
             txtArtikl.setVisibility(View.GONE);
@@ -336,7 +336,7 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
             });
         }
 
-        btnScanProvjera = (Button)view.findViewById(R.id.btnScanProvjera);
+        btnScanProvjera = view.findViewById(R.id.btnScanProvjera);
         // Verification needs a selected article to compare against.
         btnScanProvjera.setOnClickListener(v -> {
             if (nartikl==0){
@@ -354,12 +354,12 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
             }
         });
 
-        txtObiljezje = (TextView) view.findViewById(R.id.izlObiljezje);
-        txtOpisSpremnik = (TextView) view.findViewById(R.id.izlSpremnik);
-        txtRaspolozivo = (TextView) view.findViewById(R.id.izlRaspolozivo);
-        txtRaspolozivoJmj = (TextView) view.findViewById(R.id.txtIzlRaspolozivoJmj);
-        txtKolicinaJmj = (TextView) view.findViewById(R.id.txtIzlKolicinaJmj);
-        txtPotrebnaKolicina = (TextView) view.findViewById(R.id.lblPotrebnoKol);
+        txtObiljezje = view.findViewById(R.id.izlObiljezje);
+        txtOpisSpremnik = view.findViewById(R.id.izlSpremnik);
+        txtRaspolozivo = view.findViewById(R.id.izlRaspolozivo);
+        txtRaspolozivoJmj = view.findViewById(R.id.txtIzlRaspolozivoJmj);
+        txtKolicinaJmj = view.findViewById(R.id.txtIzlKolicinaJmj);
+        txtPotrebnaKolicina = view.findViewById(R.id.lblPotrebnoKol);
         // The required quantity is shown rounded to 3 decimals and only when positive.
         if (potrebnaKolicina > 0) {
             txtPotrebnaKolicina.setText("Potrebno: " + String.valueOf(funkcije.zaokruzi(potrebnaKolicina, 3)));
@@ -376,9 +376,9 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
         }
 
         if (mtPoStavkama) {
-            LinearLayout layoutmt_entry = (LinearLayout) view.findViewById(R.id.layoutMTroska);
+            LinearLayout layoutmt_entry = view.findViewById(R.id.layoutMTroska);
             layoutmt_entry.setVisibility(View.VISIBLE);
-            spMTroska = (Spinner)view.findViewById(R.id.spMTroska);
+            spMTroska = view.findViewById(R.id.spMTroska);
 
             spMTroska.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> parent, View view, int pos,long id) {
@@ -415,9 +415,9 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
             mtAdapter.setDropDownViewResource(R.layout.custom_simple_spinner_dropdown_item);
             spMTroska.setAdapter(mtAdapter);
 
-            LinearLayout layoutpt_entry = (LinearLayout) view.findViewById(R.id.layoutPTroska);
+            LinearLayout layoutpt_entry = view.findViewById(R.id.layoutPTroska);
             layoutpt_entry.setVisibility(View.VISIBLE);
-            spPTroska = (Spinner)view.findViewById(R.id.spPTroska);
+            spPTroska = view.findViewById(R.id.spPTroska);
 
 
             spPTroska.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -454,13 +454,13 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
 
         }
 
-        txtOpisArtikl = (TextView) view.findViewById(R.id.izlArtiklNaziv);
+        txtOpisArtikl = view.findViewById(R.id.izlArtiklNaziv);
 
 
-        lblMessage = (TextView) view.findViewById(R.id.lblMessage);
+        lblMessage = view.findViewById(R.id.lblMessage);
         lblMessage.setText("");
 
-        lblRezultatSken = (TextView) view.findViewById(R.id.lblRezultatSken);
+        lblRezultatSken = view.findViewById(R.id.lblRezultatSken);
         lblRezultatSken.setText("");
 
         // An existing item first resolves its article code locally. With a code, stock is fetched

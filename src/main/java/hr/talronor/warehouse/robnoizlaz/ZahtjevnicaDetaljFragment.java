@@ -160,12 +160,12 @@ import java.util.List;
                 }
             };
 
-            txtIzdatnica = (TextView) view.findViewById(R.id.idIzdatnica);
-            idIzdatnicaTxt = (TextView) view.findViewById(R.id.idIzdatnicaTxt);
-            txtDatum = (TextView) view.findViewById(R.id.idIzdatnicaDatum);
-            layoutNapomena = (LinearLayout) view.findViewById(R.id.layoutNapomena);
-            txtNapomena = (TextView) view.findViewById(R.id.txtNapomena);
-            lista = (ListView) view.findViewById(R.id.listIzdatnicaStavke);
+            txtIzdatnica = view.findViewById(R.id.idIzdatnica);
+            idIzdatnicaTxt = view.findViewById(R.id.idIzdatnicaTxt);
+            txtDatum = view.findViewById(R.id.idIzdatnicaDatum);
+            layoutNapomena = view.findViewById(R.id.layoutNapomena);
+            txtNapomena = view.findViewById(R.id.txtNapomena);
+            lista = view.findViewById(R.id.listIzdatnicaStavke);
             /*Klik na stavku prosljeđuje podatke stavke listeneru*/
             lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

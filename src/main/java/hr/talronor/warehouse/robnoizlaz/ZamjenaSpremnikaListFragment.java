@@ -114,7 +114,7 @@ public class ZamjenaSpremnikaListFragment extends Fragment implements SearchView
             }
         });
 
-        FloatingActionButton fabadd = (FloatingActionButton) view.findViewById(R.id.fab);
+        FloatingActionButton fabadd = view.findViewById(R.id.fab);
         fabadd.setImageResource(R.drawable.ic_add_white_24dp);
         fabadd.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class ZamjenaSpremnikaListFragment extends Fragment implements SearchView
             }
         });
 
-        FloatingActionButton fabfilter = (FloatingActionButton) view.findViewById(R.id.fabfilter);
+        FloatingActionButton fabfilter = view.findViewById(R.id.fabfilter);
         fabfilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

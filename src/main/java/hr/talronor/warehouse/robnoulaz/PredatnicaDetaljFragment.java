@@ -145,12 +145,12 @@ public class PredatnicaDetaljFragment extends BaseFragment {
             }
         };
 
-        txtPredatnica = (TextView) view.findViewById(R.id.idPredatnica);
-        idPredatnicaTxt = (TextView) view.findViewById(R.id.idPredatnicaTxt);
-        txtDatum = (TextView) view.findViewById(R.id.idPredatnicaDatum);
-        layoutNapomena = (LinearLayout) view.findViewById(R.id.layoutNapomena);
-        txtNapomena = (TextView) view.findViewById(R.id.txtNapomena);
-        lista = (ListView) view.findViewById(R.id.listPredatnicaStavke);
+        txtPredatnica = view.findViewById(R.id.idPredatnica);
+        idPredatnicaTxt = view.findViewById(R.id.idPredatnicaTxt);
+        txtDatum = view.findViewById(R.id.idPredatnicaDatum);
+        layoutNapomena = view.findViewById(R.id.layoutNapomena);
+        txtNapomena = view.findViewById(R.id.txtNapomena);
+        lista = view.findViewById(R.id.listPredatnicaStavke);
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> arg0, final View arg1,
                                     int arg2, long arg3) {

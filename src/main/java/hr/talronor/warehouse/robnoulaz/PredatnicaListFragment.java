@@ -154,7 +154,7 @@ public class PredatnicaListFragment extends Fragment implements SearchView.OnQue
             }
         });
 
-        FloatingActionButton fabfilter = (FloatingActionButton) view.findViewById(R.id.fabfilter);
+        FloatingActionButton fabfilter = view.findViewById(R.id.fabfilter);
         fabfilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

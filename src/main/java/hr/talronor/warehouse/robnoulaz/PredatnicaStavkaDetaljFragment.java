@@ -156,19 +156,19 @@ public class PredatnicaStavkaDetaljFragment extends BaseFragment {
         // UcitajStavkePredatnice later lowers it by what is already recorded.
         kolicinaZaUpis = trazenaKolicina;
 
-        txtPredatnica = (TextView) view.findViewById(R.id.idPredatnica);
-        idPredatnicaTxt = (TextView) view.findViewById(R.id.idPredatnicaTxt);
-        txtDatum = (TextView) view.findViewById(R.id.idPredatnicaDatum);
-        txtKolicinaPotrebno = (TextView) view.findViewById(R.id.idPredatnicaKolicinaPotrebno);
+        txtPredatnica = view.findViewById(R.id.idPredatnica);
+        idPredatnicaTxt = view.findViewById(R.id.idPredatnicaTxt);
+        txtDatum = view.findViewById(R.id.idPredatnicaDatum);
+        txtKolicinaPotrebno = view.findViewById(R.id.idPredatnicaKolicinaPotrebno);
         txtKolicinaPotrebno.setText(String.valueOf(funkcije.zaokruzi(trazenaKolicina, 3)));
 
-        txtStavka = (TextView) view.findViewById(R.id.idPredatnicaServerStavka);
+        txtStavka = view.findViewById(R.id.idPredatnicaServerStavka);
         txtStavka.setText("Stavka: " + String.valueOf(stavkaRobno) + " " + artiklNaziv);
 
-        txtKolicinaDodatno = (TextView) view.findViewById(R.id.idPredatnicaKolicinaDodano);
+        txtKolicinaDodatno = view.findViewById(R.id.idPredatnicaKolicinaDodano);
         txtKolicinaDodatno.setText("0");
 
-        idPrimkaStavkaObiljezje = (TextView) view.findViewById(R.id.idPrimkaStavkaObiljezje);
+        idPrimkaStavkaObiljezje = view.findViewById(R.id.idPrimkaStavkaObiljezje);
         idPrimkaStavkaObiljezje.setText(artiklObiljezje);
 
         txtJmj = view.findViewById(R.id.colPredatnicaStavkaJmj);
@@ -198,7 +198,7 @@ public class PredatnicaStavkaDetaljFragment extends BaseFragment {
             txtJmj.setText(it.jmj);
         });
 
-        lista = (ListView) view.findViewById(R.id.listPredatnicaServerStavkaDodano);
+        lista = view.findViewById(R.id.listPredatnicaServerStavkaDodano);
         lista.setOnItemClickListener(
                 new AdapterView.OnItemClickListener() {
                     @Override
@@ -212,7 +212,7 @@ public class PredatnicaStavkaDetaljFragment extends BaseFragment {
                             return;
                         }
 
-                        TextView txtImeStavka = (TextView) v.findViewById(R.id.colStavkaID);
+                        TextView txtImeStavka = v.findViewById(R.id.colStavkaID);
                         String txtIdStavka = txtImeStavka.getText().toString();
 
                         // Opens the clicked existing entry by the id shown in its row. The
@@ -222,7 +222,7 @@ public class PredatnicaStavkaDetaljFragment extends BaseFragment {
                     }
                 });
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        FloatingActionButton fab = view.findViewById(R.id.fab);
         fab.setImageResource(R.drawable.ic_add_white_24dp);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override

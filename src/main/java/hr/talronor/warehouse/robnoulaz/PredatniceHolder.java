@@ -53,7 +53,7 @@ public class PredatniceHolder extends AppCompatActivity implements PredatnicaLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_predatnice_holder);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // The source number defaults to 0 and is also the key under which filter settings are

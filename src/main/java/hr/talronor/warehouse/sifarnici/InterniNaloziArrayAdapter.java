@@ -66,9 +66,9 @@ public class InterniNaloziArrayAdapter extends ArrayAdapter<InterniNalogPilana> 
       if(convertView == null){
          convertView = mInflater.inflate(R.layout.interni_nalog_row, null);
          holder = new ViewHolder();
-         holder.colOznaka = (TextView)convertView.findViewById(R.id.colOznaka);
-         holder.colNaziv = (TextView)convertView.findViewById(R.id.colNaziv);
-         holder.colDatum = (TextView)convertView.findViewById(R.id.colDatum);//datum
+         holder.colOznaka = convertView.findViewById(R.id.colOznaka);
+         holder.colNaziv = convertView.findViewById(R.id.colNaziv);
+         holder.colDatum = convertView.findViewById(R.id.colDatum);//datum
          convertView.setTag(holder);
       }else{
          holder = (ViewHolder)convertView.getTag();

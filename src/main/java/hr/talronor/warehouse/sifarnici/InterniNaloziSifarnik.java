@@ -65,7 +65,7 @@ public class InterniNaloziSifarnik extends AppCompatActivity implements SearchVi
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_interni_nalozi_sifarnik);
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Created on the main thread, so handleMessage runs there. Background threads set rez and
         // then post an empty message. This handler closes the current progress dialog and acts on
@@ -95,7 +95,7 @@ public class InterniNaloziSifarnik extends AppCompatActivity implements SearchVi
         };
 
         getIntent();
-        lista = (ListView)findViewById(R.id.listIntNalozi);
+        lista = findViewById(R.id.listIntNalozi);
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id){
@@ -115,7 +115,7 @@ public class InterniNaloziSifarnik extends AppCompatActivity implements SearchVi
                 }
             }
         });
-        FloatingActionButton fab = (FloatingActionButton)findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view){
@@ -338,11 +338,11 @@ public class InterniNaloziSifarnik extends AppCompatActivity implements SearchVi
         dialog.setContentView(R.layout.filter_int_nalozi);
         dialog.setTitle("Pretraga internih naloga");
         dialog.setCanceledOnTouchOutside(false);
-        final EditText colNazivSearch = (EditText)dialog.findViewById(R.id.colNazivSearch);
+        final EditText colNazivSearch = dialog.findViewById(R.id.colNazivSearch);
         colNazivSearch.setText(searchNaziv);
-        final EditText colOznakaSearch = (EditText)dialog.findViewById(R.id.colOznakaSearch);
+        final EditText colOznakaSearch = dialog.findViewById(R.id.colOznakaSearch);
         colOznakaSearch.setText(searchOznaka);
-        Button btnOk = (Button)dialog.findViewById(R.id.btnOkFilter);
+        Button btnOk = dialog.findViewById(R.id.btnOkFilter);
         btnOk.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
@@ -354,7 +354,7 @@ public class InterniNaloziSifarnik extends AppCompatActivity implements SearchVi
                 PreuzimanjeInterniNaloga();
             }
         });
-        Button btnOdustani = (Button)dialog.findViewById(R.id.btnOdustani);
+        Button btnOdustani = dialog.findViewById(R.id.btnOdustani);
         btnOdustani.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){

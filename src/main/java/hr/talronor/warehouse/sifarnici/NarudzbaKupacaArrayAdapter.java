@@ -63,14 +63,14 @@ public class NarudzbaKupacaArrayAdapter extends ArrayAdapter<NarudzbaKupacDas> i
             convertView = vi.inflate(R.layout.nar_kupaca_das_row, null);
 
             holder = new ViewHolder();
-            holder.colKljuc = (TextView) convertView.findViewById(R.id.colKljuc);
-            holder.colPartnerNaziv = (TextView) convertView.findViewById(R.id.colPartnerNaziv);
-            holder.colPartnerSifra = (TextView) convertView.findViewById(R.id.colPartnerSifra);
-            holder.colPartnerOib = (TextView) convertView.findViewById(R.id.colPartnerOib);
-            holder.colBrNarudzbeKupca = (TextView) convertView.findViewById(R.id.colBrNarudzbeKupca);
-            holder.colDatDok = (TextView) convertView.findViewById(R.id.colDatDok);
-            holder.colOpis = (TextView) convertView.findViewById(R.id.colOpis);
-            holder.colNetisBrNarudzbe = (TextView) convertView.findViewById(R.id.colNetisBrNarudzbe);
+            holder.colKljuc = convertView.findViewById(R.id.colKljuc);
+            holder.colPartnerNaziv = convertView.findViewById(R.id.colPartnerNaziv);
+            holder.colPartnerSifra = convertView.findViewById(R.id.colPartnerSifra);
+            holder.colPartnerOib = convertView.findViewById(R.id.colPartnerOib);
+            holder.colBrNarudzbeKupca = convertView.findViewById(R.id.colBrNarudzbeKupca);
+            holder.colDatDok = convertView.findViewById(R.id.colDatDok);
+            holder.colOpis = convertView.findViewById(R.id.colOpis);
+            holder.colNetisBrNarudzbe = convertView.findViewById(R.id.colNetisBrNarudzbe);
             convertView.setTag(holder);
         }
         else {

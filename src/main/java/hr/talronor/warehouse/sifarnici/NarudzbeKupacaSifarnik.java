@@ -65,7 +65,7 @@ public class NarudzbeKupacaSifarnik extends AppCompatActivity implements SearchV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_narudzbe_kupaca_sifarnik);
-        Toolbar mtoolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mtoolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mtoolbar);
 
         // Runs on the main thread. It reads the outcome the worker threads left in rez and always
@@ -112,7 +112,7 @@ public class NarudzbeKupacaSifarnik extends AppCompatActivity implements SearchV
         samoZatvoreno = intent.getIntExtra("zatvoreno", 0);
         zaPartnera = intent.getIntExtra("zaPartnera", 0);
 
-        lista = (ListView) findViewById(R.id.listNarKupaca); //instanca liste
+        lista = findViewById(R.id.listNarKupaca); //instanca liste
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() { //handler za klik na njen element
 
             @Override
@@ -145,7 +145,7 @@ public class NarudzbeKupacaSifarnik extends AppCompatActivity implements SearchV
 
         });
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setImageResource(R.drawable.ic_search_white_24dp);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -413,13 +413,13 @@ public class NarudzbeKupacaSifarnik extends AppCompatActivity implements SearchV
         dialog.setTitle("Pretraga narudžbi kupaca");
         dialog.setCanceledOnTouchOutside(false);
 
-        final EditText partnernaziv = (EditText) dialog.findViewById(R.id.colPartnerText);
+        final EditText partnernaziv = dialog.findViewById(R.id.colPartnerText);
         partnernaziv.setText(searchPartner);
 
-        final EditText partneroib = (EditText) dialog.findViewById(R.id.colPartnerOib);
+        final EditText partneroib = dialog.findViewById(R.id.colPartnerOib);
         partneroib.setText(searchOib);
 
-        Button btnOK = (Button) dialog.findViewById(R.id.btnOkFilter); //OK
+        Button btnOK = dialog.findViewById(R.id.btnOkFilter); //OK
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -430,7 +430,7 @@ public class NarudzbeKupacaSifarnik extends AppCompatActivity implements SearchV
             }
         });
 
-        Button btnCancel = (Button) dialog.findViewById(R.id.btnOdustaniPartner); //Cancel
+        Button btnCancel = dialog.findViewById(R.id.btnOdustaniPartner); //Cancel
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -439,7 +439,7 @@ public class NarudzbeKupacaSifarnik extends AppCompatActivity implements SearchV
             }
         });
 
-        Button btnBrisi = (Button) dialog.findViewById(R.id.btnBrisiPartner);
+        Button btnBrisi = dialog.findViewById(R.id.btnBrisiPartner);
         btnBrisi.setVisibility(View.GONE);
 
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -79,8 +79,8 @@ public class ScanResultAdapter extends RecyclerView.Adapter<ScanResultAdapter.Vi
                     itemClickListener.onItemClick(result);
                 }
             });
-            naziv = (TextView) view.findViewById(R.id.colNaziv);
-            adresa = (TextView) view.findViewById(R.id.colAdresa);
+            naziv = view.findViewById(R.id.colNaziv);
+            adresa = view.findViewById(R.id.colAdresa);
         }
 
     }

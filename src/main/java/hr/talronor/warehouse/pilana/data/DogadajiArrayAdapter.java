@@ -72,8 +72,8 @@ public class DogadajiArrayAdapter extends RecyclerView.Adapter<DogadajiArrayAdap
         public ViewHolder(View view) {
             super(view);
 
-            sifra = (TextView) view.findViewById(R.id.dogadajSifra);
-            naziv = (TextView) view.findViewById(R.id.dogadajNaziv);
+            sifra = view.findViewById(R.id.dogadajSifra);
+            naziv = view.findViewById(R.id.dogadajNaziv);
 
             view.setOnClickListener(this);
         }

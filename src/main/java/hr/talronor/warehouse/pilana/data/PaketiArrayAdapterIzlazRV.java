@@ -117,11 +117,11 @@ public class PaketiArrayAdapterIzlazRV extends RecyclerView.Adapter<PaketiArrayA
 
         public ViewHolder(View view) {
             super(view);
-            m3 = (TextView) view.findViewById(R.id.colm3);
-            rbr = (TextView) view.findViewById(R.id.colRbr);
-            godina = (TextView) view.findViewById(R.id.colTip);
-            brojac = (TextView) view.findViewById(R.id.colDogadaj);
-            paket = (TextView) view.findViewById(R.id.colIDSpec);
+            m3 = view.findViewById(R.id.colm3);
+            rbr = view.findViewById(R.id.colRbr);
+            godina = view.findViewById(R.id.colTip);
+            brojac = view.findViewById(R.id.colDogadaj);
+            paket = view.findViewById(R.id.colIDSpec);
 
             view.setOnClickListener(this);
         }

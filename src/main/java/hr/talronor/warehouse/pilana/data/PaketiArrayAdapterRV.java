@@ -105,10 +105,10 @@ public class PaketiArrayAdapterRV extends RecyclerView.Adapter<PaketiArrayAdapte
         public ViewHolder(View view) {
             super(view);
 
-            rbr = (TextView) view.findViewById(R.id.colRbr);
-            godina = (TextView) view.findViewById(R.id.colTip);
-            brojac = (TextView) view.findViewById(R.id.colDogadaj);
-            paket = (TextView) view.findViewById(R.id.colIDSpec);
+            rbr = view.findViewById(R.id.colRbr);
+            godina = view.findViewById(R.id.colTip);
+            brojac = view.findViewById(R.id.colDogadaj);
+            paket = view.findViewById(R.id.colIDSpec);
 
             view.setOnClickListener(this);
         }

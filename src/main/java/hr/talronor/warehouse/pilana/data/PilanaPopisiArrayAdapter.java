@@ -57,11 +57,11 @@ public class PilanaPopisiArrayAdapter extends RecyclerView.Adapter<PilanaPopisiA
         private final TextView popisBr, datum, indikator, popisnaLista, opis;
         public ViewHolder(View view) {
             super(view);
-            popisBr = (TextView)view.findViewById(R.id.colbrojPopis);
-            datum = (TextView)view.findViewById(R.id.coldatumPopis);
-            indikator = (TextView)view.findViewById(R.id.colIndikator);
-            popisnaLista = (TextView)view.findViewById(R.id.colPopisnaLista);
-            opis = (TextView)view.findViewById(R.id.colOpis);
+            popisBr = view.findViewById(R.id.colbrojPopis);
+            datum = view.findViewById(R.id.coldatumPopis);
+            indikator = view.findViewById(R.id.colIndikator);
+            popisnaLista = view.findViewById(R.id.colPopisnaLista);
+            opis = view.findViewById(R.id.colOpis);
 
             // The whole row is clickable, not just one column.
             view.setOnClickListener(this);

@@ -93,13 +93,13 @@ public class PilanaSlanjeAdapter extends RecyclerView.Adapter<PilanaSlanjeAdapte
         private TextView tip, dogadaj, IDSpec, godPaket, brojacPaket, IDPaket, greska;
         public ViewHolder(View view) {
             super(view);
-            tip = (TextView)view.findViewById(R.id.colTip);
-            dogadaj = (TextView)view.findViewById(R.id.colDogadaj);
-            IDSpec = (TextView)view.findViewById(R.id.colIDSpec);
-            godPaket = (TextView)view.findViewById(R.id.colGodPaket);
-            brojacPaket = (TextView)view.findViewById(R.id.colBrojacPaket);
-            IDPaket = (TextView)view.findViewById(R.id.colIDPaket);
-            greska = (TextView)view.findViewById(R.id.colGreska);
+            tip = view.findViewById(R.id.colTip);
+            dogadaj = view.findViewById(R.id.colDogadaj);
+            IDSpec = view.findViewById(R.id.colIDSpec);
+            godPaket = view.findViewById(R.id.colGodPaket);
+            brojacPaket = view.findViewById(R.id.colBrojacPaket);
+            IDPaket = view.findViewById(R.id.colIDPaket);
+            greska = view.findViewById(R.id.colGreska);
         }
     }
 

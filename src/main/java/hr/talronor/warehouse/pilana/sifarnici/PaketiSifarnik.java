@@ -530,30 +530,30 @@ public class PaketiSifarnik extends AppCompatActivity implements SearchView.OnQu
         dialog.setTitle("Pretraga specifikacija");
         dialog.setCanceledOnTouchOutside(false);
 
-        final EditText colPaketBrojSearch = (EditText)dialog.findViewById(R.id.colPaketBrojSearch);
+        final EditText colPaketBrojSearch = dialog.findViewById(R.id.colPaketBrojSearch);
         colPaketBrojSearch.setText( String.valueOf( this.brojPaket ) );
         // Places the cursor after the prefilled package number so the user can edit it directly.
         colPaketBrojSearch.setSelection(colPaketBrojSearch.getText().toString().length());
 
-        final EditText colSpecifikacijaBrojSearch = (EditText)dialog.findViewById(R.id.colSpecifikacijaBrojSearch);
+        final EditText colSpecifikacijaBrojSearch = dialog.findViewById(R.id.colSpecifikacijaBrojSearch);
         colSpecifikacijaBrojSearch.setText( String.valueOf( this.brojSpecifkacija ) );
 
-        final EditText colOpisSearch = (EditText)dialog.findViewById(R.id.colOpisSearch);
+        final EditText colOpisSearch = dialog.findViewById(R.id.colOpisSearch);
         colOpisSearch.setText( this.opisSearch );
 
-        final EditText colInterniBrojSearch = (EditText)dialog.findViewById(R.id.colInterniBrojSearch);
+        final EditText colInterniBrojSearch = dialog.findViewById(R.id.colInterniBrojSearch);
         colInterniBrojSearch.setText( String.valueOf( this.intBrojSearch ) );
 
-        final CheckBox colSamoPaketiSpecifikacije = (CheckBox)dialog.findViewById(R.id.colPaketiSpecifikacijeSearch);
+        final CheckBox colSamoPaketiSpecifikacije = dialog.findViewById(R.id.colPaketiSpecifikacijeSearch);
         colSamoPaketiSpecifikacije.setChecked( this.samoPaketiSpecifikacijeBool );
 
-        final CheckBox colZatvoreniPaketi = (CheckBox)dialog.findViewById(R.id.colZatvoreniPaketiSearch);
+        final CheckBox colZatvoreniPaketi = dialog.findViewById(R.id.colZatvoreniPaketiSearch);
         colZatvoreniPaketi.setChecked( this.zavrseniPaketi );
 
-        final EditText colGodina = (EditText)dialog.findViewById(R.id.colGodina);
+        final EditText colGodina = dialog.findViewById(R.id.colGodina);
         colGodina.setText( String.valueOf( this.godina ) );
 
-        Button btnOkFilter = (Button)dialog.findViewById(R.id.btnOkFilter);
+        Button btnOkFilter = dialog.findViewById(R.id.btnOkFilter);
         btnOkFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -592,7 +592,7 @@ public class PaketiSifarnik extends AppCompatActivity implements SearchView.OnQu
             }
         });
 
-        Button btnOdustani = (Button)dialog.findViewById(R.id.btnOdustani);
+        Button btnOdustani = dialog.findViewById(R.id.btnOdustani);
         btnOdustani.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

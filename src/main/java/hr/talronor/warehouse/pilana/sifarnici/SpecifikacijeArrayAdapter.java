@@ -72,12 +72,12 @@ public class SpecifikacijeArrayAdapter  extends ArrayAdapter<PilanaSpecifikacija
             LayoutInflater vie = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             vi = vie.inflate(R.layout.specifikacija_row, null);
             holder = new ViewHolder();
-            holder.colBrojSpecifikacije = (TextView) vi.findViewById(R.id.colBrojSpecifikacije);
-            holder.colPrateciDok = (TextView) vi.findViewById(R.id.colPrateciDok);
-            holder.colDatum = (TextView) vi.findViewById(R.id.colDatum);
-            holder.colPartnerNaziv = (TextView) vi.findViewById(R.id.colPartnerNaziv);
-            holder.colKljuc = (TextView) vi.findViewById(R.id.colKljuc);
-            holder.colGuid = (TextView) vi.findViewById(R.id.colGuid);
+            holder.colBrojSpecifikacije = vi.findViewById(R.id.colBrojSpecifikacije);
+            holder.colPrateciDok = vi.findViewById(R.id.colPrateciDok);
+            holder.colDatum = vi.findViewById(R.id.colDatum);
+            holder.colPartnerNaziv = vi.findViewById(R.id.colPartnerNaziv);
+            holder.colKljuc = vi.findViewById(R.id.colKljuc);
+            holder.colGuid = vi.findViewById(R.id.colGuid);
             vi.setTag(holder);
         } else {
             holder = (ViewHolder) vi.getTag();

@@ -67,7 +67,7 @@ public class SpecifikacijeSifarnik extends AppCompatActivity implements SearchVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_specifikacije_sifarnik);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Created in onCreate, so messages are handled on the main thread. Background threads
@@ -115,7 +115,7 @@ public class SpecifikacijeSifarnik extends AppCompatActivity implements SearchVi
         // The filter year is the last two digits of the current year.
         godinaSearch = String.valueOf(Calendar.getInstance().get(Calendar.YEAR)).substring(2);
 
-        lista = (ListView)findViewById(R.id.listSpecifikacije);
+        lista = findViewById(R.id.listSpecifikacije);
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
@@ -147,7 +147,7 @@ public class SpecifikacijeSifarnik extends AppCompatActivity implements SearchVi
         });
 
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -387,13 +387,13 @@ public class SpecifikacijeSifarnik extends AppCompatActivity implements SearchVi
         dialog.setTitle("Pretraga specifikacija");
         dialog.setCanceledOnTouchOutside(false);
 
-        final EditText colGodinaSearch = (EditText) dialog.findViewById(R.id.colGodinaSearch);
+        final EditText colGodinaSearch = dialog.findViewById(R.id.colGodinaSearch);
         colGodinaSearch.setText(godinaSearch);
         colGodinaSearch.setSelection(colGodinaSearch.getText().toString().length());
-        final EditText colDogadjajSearch = (EditText) dialog.findViewById(R.id.colDogadjajSearch);
+        final EditText colDogadjajSearch = dialog.findViewById(R.id.colDogadjajSearch);
         colDogadjajSearch.setText(dogadjajSearch);
 
-        Button btnOk = (Button)  dialog.findViewById(R.id.btnOkFilter);
+        Button btnOk = dialog.findViewById(R.id.btnOkFilter);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -404,7 +404,7 @@ public class SpecifikacijeSifarnik extends AppCompatActivity implements SearchVi
             }
         });
 
-        Button btnOdustani = (Button) dialog.findViewById(R.id.btnOdustani);
+        Button btnOdustani = dialog.findViewById(R.id.btnOdustani);
         btnOdustani.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

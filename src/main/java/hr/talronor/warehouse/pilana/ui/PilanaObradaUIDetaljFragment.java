@@ -162,19 +162,19 @@ public class PilanaObradaUIDetaljFragment extends BaseFragment implements Paketi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         isTabletLayer=getResources().getBoolean(R.bool.twoPaneMode);
-        spinnerSkladista = (SearchableSpinner) view.findViewById(R.id.pilSkladisteDetaljOSpinner);
-        barkod = (SelectionAwareEditText) view.findViewById(R.id.pilBarcodeUEt);
-        godina = (EditText) view.findViewById(R.id.pilGodinaUEt);
-        brojac = (EditText) view.findViewById(R.id.pilBrojacUEt);
-        paketID = (EditText) view.findViewById(R.id.pilPaketUEt);
-        skladiste = (EditText) view.findViewById(R.id.pilSkladisteDetaljEt);
+        spinnerSkladista = view.findViewById(R.id.pilSkladisteDetaljOSpinner);
+        barkod = view.findViewById(R.id.pilBarcodeUEt);
+        godina = view.findViewById(R.id.pilGodinaUEt);
+        brojac = view.findViewById(R.id.pilBrojacUEt);
+        paketID = view.findViewById(R.id.pilPaketUEt);
+        skladiste = view.findViewById(R.id.pilSkladisteDetaljEt);
         zapisiButton = view.findViewById(R.id.pilFabZapisi);
         obrisiButton = view.findViewById(R.id.pilFabObrisi);
-        scanBarcodeBtn = (Button) view.findViewById(R.id.btnScanPil);
+        scanBarcodeBtn = view.findViewById(R.id.btnScanPil);
         lista = view.findViewById(R.id.pilListaPaketaIO);
         lista.setLayoutManager(new LinearLayoutManager(getContext()));
         lista.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
-        ukupnoM3tv = (TextView) view.findViewById(R.id.pilUkupnoM3);
+        ukupnoM3tv = view.findViewById(R.id.pilUkupnoM3);
 
 
         paketi = new ArrayList<PilanaPaket>();

@@ -61,7 +61,7 @@ public class PilanaSlanjeActivity extends AppCompatActivity implements SyncMessa
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pilana_slanje);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         Bundle pribavljenaJedinica = getIntent().getExtras();
@@ -71,7 +71,7 @@ public class PilanaSlanjeActivity extends AppCompatActivity implements SyncMessa
             obradaUlazIzlaz = pribavljenaJedinica.getBoolean("obradaUI");
         }
 
-        saljiNaServer = (Button) findViewById(R.id.posaljiNaServer);
+        saljiNaServer = findViewById(R.id.posaljiNaServer);
         saljiNaServer.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -81,7 +81,7 @@ public class PilanaSlanjeActivity extends AppCompatActivity implements SyncMessa
             }
         });
 
-        listaSlanja = (RecyclerView) findViewById(R.id.listaSlanja);
+        listaSlanja = findViewById(R.id.listaSlanja);
         listaSlanja.setLayoutManager(new LinearLayoutManager(this));
 
 

@@ -197,29 +197,29 @@ public class PilanaUlazFragment extends Fragment {
             PoduzeceContent.setContext(requireContext());
 
         // layout elemeti...
-        prateciDokBrEt = (EditText) view.findViewById(R.id.pilPrateciDokET);
-        spinnerDogadaji = (Spinner) view.findViewById(R.id.pilDogadajSpinner);
-        spinnerPozicija = (SearchableSpinner) view.findViewById(R.id.pilPozicijaSpinner);
-        pozicija = (EditText) view.findViewById(R.id.pilPozicijaUEt);
-        dobavljac = (EditText) view.findViewById(R.id.pilDobavljacEt);
-        dobavljacButton = (Button) view.findViewById(R.id.pilTraziDobavljacBtn);
-        datumTxt = (TextView) view.findViewById(R.id.datumTxt);
-        btnDatePicker = (Button) view.findViewById(R.id.btnDatePicker);
-        btnDatePickerPrateciDok = (Button) view.findViewById(R.id.btnDatePickerPratDok);
-        resetDatePratDok = (ImageView)view.findViewById(R.id.resetDatePratDok);
-        dogadaj = (EditText) view.findViewById(R.id.pilDogadajEt);
-        traziDogadaj = (Button) view.findViewById(R.id.pilTraziDogadajBtn);
-        specID = (EditText) view.findViewById(R.id.pilSpecUEt);
-        spinnerSpecifikacije = (Spinner) view.findViewById(R.id.pilSpecUSpinner);//Input
-        zapisiButton = (FloatingActionButton) view.findViewById(R.id.pilFabZapisi);
-        obrisiButton = (FloatingActionButton)view.findViewById(R.id.pilFabObrisi);
+        prateciDokBrEt = view.findViewById(R.id.pilPrateciDokET);
+        spinnerDogadaji = view.findViewById(R.id.pilDogadajSpinner);
+        spinnerPozicija = view.findViewById(R.id.pilPozicijaSpinner);
+        pozicija = view.findViewById(R.id.pilPozicijaUEt);
+        dobavljac = view.findViewById(R.id.pilDobavljacEt);
+        dobavljacButton = view.findViewById(R.id.pilTraziDobavljacBtn);
+        datumTxt = view.findViewById(R.id.datumTxt);
+        btnDatePicker = view.findViewById(R.id.btnDatePicker);
+        btnDatePickerPrateciDok = view.findViewById(R.id.btnDatePickerPratDok);
+        resetDatePratDok = view.findViewById(R.id.resetDatePratDok);
+        dogadaj = view.findViewById(R.id.pilDogadajEt);
+        traziDogadaj = view.findViewById(R.id.pilTraziDogadajBtn);
+        specID = view.findViewById(R.id.pilSpecUEt);
+        spinnerSpecifikacije = view.findViewById(R.id.pilSpecUSpinner);//Input
+        zapisiButton = view.findViewById(R.id.pilFabZapisi);
+        obrisiButton = view.findViewById(R.id.pilFabObrisi);
         isTabletLayer = getResources().getBoolean(R.bool.twoPaneMode);
-        novaSpecBtn = (ImageButton)view.findViewById(R.id.btnNovaSpec);
-        traziSpecifikaciju = (ImageButton)view.findViewById(R.id.pilTraziSpecifikaciju);
+        novaSpecBtn = view.findViewById(R.id.btnNovaSpec);
+        traziSpecifikaciju = view.findViewById(R.id.pilTraziSpecifikaciju);
         traziSpecCV = (androidx.cardview.widget.CardView)view.findViewById(R.id.traziSpecCardView);
-        datumPratecegDokTxt = (TextView)view.findViewById(R.id.datumPratDokTxt);
-        prateciDokTL = (TextInputLayout)view.findViewById(R.id.pilPrateciDokTL);//Input
-        dobavljacTL =(TextInputLayout)view.findViewById(R.id.pilDobavljacTL);
+        datumPratecegDokTxt = view.findViewById(R.id.datumPratDokTxt);
+        prateciDokTL = view.findViewById(R.id.pilPrateciDokTL);//Input
+        dobavljacTL = view.findViewById(R.id.pilDobavljacTL);
 
         // inicijalizacije
         postaviDatum();//datum text u gumb datepicker

@@ -164,20 +164,20 @@ public class RazrezTrupacaDetaljFragment extends BaseFragment implements SyncMes
             }
         });
 
-        idIntBrojSpecifikacije = (TextView) view.findViewById(R.id.idIntBrojSpecifikacije);
-        idDocDatum = (TextView) view.findViewById(R.id.idDocDatum);
-        txtNetisDoc = (TextView) view.findViewById(R.id.txtNetisDoc);
-        layoutNapomena = (LinearLayout) view.findViewById(R.id.layoutNapomena);
-        txtNapomena = (TextView) view.findViewById(R.id.txtNapomena);
+        idIntBrojSpecifikacije = view.findViewById(R.id.idIntBrojSpecifikacije);
+        idDocDatum = view.findViewById(R.id.idDocDatum);
+        txtNetisDoc = view.findViewById(R.id.txtNetisDoc);
+        layoutNapomena = view.findViewById(R.id.layoutNapomena);
+        txtNapomena = view.findViewById(R.id.txtNapomena);
 
-        txtPozicija = (TextView) view.findViewById(R.id.txtPozicija);
-        txtSmjena = (TextView) view.findViewById(R.id.txtSmjena);
+        txtPozicija = view.findViewById(R.id.txtPozicija);
+        txtSmjena = view.findViewById(R.id.txtSmjena);
 
-        txtUtrosenoM3 = (TextView) view.findViewById(R.id.txtUtrosenoM3);
-        txtNastaloM3 = (TextView) view.findViewById(R.id.txtNastaloM3);
-        txtRazlikaM3 = (TextView) view.findViewById(R.id.txtRazlikaM3);
+        txtUtrosenoM3 = view.findViewById(R.id.txtUtrosenoM3);
+        txtNastaloM3 = view.findViewById(R.id.txtNastaloM3);
+        txtRazlikaM3 = view.findViewById(R.id.txtRazlikaM3);
 
-        btnRazrezKlaskik = (Button) view.findViewById(R.id.btnRazrezKlaskik);
+        btnRazrezKlaskik = view.findViewById(R.id.btnRazrezKlaskik);
         btnRazrezKlaskik.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The buttons pass 0 (classic) and 2 (veneer). These are the same tipRazreza
@@ -188,7 +188,7 @@ public class RazrezTrupacaDetaljFragment extends BaseFragment implements SyncMes
             }
         });
 
-        btnRazrezFurnir = (Button) view.findViewById(R.id.btnRazrezFurnir);
+        btnRazrezFurnir = view.findViewById(R.id.btnRazrezFurnir);
         btnRazrezFurnir.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (!readOnly) {
@@ -197,7 +197,7 @@ public class RazrezTrupacaDetaljFragment extends BaseFragment implements SyncMes
             }
         });
 
-        lista = (ListView) view.findViewById(R.id.listSpecStavke);
+        lista = view.findViewById(R.id.listSpecStavke);
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 // Closed documents only show a toast. Open ones pass the item's number and cut
@@ -1078,7 +1078,7 @@ public class RazrezTrupacaDetaljFragment extends BaseFragment implements SyncMes
         dialog.setTitle("Odabir skladišta za otpad");
         dialog.setCanceledOnTouchOutside(false);
 
-        final Spinner spSelSkladiste = (Spinner) dialog.findViewById(R.id.spSelSkladiste);
+        final Spinner spSelSkladiste = dialog.findViewById(R.id.spSelSkladiste);
         // Loads the warehouse cache only when it is empty.
         if (PoduzeceContent.SKLADISTA.isEmpty()) {
             PoduzeceContent.setContext(mcontext);
@@ -1110,7 +1110,7 @@ public class RazrezTrupacaDetaljFragment extends BaseFragment implements SyncMes
             }
         }
 
-        FloatingActionButton btnOkFiltriranje = (FloatingActionButton) dialog.findViewById(R.id.fabOkFilter);
+        FloatingActionButton btnOkFiltriranje = dialog.findViewById(R.id.fabOkFilter);
         btnOkFiltriranje.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1128,7 +1128,7 @@ public class RazrezTrupacaDetaljFragment extends BaseFragment implements SyncMes
             }
         });
 
-        FloatingActionButton btnCFiltriranje = (FloatingActionButton) dialog.findViewById(R.id.fabCancelFilter);
+        FloatingActionButton btnCFiltriranje = dialog.findViewById(R.id.fabCancelFilter);
         btnCFiltriranje.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

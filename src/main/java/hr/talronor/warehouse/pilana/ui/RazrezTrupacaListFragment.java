@@ -159,7 +159,7 @@ public class RazrezTrupacaListFragment extends Fragment implements SearchView.On
                 }
             }
         };
-        lista = (ListView) view.findViewById(R.id.listLokalneIzdatnice);
+        lista = view.findViewById(R.id.listLokalneIzdatnice);
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -169,7 +169,7 @@ public class RazrezTrupacaListFragment extends Fragment implements SearchView.On
                 mListener.OnRazrezSelected(item.getGUID_spec(), tipProizvoda);
             }
         });
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        FloatingActionButton fab = view.findViewById(R.id.fab);
         fab.setImageResource(R.drawable.ic_add_white_24dp);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -178,7 +178,7 @@ public class RazrezTrupacaListFragment extends Fragment implements SearchView.On
             }
         });
 
-        FloatingActionButton fabfilerButton = (FloatingActionButton) view.findViewById(R.id.fabfilter);
+        FloatingActionButton fabfilerButton = view.findViewById(R.id.fabfilter);
         fabfilerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

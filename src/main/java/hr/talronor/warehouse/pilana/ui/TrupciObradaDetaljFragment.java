@@ -163,14 +163,14 @@ public class TrupciObradaDetaljFragment extends BaseFragment implements SyncMess
                 return true;
             }
         });
-        idIntBrojSpecifikacije=(TextView) view.findViewById(R.id.idIntBrojSpecifikacije);
-        idDocDatum=(TextView) view.findViewById(R.id.idDocDatum);
-        txtNetisDoc=(TextView) view.findViewById(R.id.txtNetisDoc);
-        layoutNapomena=(LinearLayout)view.findViewById(R.id.layoutNapomena);
-        txtNapomena=(TextView) view.findViewById(R.id.txtNapomena);
-        txtPozicija=(TextView) view.findViewById(R.id.txtPozicija);
-        txtSmjena=(TextView) view.findViewById(R.id.txtSmjena);
-        btnDodajTrupac=(Button) view.findViewById(R.id.btnDodajTrupac);
+        idIntBrojSpecifikacije=view.findViewById(R.id.idIntBrojSpecifikacije);
+        idDocDatum=view.findViewById(R.id.idDocDatum);
+        txtNetisDoc=view.findViewById(R.id.txtNetisDoc);
+        layoutNapomena=view.findViewById(R.id.layoutNapomena);
+        txtNapomena=view.findViewById(R.id.txtNapomena);
+        txtPozicija=view.findViewById(R.id.txtPozicija);
+        txtSmjena=view.findViewById(R.id.txtSmjena);
+        btnDodajTrupac=view.findViewById(R.id.btnDodajTrupac);
         btnDodajTrupac.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -181,7 +181,7 @@ public class TrupciObradaDetaljFragment extends BaseFragment implements SyncMess
             }
         });
 
-        btnDodajSkladiste=(Button) view.findViewById(R.id.btnDodajSkladiste);
+        btnDodajSkladiste=view.findViewById(R.id.btnDodajSkladiste);
         btnDodajSkladiste.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -190,7 +190,7 @@ public class TrupciObradaDetaljFragment extends BaseFragment implements SyncMess
                 }
             }
         });
-        lista=(ListView) view.findViewById(R.id.listSpecStavke);
+        lista=view.findViewById(R.id.listSpecStavke);
         lista.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
@@ -812,7 +812,7 @@ CATCH ACTIVITY RESULTS
         dialog.setContentView(R.layout.skladiste_odabir);
         dialog.setTitle("Izvorno skladište za uvoz trupaca.");
         dialog.setCanceledOnTouchOutside(false);
-        final Spinner spSelSkladiste =(Spinner)dialog.findViewById(R.id.spSelSkladiste);
+        final Spinner spSelSkladiste =dialog.findViewById(R.id.spSelSkladiste);
         // PoduzeceContent.SKLADISTA is filled on demand whenever it is empty.
         if(PoduzeceContent.SKLADISTA.isEmpty())
             PoduzeceContent.setContext(mcontext);
@@ -830,7 +830,7 @@ CATCH ACTIVITY RESULTS
         skladistaAdapter.setDropDownViewResource(R.layout.custom_simple_spinner_dropdown_item);
         spSelSkladiste.setAdapter(skladistaAdapter);
 
-        FloatingActionButton btnOK = (FloatingActionButton) dialog.findViewById(R.id.fabOkFilter);
+        FloatingActionButton btnOK = dialog.findViewById(R.id.fabOkFilter);
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -845,7 +845,7 @@ CATCH ACTIVITY RESULTS
 
             }
         });
-        FloatingActionButton btnCancel = (FloatingActionButton) dialog.findViewById(R.id.fabCancelFilter);
+        FloatingActionButton btnCancel = dialog.findViewById(R.id.fabCancelFilter);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -158,7 +158,7 @@ public class TrupciObradaListFragment extends Fragment implements SearchView.OnQ
             }
         };
 
-        lista = (ListView) view.findViewById(R.id.listLokalneIzdatnice);
+        lista = view.findViewById(R.id.listLokalneIzdatnice);
 
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -170,7 +170,7 @@ public class TrupciObradaListFragment extends Fragment implements SearchView.OnQ
             }
         });
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        FloatingActionButton fab = view.findViewById(R.id.fab);
         fab.setImageResource(R.drawable.ic_add_white_24dp);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -179,7 +179,7 @@ public class TrupciObradaListFragment extends Fragment implements SearchView.OnQ
             }
         });
 
-        FloatingActionButton fabFilter = (FloatingActionButton) view.findViewById(R.id.fabfilter);
+        FloatingActionButton fabFilter = view.findViewById(R.id.fabfilter);
         fabFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

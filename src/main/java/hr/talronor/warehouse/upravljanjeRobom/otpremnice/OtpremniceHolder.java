@@ -55,7 +55,7 @@ public class OtpremniceHolder extends AppCompatActivity implements FilterDialogF
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otpremnice_holder);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         prilagodiOrijentacijuActvity();

@@ -79,7 +79,7 @@ public class OtpremniceStakveArrayAdapter extends ArrayAdapter<OtpremnicaStavkaR
 			// Klaster Holderu
 			holder = new ViewHolder();
 			holder.colStavkaRbr = ( TextView ) view.findViewById( R.id.colStavkaRbr );
-			holder.layout = (ConstraintLayout) view.findViewById(R.id.stavka_layout);
+			holder.layout = view.findViewById(R.id.stavka_layout);
 			holder.colStavkaSifArtikl = ( TextView ) view.findViewById( R.id.colOtpStavkaArtiklSifra );
 			holder.colStavkaSifTxt = ( TextView ) view.findViewById( R.id.colArtiklSifraTxt );
 			holder.colStavkaNazivArtikl = ( TextView ) view.findViewById( R.id.colOtpStavkaArtiklNaziv );

@@ -76,12 +76,12 @@ public class PaketiOtpremniceArrayAdapter extends ArrayAdapter<OtpremnicaPaketRo
             row = inflater.inflate(R.layout.otpremnica_paket_row, null);
 
             holder = new ViewHolder();
-            holder.rbr = (TextView) row.findViewById(R.id.rbr_paket_row);
-            holder.brPaket = (TextView) row.findViewById(R.id.br_paket_row);
-            holder.dimenzije = (TextView) row.findViewById(R.id.podaciSVD);
-            holder.volumen = (TextView) row.findViewById(R.id.volumen_row);
-            holder.tezine = (TextView) row.findViewById(R.id.tezine_row);
-            holder.obrisi = (ImageButton) row.findViewById(R.id.obrisiBtn);
+            holder.rbr = row.findViewById(R.id.rbr_paket_row);
+            holder.brPaket = row.findViewById(R.id.br_paket_row);
+            holder.dimenzije = row.findViewById(R.id.podaciSVD);
+            holder.volumen = row.findViewById(R.id.volumen_row);
+            holder.tezine = row.findViewById(R.id.tezine_row);
+            holder.obrisi = row.findViewById(R.id.obrisiBtn);
 
             row.setTag(holder);
         } else {

@@ -55,11 +55,11 @@ public class PromjenaStatusaDialog extends Dialog {
         // Set in the constructor so findViewById works before the dialog is shown.
         setContentView(R.layout.otpremnica_promjena_statusa_dialog_stari);
 
-        datePicker = (Button) findViewById(R.id.btnDatePicker);
+        datePicker = findViewById(R.id.btnDatePicker);
 
-        preuzeoKontaktEt = (EditText) findViewById(R.id.preuzeoKontaktEt);
-        regOznakaEt = (EditText) findViewById(R.id.regOznakaEt);
-        korisnikEt = (EditText) findViewById(R.id.korisnikZaOtpremuEt);
+        preuzeoKontaktEt = findViewById(R.id.preuzeoKontaktEt);
+        regOznakaEt = findViewById(R.id.regOznakaEt);
+        korisnikEt = findViewById(R.id.korisnikZaOtpremuEt);
 
         // Stays empty, and is sent empty, unless a D permission fills in today's date.
         datePicker.setText("");
@@ -83,7 +83,7 @@ public class PromjenaStatusaDialog extends Dialog {
             dismiss();
         }
 
-        TextView naslov = (TextView) findViewById(R.id.title);
+        TextView naslov = findViewById(R.id.title);
         naslov.setText("Promjena statusa \n" + status.name + " -> " + noviStatus.name);
 
         findViewById(R.id.zapisiBtn).setOnClickListener(new View.OnClickListener() {
@@ -156,12 +156,12 @@ public class PromjenaStatusaDialog extends Dialog {
 
         // Prefilled in the same "code;name" form the confirm handler parses.
         if (odabranKontakt != null) {
-            EditText preuzeoPartner = (EditText) findViewById(R.id.preuzeoKontaktEt);
+            EditText preuzeoPartner = findViewById(R.id.preuzeoKontaktEt);
             preuzeoPartner.setText(odabranKontakt.KontaktSifra + ";" + odabranKontakt.KontaktNaziv);
         }
 
         if (odabranKorisnik != null) {
-            EditText korisnikOtpreme = (EditText) findViewById(R.id.korisnikZaOtpremuEt);
+            EditText korisnikOtpreme = findViewById(R.id.korisnikZaOtpremuEt);
             korisnikOtpreme.setText(odabranKorisnik.getSifra() + ";" + odabranKorisnik.getImePrezime());
         }
 

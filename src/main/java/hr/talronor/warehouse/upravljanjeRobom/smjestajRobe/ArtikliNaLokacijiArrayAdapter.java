@@ -56,10 +56,10 @@ public class ArtikliNaLokacijiArrayAdapter extends ArrayAdapter<DokumentStavkaRo
             row = inflater.inflate(R.layout.artikl_pozicija_row, null);
 
             holder = new ViewHolder();
-            holder.layout = (ConstraintLayout) row.findViewById(R.id.stavka_layout);
-            holder.colArtiklSifra = (TextView) row.findViewById(R.id.colArtiklSifra);
-            holder.colArtiklNaziv = (TextView) row.findViewById(R.id.colArtiklNaziv);
-            holder.colJedMjere = (TextView) row.findViewById(R.id.colJedMjere);
+            holder.layout = row.findViewById(R.id.stavka_layout);
+            holder.colArtiklSifra = row.findViewById(R.id.colArtiklSifra);
+            holder.colArtiklNaziv = row.findViewById(R.id.colArtiklNaziv);
+            holder.colJedMjere = row.findViewById(R.id.colJedMjere);
 
             row.setTag(holder);
         } else {
