@@ -539,7 +539,7 @@ public class IzlazStolVezno extends AppCompatActivity implements SyncMessageHand
 
                 // A stored quantity of 0 is treated as an empty line, and the stock picker opens
                 // as for a new entry.
-                double kol = (double) stavke.getDouble(stavke.getColumnIndexOrThrow("kolicina"));
+                double kol = stavke.getDouble(stavke.getColumnIndexOrThrow("kolicina"));
                 if (kol==0){
                     stavke.close();
                     NoviUnos();

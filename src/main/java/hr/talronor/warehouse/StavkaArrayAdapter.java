@@ -80,7 +80,7 @@ public class StavkaArrayAdapter extends ArrayAdapter<StavkaRow> implements Filte
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        StavkaRow rowItem = (StavkaRow) getItem(position);
+        StavkaRow rowItem = getItem(position);
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final ViewHolder holder;
 

@@ -49,7 +49,7 @@ public class StavkaDetaljArrayAdapter extends ArrayAdapter<StavkaDetaljRow> impl
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        StavkaDetaljRow rowItem = (StavkaDetaljRow) getItem(position);
+        StavkaDetaljRow rowItem = getItem(position);
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final ViewHolder holder;
 

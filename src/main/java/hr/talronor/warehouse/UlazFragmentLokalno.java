@@ -229,7 +229,7 @@ public class UlazFragmentLokalno extends Fragment implements SearchView.OnQueryT
         stavke = new ArrayList<IzdatnicaRow>();
 
         DatabaseHelper helper;
-        helper = new DatabaseHelper((Context) mcontext);
+        helper = new DatabaseHelper(mcontext);
         String whereuvjet = "1";
         if (status == 2) whereuvjet = "2";
         if (status == 3) whereuvjet = "1,2";
@@ -295,7 +295,7 @@ public class UlazFragmentLokalno extends Fragment implements SearchView.OnQueryT
         if (text == null) {
             text = "";
         }
-        helper = new DatabaseHelper((Context) mcontext);
+        helper = new DatabaseHelper(mcontext);
         try {
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -54,7 +54,7 @@ public class OsArrayAdapter extends ArrayAdapter<OsRow> implements Filterable {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        OsRow rowItem = (OsRow) osList.get(position);
+        OsRow rowItem = osList.get(position);
 
         //inflacija layouta za stavku liste (jer prilagođeni adapter)
         LayoutInflater mInflater = (LayoutInflater) context

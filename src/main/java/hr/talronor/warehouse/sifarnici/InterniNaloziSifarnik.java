@@ -100,7 +100,7 @@ public class InterniNaloziSifarnik extends AppCompatActivity implements SearchVi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id){
                 // The adapter reads the filtered list, so position matches the row the user sees.
-                InterniNalogPilana selectedItem = (InterniNalogPilana)adapter.getItem(position);
+                InterniNalogPilana selectedItem = adapter.getItem(position);
                 if(selectedItem != null){
                     Bundle bnd = new Bundle();
                     bnd.putString("intnal_naziv", selectedItem.getNaziv());

@@ -119,7 +119,7 @@ public class NarudzbeKupacaSifarnik extends AppCompatActivity implements SearchV
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // ListView Clicked item value
-                NarudzbaKupacDas itemValue2 = (NarudzbaKupacDas) adapter.getItem(position);
+                NarudzbaKupacDas itemValue2 = adapter.getItem(position);
 
                 if (itemValue2 != null) {
                     Bundle bndlanimacija = new Bundle();

@@ -2145,7 +2145,7 @@ public class PilanaAkcije {
                             String[] poruke = new String[rezultat.getPoruke().size()];
                             String lista = "";
 
-                            poruke = (String[]) rezultat.getPoruke().toArray(poruke);
+                            poruke = rezultat.getPoruke().toArray(poruke);
 
                             //string[] poruke prepisi u lista
                             for (String pojedinacna : poruke) {
@@ -2175,7 +2175,7 @@ public class PilanaAkcije {
                             String[] greske = new String[rezultat.getGreske().size()];
                             String lista = "";
 
-                            greske = (String[]) rezultat.getGreske().toArray(greske);
+                            greske = rezultat.getGreske().toArray(greske);
 
                             //string[] greske prepisi u lista
                             for (String pojedinacna : greske) {

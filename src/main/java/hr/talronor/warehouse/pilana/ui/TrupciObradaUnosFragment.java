@@ -614,7 +614,7 @@ public class TrupciObradaUnosFragment extends BaseFragment implements SyncMessag
             // The warehouse from the specification header is the default, and the chosen spinner
             // entry overrides it.
             String ulazSkladiste = ulaznoSkladiste;//defaultno sko je upisano u specifikaciji
-            SpinnerItem selekcijaSkladisteUlaz = (SpinnerItem)skladistaList.get(spUlazSkladiste.getSelectedItemPosition());
+            SpinnerItem selekcijaSkladisteUlaz = skladistaList.get(spUlazSkladiste.getSelectedItemPosition());
             if (selekcijaSkladisteUlaz != null){ulazSkladiste = selekcijaSkladisteUlaz.id;}
 
             int noviRBR = 0;
@@ -1087,9 +1087,9 @@ public class TrupciObradaUnosFragment extends BaseFragment implements SyncMessag
 
             if(prMatProizvodi.getUspjesno() == 1){
                 if (prMatProizvodi.getSpecifikacije().size() > 0) {
-                    PilanaSpecifikacija wmSpec = (PilanaSpecifikacija) prMatProizvodi.getSpecifikacije().get(0);
+                    PilanaSpecifikacija wmSpec = prMatProizvodi.getSpecifikacije().get(0);
                     if (wmSpec.getTrupci().size() > 0) {
-                        tmpSelectedTrupac = (PilanaTrupac) wmSpec.getTrupci().get(0);
+                        tmpSelectedTrupac = wmSpec.getTrupci().get(0);
                         rezultatPoruka = "Trupac u\u010ditan.";
                         return 2;
                     }

@@ -160,7 +160,7 @@ public class OtpremniceDetaljFragment extends BaseFragment implements SyncMessag
         setHasOptionsMenu(true);
         isTabletLayer = getResources().getBoolean(R.bool.twoPaneMode);
         binding.listOtpremnicaStavke.setOnItemClickListener((adapterView, view1, position, l) -> {
-            OtpremnicaStavkaRow rezItem = (OtpremnicaStavkaRow) adapter.getItem(position);
+            OtpremnicaStavkaRow rezItem = adapter.getItem(position);
             mListener.onStavkaSelected(rezItem.getStavka(), rezItem.getSifArtikl(), rezItem.getNazivArtikl(), rezItem.getIznosMal(), rezItem.getIznosVelBP(), rezItem.getKolicina(), rezItem.getKolicinaNaSkl(), rezItem.getKolicinaPriprema(), rezItem.getLokacija(), netis_kljuc, otpremnicaGuid, rezItem.getWebCode());
         });
         binding.btnPaketi.setOnClickListener(vv -> prikaziDialogPregledPaketa());
