@@ -87,7 +87,7 @@ public class UlazFragmentPrimka extends Fragment implements SearchView.OnQueryTe
         View v = inflater.inflate(R.layout.fragment_ulaz_fragment_primka, container, false);
         setHasOptionsMenu(true);
 
-        SharedPreferences prefs = getActivity().getSharedPreferences("NPlusWarehouse", 0); //0 - for private mode
+        SharedPreferences prefs = getActivity().getSharedPreferences("NPlusWarehouse", Context.MODE_PRIVATE);
         try {
             sortPrimka = prefs.getInt("SortPrimka", 1);
         } catch (Exception e) {
@@ -218,7 +218,7 @@ public class UlazFragmentPrimka extends Fragment implements SearchView.OnQueryTe
             case R.id.mnu_izd_sort1:
                 if (sortPrimka == 2) {
                     sortPrimka = 1;
-                    SharedPreferences prefs = getActivity().getSharedPreferences("NPlusWarehouse", 0); //0 - for private mode
+                    SharedPreferences prefs = getActivity().getSharedPreferences("NPlusWarehouse", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putInt("SortPrimka", 1);
                     editor.commit();
@@ -229,7 +229,7 @@ public class UlazFragmentPrimka extends Fragment implements SearchView.OnQueryTe
             case R.id.mnu_izd_sort2:
                 if (sortPrimka == 1) {
                     sortPrimka = 2;
-                    SharedPreferences prefs = getActivity().getSharedPreferences("NPlusWarehouse", 0); //0 - for private mode
+                    SharedPreferences prefs = getActivity().getSharedPreferences("NPlusWarehouse", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putInt("SortPrimka", 2);
                     editor.commit();
