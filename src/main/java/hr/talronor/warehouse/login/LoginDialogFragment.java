@@ -180,8 +180,7 @@ public class LoginDialogFragment extends BluetoothLoginDialogFragment implements
             funkcije.pubKorisnikPartner = crsKor.getInt(crsKor.getColumnIndexOrThrow("partner"));
             funkcije.pubKorisnikSkladiste = crsKor.getInt(crsKor.getColumnIndexOrThrow("skladiste"));
 
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences pref = mcontext.getSharedPreferences("NPlusWarehouse", 0); // 0 - for private mode
+            SharedPreferences pref = mcontext.getSharedPreferences("NPlusWarehouse", Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor = pref.edit();
             prefsEditor.putString("ActivKor", funkcije.pubKorisnik);
             prefsEditor.putInt("ActivSkl", funkcije.pubKorisnikSkladiste);
@@ -245,7 +244,7 @@ public class LoginDialogFragment extends BluetoothLoginDialogFragment implements
             funkcije.pubKorisnikPartner = crsKor.getInt(crsKor.getColumnIndexOrThrow("partner"));
             funkcije.pubKorisnikSkladiste = crsKor.getInt(crsKor.getColumnIndexOrThrow("skladiste"));
 
-            SharedPreferences pref = mcontext.getSharedPreferences("NPlusWarehouse", 0); // 0 - for private mode
+            SharedPreferences pref = mcontext.getSharedPreferences("NPlusWarehouse", Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor = pref.edit();
             prefsEditor.putString("ActivKor", funkcije.pubKorisnik);
             prefsEditor.putInt("ActivSkl", funkcije.pubKorisnikSkladiste);
@@ -302,7 +301,7 @@ public class LoginDialogFragment extends BluetoothLoginDialogFragment implements
 
                 ParameterUtils pars = new ParameterUtils(mcontext);
                 pars.AddDefaultParameters();
-                SharedPreferences pref = mcontext.getSharedPreferences("NPlusWarehouse", 0); // 0 - for private mode
+                SharedPreferences pref = mcontext.getSharedPreferences("NPlusWarehouse", Context.MODE_PRIVATE);
                 SharedPreferences.Editor prefsEditor = pref.edit();
                 // The partner goes under "ActivPar" here. The login methods store it under
                 // "ActivPart", so both keys end up written.
