@@ -222,7 +222,7 @@ public class IzlazStolDirektno extends BaseActivity implements SyncMessageHandle
                 }
                 // This request code is matched in onActivityResult, and the result is parsed with
                 // IntentIntegrator.
-                startActivityForResult(new Intent(IzlazStolDirektno.this, CustomScannerActivity.class), 49374);
+                startActivityForResult(new Intent(IzlazStolDirektno.this, CustomScannerActivity.class), IntentIntegrator.REQUEST_CODE);
             } catch (Exception ex) {
                 Toast toast = Toast.makeText(IzlazStolDirektno.this,
                         ex.toString(), Toast.LENGTH_LONG);
@@ -269,7 +269,7 @@ public class IzlazStolDirektno extends BaseActivity implements SyncMessageHandle
         super.onActivityResult(requestCode, resultCode, intent);
         String scanContent;
         if (requestCode != 98) {
-            if (requestCode == 49374) {
+            if (requestCode == IntentIntegrator.REQUEST_CODE) {
                 IntentResult scanningResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
                 if (scanningResult != null) {
                     //we have a result

@@ -171,7 +171,7 @@ public class IzlazStolVezno extends AppCompatActivity implements SyncMessageHand
                 public void onClick(View view) {
                     try {
                         Intent intent = new Intent(IzlazStolVezno.this, CustomScannerActivity.class);
-                        startActivityForResult(intent, 49374);
+                        startActivityForResult(intent, IntentIntegrator.REQUEST_CODE);
                     }
                     catch(Exception e){
                         Toast.makeText(IzlazStolVezno.this, e.toString(), Toast.LENGTH_LONG).show();
@@ -229,9 +229,9 @@ public class IzlazStolVezno extends AppCompatActivity implements SyncMessageHand
                     }
                 }
                 break;
-            // 49374 is the ZXing IntentIntegrator request code. parseActivityResult returns null
-            // for any other code, so the scanner launch on the fab must use the same number.
-            case 49374:
+            // parseActivityResult returns null for any other code, so the scanner launch on the fab
+            // must use the same code.
+            case IntentIntegrator.REQUEST_CODE:
                 IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
                 if (result == null) {
                     return;

@@ -323,9 +323,8 @@ public class LagerStvarni extends AppCompatActivity implements SearchView.OnQuer
                     // the list.
                     searchView.setIconified(false);
                     Intent intent = new Intent(LagerStvarni.this, CustomScannerActivity.class);
-                    // 49374 is the request code that IntentIntegrator.parseActivityResult checks;
-                    // with any other code it returns null.
-                    startActivityForResult(intent, 49374);
+                    // IntentIntegrator.parseActivityResult returns null for any other request code.
+                    startActivityForResult(intent, IntentIntegrator.REQUEST_CODE);
                 } catch (Exception ex) {
                     Toast.makeText(LagerStvarni.this, ex.toString(), Toast.LENGTH_LONG).show();
                 }
@@ -475,7 +474,7 @@ public class LagerStvarni extends AppCompatActivity implements SearchView.OnQuer
                 filterItem = new FilterAkcije(this, IZVOR_FIlterOznaka).getFilterSettings();
                 break;
             }
-            case 49374: {
+            case IntentIntegrator.REQUEST_CODE: {
                 IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 
                 if (result == null) {

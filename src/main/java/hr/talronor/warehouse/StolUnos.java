@@ -210,9 +210,7 @@ public class StolUnos extends BaseActivity {
             PokreniTrazenjeDokumenta();
         });
 
-        // 49374 is the request code IntentIntegrator.parseActivityResult expects, so the scanner
-        // result is routed through the zxing parser in onActivityResult.
-        binding.content.btnScanDoc.setOnClickListener(v -> startActivityForResult(new Intent(this, CustomScannerActivity.class), 49374));
+        binding.content.btnScanDoc.setOnClickListener(v -> startActivityForResult(new Intent(this, CustomScannerActivity.class), IntentIntegrator.REQUEST_CODE));
         binding.content.btnTraziDokumentBarcode.setOnClickListener(v -> dokumentiViewModel.zapocniProvjeruDokumenta(binding.content.dokumentBarcode.getText().toString()));
         binding.content.dokumentBarcode.addTextChangedListener(new funkcije.TextWatcherAdapter() {
 
@@ -419,7 +417,7 @@ public class StolUnos extends BaseActivity {
                 txtDatum.requestFocus();
                 UcitajStol();
                 break;
-            case 49374:
+            case IntentIntegrator.REQUEST_CODE:
                 IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 
                 if (result == null) {

@@ -425,9 +425,9 @@ public class UlazArtikala extends BaseActivity implements SyncMessageHandler.App
                     scanbutton = 4;
                 } else return;
 
-                // This request code must match the 49374 case in onActivityResult, where
+                // This request code must match the IntentIntegrator.REQUEST_CODE case in onActivityResult, where
                 // IntentIntegrator parses the result.
-                startActivityForResult(new Intent(UlazArtikala.this, CustomScannerActivity.class), 49374);
+                startActivityForResult(new Intent(UlazArtikala.this, CustomScannerActivity.class), IntentIntegrator.REQUEST_CODE);
             } catch (Exception anfe) {
                 Toast.makeText(this, anfe.toString(), Toast.LENGTH_LONG).show();
             }
@@ -584,7 +584,7 @@ public class UlazArtikala extends BaseActivity implements SyncMessageHandler.App
                     }
                 }
                 break;
-            case 49374:
+            case IntentIntegrator.REQUEST_CODE:
                 IntentResult res = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
                 if (res == null)
                     break;
