@@ -1,6 +1,7 @@
 package hr.talronor.warehouse;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,11 +102,10 @@ public class IzdatnicaServerStavkaArrayAdapter extends ArrayAdapter<IzdatnicaSer
 		// kolicina 5 with kolicina_izdano 5 gives grey, while 4.999 stays white. The check uses
 		// kolicina, but the quantity column shows kolicina_obiljezje.
 		if (izdatnicaServerStavkaRow.kolicina_izdano >= izdatnicaServerStavkaRow.kolicina) {
-			convertView.setBackgroundColor(-3355444); // -3355444 = siva
+			convertView.setBackgroundColor(Color.LTGRAY);
 		}
 		else {
-			// -1 is opaque white as an ARGB int (0xFFFFFFFF).
-			convertView.setBackgroundColor(-1);
+			convertView.setBackgroundColor(Color.WHITE);
 		}
 
 
