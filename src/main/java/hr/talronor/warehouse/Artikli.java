@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import hr.talronor.warehouse.base.BaseActivity;
 import hr.talronor.warehouse.databinding.ActivityArtikliBinding;
+import hr.talronor.warehouse.filters.FilterAnotation;
 import hr.talronor.warehouse.filters.FilterDialogFragment;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.utils.EventObserver;
@@ -135,8 +136,8 @@ public class Artikli extends BaseActivity implements SearchView.OnQueryTextListe
         FilterDialogFragment filterDialogFragment = new FilterDialogFragment();
         Bundle args = new Bundle();
         args.putBoolean("notAlertDialog", true);
-        // The source is passed as the string "23", not as an int.
-        args.putString("filterIZVOR", String.valueOf(23));
+        // The source is passed as a string, not as an int.
+        args.putString("filterIZVOR", String.valueOf(FilterAnotation.ARTIKLI));
         filterDialogFragment.setArguments(args);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag("filterdialog");

@@ -24,6 +24,7 @@ import hr.talronor.warehouse.contents.KorisnikUtils;
 import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.databinding.ContentMainBinding;
 import hr.talronor.warehouse.dms.DmsHolder;
+import hr.talronor.warehouse.filters.FilterAnotation;
 import hr.talronor.warehouse.imovina.OsReversiHolder;
 import hr.talronor.warehouse.klase.Postavke;
 import hr.talronor.warehouse.montazaRN.MontazaHolder;
@@ -77,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements SyncMessageHandle
         binding.btnUpravljanjeRobom.setOnClickListener(v -> {
             PopupMenu popup = new PopupMenu(this, v);
             String[] stavke = {"Otpremnice", "Računi", "Predkalkulacije", "Kalkulacije", "Povrat dobavljaču", "Pregled robe", "Smještaj robe"};
-            int[] izvori = {14, 15, 20, 21, 22};
+            int[] izvori = {FilterAnotation.OTPREMNICE, FilterAnotation.RACUNI, FilterAnotation.PREDKALKULACIJA, FilterAnotation.KALKULACIJA, FilterAnotation.POVRATDOBAVLJACU};
             for (int i = 0; i < stavke.length; i++) popup.getMenu().add(0, i, i, stavke[i]);
             popup.setOnMenuItemClickListener(item -> {
                 int i = item.getItemId();
@@ -91,10 +92,10 @@ public class MainActivity extends AppCompatActivity implements SyncMessageHandle
             });
             popup.show();
         });
-        // Warehousing by position, issue side: outbound documents (29 delivery notes, 30 retail, 31 return to supplier), box placement, container manipulation
+        // Warehousing by position, issue side: outbound documents (delivery notes, retail, return to supplier), box placement, container manipulation
         binding.btnIzlazSkladistenje.setOnClickListener(v -> {
             PopupMenu popup = new PopupMenu(this, v);
-            for (int izvor : new int[]{29, 30, 31}) {
+            for (int izvor : new int[]{FilterAnotation.SPP_OTPREMNICE, FilterAnotation.SPP_MALOP, FilterAnotation.SPP_POV_DOB}) {
                 popup.getMenu().add(Menu.NONE, izvor, Menu.NONE, SkladistenjeIzlazHelper.INSTANCE.getSkladistenjeTitleShort(izvor, this));
             }
             popup.setOnMenuItemClickListener(item -> {
@@ -110,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements SyncMessageHandle
         binding.btnPilana.setOnClickListener(v -> startActivity(new Intent(this, PilanaActivity.class)));
         // Production diary, car-service and assembly work orders, DMS approval
         binding.btnDnevnikProizvodnje.setOnClickListener(v -> startActivity(new Intent(this, ProNalozi.class)));
-        binding.btnAssNalozi.setOnClickListener(v -> startActivity(new Intent(this, AutoNalogHolder.class).putExtra("filterIZVOR", 7)));
+        binding.btnAssNalozi.setOnClickListener(v -> startActivity(new Intent(this, AutoNalogHolder.class).putExtra("filterIZVOR", FilterAnotation.ASSNALOG)));
         binding.btnMontazaRN.setOnClickListener(v -> startActivity(new Intent(this, MontazaHolder.class)));
         binding.btnDMS.setOnClickListener(v -> startActivity(new Intent(this, DmsHolder.class)));
         // Goods receipt (Ulaz, Ulaz2) and the stock browser (LagerStvarni, browse mode 4)
@@ -126,12 +127,12 @@ public class MainActivity extends AppCompatActivity implements SyncMessageHandle
                 startActivity(new Intent(this, ZamjenaSpremnikaHolder.class));
             }
         });
-        // Goods issue: issue notes (1), requisitions (2), returns (13), internal orders (24), tables
+        // Goods issue: issue notes, requisitions, returns, internal orders, tables
         binding.btnIzlazIzdatnica.setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setItems(new String[]{"Izdatnice", "Zahtjevnice", "Povratnice", "Interne narudžbe", "Stolovi"}, (d, which) -> {
                     Class<?>[] ekrani = {IzdatniceHolder.class, ZahtjevniceHolder.class,
                             ZahtjevniceHolder.class, NarudzbeHolder.class, Izlaz.class};
-                    startActivity(new Intent(this, ekrani[which]).putExtra("filterIZVOR", new int[]{1, 2, 13, 24, 0}[which]));
+                    startActivity(new Intent(this, ekrani[which]).putExtra("filterIZVOR", new int[]{FilterAnotation.IZDATNICA, FilterAnotation.ZAHTJEVNICA, FilterAnotation.POVRATNICA, FilterAnotation.INTERNA_NARUDZBA, FilterAnotation.EMPTY}[which]));
                 }).show());
         // Warehousing by position, receipt side
         binding.btnUlazSkladistenje.setOnClickListener(v -> startActivity(new Intent(this, UlazActivity.class)));
