@@ -136,7 +136,7 @@ public class DokumentiSifarnik extends AppCompatActivity
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Clicked row
-                int DokumentID = Integer.valueOf(((TextView)view.findViewById(R.id.colIzdatnicaKljucNetis)).getText().toString());
+                int DokumentID = Integer.parseInt(((TextView)view.findViewById(R.id.colIzdatnicaKljucNetis)).getText().toString());
                 // position refers to the adapter's filtered list, so the key shown in the row is
                 // looked up again in the full stavke list. The adapter item is used only if no key
                 // matches. A row text that is not a number throws here.

@@ -630,7 +630,7 @@ public class InventuraImovina extends AppCompatActivity {
 
                     // Spinner position is the spinnerMap key, and the stored pod_id text is parsed
                     // back to an int.
-                    osPoduzece = Integer.valueOf(spinnerMap.get(spnPoduzece.getSelectedItemPosition()));
+                    osPoduzece = Integer.parseInt(spinnerMap.get(spnPoduzece.getSelectedItemPosition()));
 
 
                     IzradaPopisa(opisk);

@@ -137,7 +137,7 @@ public class PartneriSifarnik extends AppCompatActivity implements SearchView.On
                 int partKljuc = 0;
                 Partner partner = null;
                 TextView txtPartKljuc = view.findViewById(R.id.colPartnerKljuc);
-                partKljuc = Integer.valueOf(txtPartKljuc.getText().toString());
+                partKljuc = Integer.parseInt(txtPartKljuc.getText().toString());
                 partner = adapter.getItem(i);
                 for (Partner rw : stavke) {
                     if (partKljuc == rw.Kljuc) {

@@ -420,8 +420,8 @@ public class PostavkePromjena extends AppCompatActivity
             // The row is already written above, so an empty or non-numeric company or unit number
             // still reaches the database. Integer.valueOf then throws, the error is shown, and
             // registration is not attempted.
-            funkcije.pubPoduzece = Integer.valueOf(paramPOD.getText().toString());
-            funkcije.pubOJ = Integer.valueOf(paramOJ.getText().toString());
+            funkcije.pubPoduzece = Integer.parseInt(paramPOD.getText().toString());
+            funkcije.pubOJ = Integer.parseInt(paramOJ.getText().toString());
             funkcije.pubWebServerPrijenos = paramServer.getText().toString();
             funkcije.pubDogadjajiNarD = paramDogNarD.getText().toString();
             funkcije.pubSkladistaNarD = paramSklNarD.getText().toString();

@@ -113,11 +113,11 @@ public class PrimkaServerUlaz extends AppCompatActivity implements SyncMessageHa
                 PrimkaServerStavkaRow item = stavke.get(position);
                 Intent i = new Intent(PrimkaServerUlaz.this, PrimkaServerUlazStavka.class);
                 i.putExtra("primka", primka);
-                i.putExtra("KljucRobno", Integer.valueOf(((TextView) view.findViewById(R.id.colPrimkaServerStavkaKljuc)).getText().toString()).intValue());
-                i.putExtra("StavkaRobno", Integer.valueOf(((TextView) view.findViewById(R.id.colPrimkaServerStavkaStavka)).getText().toString()).intValue());
+                i.putExtra("KljucRobno", Integer.parseInt(((TextView) view.findViewById(R.id.colPrimkaServerStavkaKljuc)).getText().toString()));
+                i.putExtra("StavkaRobno", Integer.parseInt(((TextView) view.findViewById(R.id.colPrimkaServerStavkaStavka)).getText().toString()));
                 i.putExtra("kolicina", Double.valueOf(((TextView) view.findViewById(R.id.colPrimkaServerStavkaKolicina)).getText().toString()));
                 i.putExtra("obiljezje", ((TextView) view.findViewById(R.id.colPrimkaServerStavkaObiljezje)).getText().toString());
-                i.putExtra("Artikl", Integer.valueOf(((TextView) view.findViewById(R.id.colPrimkaServerStavkaArtikl)).getText().toString()).intValue());
+                i.putExtra("Artikl", Integer.parseInt(((TextView) view.findViewById(R.id.colPrimkaServerStavkaArtikl)).getText().toString()));
                 i.putExtra("artiklSifra", ((TextView) view.findViewById(R.id.colPrimkaServerStavkaArtiklSifra)).getText().toString());
                 i.putExtra("artiklNaziv", ((TextView) view.findViewById(R.id.colPrimkaServerStavkaArtiklNaziv)).getText().toString());
                 i.putExtra("NUkljuc", item.NUkljuc);

@@ -603,7 +603,7 @@ public class StolUnos extends BaseActivity {
                 upiti.add("INSERT INTO stolovi(kljuc,poduzece,org_jedinica,stol, otvoren, opis, dat_uno, kor_sif,preneseno) VALUES (" +
                         String.valueOf(rez2) + "," + String.valueOf(funkcije.pubPoduzece) + "," + String.valueOf(funkcije.pubOJ) + "," + String.valueOf(stolBroj) + ", 'Z', '','" + dateName + "','" + funkcije.pubKorisnik + "',2)");
 
-                if (!Boolean.valueOf(db.IzvrsiTransaction(upiti))) {
+                if (!db.IzvrsiTransaction(upiti)) {
                     Toast.makeText(this, "Greška kod zapisa stola.", Toast.LENGTH_LONG).show();
                     finish();
                 }
