@@ -538,8 +538,7 @@ public class IzlazFragmentStol extends Fragment implements SearchView.OnQueryTex
                                  cursor.getInt(cursor.getColumnIndexOrThrow("izlaz_kljuc"))));
 
                      } catch (Exception ex) {
-                         Exception ex2 = ex;
-                         ex2.getMessage();
+                         ex.getMessage();
                      }
                  } else {
                      stavke.add(new Stol(0, funkcije.pubPoduzece, funkcije.pubOJ, i, "Z", null, 0, 0, funkcije.pubKorisnik, null, null, 0, "", "", 2, 0));

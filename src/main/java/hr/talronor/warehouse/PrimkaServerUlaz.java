@@ -266,10 +266,9 @@ public class PrimkaServerUlaz extends AppCompatActivity implements SyncMessageHa
                         double otvoreno;
                         double manjeNaServeru;
                         double predano;
-                        NetisDokumentStavka masterStavka = netisStavka;
 
-                        otvoreno = masterStavka.getKolicina();
-                        manjeNaServeru = masterStavka.getKolicinaObiljezje();
+                        otvoreno = netisStavka.getKolicina();
+                        manjeNaServeru = netisStavka.getKolicinaObiljezje();
                         // A non-zero marked quantity, or a zero main quantity, makes the marked
                         // quantity the open amount. For example, 10 and 4 gives 4, 10 and 0 gives
                         // 10, and 0 and 0 gives 0.
@@ -280,13 +279,13 @@ public class PrimkaServerUlaz extends AppCompatActivity implements SyncMessageHa
 
                         String obiljezjeSql = "";
                         // Adds a marking filter only when the marking text is non-empty.
-                        if (!funkcije.ReplaceStringNull(masterStavka.getObiljezje()).matches(""))
-                            obiljezjeSql = "obiljezje = " + DatabaseUtils.sqlEscapeString(masterStavka.getObiljezje()) + " AND ";
+                        if (!funkcije.ReplaceStringNull(netisStavka.getObiljezje()).matches(""))
+                            obiljezjeSql = "obiljezje = " + DatabaseUtils.sqlEscapeString(netisStavka.getObiljezje()) + " AND ";
 
                         // For type 5 the entry-number filter replaces the marking filter rather
                         // than adding to it.
                         if (tipPrimke == 5)
-                            obiljezjeSql = "prebaceno_na_rbr=" + masterStavka.getUlazRbr() + " AND ";
+                            obiljezjeSql = "prebaceno_na_rbr=" + netisStavka.getUlazRbr() + " AND ";
 
                         try {
                             // Sums only this document's rows with ulaz_izlaz 1 for the same key
@@ -295,8 +294,8 @@ public class PrimkaServerUlaz extends AppCompatActivity implements SyncMessageHa
                             String sql1 = "SELECT SUM(kolicina) AS kolicina " +
                                     "FROM wm_dokumenti_stavke " +
                                     "WHERE dokument_id = " + DatabaseUtils.sqlEscapeString(primka) + " " +
-                                    "AND netis_kljuc = " + String.valueOf(masterStavka.getKljuc()) + " AND " +
-                                    "netis_stavka = " + String.valueOf(masterStavka.getStavka()) + " AND " +
+                                    "AND netis_kljuc = " + String.valueOf(netisStavka.getKljuc()) + " AND " +
+                                    "netis_stavka = " + String.valueOf(netisStavka.getStavka()) + " AND " +
                                     obiljezjeSql +
                                     "ulaz_izlaz IN (1) " +
                                     "GROUP BY netis_kljuc,netis_stavka";
@@ -328,13 +327,13 @@ public class PrimkaServerUlaz extends AppCompatActivity implements SyncMessageHa
                         else if (otvoreno > 0.00)
                             imaOtvoreneStavke = true;
                         PrimkaServerStavkaRow stavkaRow = new PrimkaServerStavkaRow(
-                                masterStavka.getKljuc(), masterStavka.getStavka(), masterStavka.getGodina(), masterStavka.getDogadjaj(),
-                                masterStavka.getBrDok(), masterStavka.getDatDok(), masterStavka.getOpis(), masterStavka.getArtikl(),
-                                masterStavka.getArtiklSifra(), masterStavka.getNazivArtikla(), masterStavka.getJm(),
-                                masterStavka.getObiljezje(), masterStavka.getSkladiste(), "",
-                                zaSkladistenje, zaSkladistenje, masterStavka.getDatProizvodnje(), predano,
-                                masterStavka.getKljuc(), masterStavka.getStavka(), masterStavka.getUlazRbr(),
-                                masterStavka.getNaKljuc(), masterStavka.getNaStavka());
+                                netisStavka.getKljuc(), netisStavka.getStavka(), netisStavka.getGodina(), netisStavka.getDogadjaj(),
+                                netisStavka.getBrDok(), netisStavka.getDatDok(), netisStavka.getOpis(), netisStavka.getArtikl(),
+                                netisStavka.getArtiklSifra(), netisStavka.getNazivArtikla(), netisStavka.getJm(),
+                                netisStavka.getObiljezje(), netisStavka.getSkladiste(), "",
+                                zaSkladistenje, zaSkladistenje, netisStavka.getDatProizvodnje(), predano,
+                                netisStavka.getKljuc(), netisStavka.getStavka(), netisStavka.getUlazRbr(),
+                                netisStavka.getNaKljuc(), netisStavka.getNaStavka());
                         stavke.add(stavkaRow);
                     }
                 } else if (prijenos.getUspjesno() == -1) {

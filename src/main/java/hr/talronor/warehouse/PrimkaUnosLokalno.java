@@ -376,8 +376,7 @@ public class PrimkaUnosLokalno extends AppCompatActivity implements
     @Override
     public boolean onQueryTextChange(String query) {
 
-        String dirtyQuery = query;
-        adapter.getFilter().filter(dirtyQuery);
+        adapter.getFilter().filter(query);
 
         return false;
     }
