@@ -133,9 +133,9 @@ public class IzlazFragmentStol extends Fragment implements SearchView.OnQueryTex
         lista =  rootView.findViewById(R.id.listStolovi);
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> arg0, final View arg1, int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
-            TextView colStolBroj = arg1.findViewById(R.id.colStolBroj);
+            TextView colStolBroj = view.findViewById(R.id.colStolBroj);
             String stolBroj = colStolBroj.getText().toString();
 
             WorkStol workStol = new WorkStol();

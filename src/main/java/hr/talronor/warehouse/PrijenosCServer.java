@@ -96,81 +96,81 @@ public class PrijenosCServer extends Activity {
             }
         };
 
-        binding.btnLoadArtikli.setOnClickListener(view1 -> {
+        binding.btnLoadArtikli.setOnClickListener(v -> {
             if (funkcije.pubWebServerPrijenos.isEmpty()){
                 Toast.makeText(this,"Upišite ime web servera.",Toast.LENGTH_SHORT).show();
             } else {
                 ucitajArtikle();
             }
         });
-        binding.btnLoadImovina.setOnClickListener(view1 -> {
+        binding.btnLoadImovina.setOnClickListener(v -> {
             if (funkcije.pubWebServerPrijenos.isEmpty()){
                 Toast.makeText(this,"Upišite ime web servera.",Toast.LENGTH_SHORT).show();
             } else {
                 ucitajImovinu();
             }
         });
-        binding.btnLoadRadnici.setOnClickListener(view1 -> {
+        binding.btnLoadRadnici.setOnClickListener(v -> {
             if (funkcije.pubWebServerPrijenos.isEmpty()){
                 Toast.makeText(this,"Upišite ime web servera.",Toast.LENGTH_SHORT).show();
             } else {
                 ucitajRadnike();
             }
         });
-        binding.btnLoadJedSif.setOnClickListener(view1 -> {
+        binding.btnLoadJedSif.setOnClickListener(v -> {
             if (funkcije.pubWebServerPrijenos.isEmpty()){
                 Toast.makeText(this,"Upišite ime web servera.",Toast.LENGTH_SHORT).show();
             } else {
                 ucitajJednostavneSifarnike();
             }
         });
-        binding.btnLoadPoduzeca.setOnClickListener(view1 -> {
+        binding.btnLoadPoduzeca.setOnClickListener(v -> {
             if (funkcije.pubWebServerPrijenos.isEmpty()){
                 Toast.makeText(this,"Upišite ime web servera.",Toast.LENGTH_SHORT).show();
             } else {
                 ucitajPoduzeca();
             }
         });
-        binding.btnLoadSkladista.setOnClickListener(view1 -> {
+        binding.btnLoadSkladista.setOnClickListener(v -> {
             if (funkcije.pubWebServerPrijenos.isEmpty()){
                 Toast.makeText(this,"Upišite ime web servera.",Toast.LENGTH_SHORT).show();
             } else {
                 ucitajSkladista();
             }
         });
-        binding.btnLoadLokacija.setOnClickListener(view1 -> {
+        binding.btnLoadLokacija.setOnClickListener(v -> {
             if (funkcije.pubWebServerPrijenos.isEmpty()){
                 Toast.makeText(this,"Upišite ime web servera.",Toast.LENGTH_SHORT).show();
             } else {
                 ucitajLokacije();
             }
         });
-        binding.btnLoadKorisnika.setOnClickListener(view1 -> {
+        binding.btnLoadKorisnika.setOnClickListener(v -> {
             if (funkcije.pubWebServerPrijenos.isEmpty()){
                 Toast.makeText(this,"Upišite ime web servera.",Toast.LENGTH_SHORT).show();
             } else {
                 ucitajKorisnike();
             }
         });
-        binding.btnLoadSpremnici.setOnClickListener(view1 -> {
+        binding.btnLoadSpremnici.setOnClickListener(v -> {
             if (funkcije.pubWebServerPrijenos.isEmpty()){
                 Toast.makeText(this,"Upišite ime web servera.",Toast.LENGTH_SHORT).show();
             } else {
                 ucitajSpremnike();
             }
         });
-        binding.btnLoadCjenici.setOnClickListener(view1 -> {
+        binding.btnLoadCjenici.setOnClickListener(v -> {
             if (funkcije.pubWebServerPrijenos.isEmpty()){
                 Toast.makeText(this,"Upišite ime web servera.",Toast.LENGTH_SHORT).show();
             } else {
                 ucitajCjenikePil();
             }
         });
-        binding.btnBrisanjeBaze.setOnClickListener(view1 -> {
+        binding.btnBrisanjeBaze.setOnClickListener(v -> {
             ZasticeniTask(1);
         });
-        binding.btnPonistiFilterParams.setOnClickListener(view1 -> { ZasticeniTask(2); });
-        binding.btnBrisanjeNeprebacenih.setOnClickListener(view1 -> { ZasticeniTask(3); });
+        binding.btnPonistiFilterParams.setOnClickListener(v -> { ZasticeniTask(2); });
+        binding.btnBrisanjeNeprebacenih.setOnClickListener(v -> { ZasticeniTask(3); });
 
         if(!InternetChecker.isNetworkAvaliable(this)) { Toast.makeText(this, "NEMA VEZE S INTERNETOM. POVEŽITE SE NA WIFI ILI MOBILNE PODATKE.", Toast.LENGTH_SHORT).show(); }
     }

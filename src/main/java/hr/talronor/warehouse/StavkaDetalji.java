@@ -68,12 +68,12 @@ public class StavkaDetalji  extends AppCompatActivity {
                     String kljucUlaz = ((TextView)view.findViewById(R.id.colStavkaKljuc)).getText().toString();
                     // The extra here is named "KljucUlaz", not the "kljuc_ulaz" this activity
                     // reads. Request code 8 is what makes onActivityResult reload the list.
-                    Intent i2 = new Intent(StavkaDetalji.this, UlazArtikala.class);
-                    i2.putExtra("KljucUlaz",kljucUlaz);
+                    Intent intent = new Intent(StavkaDetalji.this, UlazArtikala.class);
+                    intent.putExtra("KljucUlaz",kljucUlaz);
                     // REORDER_TO_FRONT brings an existing UlazArtikala instance forward instead of
                     // stacking a new one.
-                    i2.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    startActivityForResult(i2,8);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    startActivityForResult(intent,8);
                 }
                 else if (ind.equals("2"))
                 {

@@ -156,11 +156,11 @@ public class StolUnos extends BaseActivity {
         stolDirektniUnos = funkcije.pubPostavke.getStolDirektniUnos();
         FloatingActionButton fab = binding.fab;
         fab.setImageResource(R.drawable.ic_add_white_24dp);
-        fab.setOnClickListener(view2 -> NovaStavkaStola());
+        fab.setOnClickListener(v -> NovaStavkaStola());
 
         FloatingActionButton fabRefresh = binding.fabRefresh;
         fabRefresh.setImageResource(R.drawable.ic_refresh_white_24dp);
-        fabRefresh.setOnClickListener(view3 -> {
+        fabRefresh.setOnClickListener(v -> {
             if (dokumentKljuc > 0) {
                 DodajStavkeOdabranogDokumenta(dokumentKljuc);
             }
