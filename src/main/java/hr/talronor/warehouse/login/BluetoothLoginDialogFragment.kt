@@ -172,7 +172,7 @@ abstract class BluetoothLoginDialogFragment : DialogFragment(), BluetoothNfcList
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 1) {
+        if (requestCode == BluetoothHelper.RUNTIME_PERMISSION_REQUEST_CODE) {
             // A denied permission for which no rationale should be shown means the system will no
             // longer ask, so a new request would fail silently. This case is checked before plain
             // denial so the user is sent to the app settings instead.
