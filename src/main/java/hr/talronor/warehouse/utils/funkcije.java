@@ -144,7 +144,7 @@ public final class funkcije {
             if (j2 > (dpe == null ? 0 : dpe.length())) {
                 j2 = 1;
             }
-            int y = Integer.valueOf(dpe.charAt(j2 - 1));
+            int y = dpe.charAt(j2 - 1);
             y = y < 0 ? y + 256 : y;
             Key[i] = (byte) y;
             j2 = j2 + 1;
@@ -813,7 +813,7 @@ public final class funkcije {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return ((Float) (dp * context.getResources().getDisplayMetrics().density)).intValue();
+        return (int) (dp * context.getResources().getDisplayMetrics().density);
     }
 
     public static double RacunajKubike(int duljina_u_cm, int promjer_u_cm)
@@ -828,7 +828,7 @@ public final class funkcije {
      * @return x value int
      */
     public static int unsignedToBytes(byte x) {
-        return (((int) x) & 0xff);
+        return x & 0xff;
     }
 
 }
