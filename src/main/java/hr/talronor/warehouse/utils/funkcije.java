@@ -385,7 +385,7 @@ public final class funkcije {
         try
         {
             result = RC41250(tekst, "RC4_KEY_PLACEHOLDER");
-            byte[] ipActual = Base64.encode(result.getBytes("windows-1250"), 0);
+            byte[] ipActual = Base64.encode(result.getBytes("windows-1250"), Base64.DEFAULT);
             result = new String(ipActual, "windows-1250");
             return result;
         }
@@ -402,7 +402,7 @@ public final class funkcije {
         try
         {
 
-            tekst = new String(Base64.decode(tekst, 0), "windows-1250");
+            tekst = new String(Base64.decode(tekst, Base64.DEFAULT), "windows-1250");
 
             result = RC41250(tekst, "RC4_KEY_PLACEHOLDER");
 
