@@ -437,12 +437,12 @@ public final class funkcije {
     public static class TextWatcherAdapter implements TextWatcher {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 
@@ -683,7 +683,7 @@ public final class funkcije {
             if (doubleUAKol > 9999999.0){
                 return new NumberInputCheck(false, 0.00, "Netočna količina. Upišite ponovo.");
             }
-        } catch (NumberFormatException var6) {
+        } catch (NumberFormatException e) {
             return new NumberInputCheck(false, 0.00,"Neispravan format!");
         }
 
