@@ -107,30 +107,30 @@ class UlazStavkaSpremnikaBottomSheet : BottomSheetDialogFragment() {
 
     private fun setUiListeners() {
         binding.spremnik.addTextChangedListener(object : funkcije.TextWatcherAdapter() {
-            override fun beforeTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 // The length before the edit is stored so afterTextChanged can measure how much
                 // one edit added.
-                lastSpremnikLength = p0.toString().length
-                super.beforeTextChanged(p0, p1, p2, p3)
+                lastSpremnikLength = s.toString().length
+                super.beforeTextChanged(s, start, count, after)
             }
 
-            override fun afterTextChanged(p0: Editable) {
+            override fun afterTextChanged(s: Editable) {
                 // Only a jump of two or more characters in one edit starts the check, as when a
                 // scan result or pasted text is set; typing one character at a time never does.
                 // From "12" to "1234567" the length grows by 5, so the check runs, while "12" to
                 // "123" does not.
-                if (p0.length > lastSpremnikLength + 1)
-                    zapocniProvjeruSpremnika(p0.toString())
-                super.afterTextChanged(p0)
+                if (s.length > lastSpremnikLength + 1)
+                    zapocniProvjeruSpremnika(s.toString())
+                super.afterTextChanged(s)
             }
         })
 
         binding.artikl.addTextChangedListener(object : funkcije.TextWatcherAdapter() {
-            override fun afterTextChanged(p0: Editable) {
+            override fun afterTextChanged(s: Editable) {
                 // This fires on every change, including each typed character, so every non-blank
                 // intermediate value starts its own lookup.
-                zapocniProvjeruArtikla(p0.toString())
-                super.afterTextChanged(p0)
+                zapocniProvjeruArtikla(s.toString())
+                super.afterTextChanged(s)
             }
         })
 
