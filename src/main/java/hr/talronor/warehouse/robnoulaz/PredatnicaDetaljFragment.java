@@ -152,8 +152,8 @@ public class PredatnicaDetaljFragment extends BaseFragment {
         txtNapomena = view.findViewById(R.id.txtNapomena);
         lista = view.findViewById(R.id.listPredatnicaStavke);
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, final View arg1,
-                                    int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, final View itemView,
+                                    int position, long id) {
                 if (readOnly) {
                     Toast.makeText(mcontext, "Dokument je zatvoren i ne može se mijenjati.", Toast.LENGTH_LONG).show();
                     return;
@@ -164,16 +164,16 @@ public class PredatnicaDetaljFragment extends BaseFragment {
                     return;
                 }
 
-                PrimkaServerStavkaRow it = stavke.get(arg2);
+                PrimkaServerStavkaRow it = stavke.get(position);
                 // Key, line, quantity and article are parsed from the row's text views, so these
                 // must hold numbers. The NU and Na keys come from the list item.
-                int kljuc = Integer.valueOf(((TextView) arg1.findViewById(R.id.colPrimkaServerStavkaKljuc)).getText().toString());
-                int stavka = Integer.valueOf(((TextView) arg1.findViewById(R.id.colPrimkaServerStavkaStavka)).getText().toString());
-                Double kolicina = Double.valueOf(((TextView) arg1.findViewById(R.id.colPrimkaServerStavkaKolicina)).getText().toString());
-                String obiljezje = ((TextView) arg1.findViewById(R.id.colPrimkaServerStavkaObiljezje)).getText().toString();
-                int artikl = Integer.valueOf(((TextView) arg1.findViewById(R.id.colPrimkaServerStavkaArtikl)).getText().toString());
-                String artiklSifra = ((TextView) arg1.findViewById(R.id.colPrimkaServerStavkaArtiklSifra)).getText().toString();
-                String artiklNaziv = ((TextView) arg1.findViewById(R.id.colPrimkaServerStavkaArtiklNaziv)).getText().toString();
+                int kljuc = Integer.valueOf(((TextView) itemView.findViewById(R.id.colPrimkaServerStavkaKljuc)).getText().toString());
+                int stavka = Integer.valueOf(((TextView) itemView.findViewById(R.id.colPrimkaServerStavkaStavka)).getText().toString());
+                Double kolicina = Double.valueOf(((TextView) itemView.findViewById(R.id.colPrimkaServerStavkaKolicina)).getText().toString());
+                String obiljezje = ((TextView) itemView.findViewById(R.id.colPrimkaServerStavkaObiljezje)).getText().toString();
+                int artikl = Integer.valueOf(((TextView) itemView.findViewById(R.id.colPrimkaServerStavkaArtikl)).getText().toString());
+                String artiklSifra = ((TextView) itemView.findViewById(R.id.colPrimkaServerStavkaArtiklSifra)).getText().toString();
+                String artiklNaziv = ((TextView) itemView.findViewById(R.id.colPrimkaServerStavkaArtiklNaziv)).getText().toString();
 
                 int nuKljuc = it.NUkljuc;
                 int nuStavka = it.NUstavka;
