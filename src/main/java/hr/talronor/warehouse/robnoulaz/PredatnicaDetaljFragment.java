@@ -167,11 +167,11 @@ public class PredatnicaDetaljFragment extends BaseFragment {
                 PrimkaServerStavkaRow it = stavke.get(position);
                 // Key, line, quantity and article are parsed from the row's text views, so these
                 // must hold numbers. The NU and Na keys come from the list item.
-                int kljuc = Integer.valueOf(((TextView) itemView.findViewById(R.id.colPrimkaServerStavkaKljuc)).getText().toString());
-                int stavka = Integer.valueOf(((TextView) itemView.findViewById(R.id.colPrimkaServerStavkaStavka)).getText().toString());
+                int kljuc = Integer.parseInt(((TextView) itemView.findViewById(R.id.colPrimkaServerStavkaKljuc)).getText().toString());
+                int stavka = Integer.parseInt(((TextView) itemView.findViewById(R.id.colPrimkaServerStavkaStavka)).getText().toString());
                 Double kolicina = Double.valueOf(((TextView) itemView.findViewById(R.id.colPrimkaServerStavkaKolicina)).getText().toString());
                 String obiljezje = ((TextView) itemView.findViewById(R.id.colPrimkaServerStavkaObiljezje)).getText().toString();
-                int artikl = Integer.valueOf(((TextView) itemView.findViewById(R.id.colPrimkaServerStavkaArtikl)).getText().toString());
+                int artikl = Integer.parseInt(((TextView) itemView.findViewById(R.id.colPrimkaServerStavkaArtikl)).getText().toString());
                 String artiklSifra = ((TextView) itemView.findViewById(R.id.colPrimkaServerStavkaArtiklSifra)).getText().toString();
                 String artiklNaziv = ((TextView) itemView.findViewById(R.id.colPrimkaServerStavkaArtiklNaziv)).getText().toString();
 
