@@ -247,8 +247,7 @@ public class InterniNaloziSifarnik extends AppCompatActivity implements SearchVi
             zahtjev.setOrgJedinica(funkcije.pubOJ);
             if(!TextUtils.isEmpty(searchNaziv)) zahtjev.setZahtjevFilter("searchNaziv", searchNaziv);
             if(!TextUtils.isEmpty(searchOznaka)) zahtjev.setZahtjevFilter("searchOznaka", searchOznaka);
-            String str = new Gson().toJson(zahtjev);
-            return str;
+            return new Gson().toJson(zahtjev);
         }catch(Exception ex){
             return "";
         }
