@@ -363,7 +363,7 @@ public class InterniNaloziSifarnik extends AppCompatActivity implements SearchVi
         });
         dialog.setOnKeyListener(new Dialog.OnKeyListener(){
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event){
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event){
                 if(keyCode == KeyEvent.KEYCODE_BACK){
                     dialog.dismiss();
                 }

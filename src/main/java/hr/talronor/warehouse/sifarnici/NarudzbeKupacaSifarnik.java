@@ -444,7 +444,7 @@ public class NarudzbeKupacaSifarnik extends AppCompatActivity implements SearchV
 
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 // Back closes only the dialog and leaves the activity on its current list.
                 // Returning false keeps the default key handling.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
