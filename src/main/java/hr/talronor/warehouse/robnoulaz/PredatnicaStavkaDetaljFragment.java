@@ -203,7 +203,7 @@ public class PredatnicaStavkaDetaljFragment extends BaseFragment {
                 new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapter, final View v,
-                                            int position, long arg3) {
+                                            int position, long id) {
 
                         // A closed document (status_dokumenta 2) accepts no edits. The add button
                         // applies the same rule.
