@@ -72,7 +72,7 @@ public class BtCardReaderAdapter extends RecyclerView.Adapter<BtCardReaderAdapte
 
             // The position is read when the row is clicked, not when it is bound, so the terminal
             // matches the row's current place in the list.
-            view.setOnClickListener(v1 -> {
+            view.setOnClickListener(v -> {
                 CardTerminal clickedItem = items.get(getAdapterPosition());
                 itemClickListener.onItemClick(clickedItem);
             });
