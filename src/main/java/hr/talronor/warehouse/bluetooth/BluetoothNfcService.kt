@@ -48,8 +48,8 @@ class BluetoothNfcService : Service() {
             }
             Log.e("Reader", readerTimeout.toString())
             mCardStateMonitor.setOnStateChangeListener { monitor, terminal, prevState, currState ->
-                // States above 1 mean a card is present in the reader
-                if (prevState <= 1 && currState > 1) {
+                // States above STATE_ABSENT mean a card is present in the reader
+                if (prevState <= CardStateMonitor.STATE_ABSENT && currState > CardStateMonitor.STATE_ABSENT) {
                     Log.e("", "${terminal.name}: inserted")
                     try {
                         val card = terminal.connect("*")
@@ -122,7 +122,7 @@ class BluetoothNfcService : Service() {
                             "ERR;Greška kod čitanja NFC taga"
                         )
                     }
-                } else if (currState <= 1 && prevState > 1) {
+                } else if (currState <= CardStateMonitor.STATE_ABSENT && prevState > CardStateMonitor.STATE_ABSENT) {
                     Log.e("", "${terminal.name}: removed")
                 }
             }
