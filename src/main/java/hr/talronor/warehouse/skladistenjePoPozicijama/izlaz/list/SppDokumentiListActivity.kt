@@ -41,7 +41,6 @@ import hr.talronor.warehouse.utils.ViewHelper.setSafeClickListener
 import hr.talronor.warehouse.utils.funkcije
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
-import java.io.Serializable
 
 class SppDokumentiListActivity : BaseActivity(),
     FilterDialogFragment.OnFilterSelectedListener, SearchView.OnQueryTextListener {
@@ -185,7 +184,7 @@ class SppDokumentiListActivity : BaseActivity(),
             intent.putExtra("doc_kljuc_netis", dokument.kljuc)
             intent.putIntegerArrayListExtra("doc_kljucevi_netis", dokument.kljucevi)
             intent.putExtra("doc_status", dokument.status)
-            intent.putExtra("filter_item", filterItem as Serializable)
+            intent.putExtra("filter_item", filterItem)
             intent.putExtra("filter_izvor", filterIZVOR)
             documentLauncher.launch(intent)
         }

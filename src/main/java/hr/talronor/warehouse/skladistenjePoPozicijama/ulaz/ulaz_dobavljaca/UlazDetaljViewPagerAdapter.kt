@@ -1,7 +1,6 @@
 package hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.ulaz_dobavljaca
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 
 import com.google.android.material.tabs.TabLayout
@@ -19,7 +18,7 @@ class UlazDetaljViewPagerAdapter(
     private val narudzbaKljuc: Int,
     private val narudzbaBroj: String,
     private val tipDokumenta: Int
-) : AbstractViewPagerAdapter<UlazDetaljViewPagerAdapter.UlazDetaljType>(activity as FragmentActivity, viewPager2, tabsView) {
+) : AbstractViewPagerAdapter<UlazDetaljViewPagerAdapter.UlazDetaljType>(activity, viewPager2, tabsView) {
 
     /**
      * title2 is optional and only read for document type 20.

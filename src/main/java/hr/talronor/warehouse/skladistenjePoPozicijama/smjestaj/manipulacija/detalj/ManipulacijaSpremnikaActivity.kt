@@ -1,6 +1,5 @@
 package hr.talronor.warehouse.skladistenjePoPozicijama.smjestaj.manipulacija.detalj
 
-import android.database.Cursor
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Menu
@@ -238,7 +237,7 @@ class ManipulacijaSpremnikaActivity : BaseActivity(),
         db.use { value ->
             // single quotes are doubled so the id stays inside the SQL literal
             val safeDocId = docId.replace("'", "''")
-            (value.VratiPodatkeRaw("Select * from wm_dokumenti A where A.id='${safeDocId}'") as Cursor?)?.use {
+            value.VratiPodatkeRaw("Select * from wm_dokumenti A where A.id='${safeDocId}'")?.use {
                     if (it.moveToFirst()) {
 
                         val datdok = it.getString(it.getColumnIndexOrThrow("datum_dokumenta"))

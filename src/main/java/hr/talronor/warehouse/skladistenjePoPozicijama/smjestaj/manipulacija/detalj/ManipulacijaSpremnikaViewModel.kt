@@ -1,7 +1,6 @@
 package hr.talronor.warehouse.skladistenjePoPozicijama.smjestaj.manipulacija.detalj
 
 import android.app.Application
-import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -45,7 +44,7 @@ class ManipulacijaSpremnikaViewModel(application: Application) : AbstractViewMod
         val stariSpremnikIntBroj: String
     )
 
-    private val artikliRepository = ArtikliRepository(application as Context)
+    private val artikliRepository = ArtikliRepository(application)
 
     var stariSpremnikIntBroj = ""
 
