@@ -10,7 +10,6 @@ internal class CreationExtrasProducer(
 ) : () -> CreationExtras {
 
     override fun invoke(): CreationExtras {
-        val extrasProducer = extrasProducer
         // Explicit extras win; a null producer or a null result falls back to the owner's
         // defaults, then to CreationExtras.Empty.
         val extras = extrasProducer?.invoke()
