@@ -455,14 +455,14 @@ import kotlin.math.abs
                                 OtpremnicaStavkaRow(stavka, zapisano)
                             }
                         }
-                    val stavke1 = jobs.awaitAll()
+                    val stavke = jobs.awaitAll()
                     // Group documents merge base items by sifArtikl. Per-item lists keep the same
                     // order, so kljucevi[i] and stavke[i] belong together. Example: article X in
                     // two documents gives kljucevi [501, 502] and stavke [3, 7]. lokacija,
                     // spremnici, eanCode and webCode come from the first item only.
                     if(grupniDokument){
                         //grupne stavke
-                        val grupirane = stavke1
+                        val grupirane = stavke
                             .filterNotNull() // uklanja null
                             .groupBy { it.sifArtikl }
                             .map { (sifArtikl, li) ->
@@ -486,7 +486,7 @@ import kotlin.math.abs
                         _dokumentStavke.postValue(grupirane)
                     } else {
                         _dokumentStavke.postValue(
-                            stavke1.filterNotNull()
+                            stavke.filterNotNull()
                         )
                         }
                     }
