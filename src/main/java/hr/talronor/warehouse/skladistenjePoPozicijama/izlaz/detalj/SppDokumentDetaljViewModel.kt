@@ -326,9 +326,7 @@ import kotlin.math.abs
             dateTimeStr: String,
             spremniciKolicine: String
         ): String? {
-        // kolicina must be non-null even for characteristic items, because it is read before being
-        // replaced.
-        var kolicina = stavka.kolicina!!.toDouble()
+        var kolicina = stavka.kolicina
         // Ako broj obilježja nije 0, spremamo količinu obilježja
         if (stavka.rbrObiljezje != 0) {
             kolicina = stavka.kolicinaObiljezje
