@@ -345,7 +345,7 @@ class SppDokumentDetaljActivity : BaseActivity() {
         // The status is found by the menu title text after "Postavi", compared case-insensitively
         // with the status name. If nothing matches, no dialog opens.
         val noviStatus = listaStatusa.firstOrNull { spinner ->
-            val uvjet = item.title?.split("Postavi")?.getOrNull(1)?.trim()?.toString()
+            val uvjet = item.title?.split("Postavi")?.getOrNull(1)?.trim()
                 ?.uppercase(Locale.ROOT)
             uvjet == spinner.name.uppercase(Locale.ROOT)
         } ?: return
