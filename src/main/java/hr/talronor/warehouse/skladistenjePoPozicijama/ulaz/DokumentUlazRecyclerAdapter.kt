@@ -53,17 +53,17 @@ class DokumentUlazRecyclerAdapter(
                     }
 
                     // Second ";"-separated part of "aditional" holds the colour value
-                    var orNull: Int? = null
+                    var bojaStatusa: Int? = null
                     if (status != null) {
                         this.status.text = status.name
 
-                        // A missing second part or a non-numeric one leaves orNull null, so the
+                        // A missing second part or a non-numeric one leaves bojaStatusa null, so the
                         // lookup gets null.
-                        orNull = status.aditional.split(";").getOrNull(1)?.toIntOrNull()
+                        bojaStatusa = status.aditional.split(";").getOrNull(1)?.toIntOrNull()
                     }
                     // If the colour lookup throws, these views keep the colours they already had.
                     try {
-                        funkcije.dohvatiBojuIzIntegera(orNull).also { color ->
+                        funkcije.dohvatiBojuIzIntegera(bojaStatusa).also { color ->
                             colUlazDatum.setTextColor(color)
                             colUlazDatumTxt.setTextColor(color)
                             colUlazNapomena.setTextColor(color)
