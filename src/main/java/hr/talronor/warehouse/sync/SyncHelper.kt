@@ -511,11 +511,11 @@ object SyncHelper {
         action: PorukaAction = PorukaAction.ACTION_NOTHING,
         syncType: SYNC_TYPE = SYNC_TYPE.DOKUMENT
     ) {
-        val p = SyncMessage(poruka, lokacija, uspjeh, action)
+        val syncMessage = SyncMessage(poruka, lokacija, uspjeh, action)
         when (syncType) {
-            SYNC_TYPE.DOKUMENT -> EventBus.broadcastEvent(BroadcastEvent.SyncResult(p))
+            SYNC_TYPE.DOKUMENT -> EventBus.broadcastEvent(BroadcastEvent.SyncResult(syncMessage))
             SYNC_TYPE.STAVKE -> {
-                EventBus.broadcastEvent(BroadcastEvent.SyncStavkeResult(p))
+                EventBus.broadcastEvent(BroadcastEvent.SyncStavkeResult(syncMessage))
                 // The local warehouse slip screen hears of its item sync as a table sync.
                 EventBus.broadcastEvent(if (uspjeh) EventBus.AppEvent.SyncComplete(listOf("wm_dokumenti_stavke")) else EventBus.AppEvent.SyncFail(poruka))
             }
