@@ -196,8 +196,7 @@ class UlazViewModel(application: Application) : AbstractViewModel(application) {
                                 it.IzvrsiUpitNoRet("DELETE FROM wm_dokumenti WHERE tip_dokumenta=18 AND preneseno_na_server=1")
 
                                 for (dokument in prijenos.netisDokumenti) {
-                                    val tmp = insertDokumentUpit(dokument, currentDate, 18)
-                                    queries.add(tmp)
+                                    queries.add(insertDokumentUpit(dokument, currentDate, 18))
                                 }
 
                                 if (queries.isNotEmpty()) {
