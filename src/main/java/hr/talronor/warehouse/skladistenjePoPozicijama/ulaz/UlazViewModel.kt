@@ -45,10 +45,10 @@ const val TIP_DOK_SKL_IZ_POVRATA = 20
 
 class UlazViewModel(application: Application) : AbstractViewModel(application) {
     private val _errorMessageActivity = MutableLiveEvent<String>()
-    private val _errorMessage = mutableMapOf(11 to MutableLiveEvent<String>(), 18 to MutableLiveEvent<String>(), 19 to MutableLiveEvent<String>())
-    private val _dokumenti = mutableMapOf(11 to MutableLiveData<List<PrimkaServerRow>>(), 18 to MutableLiveData<List<PrimkaServerRow>>(), 19 to MutableLiveData<List<PrimkaServerRow>>())
-    private val _showLoader = mutableMapOf(11 to MutableLiveEvent<String>(), 18 to MutableLiveEvent<String>(), 19 to MutableLiveEvent<String>())
-    private val _progressMessage = mutableMapOf(11 to MutableLiveEvent<String>(), 18 to MutableLiveEvent<String>(), 19 to MutableLiveEvent<String>())
+    private val _errorMessage = mutableMapOf(TIP_DOK_NARUDZBA to MutableLiveEvent<String>(), TIP_DOK_LOK_SKLAD to MutableLiveEvent<String>(), TIP_DOK_POVRAT_KUPCA to MutableLiveEvent<String>())
+    private val _dokumenti = mutableMapOf(TIP_DOK_NARUDZBA to MutableLiveData<List<PrimkaServerRow>>(), TIP_DOK_LOK_SKLAD to MutableLiveData<List<PrimkaServerRow>>(), TIP_DOK_POVRAT_KUPCA to MutableLiveData<List<PrimkaServerRow>>())
+    private val _showLoader = mutableMapOf(TIP_DOK_NARUDZBA to MutableLiveEvent<String>(), TIP_DOK_LOK_SKLAD to MutableLiveEvent<String>(), TIP_DOK_POVRAT_KUPCA to MutableLiveEvent<String>())
+    private val _progressMessage = mutableMapOf(TIP_DOK_NARUDZBA to MutableLiveEvent<String>(), TIP_DOK_LOK_SKLAD to MutableLiveEvent<String>(), TIP_DOK_POVRAT_KUPCA to MutableLiveEvent<String>())
 
     val errorMessageActivity: LiveEvent<String>
         get() = _errorMessageActivity
@@ -97,8 +97,8 @@ class UlazViewModel(application: Application) : AbstractViewModel(application) {
 
     fun filtrirajNarudzbeDobavljaca() {
         if (provjeriInternetKonekciju()) {
-            _dokumenti[11]?.value = emptyList()
-            _showLoader[11]?.trigger("Učitavanje narudžbi..")
+            _dokumenti[TIP_DOK_NARUDZBA]?.value = emptyList()
+            _showLoader[TIP_DOK_NARUDZBA]?.trigger("Učitavanje narudžbi..")
             viewModelScope.launch(Dispatchers.IO + exceptionHandler) { // postavlja novu korutinu i odmah pokreće
                 val postaviZahtjev = RequestServer().posaljiZahtjev(
                     "#NARDSKL",
@@ -122,7 +122,7 @@ class UlazViewModel(application: Application) : AbstractViewModel(application) {
 
                         when (prijenos.uspjesno) {
                             -1 -> {
-                                _errorMessage[11]?.postTrigger("ERR: ${prijenos.greska}")
+                                _errorMessage[TIP_DOK_NARUDZBA]?.postTrigger("ERR: ${prijenos.greska}")
                                 return@launch
                             }
                             1 -> {
@@ -135,8 +135,8 @@ class UlazViewModel(application: Application) : AbstractViewModel(application) {
                                         val tmpId = c.getString(c.getColumnIndexOrThrow("id"))
                                         queries.add(updateDokumentUpit(dokument, currentDate, tmpId))
                                     } else {
-                                        Log.e("QUERY", insertDokumentUpit(dokument, currentDate, 11))
-                                        queries.add(insertDokumentUpit(dokument, currentDate, 11))
+                                        Log.e("QUERY", insertDokumentUpit(dokument, currentDate, TIP_DOK_NARUDZBA))
+                                        queries.add(insertDokumentUpit(dokument, currentDate, TIP_DOK_NARUDZBA))
                                     }
                                     c.close()
                                 }
@@ -145,16 +145,16 @@ class UlazViewModel(application: Application) : AbstractViewModel(application) {
                                     val transactionResult = it.IzvrsiTransaction(queries)
 
                                     if (!transactionResult)
-                                        _errorMessage[11]?.postTrigger("Greška kod zapisa narudžbi u bazu")
+                                        _errorMessage[TIP_DOK_NARUDZBA]?.postTrigger("Greška kod zapisa narudžbi u bazu")
 
-                                    dohvatiOtvoreneDokumente(11)
+                                    dohvatiOtvoreneDokumente(TIP_DOK_NARUDZBA)
                                 }
                             }
-                            else -> _errorMessage[11]?.postTrigger("Nema novih narudžbi")
+                            else -> _errorMessage[TIP_DOK_NARUDZBA]?.postTrigger("Nema novih narudžbi")
                         }
                     }
                 } else {
-                    _errorMessage[11]?.postTrigger("Greška kod slanja podataka")
+                    _errorMessage[TIP_DOK_NARUDZBA]?.postTrigger("Greška kod slanja podataka")
                 }
             }
         }
@@ -162,13 +162,13 @@ class UlazViewModel(application: Application) : AbstractViewModel(application) {
 
     fun filtrirajLokalneSkladisnice() {
         if (lokalSkladisnicaFilterItem?.dogadjaji.isNullOrEmpty()) {
-            _errorMessage[18]?.trigger("Nisu izabrani događaji za filtriranje")
+            _errorMessage[TIP_DOK_LOK_SKLAD]?.trigger("Nisu izabrani događaji za filtriranje")
             return
         }
 
         if (provjeriInternetKonekciju()) {
-            _dokumenti[18]?.value = emptyList()
-            _showLoader[18]?.trigger("Učitavanje lok.skladišnica..")
+            _dokumenti[TIP_DOK_LOK_SKLAD]?.value = emptyList()
+            _showLoader[TIP_DOK_LOK_SKLAD]?.trigger("Učitavanje lok.skladišnica..")
             viewModelScope.launch(Dispatchers.IO + exceptionHandler){
                 val postaviZahtjev = RequestServer().posaljiZahtjev(
                     "#LOKSKL",
@@ -176,7 +176,7 @@ class UlazViewModel(application: Application) : AbstractViewModel(application) {
                 )
 
                 if (postaviZahtjev == "#") {
-                    _errorMessage[18]?.postTrigger("NEMA konkecija prema serveru. Provjerite IP adresu i port!")
+                    _errorMessage[TIP_DOK_LOK_SKLAD]?.postTrigger("NEMA konkecija prema serveru. Provjerite IP adresu i port!")
                 } else if (postaviZahtjev.startsWith("[") || postaviZahtjev.startsWith("{")) {
                     DatabaseHelper(getApplication<Application>()).use{
                         val currentDate: String = DateFormatHelper.yyyyMMddHHmmSS.format(Date())
@@ -190,29 +190,29 @@ class UlazViewModel(application: Application) : AbstractViewModel(application) {
 
                         when (prijenos.uspjesno) {
                             -1 -> {
-                                _errorMessage[18]?.postTrigger("ERR: ${prijenos.greska}")
+                                _errorMessage[TIP_DOK_LOK_SKLAD]?.postTrigger("ERR: ${prijenos.greska}")
                             }
                             1 -> {
                                 it.IzvrsiUpitNoRet("DELETE FROM wm_dokumenti WHERE tip_dokumenta=18 AND preneseno_na_server=1")
 
                                 for (dokument in prijenos.netisDokumenti) {
-                                    queries.add(insertDokumentUpit(dokument, currentDate, 18))
+                                    queries.add(insertDokumentUpit(dokument, currentDate, TIP_DOK_LOK_SKLAD))
                                 }
 
                                 if (queries.isNotEmpty()) {
                                     val transactionResult = it.IzvrsiTransaction(queries)
 
                                     if (!transactionResult)
-                                        _errorMessage[18]?.postTrigger("Greška kod zapisa narudžbi u bazu")
+                                        _errorMessage[TIP_DOK_LOK_SKLAD]?.postTrigger("Greška kod zapisa narudžbi u bazu")
 
-                                    dohvatiOtvoreneDokumente(18)
+                                    dohvatiOtvoreneDokumente(TIP_DOK_LOK_SKLAD)
                                 }
                             }
-                            else -> _errorMessage[18]?.postTrigger("Nema novih lok.skladišnica")
+                            else -> _errorMessage[TIP_DOK_LOK_SKLAD]?.postTrigger("Nema novih lok.skladišnica")
                         }
                     }
                 } else {
-                    _errorMessage[18]?.postTrigger("Greška kod slanja podataka")
+                    _errorMessage[TIP_DOK_LOK_SKLAD]?.postTrigger("Greška kod slanja podataka")
                 }
 
                 SyncWorker.syncIzdatnice(getApplication<Application>())
@@ -222,13 +222,13 @@ class UlazViewModel(application: Application) : AbstractViewModel(application) {
 
     fun filtrirajPovrateKupca() {
         if (povratiFilterItem?.dogadjaji.isNullOrEmpty()) {
-            _errorMessage[19]?.trigger("Nisu izabrani događaji za filtriranje")
+            _errorMessage[TIP_DOK_POVRAT_KUPCA]?.trigger("Nisu izabrani događaji za filtriranje")
             return
         }
 
         if (provjeriInternetKonekciju()) {
-            _dokumenti[19]?.value = emptyList()
-            _showLoader[19]?.trigger("Učitavanje povrata kupaca..")
+            _dokumenti[TIP_DOK_POVRAT_KUPCA]?.value = emptyList()
+            _showLoader[TIP_DOK_POVRAT_KUPCA]?.trigger("Učitavanje povrata kupaca..")
             viewModelScope.launch(Dispatchers.IO + exceptionHandler){
                 val postaviZahtjev = RequestServer().posaljiZahtjev(
                     "#OTPSKL",
@@ -236,7 +236,7 @@ class UlazViewModel(application: Application) : AbstractViewModel(application) {
                 )
 
                 if (postaviZahtjev == "#") {
-                    _errorMessage[19]?.postTrigger("NEMA konkecija prema serveru. Provjerite IP adresu i port!")
+                    _errorMessage[TIP_DOK_POVRAT_KUPCA]?.postTrigger("NEMA konkecija prema serveru. Provjerite IP adresu i port!")
                     return@launch
                 }
 
@@ -253,7 +253,7 @@ class UlazViewModel(application: Application) : AbstractViewModel(application) {
 
                         when (prijenos.uspjesno) {
                             -1 -> {
-                                _errorMessage[19]?.postTrigger("ERR: ${prijenos.greska}")
+                                _errorMessage[TIP_DOK_POVRAT_KUPCA]?.postTrigger("ERR: ${prijenos.greska}")
                                 return@launch
                             }
                             1 -> {
@@ -266,7 +266,7 @@ class UlazViewModel(application: Application) : AbstractViewModel(application) {
                                         val tmpId = c.getString(c.getColumnIndexOrThrow("id"))
                                         queries.add(updateDokumentUpit(dokument, currentDate, tmpId))
                                     } else {
-                                        queries.add(insertDokumentUpit(dokument, currentDate, 19))
+                                        queries.add(insertDokumentUpit(dokument, currentDate, TIP_DOK_POVRAT_KUPCA))
                                     }
                                     c.close()
                                 }
@@ -275,16 +275,16 @@ class UlazViewModel(application: Application) : AbstractViewModel(application) {
                                     val transactionResult = it.IzvrsiTransaction(queries)
 
                                     if (!transactionResult)
-                                        _errorMessage[19]?.postTrigger("Greška kod zapisa narudžbi u bazu")
+                                        _errorMessage[TIP_DOK_POVRAT_KUPCA]?.postTrigger("Greška kod zapisa narudžbi u bazu")
 
-                                    dohvatiOtvoreneDokumente(19)
+                                    dohvatiOtvoreneDokumente(TIP_DOK_POVRAT_KUPCA)
                                 }
                             }
-                            else -> _errorMessage[19]?.postTrigger("Nema novih povrata")
+                            else -> _errorMessage[TIP_DOK_POVRAT_KUPCA]?.postTrigger("Nema novih povrata")
                         }
                     }
                 } else {
-                    _errorMessage[19]?.postTrigger("Greška kod slanja podataka")
+                    _errorMessage[TIP_DOK_POVRAT_KUPCA]?.postTrigger("Greška kod slanja podataka")
                 }
             }
         }
@@ -327,8 +327,8 @@ class UlazViewModel(application: Application) : AbstractViewModel(application) {
                     it.ZapisiPodatke("wm_dokumenti", stupci, vrijednosti)
                 }
 
-                _progressMessage[18]?.postTrigger("Zapis skladišnice u tijeku...")
-                dohvatiOtvoreneDokumente(18)
+                _progressMessage[TIP_DOK_LOK_SKLAD]?.postTrigger("Zapis skladišnice u tijeku...")
+                dohvatiOtvoreneDokumente(TIP_DOK_LOK_SKLAD)
                 SyncWorker.syncIzdatnice(getApplication<Application>())
             }
         }
@@ -387,9 +387,9 @@ class UlazViewModel(application: Application) : AbstractViewModel(application) {
     fun dohvatiSveOtvoreneDokumente(){
         viewModelScope.launch {
             listOf(
-                async{ dohvatiOtvoreneDokumente(18) },
-                async{ dohvatiOtvoreneDokumente(11) },
-                async{ dohvatiOtvoreneDokumente(19) }
+                async{ dohvatiOtvoreneDokumente(TIP_DOK_LOK_SKLAD) },
+                async{ dohvatiOtvoreneDokumente(TIP_DOK_NARUDZBA) },
+                async{ dohvatiOtvoreneDokumente(TIP_DOK_POVRAT_KUPCA) }
             ).awaitAll()
         }
     }
@@ -398,9 +398,9 @@ class UlazViewModel(application: Application) : AbstractViewModel(application) {
         var filter: FilterItem
 
         filter = when(tipDokumenta) {
-            18 -> lokalSkladisnicaFilterItem!!
-            11 -> narudzbeFilterItem!!
-            19 -> povratiFilterItem!!
+            TIP_DOK_LOK_SKLAD -> lokalSkladisnicaFilterItem!!
+            TIP_DOK_NARUDZBA -> narudzbeFilterItem!!
+            TIP_DOK_POVRAT_KUPCA -> povratiFilterItem!!
             else -> return
         }
 

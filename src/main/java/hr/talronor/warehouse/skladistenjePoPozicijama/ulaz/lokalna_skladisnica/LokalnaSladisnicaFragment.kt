@@ -22,6 +22,7 @@ import hr.talronor.warehouse.filters.FilterDialogFragment
 import hr.talronor.warehouse.klase.SpinnerItem
 import hr.talronor.warehouse.parameters.ParameterUtils
 import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.DokumentUlazRecyclerAdapter
+import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.TIP_DOK_LOK_SKLAD
 import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.UlazViewModel
 import hr.talronor.warehouse.statusi.StatusHelper
 import hr.talronor.warehouse.ui.main.BaseFragment
@@ -142,7 +143,7 @@ class LokalnaSladisnicaFragment : BaseFragment() {
 
             // Key 18 must match the one observed in setDataListeners, or the reloaded list never
             // reaches this adapter.
-            ulazViewModel.dohvatiOtvoreneDokumente(18)
+            ulazViewModel.dohvatiOtvoreneDokumente(TIP_DOK_LOK_SKLAD)
         }
         return true
     }
@@ -158,15 +159,15 @@ class LokalnaSladisnicaFragment : BaseFragment() {
 
     private fun setDataListeners() {
         // If the view model holds no entry for 18, nothing is observed and no error is raised.
-        ulazViewModel.dokumenti[18]?.observe(viewLifecycleOwner) {
+        ulazViewModel.dokumenti[TIP_DOK_LOK_SKLAD]?.observe(viewLifecycleOwner) {
             hideLoader()
             documentAdapter.updateList(it)
         }
-        ulazViewModel.errorMessage[18]?.observe(viewLifecycleOwner, EventObserver {
+        ulazViewModel.errorMessage[TIP_DOK_LOK_SKLAD]?.observe(viewLifecycleOwner, EventObserver {
             hideLoader()
             funkcije.showSnackbar(requireContext(), binding.root, it, false)
         })
-        ulazViewModel.showLoader[18]?.observe(viewLifecycleOwner, EventObserver {
+        ulazViewModel.showLoader[TIP_DOK_LOK_SKLAD]?.observe(viewLifecycleOwner, EventObserver {
             // The loader is shown only while visible, but both other observers always hide it.
             if (isVisible)
                 showLoader(it)
@@ -194,7 +195,7 @@ class LokalnaSladisnicaFragment : BaseFragment() {
     private fun handlePromjenaStatusa(resultCode: Int) {
         // Any other result leaves the current list unreloaded.
         if (resultCode == Activity.RESULT_OK)
-            ulazViewModel.dohvatiOtvoreneDokumente(18)
+            ulazViewModel.dohvatiOtvoreneDokumente(TIP_DOK_LOK_SKLAD)
     }
 
     private fun pozoviEntryDialog() {
