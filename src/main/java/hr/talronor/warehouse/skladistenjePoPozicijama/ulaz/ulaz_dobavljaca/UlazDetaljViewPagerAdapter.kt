@@ -7,6 +7,8 @@ import com.google.android.material.tabs.TabLayout
 
 import hr.talronor.warehouse.base.AbstractViewPagerAdapter
 import hr.talronor.warehouse.base.BaseActivity
+import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.TIP_DOK_SKL_IZ_NARUZDBE
+import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.TIP_DOK_SKL_IZ_POVRATA
 import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.ulaz_dobavljaca.narudzba.NarudzbaSklDetaljFragment
 import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.ulaz_dobavljaca.skladisnica.SkladisnicaFragment
 
@@ -37,8 +39,8 @@ class UlazDetaljViewPagerAdapter(
      */
     override fun getPageTitle(tab: UlazDetaljType): String {
         return when(this.tipDokumenta) {
-            17 -> tab.title // Narudžba
-            20 -> tab.title2 ?: tab.title // Povrat kupca
+            TIP_DOK_SKL_IZ_NARUZDBE -> tab.title
+            TIP_DOK_SKL_IZ_POVRATA -> tab.title2 ?: tab.title
             else -> "UNDEFINED"
         }
 
