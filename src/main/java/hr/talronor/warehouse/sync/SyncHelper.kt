@@ -10,6 +10,7 @@ import hr.talronor.warehouse.klase.Dokument
 import hr.talronor.warehouse.klase.DokumentStavka
 import hr.talronor.warehouse.klase.RezultatJson
 import hr.talronor.warehouse.sifarnici.AppPorukeAkcija
+import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.TIP_DOK_LOK_SKLAD
 import hr.talronor.warehouse.utils.funkcije
 
 object SyncHelper {
@@ -112,7 +113,7 @@ object SyncHelper {
                     dokumentIdZaUpdate += "$sep2'$idDokumenta'"
                 }
 
-                if (tipDokumenta == 18) listaInventureSDocKey.add(idDokumenta)
+                if (tipDokumenta == TIP_DOK_LOK_SKLAD) listaInventureSDocKey.add(idDokumenta)
             }
             cr.close()
 
