@@ -255,7 +255,7 @@ public class TrupciObradaListFragment extends Fragment implements SearchView.OnQ
                 // "SortIzdatnica" in the "NPlusWarehouse" preferences.
                 if (sortDokument == 2) {
                     sortDokument = 1;
-                    SharedPreferences settings = getActivity().getSharedPreferences("NPlusWarehouse", 0);
+                    SharedPreferences settings = getActivity().getSharedPreferences("NPlusWarehouse", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putInt("SortIzdatnica", sortDokument);
                     editor.commit();
@@ -266,7 +266,7 @@ public class TrupciObradaListFragment extends Fragment implements SearchView.OnQ
             case R.id.mnu_izd_sort2:
                 if (sortDokument == 1) {
                     sortDokument = 2;
-                    SharedPreferences settings = getActivity().getSharedPreferences("NPlusWarehouse", 0);
+                    SharedPreferences settings = getActivity().getSharedPreferences("NPlusWarehouse", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putInt("SortIzdatnica", sortDokument);
                     editor.commit();

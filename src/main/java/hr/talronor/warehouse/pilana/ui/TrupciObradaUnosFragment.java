@@ -971,7 +971,7 @@ public class TrupciObradaUnosFragment extends BaseFragment implements SyncMessag
     private boolean ProvjeraPrijeZapisa()
     {
         if(tmpSelectedTrupac == null){
-            Toast.makeText(mcontext, "Nije odabran trupac (plo\u010dica)!", 1).show();
+            Toast.makeText(mcontext, "Nije odabran trupac (plo\u010dica)!", Toast.LENGTH_LONG).show();
             colPlocica.requestFocus();
             colPlocica.selectAll();
             return false;
