@@ -235,9 +235,7 @@ public class PilanaIzlaz_i_ObradaDetaljFragment extends BaseFragment implements 
             public void onClick(View v) {
                 try {
                     Intent intent = new Intent(requireActivity(), CustomScannerActivity.class);
-                    // The request code must equal IntentIntegrator.REQUEST_CODE (0xc0de),
-                    // otherwise parseActivityResult in onActivityResult returns null.
-                    startActivityForResult(intent, 49374);
+                    startActivityForResult(intent, IntentIntegrator.REQUEST_CODE);
                 } catch (Exception e) {
                     showToast(this.toString());
                 }
@@ -436,7 +434,7 @@ public class PilanaIzlaz_i_ObradaDetaljFragment extends BaseFragment implements 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 49374) {
+        if (requestCode == IntentIntegrator.REQUEST_CODE) {
             IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
             if(result == null) {
                 return;

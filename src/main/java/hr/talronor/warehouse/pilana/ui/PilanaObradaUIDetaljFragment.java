@@ -295,10 +295,7 @@ public class PilanaObradaUIDetaljFragment extends BaseFragment implements Paketi
         scanBarcodeBtn.setOnClickListener(v -> {
             try {
                 final Intent scanerBarcodu = new Intent(requireActivity(), CustomScannerActivity.class);
-                // The same request code is checked in onActivityResult and handed to
-                // IntentIntegrator.parseActivityResult, which returns null for any code other than
-                // its own.
-                startActivityForResult(scanerBarcodu, 49374);
+                startActivityForResult(scanerBarcodu, IntentIntegrator.REQUEST_CODE);
             } catch (Exception e) {
                 showToast(e.toString());
             }
@@ -630,7 +627,7 @@ public class PilanaObradaUIDetaljFragment extends BaseFragment implements Paketi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 49374) {
+        if (requestCode == IntentIntegrator.REQUEST_CODE) {
             IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             if (scanResult == null)
                 return;

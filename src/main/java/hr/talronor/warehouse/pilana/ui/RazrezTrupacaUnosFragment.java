@@ -295,7 +295,7 @@ public class RazrezTrupacaUnosFragment extends BaseFragment implements SyncMessa
                     scanbutton = 2;
                     Intent intent = new Intent(mcontext, CustomScannerActivity.class);
                     // The result is handled in onActivityResult under the same request code.
-                    startActivityForResult(intent, 49374);
+                    startActivityForResult(intent, IntentIntegrator.REQUEST_CODE);
 
                 } catch (Exception ex) {
                     Toast.makeText(mcontext, ex.toString(), Toast.LENGTH_LONG).show();
@@ -579,7 +579,7 @@ public class RazrezTrupacaUnosFragment extends BaseFragment implements SyncMessa
 
             // Result of CustomScannerActivity. A null parse result or null contents leaves the
             // plate field as it was and only ends scan mode.
-            case 49374:
+            case IntentIntegrator.REQUEST_CODE:
                 IntentResult result = null;
                 result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
                 if (result == null) {

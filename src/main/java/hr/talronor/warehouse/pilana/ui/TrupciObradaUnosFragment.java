@@ -215,11 +215,7 @@ public class TrupciObradaUnosFragment extends BaseFragment implements SyncMessag
                     colPlocica.requestFocus();
                     scanbutton = 2;
                     Intent i = new Intent(mcontext, CustomScannerActivity.class);
-                    // The scan result is parsed with IntentIntegrator.parseActivityResult. That
-                    // method returns null unless the request code equals the integrator's own
-                    // code, 49374, so this number and the one checked in onActivityResult must
-                    // stay equal.
-                    startActivityForResult(i, 49374);
+                    startActivityForResult(i, IntentIntegrator.REQUEST_CODE);
                 }
                 catch (Exception ex) {
                     Toast.makeText(mcontext, ex.toString(), Toast.LENGTH_LONG).show();
@@ -429,7 +425,7 @@ public class TrupciObradaUnosFragment extends BaseFragment implements SyncMessag
             }
             else{FinishFragment();}
         }
-        if (requestCode == 49374) { //skener popunjava plocicu
+        if (requestCode == IntentIntegrator.REQUEST_CODE) { //skener popunjava plocicu
             IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             // A scan without contents leaves the plate field unchanged.
             if (result == null) { skeniram = false; }
