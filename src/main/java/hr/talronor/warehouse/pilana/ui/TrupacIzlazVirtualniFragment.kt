@@ -572,7 +572,7 @@ class TrupacIzlazVirtualniFragment : BaseFragment(), SyncMessageHandler.AppRecei
                 var tmpOK: RezultatJson
                 try {
                     tmpOK = Gson().fromJson<RezultatJson>(jsonResult, RezultatJson::class.java)
-                    if (tmpOK.uspjesanZapis.toInt() == 1) {
+                    if (tmpOK.uspjesanZapis == 1) {
                         handler?.sendEmptyMessage(1) //sve je u redu
                     } else {
                         if (tmpOK.greske.isNotEmpty()) {

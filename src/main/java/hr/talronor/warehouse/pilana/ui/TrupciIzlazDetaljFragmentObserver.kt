@@ -20,7 +20,7 @@ internal class TrupciIzlazDetaljFragmentObserver(private val function: (Any?) ->
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> &&
                 other is FunctionAdapter &&
-                this.functionDelegate == (other as FunctionAdapter).functionDelegate
+                this.functionDelegate == other.functionDelegate
     }
 
     override fun hashCode(): Int {
