@@ -769,12 +769,12 @@ public class PilanaObradaUIFragment extends Fragment {
             if (c1 != null && c1.getCount() > 0) {
                 while (c1.moveToNext()) {
 
-                    String tmp1 = c1.getString(c1.getColumnIndexOrThrow("id"));
-                    String tmp2 = c1.getString(c1.getColumnIndexOrThrow("dogadaj"));
-                    String tmp3 = c1.getString(c1.getColumnIndexOrThrow("spec_datum"));
+                    String specId = c1.getString(c1.getColumnIndexOrThrow("id"));
+                    String specDogadaj = c1.getString(c1.getColumnIndexOrThrow("dogadaj"));
+                    String specDatum = c1.getString(c1.getColumnIndexOrThrow("spec_datum"));
                     String kljuc = c1.getString(c1.getColumnIndexOrThrow("specifikacija_kljuc"));
 
-                    specifikacije.add(new SpinnerItem(tmp1, tmp3 + "-" + tmp2, kljuc));
+                    specifikacije.add(new SpinnerItem(specId, specDatum + "-" + specDogadaj, kljuc));
                 }
 
                 // Sorted with the newest id first. The blank entry is inserted after sorting, so

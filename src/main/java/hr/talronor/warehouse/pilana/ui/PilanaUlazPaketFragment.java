@@ -1353,12 +1353,12 @@ public class PilanaUlazPaketFragment extends BaseFragment {
             if (tableCursor != null && tableCursor.getCount() > 0) {
                 int index = 1;
                 while (tableCursor.moveToNext()) {
-                    @SuppressLint("Range") String speckljuc = tableCursor.getString(tableCursor.getColumnIndexOrThrow("kljuc"));
+                    @SuppressLint("Range") String paketKljuc = tableCursor.getString(tableCursor.getColumnIndexOrThrow("kljuc"));
                     @SuppressLint("Range") String godina = tableCursor.getString(tableCursor.getColumnIndexOrThrow("godina"));
                     @SuppressLint("Range") String brojac = tableCursor.getString(tableCursor.getColumnIndexOrThrow("brojac"));
                     @SuppressLint("Range") String paket = tableCursor.getString(tableCursor.getColumnIndexOrThrow("paket"));
 
-                    paketi.add(new SpinnerItem(String.valueOf(index), godina + "-" + brojac + "-" + paket, speckljuc));
+                    paketi.add(new SpinnerItem(String.valueOf(index), godina + "-" + brojac + "-" + paket, paketKljuc));
                     index++;
                 }
                 tableCursor.close();
@@ -1603,7 +1603,7 @@ public class PilanaUlazPaketFragment extends BaseFragment {
 
                     // newPakId was computed by postavi_ID before the insert. It becomes the
                     // package key and also the stavke_paketa foreign key.
-                    String speckljuc = newPakId;
+                    String paketKljuc = newPakId;
 
                     if (jednostavanUlaz) {
                         String d1, d2;
@@ -1622,14 +1622,14 @@ public class PilanaUlazPaketFragment extends BaseFragment {
                             d2 = "0";
                         }
 
-                        dbh.ZapisiPodatke("stavke_paketa", new String[]{"stavka_kljuc_paket", "stavka_kljuc_spec", "stavka_kvaliteta", "stavka_drvo", "stavka_debljina", "stavka_sirina", "stavka_duzina", "stavka_dimenzija", "stavka_sirina_plocice", "stavka_komad", "stavka_kubik", "stavka_rbr", "stavka_rbr_server", "stavka_smjena"}, new String[]{speckljuc, specKljuc, kvalitetaEt.getText().toString(), drvoEt.getText().toString(), d1, d2, duzinaEt.getText().toString(), dimenzijeEt.getText().toString(), dimenzijeEt.getText().toString(), komadEt.getText().toString(), m3Et.getText().toString(), "1", "0", smjenaEt.getText().toString()});
+                        dbh.ZapisiPodatke("stavke_paketa", new String[]{"stavka_kljuc_paket", "stavka_kljuc_spec", "stavka_kvaliteta", "stavka_drvo", "stavka_debljina", "stavka_sirina", "stavka_duzina", "stavka_dimenzija", "stavka_sirina_plocice", "stavka_komad", "stavka_kubik", "stavka_rbr", "stavka_rbr_server", "stavka_smjena"}, new String[]{paketKljuc, specKljuc, kvalitetaEt.getText().toString(), drvoEt.getText().toString(), d1, d2, duzinaEt.getText().toString(), dimenzijeEt.getText().toString(), dimenzijeEt.getText().toString(), komadEt.getText().toString(), m3Et.getText().toString(), "1", "0", smjenaEt.getText().toString()});
 
                         showToast("Paket uspješno zapisan");
                     }
                     // Reloads the list and, outside simple entry, selects the new package by its
                     // key.
-                    ucitajPaketeSpecifikacijeZaSpinner(speckljuc);
-                    mListener.onPaketZapisan(specKljuc, speckljuc, osobina.getText().toString(), suhoca.getText().toString(), specifikacijaGUID, dogadaj, guid);
+                    ucitajPaketeSpecifikacijeZaSpinner(paketKljuc);
+                    mListener.onPaketZapisan(specKljuc, paketKljuc, osobina.getText().toString(), suhoca.getText().toString(), specifikacijaGUID, dogadaj, guid);
                 }
 
             } else {

@@ -1021,10 +1021,10 @@ public class RazrezTrupacaUnosFragment extends BaseFragment implements SyncMessa
         }
         for (PilanaTrupac t : stavke) {
             if (t.getId_nase().toLowerCase().startsWith(tmpSelectedTrupac.getId_nase().toLowerCase())) {
-                String str = t.getId_nase().toLowerCase().replace(tmpSelectedTrupac.getId_nase().toLowerCase(), "").replace("-", "");
-                if (!TextUtils.isEmpty(str)) {
+                String ostatak = t.getId_nase().toLowerCase().replace(tmpSelectedTrupac.getId_nase().toLowerCase(), "").replace("-", "");
+                if (!TextUtils.isEmpty(ostatak)) {
                     try {
-                        int strRbr = Integer.parseInt(str);
+                        int strRbr = Integer.parseInt(ostatak);
                         if (strRbr > rbr) {
                             rbr = strRbr;
                         }
