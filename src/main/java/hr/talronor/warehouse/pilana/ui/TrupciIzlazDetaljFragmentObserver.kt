@@ -12,8 +12,8 @@ internal class TrupciIzlazDetaljFragmentObserver(private val function: (Any?) ->
     FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
 
-    override fun onChanged(p0: Any?) {
-        function(p0)
+    override fun onChanged(value: Any?) {
+        function(value)
 
     }
 

@@ -353,8 +353,8 @@ class TrupciIzlazListFragment : Fragment(),
                 if (!WorkContext.WorkSelectedGuid.isNullOrEmpty()) {
                     // GUIDs are compared case-insensitively. The return stops at the first match,
                     // so the position restore below does not run.
-                    spisak.forEachIndexed { index, specifikacija1 ->
-                        if (specifikacija1.getGUID_spec().equals(
+                    spisak.forEachIndexed { index, specifikacija ->
+                        if (specifikacija.getGUID_spec().equals(
                                 WorkContext.WorkSelectedGuid,
                                 ignoreCase = true
                             )
