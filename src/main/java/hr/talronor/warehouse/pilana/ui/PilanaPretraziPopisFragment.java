@@ -181,14 +181,14 @@ public class PilanaPretraziPopisFragment extends BaseFragment implements PilanaP
 
     private String ucitajJSONPopis(String JSONString) {
 
-        String s = "";
+        String rezultat = "";
         // Starts at 0 so every path except a successful parse reports an error.
         rezultatStatus = 0;
 
         // Only the first character is checked. Anything not starting with "[" or "{" is rejected
         // before Gson runs.
         if (JSONString == "" || !(JSONString.startsWith("[") || JSONString.startsWith("{"))) {
-            s = "GREŠKA KOD PRIJENOSA PODATAKA. Neispravan format.";
+            rezultat = "GREŠKA KOD PRIJENOSA PODATAKA. Neispravan format.";
         } else {
 
             try {
@@ -198,30 +198,30 @@ public class PilanaPretraziPopisFragment extends BaseFragment implements PilanaP
 
                 //uspjesno == 1: popisi su dohvaceni
                 if (pakiranObrazac.getUspjesno() == 1) {
-                    s = "OK";
+                    rezultat = "OK";
 
                     ArrayList<PilanaPopisnaLista> pkListu = new ArrayList<>();
 
-                    for (PilanaPopisnaLista paket2 : pakiranObrazac.getPopisneListe()) {
-                        pkListu.add(paket2);
+                    for (PilanaPopisnaLista popisnaLista : pakiranObrazac.getPopisneListe()) {
+                        pkListu.add(popisnaLista);
                     }
                     sviPopisi.setPopisi(pkListu);
                     rezultatStatus = 1;
 
                 } else {
                     if (pakiranObrazac.getUspjesno() == 0){
-                        s = "NEMA AKTIVNIH POPISA";
+                        rezultat = "NEMA AKTIVNIH POPISA";
                     } else {
-                        s = "ERROR: " + pakiranObrazac.getGreska();
+                        rezultat = "ERROR: " + pakiranObrazac.getGreska();
                     }
                 }
 
             } catch (Exception ex) {
-                s = "ERROR: " + ex.getMessage();
+                rezultat = "ERROR: " + ex.getMessage();
             }
 
         }
-        return s;
+        return rezultat;
     }
 
     /**
