@@ -1043,12 +1043,10 @@ public class RazrezTrupacaUnosFragment extends BaseFragment implements SyncMessa
      * is given, and the document's entry warehouse otherwise. paket_tip records the cut mode.
      */
     private long ZapisiTrupac(DatabaseHelper databaseHelper, String pak_guid, String now, String oznaka, String skl) {
-        String skladiste_ulaz = "";
         String skladiste = ulaznoSkladiste;
         if (!TextUtils.isEmpty(skl)) {
             skladiste = skl;
         }
-        skladiste_ulaz = skladiste;
 
         return databaseHelper.ZapisiPodatke("specifikacija_paketi",
                 new String[]{"pak_GUID", "spec_kljuc", "godina", "brojac", "paket", "barkod", "paket_certifikat", "statusPak",
@@ -1057,7 +1055,7 @@ public class RazrezTrupacaUnosFragment extends BaseFragment implements SyncMessa
                 new String[]{pak_guid, dokumentId, "0", String.valueOf(tmpSelectedTrupac.getBrojac()),
                         "0", "", tmpSelectedTrupac.getCertifikat(), "0",
                         String.valueOf(tmpSelectedTrupac.getSkladiste()), tmpSelectedTrupac.getCjrazred(), "", "", "",
-                        oznaka, String.valueOf(tmpSelectedTrupac.getKljucServer()), now, String.valueOf(tipRarzez), skladiste_ulaz});
+                        oznaka, String.valueOf(tmpSelectedTrupac.getKljucServer()), now, String.valueOf(tipRarzez), skladiste});
     }
 
     /**
@@ -1125,9 +1123,7 @@ public class RazrezTrupacaUnosFragment extends BaseFragment implements SyncMessa
                         String pak_guid = cSpc.getString(cSpc.getColumnIndexOrThrow("pak_GUID"));
 
                         int po = cSpc.getInt(cSpc.getColumnIndexOrThrow("spec_poduzece"));
-                        int pooj = po;
                         int oj = cSpc.getInt(cSpc.getColumnIndexOrThrow("spec_org_jedinica"));
-                        int ooj = oj;
 
                         int godina = cSpc.getInt(cSpc.getColumnIndexOrThrow("godina"));
                         int brojac = cSpc.getInt(cSpc.getColumnIndexOrThrow("brojac"));
@@ -1149,13 +1145,13 @@ public class RazrezTrupacaUnosFragment extends BaseFragment implements SyncMessa
                         // stavka_ui other than "U" marks the source log row. This replaces any log
                         // selected before.
                         if (!ui.equalsIgnoreCase("U")) {
-                            tmpSelectedTrupac = new PilanaTrupac(kljuc, "T", godina, pooj, ooj, brojac, id, "", "", interni_broj, pak_guid, specifikacija_kljuc, rbrStavkaSpecifikacije, spec_status, dogadaj, datum, skladiste, smjena, m3, drvo,
+                            tmpSelectedTrupac = new PilanaTrupac(kljuc, "T", godina, po, oj, brojac, id, "", "", interni_broj, pak_guid, specifikacija_kljuc, rbrStavkaSpecifikacije, spec_status, dogadaj, datum, skladiste, smjena, m3, drvo,
                                     klasa, duzina + "x" + promjer, duzina,
                                     promjer, 0, 0.0, pak_guid, "", "", 0, "", "", korisnik, paket_kljuc_server,
                                     ui, "", paket_tip, certifikat, skladisteUlaz, 0);
 
                         } else {
-                            stavke.add(new PilanaTrupac(kljuc, "T", godina, pooj, ooj, brojac, id, "", "", interni_broj, pak_guid, specifikacija_kljuc, rbrStavkaSpecifikacije, spec_status, dogadaj, datum, skladiste, smjena, m3, drvo,
+                            stavke.add(new PilanaTrupac(kljuc, "T", godina, po, oj, brojac, id, "", "", interni_broj, pak_guid, specifikacija_kljuc, rbrStavkaSpecifikacije, spec_status, dogadaj, datum, skladiste, smjena, m3, drvo,
                                     klasa, duzina + "x" + promjer, duzina,
                                     promjer, 0, 0.0, pak_guid, "", "", 0, "", "", korisnik, paket_kljuc_server,
                                     ui, "", paket_tip, certifikat, skladisteUlaz, 0));
