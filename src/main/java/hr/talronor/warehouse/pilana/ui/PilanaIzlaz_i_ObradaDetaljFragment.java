@@ -270,7 +270,7 @@ public class PilanaIzlaz_i_ObradaDetaljFragment extends BaseFragment implements 
             String ID_Upit = ID.getText().toString();
             // The placeholder text "Barkod" is stored as an empty barcode.
             String barkodUpit = (!barkod.getText().toString().equals("Barkod"))
-                    ? String.valueOf(barkod.getText().toString()) : "";
+                    ? barkod.getText().toString() : "";
 
             DatabaseHelper helper = new DatabaseHelper(requireContext());
 
