@@ -1144,8 +1144,8 @@ public class PilanaAkcije {
 
                 String GUID = cursor.getString(cursor.getColumnIndexOrThrow("pak_GUID"));
                 String pakGodina = cursor.getString(cursor.getColumnIndexOrThrow("godina"));
-                int pakBrojac = Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("brojac")));
-                int pakID = Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("paket")));
+                int pakBrojac = cursor.getInt(cursor.getColumnIndexOrThrow("brojac"));
+                int pakID = cursor.getInt(cursor.getColumnIndexOrThrow("paket"));
                 sp.setGodina_pak_param(pakGodina);
                 sp.setBrojac_pak_param(pakBrojac);
                 sp.setBr_pak_param(pakID);
@@ -1399,7 +1399,7 @@ public class PilanaAkcije {
 
             while(cursor.moveToNext())
             {
-                int popis_kljuc = Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("popis_kljuc")));
+                int popis_kljuc = cursor.getInt(cursor.getColumnIndexOrThrow("popis_kljuc"));
 
                 PilanaPopis pop = null;
 
@@ -1414,9 +1414,9 @@ public class PilanaAkcije {
                 if (pop == null) {
                     pop = new PilanaPopis();
 
-                    int popis_k = Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("popis_kljuc")));
-                    int broj_popisa = Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("popis_broj")));
-                    int popisna_lista = Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("popis_lista")));
+                    int popis_k = cursor.getInt(cursor.getColumnIndexOrThrow("popis_kljuc"));
+                    int broj_popisa = cursor.getInt(cursor.getColumnIndexOrThrow("popis_broj"));
+                    int popisna_lista = cursor.getInt(cursor.getColumnIndexOrThrow("popis_lista"));
                     String indikator = cursor.getString(cursor.getColumnIndexOrThrow("indikator"));
 
                     pop.setKljuc(popis_k);
@@ -1441,9 +1441,9 @@ public class PilanaAkcije {
                     String stavka_na_lageru = cursor.getString(cursor.getColumnIndexOrThrow("stavka_na_lageru"));
                     String selectSTerminala = "";
 
-                    int godina = Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("paket_godina")));
-                    int brojacI = Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("paket_brojac")));
-                    int id = Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("paket_id")));
+                    int godina = cursor.getInt(cursor.getColumnIndexOrThrow("paket_godina"));
+                    int brojacI = cursor.getInt(cursor.getColumnIndexOrThrow("paket_brojac"));
+                    int id = cursor.getInt(cursor.getColumnIndexOrThrow("paket_id"));
 
                     p.setGodinaPaket(godina);
                     p.setBrojac(brojacI);
