@@ -329,6 +329,6 @@ public class PilanaFunkcije {
     public static int dpToPx(Context context, float dp){
         // The fraction is truncated, not rounded: 10 dp at density 2.625 gives 26.25, so the
         // result is 26.
-        return Float.valueOf(dp * context.getResources().getDisplayMetrics().density).intValue();
+        return (int) (dp * context.getResources().getDisplayMetrics().density);
     }
 }
