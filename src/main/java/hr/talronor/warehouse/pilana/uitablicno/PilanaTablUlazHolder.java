@@ -137,10 +137,10 @@ public class PilanaTablUlazHolder extends AppCompatActivity implements PilanaUla
             // Expects at least one back stack entry. Only the topmost entry's name decides what
             // happens.
             FragmentManager.BackStackEntry backStackEntry = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1);
-            String str = backStackEntry.getName();
+            String entryName = backStackEntry.getName();
             // Selecting a package counts as a save only while the top entry is
             // "pilana_ulaz_stavke".
-            if (str.equals("pilana_ulaz_stavke")) {
+            if (entryName.equals("pilana_ulaz_stavke")) {
                 //samo na tablet layeru
                 onPaketZapisan(UIO, TipProizvoda, specKljuc, specifikacijaBroj,paketKljuc, paketBroj, "");
             }
