@@ -281,7 +281,7 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
 
                 try {
                     Intent intent = new Intent(context, CustomScannerActivity.class);
-                    startActivityForResult(intent, 49374);
+                    startActivityForResult(intent, IntentIntegrator.REQUEST_CODE);
                 } catch (Exception e) {
                     Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
                 }
@@ -348,7 +348,7 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
             odabraniScanBtn = 2;
             try {
                 Intent intent = new Intent(context, CustomScannerActivity.class);
-                startActivityForResult(intent, 49374);
+                startActivityForResult(intent, IntentIntegrator.REQUEST_CODE);
             } catch (Exception e) {
                 Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
             }
@@ -645,7 +645,7 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
             // Both scan buttons share this request code; odabraniScanBtn decides whether the
             // result selects an article or is compared with the one already selected. A null parse
             // result only ends the scanning state.
-            case 49374:
+            case IntentIntegrator.REQUEST_CODE:
                 IntentResult barcode = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
                 if (barcode == null) {
                     skeniram = false;
