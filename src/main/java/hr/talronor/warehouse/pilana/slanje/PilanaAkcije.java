@@ -1247,8 +1247,7 @@ public class PilanaAkcije {
         RequestServer RSZ = new RequestServer();
 
         // Returns the raw server reply. Nothing is written locally.
-        String rezultat = RSZ.posaljiZahtjevPilana("#PILLAGER", KreirajZahtjevLager(tipProizvoda,OdDatuma));
-        return rezultat;
+        return RSZ.posaljiZahtjevPilana("#PILLAGER", KreirajZahtjevLager(tipProizvoda,OdDatuma));
     }
 
     /**
@@ -1324,8 +1323,7 @@ public class PilanaAkcije {
     public String VratiPilanaPopis()  {
         RequestServer RSZ = new RequestServer();
 
-        String rezultat = RSZ.posaljiZahtjevPilana("#PILPOPISLIST", KreirajZahtjevPopis());
-        return rezultat;
+        return RSZ.posaljiZahtjevPilana("#PILPOPISLIST", KreirajZahtjevPopis());
     }
 
     private String KreirajZahtjevPopis() {
@@ -1615,8 +1613,7 @@ public class PilanaAkcije {
 
         RequestServer RSZ = new RequestServer();
         String json = gSonP.toJson(prijenos);
-        String rezultat = RSZ.posaljiZahtjevPilana("#GETGUIDPAKET", json);
-        return rezultat;
+        return RSZ.posaljiZahtjevPilana("#GETGUIDPAKET", json);
     }
 
     /**
