@@ -693,8 +693,7 @@ import java.util.List;
                 in.setZahtjevFilter("zaDokumentGuid", dokumentId);
                 in.setZahtjevFilter("tipDokument", "21");
 
-                String rezultat = new Gson().toJson(in);
-                return rezultat;
+                return new Gson().toJson(in);
             } catch (Exception e)
             {
                 return "";
