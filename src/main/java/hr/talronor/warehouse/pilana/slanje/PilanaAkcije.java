@@ -1581,10 +1581,10 @@ public class PilanaAkcije {
 
         // Same two-digit cut as in the lookup, but kept as text, so "2005" gives godinaP '05'
         // while the lookup compares godina=5.
-        String r = String.valueOf(godina);
-        r = r.substring(2);
+        String godinaP = String.valueOf(godina);
+        godinaP = godinaP.substring(2);
 
-        selectS += ", '" + sqlTekst(r) + "' AS godinaP";
+        selectS += ", '" + sqlTekst(godinaP) + "' AS godinaP";
         selectS += ",'" + sqlTekst(brojac) + "' AS brojacP";
 
         selectS += ", '" + sqlTekst(id) + "' AS id_paket";
