@@ -237,7 +237,7 @@ class NarudzbeViewModel(application: Application) : AndroidViewModel(application
                         // A zero kolicinaObiljezje falls back to kolicina. Example: 0.0 and 5
                         // gives 5.0; when both are zero it stays 0.0.
                         if (kolicinaObiljezje == 0.0 && netisStavka.kolicina != 0.0) kolicinaObiljezje =
-                            netisStavka.kolicina.toDouble()
+                            netisStavka.kolicina
                         // Server-side transfers are written back to the local rows first, so the
                         // remaining-quantity sum below already excludes them.
                         for (naStavka in netisStavka.vezneWmStavke ?: emptyList()) {
