@@ -31,6 +31,7 @@ import hr.talronor.warehouse.contents.PilCjeniciContent;
 import hr.talronor.warehouse.contents.PoduzeceContent;
 import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.databinding.ActivityPilanaTablUlazBinding;
+import hr.talronor.warehouse.filters.FilterAnotation;
 import hr.talronor.warehouse.filters.FilterDialogFragment;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.klase.OstaloSifraItem;
@@ -203,7 +204,7 @@ public class PilanaTablUlazActivity extends AppCompatActivity implements PaketiA
         switch (item.getItemId()) {
             case R.id.action_filtersettings:
                 Intent intent = new Intent(this, FilterSettingsActivity.class);
-                intent.putExtra("filterIZVOR", String.valueOf(8));
+                intent.putExtra("filterIZVOR", String.valueOf(FilterAnotation.PILANA));
                 startActivity(intent);
                 return true;
             case R.id.action_prikaz_svih:{
@@ -311,7 +312,7 @@ public class PilanaTablUlazActivity extends AppCompatActivity implements PaketiA
 
         FilterDialogFragment dialogFragment = new FilterDialogFragment();
         Bundle arguments = new Bundle();
-        arguments.putString("filterIZVOR", String.valueOf(8));
+        arguments.putString("filterIZVOR", String.valueOf(FilterAnotation.PILANA));
         FilterItem filteritem=ucitajVrijednostiUFilter();
 
         String jsonFilter=new Gson().toJson(filteritem);
