@@ -45,6 +45,7 @@ import hr.talronor.warehouse.contents.OstaleSifreContent;
 import hr.talronor.warehouse.contents.PoduzeceContent;
 import hr.talronor.warehouse.contents.RadnikContent;
 import hr.talronor.warehouse.contents.WorkContext;
+import hr.talronor.warehouse.filters.FilterAnotation;
 import hr.talronor.warehouse.filters.FilterAkcije;
 import hr.talronor.warehouse.filters.FilterDialogFragment;
 import hr.talronor.warehouse.filters.FilterItem;
@@ -391,7 +392,7 @@ public class IzdatnicaDetaljFragment extends BaseFragment implements SyncMessage
                 // "1.entry" is the settings key this document type shares with
                 // PromjenaOpcenitihPodataka and UcitajVrijednostiUFilter. All three must stay the
                 // same.
-                settingsActivity.putExtra("filterIZVOR", String.valueOf(1) + ".entry");
+                settingsActivity.putExtra("filterIZVOR", String.valueOf(FilterAnotation.IZDATNICA) + ".entry");
                 startActivity(settingsActivity);
                 return true;
 
@@ -479,7 +480,7 @@ public class IzdatnicaDetaljFragment extends BaseFragment implements SyncMessage
     private void PromjenaOpcenitihPodataka() {
         FilterDialogFragment newFragment = new FilterDialogFragment();
         Bundle arguments = new Bundle();
-        arguments.putString("filterIZVOR", String.valueOf(1) + ".entry");
+        arguments.putString("filterIZVOR", String.valueOf(FilterAnotation.IZDATNICA) + ".entry");
         arguments.putString("entryDocId", dokumentId);
 
         FilterItem filter = UcitajVrijednostiUFilter();
@@ -1198,7 +1199,7 @@ public class IzdatnicaDetaljFragment extends BaseFragment implements SyncMessage
                 // The warehouse field is shown only when the document already has an outgoing
                 // warehouse. The allowed list comes from the saved "1.entry" filter settings.
                 if (!TextUtils.isEmpty(is)){
-                    FilterAkcije fa = new FilterAkcije(mcontext,String.valueOf(1) + ".entry");
+                    FilterAkcije fa = new FilterAkcije(mcontext,String.valueOf(FilterAnotation.IZDATNICA) + ".entry");
 
                     filterItem.setSkladista(is);
                     filterItem.setSkladistaVisible(true);
@@ -1229,7 +1230,7 @@ public class IzdatnicaDetaljFragment extends BaseFragment implements SyncMessage
 
     private void PostavkeFilteraPNaloga() {
         Intent settingsActivity = new Intent(mcontext, FilterSettingsActivity.class);
-        String key = String.valueOf(3);
+        String key = String.valueOf(FilterAnotation.PRONALOG);
         settingsActivity.putExtra("filterIZVOR", key);
 
         startActivity(settingsActivity);
@@ -1243,10 +1244,10 @@ public class IzdatnicaDetaljFragment extends BaseFragment implements SyncMessage
     private void DodavanjePNalogaNaIzdatnicuFilter() {
 
         if (poduzece > 0)
-            new ParameterUtils(mcontext).saveParametar("filter_default_poduzece",String.valueOf(3),String.valueOf(poduzece), WorkContext.workKorisnik.getSifra());
+            new ParameterUtils(mcontext).saveParametar("filter_default_poduzece",String.valueOf(FilterAnotation.PRONALOG),String.valueOf(poduzece), WorkContext.workKorisnik.getSifra());
 
         if ( ojedinica > 0)
-            new ParameterUtils(mcontext).saveParametar("filter_default_ojedinica",String.valueOf(3),String.valueOf(ojedinica), WorkContext.workKorisnik.getSifra());
+            new ParameterUtils(mcontext).saveParametar("filter_default_ojedinica",String.valueOf(FilterAnotation.PRONALOG),String.valueOf(ojedinica), WorkContext.workKorisnik.getSifra());
 
         // Set before the dialog opens so the order search that follows uses it.
         funkcije.pubPostavke.setPNUcitajOtvOperaciju(false);
@@ -1256,7 +1257,7 @@ public class IzdatnicaDetaljFragment extends BaseFragment implements SyncMessage
         arguments.putBoolean("notAlertDialog", true);
         // "3" must match FilterIzFragmenta in UcitavanjeProizvodnogNaloga and the key in
         // PostavkeFilteraPNaloga.
-        arguments.putString("filterIZVOR", String.valueOf(3));
+        arguments.putString("filterIZVOR", String.valueOf(FilterAnotation.PRONALOG));
         arguments.putString("filterFromFragment","IzdatnicaDetaljFragment");
 
 

@@ -34,6 +34,7 @@ import hr.talronor.warehouse.SyncIntentService;
 import hr.talronor.warehouse.SyncMessageHandler;
 import hr.talronor.warehouse.activitysettings.FilterSettingsActivity;
 import hr.talronor.warehouse.contents.WorkContext;
+import hr.talronor.warehouse.filters.FilterAnotation;
 import hr.talronor.warehouse.filters.FilterDialogFragment;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.parameters.ParameterUtils;
@@ -210,13 +211,13 @@ public class IzdatniceListFragment extends Fragment
             // settings.
             case R.id.action_entrysettings:
                 Intent settingsEntry = new Intent(mcontext, FilterSettingsActivity.class);
-                settingsEntry.putExtra("filterIZVOR", String.valueOf(1) + ".entry");
+                settingsEntry.putExtra("filterIZVOR", String.valueOf(FilterAnotation.IZDATNICA) + ".entry");
                 startActivity(settingsEntry);
                 return true;
 
             case R.id.action_filtersettings:
                 Intent settings = new Intent(mcontext, FilterSettingsActivity.class);
-                settings.putExtra("filterIZVOR", String.valueOf(1));
+                settings.putExtra("filterIZVOR", String.valueOf(FilterAnotation.IZDATNICA));
                 startActivity(settings);
                 return true;
 
@@ -293,7 +294,7 @@ public class IzdatniceListFragment extends Fragment
         FilterDialogFragment fimfl = new FilterDialogFragment();
         Bundle filter = new Bundle();
         filter.putBoolean("notAlertDialog", true);
-        filter.putString("filterIZVOR", String.valueOf(1));
+        filter.putString("filterIZVOR", String.valueOf(FilterAnotation.IZDATNICA));
         fimfl.setArguments(filter);
 
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
@@ -623,7 +624,7 @@ public class IzdatniceListFragment extends Fragment
      * user, so the new-document dialog starts with them.
      */
     private void PripremaIzradeNoveIzdatnice() {
-        String pubIZVOR = String.valueOf(1);
+        String pubIZVOR = String.valueOf(FilterAnotation.IZDATNICA);
         String FilterIZVOR = pubIZVOR + ".entry";
 
         if (filterItem.getPoduzece() > 0) {

@@ -36,6 +36,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
+import hr.talronor.warehouse.filters.FilterAnotation;
 import hr.talronor.warehouse.ArtiklRow;
 import hr.talronor.warehouse.CustomScannerActivity;
 import hr.talronor.warehouse.DatabaseHelper;
@@ -168,7 +169,7 @@ public class IzlazStavkaUnosFragment extends BaseFragment implements SyncMessage
         // Type 14 uses a different filter key. The key also names the parameters saved in NoviUnos
         // and is passed to the stock picker.
         if (tipIzlaz == 14) {
-            FILTER_LAGER_OZNAKA = String.valueOf(25);
+            FILTER_LAGER_OZNAKA = String.valueOf(FilterAnotation.LAGER_INTERNA_NARUDZBA);
         }
         setHasOptionsMenu(true);
     }

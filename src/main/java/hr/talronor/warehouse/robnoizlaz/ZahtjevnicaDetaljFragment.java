@@ -42,6 +42,7 @@ import hr.talronor.warehouse.SyncMessageHandler;
 import hr.talronor.warehouse.activitysettings.FilterSettingsActivity;
 import hr.talronor.warehouse.contents.OstaleSifreContent;
 import hr.talronor.warehouse.contents.WorkContext;
+import hr.talronor.warehouse.filters.FilterAnotation;
 import hr.talronor.warehouse.filters.FilterDialogFragment;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.klase.NetisDokumentPrijenos;
@@ -92,7 +93,7 @@ import java.util.List;
         String mjestoTroska = "";
         Context mcontext;
         boolean imaOtvoreneStavke=false;
-        private int filterAnnotation=1;
+        private int filterAnnotation=FilterAnotation.IZDATNICA;
         private boolean azuriranjeMjestaTroska = false;
 
         private OnDocumentChangedListener mDChangedListener;
@@ -133,9 +134,9 @@ import java.util.List;
             isTabletLayer = getResources().getBoolean(R.bool.twoPaneMode);
             jePovratnica=(dokumentTip==13);
             if (jePovratnica)
-                filterAnnotation=13;
+                filterAnnotation=FilterAnotation.POVRATNICA;
             else
-                filterAnnotation=2;
+                filterAnnotation=FilterAnotation.ZAHTJEVNICA;
             VratiParametreDetalj();
             handler = new Handler(Looper.getMainLooper()) {
                 @Override
@@ -364,11 +365,11 @@ import java.util.List;
 
                     if (tip_dokumenta == 21) {
                         jePovratnica = false;
-                        filterAnnotation=2;
+                        filterAnnotation=FilterAnotation.ZAHTJEVNICA;
                         idIzdatnicaTxt.setText(R.string.zahtjevnica);
                     } else if (tip_dokumenta == 22) {
                         jePovratnica = true;
-                        filterAnnotation=13;
+                        filterAnnotation=FilterAnotation.POVRATNICA;
                         idIzdatnicaTxt.setText(R.string.povratnica);
                     }
                     VratiParametreDetalj();

@@ -44,6 +44,7 @@ import hr.talronor.warehouse.SyncIntentService;
 import hr.talronor.warehouse.SyncMessageHandler;
 import hr.talronor.warehouse.activitysettings.FilterSettingsActivity;
 import hr.talronor.warehouse.contents.WorkContext;
+import hr.talronor.warehouse.filters.FilterAnotation;
 import hr.talronor.warehouse.filters.FilterDialogFragment;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.klase.NetisDokument;
@@ -330,7 +331,7 @@ public class ZahtjevniceListFragment extends Fragment implements SearchView.OnQu
             case R.id.action_filtersettings:
 
                 Intent fintent = new Intent(mcontext, FilterSettingsActivity.class);
-                fintent.putExtra("filterIZVOR", String.valueOf(jePovratnica ? 13 : 2));
+                fintent.putExtra("filterIZVOR", String.valueOf(jePovratnica ? FilterAnotation.POVRATNICA : FilterAnotation.ZAHTJEVNICA));
                 startActivity(fintent);
 
                 return true;
@@ -351,7 +352,7 @@ public class ZahtjevniceListFragment extends Fragment implements SearchView.OnQu
 
         Bundle bundleFlt = new Bundle();
         bundleFlt.putBoolean("notAlertDialog", true);
-        bundleFlt.putString("filterIZVOR", String.valueOf(jePovratnica ? 13 : 2));
+        bundleFlt.putString("filterIZVOR", String.valueOf(jePovratnica ? FilterAnotation.POVRATNICA : FilterAnotation.ZAHTJEVNICA));
 
         fltDialog.setArguments(bundleFlt);
 

@@ -34,6 +34,7 @@ import hr.talronor.warehouse.StavkaRow;
 import hr.talronor.warehouse.SyncIntentService;
 import hr.talronor.warehouse.SyncMessageHandler;
 import hr.talronor.warehouse.contents.PoduzeceContent;
+import hr.talronor.warehouse.filters.FilterAnotation;
 import hr.talronor.warehouse.filters.FilterDialogFragment;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.klase.PoduzeceItem;
@@ -211,7 +212,7 @@ public class ZamjenaSpremnikaDetaljFragment extends BaseFragment implements Sync
 
         FilterDialogFragment fdf = new FilterDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("filterIZVOR", String.valueOf(5) + ".entry");
+        bundle.putString("filterIZVOR", String.valueOf(FilterAnotation.ZAMJSPREMNIKA) + ".entry");
         bundle.putString("entryDocId", dokumentId);//prosljedjujemo id dokumenta
         //
         FilterItem filterItem = UcitajVrijednostiUFilter();

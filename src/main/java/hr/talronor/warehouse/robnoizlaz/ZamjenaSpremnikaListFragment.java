@@ -36,6 +36,7 @@ import hr.talronor.warehouse.SyncIntentService;
 import hr.talronor.warehouse.SyncMessageHandler;
 import hr.talronor.warehouse.activitysettings.FilterSettingsActivity;
 import hr.talronor.warehouse.contents.WorkContext;
+import hr.talronor.warehouse.filters.FilterAnotation;
 import hr.talronor.warehouse.filters.FilterDialogFragment;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.parameters.ParameterUtils;
@@ -208,12 +209,12 @@ public class ZamjenaSpremnikaListFragment extends Fragment implements SearchView
         switch (item.getItemId()) {
             case R.id.action_filtersettings:
                 Intent intentfilter = new Intent(mcontext, FilterSettingsActivity.class);
-                intentfilter.putExtra("filterIZVOR", String.valueOf(5));
+                intentfilter.putExtra("filterIZVOR", String.valueOf(FilterAnotation.ZAMJSPREMNIKA));
                 startActivity(intentfilter);
                 return true;
             case R.id.action_entrysettings:
                 Intent intent = new Intent(mcontext, FilterSettingsActivity.class);
-                intent.putExtra("filterIZVOR", String.valueOf(5) + ".entry");
+                intent.putExtra("filterIZVOR", String.valueOf(FilterAnotation.ZAMJSPREMNIKA) + ".entry");
                 startActivity(intent);
                 return true;
             case R.id.mnu_otvoreni_dokum:
@@ -265,7 +266,7 @@ public class ZamjenaSpremnikaListFragment extends Fragment implements SearchView
         // Source "5" is the same one used by the list filter settings in the menu.
         Bundle args = new Bundle();
         args.putBoolean("notAlertDialog", true);
-        args.putString("filterIZVOR", String.valueOf(5));
+        args.putString("filterIZVOR", String.valueOf(FilterAnotation.ZAMJSPREMNIKA));
         filterDialogFragment.setArguments(args);
 
         FragmentManager fm = getActivity().getSupportFragmentManager();
@@ -485,7 +486,7 @@ public class ZamjenaSpremnikaListFragment extends Fragment implements SearchView
      */
     private void PripremaIzradeNovogDokumenta() {
 
-        String TIP_REZANJA = String.valueOf(5) + ".entry";
+        String TIP_REZANJA = String.valueOf(FilterAnotation.ZAMJSPREMNIKA) + ".entry";
         if (filterItem.getPoduzece() > 0) {
             new ParameterUtils(mcontext).saveParametar("filter_default_poduzece", TIP_REZANJA, String.valueOf(filterItem.getPoduzece()), WorkContext.workKorisnik.getSifra());
         }

@@ -25,6 +25,7 @@ import hr.talronor.warehouse.activitysettings.FilterSettingsActivity
 import hr.talronor.warehouse.contents.OstaleSifreContent
 import hr.talronor.warehouse.contents.WorkContext
 import hr.talronor.warehouse.databinding.FragmentNarudzbaDetaljBinding
+import hr.talronor.warehouse.filters.FilterAnotation
 import hr.talronor.warehouse.filters.FilterDialogFragment
 import hr.talronor.warehouse.filters.FilterItem
 import hr.talronor.warehouse.robnoizlaz.interneNarudzbe.adapter.NarudzbaStavkeArrayAdapter
@@ -68,7 +69,7 @@ class NarudzbaDetaljFragment : BaseFragment() {
 
     private var dogadjaj: String? = null
     private var mjestoTroska: String? = null
-    private var filterAnnotation = 24
+    private var filterAnnotation = FilterAnotation.INTERNA_NARUDZBA
 
     private var dokumentId: String = ""
     private var netisKljuc = 0
