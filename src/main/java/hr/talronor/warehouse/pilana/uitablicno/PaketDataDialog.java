@@ -1168,11 +1168,11 @@ public class PaketDataDialog extends DialogFragment {
             if(tipProizvoda.equals("D")){
                 //Ako su daske prvo sve povuci u međurezultat (1 komad) te na kraju pomnoži sa brojem komada
                 kubik = Float.parseFloat(debljina)/1000*Float.parseFloat(sirina)/100*Float.parseFloat(duzina)/100;
-                brojKomada = Integer.parseInt("1");
+                brojKomada = 1;
             }else{
                 // Otherwise all three are divided by 1000. Example: 25, 150 and 4000 give 0.015.
                 kubik = Float.parseFloat(debljina)/1000*Float.parseFloat(sirina)/1000*Float.parseFloat(duzina)/1000;
-                brojKomada = Integer.parseInt("1");
+                brojKomada = 1;
             }
 
             // Rounded to at most three decimals, with '.' forced because DecimalFormat follows the
