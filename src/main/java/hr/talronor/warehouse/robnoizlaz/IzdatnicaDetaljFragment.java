@@ -915,18 +915,18 @@ public class IzdatnicaDetaljFragment extends BaseFragment implements SyncMessage
     private String KreirajZahjevIspis() {
         try {
             String json = "";
-            WmZahtjev gson = new WmZahtjev();
+            WmZahtjev zahtjev = new WmZahtjev();
 
-            gson.setZahtjevOznaka("ISPISROBNODOC");
-            gson.setKorisnik(funkcije.pubKorisnik);
-            gson.setAparatId(funkcije.pubAparatId);
-            gson.setPoduzece(funkcije.pubPoduzece);
-            gson.setOrgJedinica(funkcije.pubOJ);
-            gson.setZahtjevFilter("zaDokumentGuid", dokumentId);
+            zahtjev.setZahtjevOznaka("ISPISROBNODOC");
+            zahtjev.setKorisnik(funkcije.pubKorisnik);
+            zahtjev.setAparatId(funkcije.pubAparatId);
+            zahtjev.setPoduzece(funkcije.pubPoduzece);
+            zahtjev.setOrgJedinica(funkcije.pubOJ);
+            zahtjev.setZahtjevFilter("zaDokumentGuid", dokumentId);
 
-            gson.setZahtjevFilter("tipDokument", "21");
+            zahtjev.setZahtjevFilter("tipDokument", "21");
 
-            json = (new Gson()).toJson(gson);
+            json = (new Gson()).toJson(zahtjev);
 
             return json;
 
