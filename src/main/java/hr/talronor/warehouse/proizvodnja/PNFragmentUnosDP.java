@@ -613,7 +613,7 @@ public class PNFragmentUnosDP extends Fragment implements SyncMessageHandler.App
         }
         catch (Exception ex)
         {
-            Toast.makeText(context,ex.toString(), 1).show();
+            Toast.makeText(context,ex.toString(), Toast.LENGTH_LONG).show();
         }
         finally
         {
@@ -701,7 +701,7 @@ public class PNFragmentUnosDP extends Fragment implements SyncMessageHandler.App
                 // clears the field and focuses it so the user can type again.
                 if (dKolicinaUnos>999999 || dKolicinaUnos<0)
                 {
-                    Toast.makeText(context, "Netočna količina. Upišite ponovo.", 0).show();
+                    Toast.makeText(context, "Netočna količina. Upišite ponovo.", Toast.LENGTH_SHORT).show();
                     colKolicina.setText("");
                     colKolicina.requestFocus();
                     return;
@@ -718,13 +718,13 @@ public class PNFragmentUnosDP extends Fragment implements SyncMessageHandler.App
                         dTrajanje = Double.parseDouble(vrijeme);
                         if (dTrajanje>999999 || dTrajanje<0)
                         {
-                            Toast.makeText(context, "Netočna vrijednost trajanja operacije. Upišite ponovo.", 0).show();
+                            Toast.makeText(context, "Netočna vrijednost trajanja operacije. Upišite ponovo.", Toast.LENGTH_SHORT).show();
                             colTrajanje.setText("");
                             colTrajanje.requestFocus();
                             return;
                         }
                     } catch (NumberFormatException ex) {
-                        Toast.makeText(context, "Neispravan format trajanja operacije!", 0).show();
+                        Toast.makeText(context, "Neispravan format trajanja operacije!", Toast.LENGTH_SHORT).show();
                         colTrajanje.requestFocus();
                         return;
                     }
@@ -740,13 +740,13 @@ public class PNFragmentUnosDP extends Fragment implements SyncMessageHandler.App
                         dTrajanjePrekid = Double.parseDouble(prekidVrijeme);
                         if (dTrajanjePrekid>999999 || dTrajanjePrekid<0)
                         {
-                            Toast.makeText(context, "Netočna vrijednost trajanja prekida. Upišite ponovo.", 0).show();
+                            Toast.makeText(context, "Netočna vrijednost trajanja prekida. Upišite ponovo.", Toast.LENGTH_SHORT).show();
                             colPrekid.setText("");
                             colPrekid.requestFocus();
                             return;
                         }
                     } catch (NumberFormatException ex) {
-                        Toast.makeText(context, "Neispravan format trajanja prekida!", 0).show();
+                        Toast.makeText(context, "Neispravan format trajanja prekida!", Toast.LENGTH_SHORT).show();
                         colPrekid.requestFocus();
                         return;
                     }
@@ -762,13 +762,13 @@ public class PNFragmentUnosDP extends Fragment implements SyncMessageHandler.App
                         dKolicinaSkart = Double.parseDouble(skart);
                         if (dKolicinaSkart>999999 || dKolicinaSkart<0)
                         {
-                            Toast.makeText(context, "Netočna vrijednost škarta. Upišite ponovo.", 0).show();
+                            Toast.makeText(context, "Netočna vrijednost škarta. Upišite ponovo.", Toast.LENGTH_SHORT).show();
                             colSkart.setText("");
                             colSkart.requestFocus();
                             return;
                         }
                     } catch (NumberFormatException ex) {
-                        Toast.makeText(context, "Neispravan format škarta!", 0).show();
+                        Toast.makeText(context, "Neispravan format škarta!", Toast.LENGTH_SHORT).show();
                         colSkart.requestFocus();
                         return;
                     }
@@ -836,7 +836,7 @@ public class PNFragmentUnosDP extends Fragment implements SyncMessageHandler.App
                     }
                     catch (Exception error)
                     {
-                        Toast.makeText(context,error.toString(), 1).show();
+                        Toast.makeText(context,error.toString(), Toast.LENGTH_LONG).show();
                     }
                 }
                 else
@@ -908,13 +908,13 @@ public class PNFragmentUnosDP extends Fragment implements SyncMessageHandler.App
                     catch (Exception error)
                     {
                         guidOperacija = null;
-                        Toast.makeText(context,error.toString(), 1).show();
+                        Toast.makeText(context,error.toString(), Toast.LENGTH_LONG).show();
                     }
                 }
             }
             catch (NumberFormatException ex)
             {
-                Toast.makeText(context,"Neispravan format količine!", 0).show();
+                Toast.makeText(context,"Neispravan format količine!", Toast.LENGTH_SHORT).show();
                 colKolicina.requestFocus();
                 return;
             }
@@ -922,7 +922,7 @@ public class PNFragmentUnosDP extends Fragment implements SyncMessageHandler.App
         }
         catch (Exception ex)
         {
-            Toast.makeText(context,ex.toString(), 1).show();
+            Toast.makeText(context,ex.toString(), Toast.LENGTH_LONG).show();
         }
         finally
         {
@@ -1003,7 +1003,7 @@ public class PNFragmentUnosDP extends Fragment implements SyncMessageHandler.App
         }
         catch (Exception error)
         {
-            Toast.makeText(context,error.toString(), 1).show();
+            Toast.makeText(context,error.toString(), Toast.LENGTH_LONG).show();
         }
         finally
         {
