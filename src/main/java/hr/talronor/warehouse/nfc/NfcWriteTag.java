@@ -705,7 +705,7 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
         // means the third option (rbAL). The last choice is kept in preferences as a string, and 1
         // is used when nothing has been stored yet.
         osIndikator = 1; // Inicijalno su uvijek prava osnovna sredstva
-        final SharedPreferences settings_start = getSharedPreferences("NPlusWarehouse", 0);
+        final SharedPreferences settings_start = getSharedPreferences("NPlusWarehouse", Context.MODE_PRIVATE);
         try {
             String tmpOsIndikator = settings_start.getString("NFCprog.osIndikator", "");
             if (! TextUtils.isEmpty(tmpOsIndikator)) {
@@ -799,8 +799,7 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
             korisnikIme = k.getImePrezime();
             PodesiTipkeZaZapis();
         } else {
-            // Duration 1 is the same value as Toast.LENGTH_LONG.
-            Toast.makeText(this, "Nepoznat korisnik", 1).show();
+            Toast.makeText(this, "Nepoznat korisnik", Toast.LENGTH_LONG).show();
         }
 
     }
