@@ -167,16 +167,16 @@ public class MontazaDetaljFragment extends BaseFragment implements SyncMessageHa
         // akcijaZapisa is reset to 0 before notifying, because the listener reads the field rather
         // than the argument.
         binding.assbtnIzlaz.setOnClickListener(v -> { akcijaZapisa = 0; onIzvrsenjeZapisano(izvrsenjeId, 0, ""); });
-        binding.assbtnVrijemeStart.setOnClickListener(view12 -> {
-            if(TextUtils.isEmpty(vrijemeOd)) { postaviVrijeme(view12, false); }
+        binding.assbtnVrijemeStart.setOnClickListener(v -> {
+            if(TextUtils.isEmpty(vrijemeOd)) { postaviVrijeme(v, false); }
             else { Toast.makeText(mcontext, "UPOZORENJE: Startno vrijeme je već upisano. Ako želite promjeniti startno vrijeme, poništite unos pa ponovite odabir!", Toast.LENGTH_SHORT).show(); }
         });
         // Stop stays disabled until a start time exists. ucitajIzvrsenje and postaviVrijeme enable
         // it.
         binding.assbtnVrijemeStop.setEnabled(false);
-        binding.assbtnVrijemeStop.setOnClickListener(view1 -> {
+        binding.assbtnVrijemeStop.setOnClickListener(v -> {
             if(!TextUtils.isEmpty(vrijemeDo)) { Toast.makeText(mcontext, "UPOZORENJE: Završno vrijeme je već upisano.", Toast.LENGTH_SHORT).show(); return; }
-            if(!TextUtils.isEmpty(vrijemeOd)){ postaviVrijeme(view1, true); }
+            if(!TextUtils.isEmpty(vrijemeOd)){ postaviVrijeme(v, true); }
             else { Toast.makeText(mcontext, "UPOZORENJE: Prvo odaberite startno vrijeme.", Toast.LENGTH_SHORT).show(); }
         });
 
@@ -664,17 +664,17 @@ public class MontazaDetaljFragment extends BaseFragment implements SyncMessageHa
     private String IzradiZahjev() {
         String json = "";
         try {
-            WmZahtjev stmp = new WmZahtjev();
-            stmp.setZahtjevOznaka("#OTPRST");
-            stmp.setKorisnik(funkcije.pubKorisnik);
-            stmp.setAparatId(funkcije.pubAparatId);
+            WmZahtjev zahtjev = new WmZahtjev();
+            zahtjev.setZahtjevOznaka("#OTPRST");
+            zahtjev.setKorisnik(funkcije.pubKorisnik);
+            zahtjev.setAparatId(funkcije.pubAparatId);
             // A zero company or unit in the filter falls back to the global values.
-            stmp.setPoduzece(filterItem.getPoduzece() == 0 ? funkcije.pubPoduzece : filterItem.getPoduzece());
-            stmp.setOrgJedinica(filterItem.getOJedinica() == 0 ? funkcije.pubOJ : filterItem.getOJedinica());
-            stmp.setZahtjevFilter("otpremnicaKljuc", String.valueOf(netis_kljuc));
-            stmp.setZahtjevFilter("prikaziSveStavke", "1");
+            zahtjev.setPoduzece(filterItem.getPoduzece() == 0 ? funkcije.pubPoduzece : filterItem.getPoduzece());
+            zahtjev.setOrgJedinica(filterItem.getOJedinica() == 0 ? funkcije.pubOJ : filterItem.getOJedinica());
+            zahtjev.setZahtjevFilter("otpremnicaKljuc", String.valueOf(netis_kljuc));
+            zahtjev.setZahtjevFilter("prikaziSveStavke", "1");
             Gson g = new Gson();
-            json = g.toJson(stmp);
+            json = g.toJson(zahtjev);
         } catch (Exception ex) {
             // On any failure the request body is sent as an empty string.
             json = "";
@@ -685,11 +685,11 @@ public class MontazaDetaljFragment extends BaseFragment implements SyncMessageHa
     private void ProcitajRezultat(){
         try {
             Gson gson = new Gson();
-            RezultatJson z = gson.fromJson(rez, RezultatJson.class);
-            if (z.getGreske() != null && !z.getGreske().isEmpty()) {
+            RezultatJson rezultat = gson.fromJson(rez, RezultatJson.class);
+            if (rezultat.getGreske() != null && !rezultat.getGreske().isEmpty()) {
                 String greske = "";
                 // Error texts are joined without a separator.
-                for (String g : z.getGreske()) { greske += g; }
+                for (String g : rezultat.getGreske()) { greske += g; }
                 if(!greske.isEmpty()) { funkcije.showToast("PROBLEM: " + greske, requireContext()); }
             }
 
