@@ -149,7 +149,7 @@ public class MontazaListFragment extends BaseFragment implements SearchView.OnQu
         binding.listDokumenti.setAdapter(adapter);
         binding.listDokumenti.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
 
-        binding.fabfilter.setOnClickListener(view1 -> {
+        binding.fabfilter.setOnClickListener(v -> {
             pozoviFilterDialog();
         });
 
@@ -553,10 +553,10 @@ public class MontazaListFragment extends BaseFragment implements SearchView.OnQu
     }
 
     @Override
-    public void onReceiveResult(Message resulCode) {
+    public void onReceiveResult(Message msg) {
         if (getActivity() == null)
             return;
-        String poruka = resulCode.obj.toString();
+        String poruka = msg.obj.toString();
         String kljucevi = "";
         String[] arg = poruka.split(";");
         poruka = arg[0];
@@ -564,7 +564,7 @@ public class MontazaListFragment extends BaseFragment implements SearchView.OnQu
             kljucevi = arg[1];
         }
         Toast.makeText(mcontext, poruka, Toast.LENGTH_SHORT).show();
-        if(resulCode.arg1 !=102 ) {
+        if(msg.arg1 !=102 ) {
             vratiRNOtpremniceSaServeraPoFilteru(kljucevi);
         }
     }
