@@ -70,28 +70,28 @@ public class ProizvodnjaAkcije {
     private String KreirajZahjevPN(PNFilter filter){
         String zahjev = "";
         try {
-            WmZahtjev zt  = new WmZahtjev();
-            zt.setZahtjevOznaka("PRONAL");
-            zt.setKorisnik(funkcije.pubKorisnik);
-            zt.setAparatId(funkcije.pubAparatId);
+            WmZahtjev zahtjev  = new WmZahtjev();
+            zahtjev.setZahtjevOznaka("PRONAL");
+            zahtjev.setKorisnik(funkcije.pubKorisnik);
+            zahtjev.setAparatId(funkcije.pubAparatId);
             // Only a positive company from the filter overrides the session company; 0 or less
             // falls back to funkcije.pubPoduzece.
-            zt.setPoduzece(filter.Poduzece > 0 ? filter.Poduzece : funkcije.pubPoduzece);
-            zt.setOrgJedinica(funkcije.pubOJ);
+            zahtjev.setPoduzece(filter.Poduzece > 0 ? filter.Poduzece : funkcije.pubPoduzece);
+            zahtjev.setOrgJedinica(funkcije.pubOJ);
             if(filter.Godina > 0) {
                 // The start date is built without zero padding, so month and day are written as
                 // plain 1.
-                zt.setOdDatuma(filter.Godina + "-1-1");
-                zt.setZahtjevFilter("Godina", String.valueOf(filter.Godina));
+                zahtjev.setOdDatuma(filter.Godina + "-1-1");
+                zahtjev.setZahtjevFilter("Godina", String.valueOf(filter.Godina));
             }
             if(!TextUtils.isEmpty(filter.BrojNaloga)){
-                zt.setZahtjevFilter("BrojNaloga",filter.BrojNaloga);
+                zahtjev.setZahtjevFilter("BrojNaloga",filter.BrojNaloga);
             }
             if(!TextUtils.isEmpty(filter.Dogadjaj)){
-                zt.setZahtjevPopuniExtra("",0,"",filter.Dogadjaj);
+                zahtjev.setZahtjevPopuniExtra("",0,"",filter.Dogadjaj);
             }
             Gson gson = new Gson();
-            zahjev = gson.toJson(zt);
+            zahjev = gson.toJson(zahtjev);
         }catch (Exception ex){
             AppPorukeAkcija poruka = new AppPorukeAkcija(context);
             poruka.SaveAppMessage("E","ProizvodnjaAkcije;KreirajZahjevPN","ERROR: " + ex.toString());
@@ -104,16 +104,16 @@ public class ProizvodnjaAkcije {
     private String KreirajZahjevPNOper(int kljuc){
         String zahjev = "";
         try {
-            WmZahtjev zt  = new WmZahtjev();
-            zt.setZahtjevOznaka("PRONALOPER");
-            zt.setKorisnik(funkcije.pubKorisnik);
-            zt.setAparatId(funkcije.pubAparatId);
-            zt.setPoduzece(funkcije.pubPoduzece);
-            zt.setOrgJedinica(funkcije.pubOJ);
-            zt.setZahtjevFilter("kljuc", String.valueOf(kljuc));
+            WmZahtjev zahtjev  = new WmZahtjev();
+            zahtjev.setZahtjevOznaka("PRONALOPER");
+            zahtjev.setKorisnik(funkcije.pubKorisnik);
+            zahtjev.setAparatId(funkcije.pubAparatId);
+            zahtjev.setPoduzece(funkcije.pubPoduzece);
+            zahtjev.setOrgJedinica(funkcije.pubOJ);
+            zahtjev.setZahtjevFilter("kljuc", String.valueOf(kljuc));
 
             Gson gson = new Gson();
-            zahjev = gson.toJson(zt);
+            zahjev = gson.toJson(zahtjev);
         }catch (Exception ex){
             AppPorukeAkcija poruka = new AppPorukeAkcija(context);
             poruka.SaveAppMessage("E","ProizvodnjaAkcije;KreirajZahjevPNOper","ERROR: " + ex.toString());
