@@ -325,11 +325,11 @@ public class PNFragmentOperacije extends Fragment
                     // time, and belongs to the current user.
                     if(operacija.getIzvrseno() != null && operacija.getIzvrseno().size()>0) {
                         for (ProNalogOperacijaIzvrseno izvrseno : operacija.getIzvrseno()) {
-                            String x;
-                            x = izvrseno.getVrijemeOd();
-                            if(!TextUtils.isEmpty(x) && !x.equals("")) {
-                                x = izvrseno.getVrijemeDo();
-                                if (TextUtils.isEmpty(x)) {
+                            String vrijeme;
+                            vrijeme = izvrseno.getVrijemeOd();
+                            if(!TextUtils.isEmpty(vrijeme) && !vrijeme.equals("")) {
+                                vrijeme = izvrseno.getVrijemeDo();
+                                if (TextUtils.isEmpty(vrijeme)) {
                                     if (izvrseno.getKorSif().equals(WorkContext.workKorisnik.getSifra())) {
                                         nezavrseno = true;
                                     }
