@@ -71,9 +71,9 @@ public class AssAkcije {
             // no ORDER BY, which open row comes first is not fixed.
             while (c.moveToNext()){
 // provjerimo ima li kraja, ako nema kraja, to je odabrani red, inace uzmemo sljedeci
-                String del = c.getString(c.getColumnIndexOrThrow("start_dat"));
-                String del2 = c.getString(c.getColumnIndexOrThrow("end_dat"));
-                if(!TextUtils.isEmpty(del) && TextUtils.isEmpty(del2)){
+                String pocetak = c.getString(c.getColumnIndexOrThrow("start_dat"));
+                String kraj = c.getString(c.getColumnIndexOrThrow("end_dat"));
+                if(!TextUtils.isEmpty(pocetak) && TextUtils.isEmpty(kraj)){
                     vrati = c.getString(c.getColumnIndexOrThrow("id"));
                     _nadjeniDocId = c.getString(c.getColumnIndexOrThrow("doc_id"));
                     break;
