@@ -115,8 +115,8 @@ public abstract class BaseNfcActivity extends BaseActivity {
                 || NfcAdapter.ACTION_TECH_DISCOVERED.equals(action)
                 || NfcAdapter.ACTION_NDEF_DISCOVERED.equals(action)) {
             Parcelable[] rawMsgs = intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES);
-            String temp = nfcTagWrapper.readTagData(rawMsgs);
-            ucitajSadrzajTaga(temp);
+            String sadrzajNfcOznake = nfcTagWrapper.readTagData(rawMsgs);
+            ucitajSadrzajTaga(sadrzajNfcOznake);
 
         }
     }

@@ -752,7 +752,7 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
             }
         });
 
-        dialog.setOnKeyListener((dialog1, keyCode, event) -> {
+        dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
             // Back pressed
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 dialog.dismiss();
