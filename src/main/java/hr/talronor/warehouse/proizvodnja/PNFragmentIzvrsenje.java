@@ -197,7 +197,7 @@ public class PNFragmentIzvrsenje extends Fragment {
         if( funkcije.pubPostavke.getPRNSamoUnosIzvsenja()) {
             rlButtons.setVisibility(View.GONE);
 
-            headerIzvrsenjeTxt.setTextSize(Float.valueOf(20f));
+            headerIzvrsenjeTxt.setTextSize(20f);
             headerIzvrsenjeTxt.setText("ODABERITE OPERACIJU ZA UNOS IZVRŠENJA.");
 
         }
