@@ -73,7 +73,7 @@ public class NfcManager {
                 nfc.setDodatno(String.valueOf(c.getInt(c.getColumnIndexOrThrow("dodatno"))));
                 c.close();
 
-                if (nfc.getTip() == 2) { ///os
+                if (nfc.getTip() == NfcAnotation.OSINVENTAR) {
                     // sifra and dodatno are parsed as numbers. A non-numeric value throws, and the
                     // catch below logs it and shows a toast.
                     c = db.VratiPodatkeRaw("SELECT * FROM osnovna_sredstva A  WHERE A.poduzece=" + nfc.getPoduzece() + " AND A.broj=" + Long.parseLong(nfc.getSifra().trim()) + " AND A.os=" + Integer.parseInt(nfc.getDodatno().trim()) + " ");
@@ -84,7 +84,7 @@ public class NfcManager {
                         c.close();
                     }
                     c.close();
-                } else if (nfc.getTip() == 1) {  ///radnik
+                } else if (nfc.getTip() == NfcAnotation.RADNIK) {
                     c = db.VratiPodatkeRaw("SELECT * FROM radnici A  WHERE A.poduzece=" + nfc.getPoduzece() + " AND A.radnik=" + Long.parseLong(nfc.getSifra().trim()) + " ");
                     if (c != null && c.getCount() > 0) {
                         c.moveToFirst();
@@ -92,7 +92,7 @@ public class NfcManager {
                         c.close();
                     }
                     c.close();
-                } else if (nfc.getTip() == 3) {  ///korisnik
+                } else if (nfc.getTip() == NfcAnotation.KORISNIK) {
                     c = db.VratiPodatkeRaw("SELECT * FROM korisnici K  WHERE K.korisnik='" + sqlText(nfc.getSifra()) + "'");
                     if (c != null && c.getCount() > 0) {
                         c.moveToFirst();

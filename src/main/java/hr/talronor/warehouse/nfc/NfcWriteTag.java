@@ -116,7 +116,7 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
         Intent intent = getIntent();
         // Opens in asset mode, matching the initial visibility below where only the asset picker
         // button stays visible.
-        tipNfc = 2;
+        tipNfc = NfcAnotation.OSINVENTAR;
         odabranoPoduzece = intent.getIntExtra("odabranoPoduzece" , 0);
         radnikSifra = intent.getIntExtra("radnikSifra" , 0);
         // With no company in the intent extras, the global current company is used.
@@ -183,7 +183,7 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (rbRadnici.isChecked()) {
-                    tipNfc=1;
+                    tipNfc=NfcAnotation.RADNIK;
                     layoutPoduzece.setVisibility(View.VISIBLE);
                     nfcOdabirRadnika.setVisibility(View.VISIBLE);
                     nfcOdabirKorisnika.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
                 }
                 else if (rbKorisnici.isChecked())
                  {
-                    tipNfc=3;
+                    tipNfc=NfcAnotation.KORISNIK;
                     nfcOdabirKorisnika.setVisibility(View.VISIBLE);
                     layoutPoduzece.setVisibility(View.GONE);
                     nfcOdabirRadnika.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
                  }
                 else
                 {
-                    tipNfc=2;
+                    tipNfc=NfcAnotation.OSINVENTAR;
                     layoutPoduzece.setVisibility(View.VISIBLE);
                     nfcOdabirImovina.setVisibility(View.VISIBLE);
                     nfcOdabirRadnika.setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
                 TrazenjeRadnik();
             }
         });
-        // Only the asset picker is visible at start, to match tipNfc 2.
+        // Only the asset picker is visible at start, to match tipNfc OSINVENTAR.
         nfcOdabirRadnika.setVisibility(View.GONE);  // Inicijalni programu uključeno zapisivanje NFC TAG-ova za osnovna sredstva...
 
 
@@ -375,7 +375,7 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
             }
             else
             {
-                if (tipNfc==1) {
+                if (tipNfc==NfcAnotation.RADNIK) {
                     // A worker tag needs both a company and a worker code. A user tag below needs
                     // only the user code, since the company row is hidden for users.
                     if ((odabranoPoduzece==0)||(radnikSifra==0)) {
@@ -384,14 +384,14 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
                     }
                 }
                 else
-                if (tipNfc==2) {
+                if (tipNfc==NfcAnotation.OSINVENTAR) {
                     if ((odabranoPoduzece==0)||(osSifra==0)) {
                         Toast.makeText( context, "Morate odabrati šifru imovine kojoj se pridružuje NFC tag.", Toast.LENGTH_SHORT ).show();
                         return;
                     }
                 }
                 else
-                if (tipNfc==3) {
+                if (tipNfc==NfcAnotation.KORISNIK) {
                     if (TextUtils.isEmpty(korisnik)) {
                         Toast.makeText( context, "Morate odabrati korisnika kojem se pridružuje NFC tag.", Toast.LENGTH_SHORT ).show();
                         return;
@@ -401,9 +401,9 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
 
                 // Asks before overwriting when the tag already holds a non-empty code for this
                 // type that differs from the chosen object. Any other case writes straight away.
-                if ( ((tipNfc==1) && !(TextUtils.isEmpty(nfcTag.getSifra())) && !nfcTag.getSifra().equals(String.valueOf(radnikSifra)) ) ||
-                     ((tipNfc==2) && !(TextUtils.isEmpty(nfcTag.getSifra())) && !nfcTag.getSifra().equals(String.valueOf(osSifra))  ) ||
-                     ((tipNfc==3) && !(TextUtils.isEmpty(nfcTag.getSifra())) && !nfcTag.getSifra().equals(String.valueOf(korisnik))   ))
+                if ( ((tipNfc==NfcAnotation.RADNIK) && !(TextUtils.isEmpty(nfcTag.getSifra())) && !nfcTag.getSifra().equals(String.valueOf(radnikSifra)) ) ||
+                     ((tipNfc==NfcAnotation.OSINVENTAR) && !(TextUtils.isEmpty(nfcTag.getSifra())) && !nfcTag.getSifra().equals(String.valueOf(osSifra))  ) ||
+                     ((tipNfc==NfcAnotation.KORISNIK) && !(TextUtils.isEmpty(nfcTag.getSifra())) && !nfcTag.getSifra().equals(String.valueOf(korisnik))   ))
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder( context );
                     builder.setTitle("Tag");
@@ -591,13 +591,13 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
         if (!TextUtils.isEmpty(TagTekst)) {
 
             switch (tipNfc) {
-                case 1:
+                case NfcAnotation.RADNIK:
                     ZapisTagaNaRadnika(TagTekst);
                     break;
-                case 2:
+                case NfcAnotation.OSINVENTAR:
                     ZapisTagaNaImovinu(TagTekst);
                     break;
-                case 3:
+                case NfcAnotation.KORISNIK:
                     zapisTagaNaKorisnika(TagTekst);
             }
             Toast.makeText(this, "NFC Tag je zapisan. Ponovo pročitajte tag.", Toast.LENGTH_SHORT).show();
@@ -636,12 +636,12 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
 
     //---------------------------------------------------------------
     private void ZapisTagaNaRadnika(String TagTekst) {
-        new NfcManager(context).SaveTag(TagTekst, odabranoPoduzece, String.valueOf(radnikSifra), "", 1);
+        new NfcManager(context).SaveTag(TagTekst, odabranoPoduzece, String.valueOf(radnikSifra), "", NfcAnotation.RADNIK);
         SyncNaServer();
     }
 
     private void zapisTagaNaKorisnika(String TagTekst) {
-        new NfcManager(context).SaveTag(TagTekst, odabranoPoduzece, korisnik, korisnikIme, 3);
+        new NfcManager(context).SaveTag(TagTekst, odabranoPoduzece, korisnik, korisnikIme, NfcAnotation.KORISNIK);
         SyncNaServer();
     }
 
@@ -854,7 +854,7 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
     private void ZapisTagaNaImovinu(String TagTekst) {
         // For assets the fourth argument carries the asset type indicator. Workers pass an empty
         // string there and users pass the display name.
-        new NfcManager(context).SaveTag(TagTekst, odabranoPoduzece, String.valueOf(osSifra), String.valueOf(osIndikator), 2);
+        new NfcManager(context).SaveTag(TagTekst, odabranoPoduzece, String.valueOf(osSifra), String.valueOf(osIndikator), NfcAnotation.OSINVENTAR);
         SyncNaServer();
     }
     //---------------------------------------------------------------
