@@ -39,6 +39,7 @@ import hr.talronor.warehouse.RequestServer;
 import hr.talronor.warehouse.SyncIntentService;
 import hr.talronor.warehouse.SyncMessageHandler;
 import hr.talronor.warehouse.activitysettings.FilterSettingsActivity;
+import hr.talronor.warehouse.filters.FilterAnotation;
 import hr.talronor.warehouse.filters.FilterDialogFragment;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.klase.WmZahtjev;
@@ -232,7 +233,7 @@ public class AutoNalogListFragment extends Fragment  implements
 
             case R.id.action_filtersettings:
                 intent = new Intent(mcontext, FilterSettingsActivity.class);
-                intent.putExtra("filterIZVOR", String.valueOf(7));
+                intent.putExtra("filterIZVOR", String.valueOf(FilterAnotation.ASSNALOG));
                 startActivity(intent);
                 return true;
 
@@ -255,7 +256,7 @@ public class AutoNalogListFragment extends Fragment  implements
         FilterDialogFragment editNameDialogFragment = new FilterDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("notAlertDialog", true);
-        bundle.putString("filterIZVOR", String.valueOf(7));
+        bundle.putString("filterIZVOR", String.valueOf(FilterAnotation.ASSNALOG));
         editNameDialogFragment.setArguments(bundle);
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("filterdialog");

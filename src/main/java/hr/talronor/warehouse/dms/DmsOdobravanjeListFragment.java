@@ -34,6 +34,7 @@ import hr.talronor.warehouse.R;
 import hr.talronor.warehouse.RequestServer;
 import hr.talronor.warehouse.SyncMessageHandler;
 import hr.talronor.warehouse.activitysettings.FilterSettingsActivity;
+import hr.talronor.warehouse.filters.FilterAnotation;
 import hr.talronor.warehouse.filters.FilterDialogFragment;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.klase.WmZahtjev;
@@ -229,7 +230,7 @@ public class DmsOdobravanjeListFragment extends Fragment implements SearchView.O
                 return true;
             case R.id.action_filtersettings:
                 Intent showNbpFilterOpcije = new Intent(mcontext, FilterSettingsActivity.class);
-                showNbpFilterOpcije.putExtra("filterIZVOR", String.valueOf(6));
+                showNbpFilterOpcije.putExtra("filterIZVOR", String.valueOf(FilterAnotation.DMSODOBRAVANJE));
                 startActivity(showNbpFilterOpcije);
                 return true;
         }
@@ -241,7 +242,7 @@ public class DmsOdobravanjeListFragment extends Fragment implements SearchView.O
         Bundle parametar = new Bundle();
         boolean otvoriKaoFragment = true;
         parametar.putBoolean("notAlertDialog", otvoriKaoFragment);
-        parametar.putString("filterIZVOR", String.valueOf(6));
+        parametar.putString("filterIZVOR", String.valueOf(FilterAnotation.DMSODOBRAVANJE));
         filterDialog.setArguments(parametar);
 
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();

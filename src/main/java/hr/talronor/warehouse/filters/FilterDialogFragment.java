@@ -162,7 +162,7 @@ public class FilterDialogFragment extends DialogFragment {
 
         isTabletLayer = getResources().getBoolean(R.bool.twoPaneMode);
         //zastavica filter artikala s lagera
-        jeFilterArtikalaLagera = filterIZVOR.startsWith(String.valueOf(4) + ".");
+        jeFilterArtikalaLagera = filterIZVOR.startsWith(String.valueOf(FilterAnotation.LAGER) + ".");
         if (jeFilterArtikalaLagera)
             filterIzlaznaSkladista = getArguments().getString("FilterIzlaznaSkladista", "");
 

@@ -40,6 +40,7 @@ import hr.talronor.warehouse.autoss.AssNalog;
 import hr.talronor.warehouse.autoss.AssPrijenos;
 import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.databinding.FragmentMontazaRnListBinding;
+import hr.talronor.warehouse.filters.FilterAnotation;
 import hr.talronor.warehouse.filters.FilterDialogFragment;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.klase.WmZahtjev;
@@ -228,7 +229,7 @@ public class MontazaListFragment extends BaseFragment implements SearchView.OnQu
                 return true;
             case R.id.action_filtersettings:
                 Intent intentSettings = new Intent(mcontext, FilterSettingsActivity.class);
-                intentSettings.putExtra("filterIZVOR", String.valueOf(17));
+                intentSettings.putExtra("filterIZVOR", String.valueOf(FilterAnotation.MONTAZARN));
                 startActivity(intentSettings);
                 return true;
 
@@ -257,7 +258,7 @@ public class MontazaListFragment extends BaseFragment implements SearchView.OnQu
                 }
                 filterItem.setStatusOtpremnice(statusOtpremniceFilter);
                 ParameterUtils parameterUtils = new ParameterUtils(requireContext());
-                parameterUtils.saveParametar("filter_status_otpremnice", String.valueOf(17), statusOtpremniceFilter, WorkContext.workKorisnik.getSifra());
+                parameterUtils.saveParametar("filter_status_otpremnice", String.valueOf(FilterAnotation.MONTAZARN), statusOtpremniceFilter, WorkContext.workKorisnik.getSifra());
 
                 provjeriOtvoreneDokumente(false);
                 break;
@@ -284,7 +285,7 @@ public class MontazaListFragment extends BaseFragment implements SearchView.OnQu
         FilterDialogFragment filterDialogFragment = new FilterDialogFragment();
         Bundle filterDataBundle = new Bundle();
         filterDataBundle.putBoolean("notAlertDialog", true);
-        filterDataBundle.putString("filterIZVOR", String.valueOf(17));
+        filterDataBundle.putString("filterIZVOR", String.valueOf(FilterAnotation.MONTAZARN));
         filterDialogFragment.setArguments(filterDataBundle);
         FragmentManager fm = getActivity().getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -435,7 +436,7 @@ public class MontazaListFragment extends BaseFragment implements SearchView.OnQu
         stavke.clear();
         String uvjet = "", selectUpit = "";
         String status = WorkContext.workKorisnik != null
-                ? WorkContext.workKorisnik.getStringParametar(funkcije.formatKeyGroup("filter_status_otpremnice", String.valueOf(17)))
+                ? WorkContext.workKorisnik.getStringParametar(funkcije.formatKeyGroup("filter_status_otpremnice", String.valueOf(FilterAnotation.MONTAZARN)))
                 : null;
         if(status!=null && status.equals("O")) {
             uvjet = " A.status_netis='"+status+"' ";
