@@ -207,9 +207,7 @@ public class FilterDialogFragment extends DialogFragment {
                     else return;
 
                     Intent i = new Intent(context, CustomScannerActivity.class);
-                    // The scanner is started with 49374, and onActivityResult matches the same
-                    // number. Both must stay equal.
-                    startActivityForResult(i,49374);
+                    startActivityForResult(i,IntentIntegrator.REQUEST_CODE);
                     skeniram = true;
                 } catch (Exception ex){
                     Toast.makeText(context, ex.toString(), Toast.LENGTH_LONG).show();
@@ -313,7 +311,7 @@ public class FilterDialogFragment extends DialogFragment {
                     etPartnerNovi.setTag(R.string.partner_tag, 0);
                 }
                 break;
-            case (49374):
+            case IntentIntegrator.REQUEST_CODE:
                 // IntentIntegrator.parseActivityResult returns null for a request code it does not
                 // own, hence the early return.
                 IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
