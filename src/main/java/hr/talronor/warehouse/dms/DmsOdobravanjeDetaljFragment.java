@@ -437,7 +437,6 @@ public class DmsOdobravanjeDetaljFragment extends BaseFragment {
     }
 
     private void OdobriDokument(int ovjeren) {
-        int ovjera = ovjeren;
 
         if (readOnly) {
             Toast.makeText(mcontext, "Dokument je zatvoren i ne može se mijenjati.", Toast.LENGTH_LONG).show();
@@ -458,7 +457,7 @@ public class DmsOdobravanjeDetaljFragment extends BaseFragment {
 
         DatabaseHelper databaseHelper = new DatabaseHelper(mcontext);
         try {
-            databaseHelper.IzvrsiUpitNoRet("UPDATE dms_dokumenti SET statusdoc=2, preneseno=0, razlog='"+razlog+ "', ovjeren="+ovjera+" WHERE id='" + dokumentId + "' ");
+            databaseHelper.IzvrsiUpitNoRet("UPDATE dms_dokumenti SET statusdoc=2, preneseno=0, razlog='"+razlog+ "', ovjeren="+ovjeren+" WHERE id='" + dokumentId + "' ");
             readOnly = true;
         } catch (Exception e) {
             Toast.makeText(mcontext, e.toString(), Toast.LENGTH_LONG).show();
