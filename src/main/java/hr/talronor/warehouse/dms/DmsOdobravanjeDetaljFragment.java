@@ -72,12 +72,12 @@ public class DmsOdobravanjeDetaljFragment extends BaseFragment {
         // Required empty public constructor
     }
 
-    public static DmsOdobravanjeDetaljFragment newInstance(String param, int param2) {
+    public static DmsOdobravanjeDetaljFragment newInstance(String dokumentId, int dokumentTip) {
         DmsOdobravanjeDetaljFragment fragment = new DmsOdobravanjeDetaljFragment();
         // prosljedjivanje parametara
         Bundle args = new Bundle();
-        args.putString(ARG_DOKGUID, param);
-        args.putInt(ARG_DOKTYPE, param2);
+        args.putString(ARG_DOKGUID, dokumentId);
+        args.putInt(ARG_DOKTYPE, dokumentTip);
         fragment.setArguments(args);
         return fragment;
     }
