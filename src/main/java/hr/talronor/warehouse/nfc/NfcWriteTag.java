@@ -224,7 +224,7 @@ public class NfcWriteTag extends AppCompatActivity implements SyncMessageHandler
                 int odab = odabranoPoduzece;
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 

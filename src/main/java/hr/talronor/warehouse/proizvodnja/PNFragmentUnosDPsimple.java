@@ -751,7 +751,7 @@ public class PNFragmentUnosDPsimple extends Fragment implements SyncMessageHandl
         alertDialogBuilder.setPositiveButton("Da",
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                         BrisanjeStavkeStavke();
 
