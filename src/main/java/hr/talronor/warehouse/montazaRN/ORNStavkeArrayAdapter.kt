@@ -57,14 +57,14 @@ class ORNStavkeArrayAdapter(
             binding.colOtpStavkaArtiklSifra.text = stavka.sifArtikl.toString()
             binding.colOtpStavkaArtiklNaziv.text = stavka.nazivArtikl
 
-            binding.colStavkaKolicina.text = format.format(stavka.kolicina).toString()
-            binding.colStavkaKolicinaNaSkl.text = format.format(stavka.kolicinaNaSkl).toString()
+            binding.colStavkaKolicina.text = format.format(stavka.kolicina)
+            binding.colStavkaKolicinaNaSkl.text = format.format(stavka.kolicinaNaSkl)
 
             binding.colOtpStavkaLokacije.text = stavka.lokacija
             // String.format uses the device's default locale, so 12.5 shows as "12.50 €" or "12,50
             // €" depending on the locale.
             binding.colOtpStavkaIznosV.text =
-                String.format("%.2f", stavka.iznosVelBP).toString() + " €"
+                String.format("%.2f", stavka.iznosVelBP) + " €"
             if (sakrijIznose) {
                 binding.colOtpStavkaIznosV.visibility = View.GONE
                 binding.colOtpStavkaIznosVTxt.visibility = View.GONE
