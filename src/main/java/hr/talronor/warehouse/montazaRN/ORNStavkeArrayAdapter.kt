@@ -36,7 +36,7 @@ class ORNStavkeArrayAdapter(
         // Rows are shown ordered by lokacija. The stream sort is stable, so items with the same
         // location keep their input order.
         this.dokumentList = dokumentList.stream()
-            .sorted(Comparator.comparing { obj: OtpremnicaStavkaRow -> obj.lokacija })
+            .sorted(Comparator.comparing { stavka: OtpremnicaStavkaRow -> stavka.lokacija })
             .collect(Collectors.toList())
     }
 
@@ -142,7 +142,7 @@ class ORNStavkeArrayAdapter(
     @SuppressLint("NotifyDataSetChanged")
     fun refill(dokumentList: List<OtpremnicaStavkaRow>) {
         this.dokumentList = dokumentList.stream()
-            .sorted(Comparator.comparing { obj: OtpremnicaStavkaRow -> obj.lokacija })
+            .sorted(Comparator.comparing { stavka: OtpremnicaStavkaRow -> stavka.lokacija })
             .collect(Collectors.toList())
         // A new list instance replaces the old one without item diffing, so every visible row is
         // rebound.
