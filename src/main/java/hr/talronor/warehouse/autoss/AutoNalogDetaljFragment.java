@@ -204,8 +204,8 @@ public class AutoNalogDetaljFragment extends BaseFragment implements SyncMessage
      */
     private void pripremiDatum() {
         Calendar cal = Calendar.getInstance();
-        Date y = new Date();
-        cal.setTime(y);
+        Date sada = new Date();
+        cal.setTime(sada);
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
@@ -472,7 +472,7 @@ public class AutoNalogDetaljFragment extends BaseFragment implements SyncMessage
                     }
                 }
                 SimpleDateFormat sdfDateTimeZapis = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                Date y = new Date();
+                Date sada = new Date();
                 if (trajanjeMinuta == 0) {
                     racunajVrijemeTrajanja();
                 }
@@ -484,11 +484,11 @@ public class AutoNalogDetaljFragment extends BaseFragment implements SyncMessage
                 // preneseno to "0". dat_uno is the write time, with seconds.
                 if (TextUtils.isEmpty(izvrsenjeId)) {
                     izvrsenjeId = UUID.randomUUID().toString();
-                    uparmSad = new String[] {izvrsenjeId,docId,korisnik,startDat,endDat,sdfDateTimeZapis.format(y),stanje,preneseno};
+                    uparmSad = new String[] {izvrsenjeId,docId,korisnik,startDat,endDat,sdfDateTimeZapis.format(sada),stanje,preneseno};
                     dbs.ZapisiPodatke("ass_izvrsenja", parmSad, uparmSad);
                 }else {
                     String [] parmUpdate = {"korisnik","start_dat","end_dat","dat_uno","statusdoc","preneseno"};
-                    uparmSad = new String[] {korisnik,startDat,endDat,sdfDateTimeZapis.format(y),stanje,preneseno};
+                    uparmSad = new String[] {korisnik,startDat,endDat,sdfDateTimeZapis.format(sada),stanje,preneseno};
                     dbs.UpdatePodatke("ass_izvrsenja", parmUpdate, uparmSad, "id=?", new String[] {izvrsenjeId});
                 }
             } catch (Exception e) {
