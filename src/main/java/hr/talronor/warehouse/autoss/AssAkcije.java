@@ -227,10 +227,10 @@ public class AssAkcije {
                     if (jsonRezultat.getGreske() != null) {
                         if (jsonRezultat.getGreske().size() > 0) {
                             String greska = "";
-                            for (String str : jsonRezultat.getGreske()) {
+                            for (String tekstGreske : jsonRezultat.getGreske()) {
                                 // Server errors are joined one per line, and trim drops the
                                 // trailing newline.
-                                greska = greska + str + "\n";
+                                greska = greska + tekstGreske + "\n";
                             }
                             if (!greska.equals("")) {
                                 _poruka = greska.trim();
