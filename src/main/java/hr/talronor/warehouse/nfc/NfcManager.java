@@ -125,7 +125,7 @@ public class NfcManager {
         try {
             // The timestamp uses device local time.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date cal = new Date();
+            Date sada = new Date();
 
             Cursor c = db.VratiPodatkeRaw("SELECT * FROM nfc_kodovi A  WHERE A.nfc_tag='" + sqlText(pKey) + "' ");
             if (c != null && c.getCount() > 0) { ///postoji vec
@@ -135,7 +135,7 @@ public class NfcManager {
                 db.UpdatePodatke("nfc_kodovi",
                         new String[]{"tip", "poduzece", "sifra", "dodatno", "kljuc",
                                 "statusnfc", "preneseno", "dat_uno", "kor_sif"},
-                        new String[]{String.valueOf(tip), String.valueOf(poduzece), sifra, dodatno, "0", "1", "0", sdf.format(cal), funkcije.pubKorisnik},
+                        new String[]{String.valueOf(tip), String.valueOf(poduzece), sifra, dodatno, "0", "1", "0", sdf.format(sada), funkcije.pubKorisnik},
                         "nfc_tag=?", new String[]{pKey}
                 );
             } else {  ///ne postoji
@@ -146,7 +146,7 @@ public class NfcManager {
                 String id = UUID.randomUUID().toString();
 
                 db.ZapisiPodatke("nfc_kodovi", new String[]{"id", "nfc_tag", "tip", "poduzece", "sifra", "dodatno", "kljuc", "statusnfc", "preneseno", "dat_uno", "kor_sif"},
-                        new String[]{id, pKey, String.valueOf(tip), String.valueOf(poduzece), sifra, dodatno, "0", "1", "0", sdf.format(cal), funkcije.pubKorisnik});
+                        new String[]{id, pKey, String.valueOf(tip), String.valueOf(poduzece), sifra, dodatno, "0", "1", "0", sdf.format(sada), funkcije.pubKorisnik});
             }
 
         } catch (Exception e) {
