@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import hr.talronor.warehouse.DatabaseHelper;
 import hr.talronor.warehouse.contents.WorkContext;
+import hr.talronor.warehouse.filters.FilterAnotation;
 import hr.talronor.warehouse.utils.funkcije;
 
 import java.util.ArrayList;
@@ -191,7 +192,7 @@ public class ParameterUtils {
         WorkContext.workKorisnik.setParametri(getAllMappedParametars("", funkcije.pubKorisnik));
         String grupa;
 
-        grupa=String.valueOf(1);
+        grupa=String.valueOf(FilterAnotation.IZDATNICA);
         // Each block is gated only on filter_using for its group. Once that key exists for the
         // user, the whole block is skipped. A key added to a block later therefore reaches only
         // users who have no filter_using for that group yet, and existing users keep what they
@@ -209,7 +210,7 @@ public class ParameterUtils {
 
         // Group names are plain strings, so "1.entry" is a separate group from "1", with its own
         // filter_using marker and its own defaults.
-        grupa=String.valueOf(1) +".entry";
+        grupa=String.valueOf(FilterAnotation.IZDATNICA) +".entry";
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_poduzece",grupa,"true",WorkContext.workKorisnik.getSifra());
@@ -220,7 +221,7 @@ public class ParameterUtils {
             saveParametar("filter_use_mt",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
 
-        grupa = String.valueOf(2);
+        grupa = String.valueOf(FilterAnotation.ZAHTJEVNICA);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_poduzece",grupa,"true",WorkContext.workKorisnik.getSifra());
@@ -231,7 +232,7 @@ public class ParameterUtils {
             saveParametar("filter_use_partner",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
 
-        grupa=String.valueOf(13);
+        grupa=String.valueOf(FilterAnotation.POVRATNICA);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_poduzece",grupa,"true",WorkContext.workKorisnik.getSifra());
@@ -240,7 +241,7 @@ public class ParameterUtils {
             saveParametar("filter_use_dogadjaje",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
 
-        grupa=String.valueOf(24);
+        grupa=String.valueOf(FilterAnotation.INTERNA_NARUDZBA);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_poduzece",grupa,"true",WorkContext.workKorisnik.getSifra());
@@ -251,7 +252,7 @@ public class ParameterUtils {
             saveParametar("filter_use_partner",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
 
-        grupa=String.valueOf(3);
+        grupa=String.valueOf(FilterAnotation.PRONALOG);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_poduzece",grupa,"true",WorkContext.workKorisnik.getSifra());
@@ -262,7 +263,7 @@ public class ParameterUtils {
             saveParametar("filter_auto_save",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
 
-        grupa=String.valueOf(4);
+        grupa=String.valueOf(FilterAnotation.LAGER);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_artikltext",grupa,"true",WorkContext.workKorisnik.getSifra());
@@ -270,14 +271,14 @@ public class ParameterUtils {
             saveParametar("filter_use_na_lageru",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
 
-        grupa=String.valueOf(5);
+        grupa=String.valueOf(FilterAnotation.ZAMJSPREMNIKA);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_poduzece",grupa,"true",WorkContext.workKorisnik.getSifra());
             saveParametar("filter_default_poduzece",grupa,String.valueOf(funkcije.pubPoduzece), WorkContext.workKorisnik.getSifra());
         }
 
-        grupa=String.valueOf(5)+".entry";
+        grupa=String.valueOf(FilterAnotation.ZAMJSPREMNIKA)+".entry";
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_poduzece", grupa, "true", WorkContext.workKorisnik.getSifra());
@@ -285,7 +286,7 @@ public class ParameterUtils {
             saveParametar("filter_use_text", grupa, "true", WorkContext.workKorisnik.getSifra());
         }
 
-        grupa=String.valueOf(6);
+        grupa=String.valueOf(FilterAnotation.DMSODOBRAVANJE);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_poduzece",grupa,"true",WorkContext.workKorisnik.getSifra());
@@ -298,7 +299,7 @@ public class ParameterUtils {
             saveParametar("filter_use_dms_kategorija",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
 
-        grupa=String.valueOf(7);
+        grupa=String.valueOf(FilterAnotation.ASSNALOG);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_poduzece", grupa, "true", WorkContext.workKorisnik.getSifra());
@@ -308,7 +309,7 @@ public class ParameterUtils {
             saveParametar("filter_auto_save",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
 
-        grupa=String.valueOf(9);
+        grupa=String.valueOf(FilterAnotation.OSIZDANO);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_poduzece", grupa, "true", WorkContext.workKorisnik.getSifra());
@@ -318,7 +319,7 @@ public class ParameterUtils {
         }
 
 
-        grupa=String.valueOf(10);
+        grupa=String.valueOf(FilterAnotation.PREDATNICA);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_poduzece", grupa, "true", WorkContext.workKorisnik.getSifra());
@@ -329,7 +330,7 @@ public class ParameterUtils {
             saveParametar("filter_auto_save",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
 
-        grupa=String.valueOf(11);
+        grupa=String.valueOf(FilterAnotation.RAZREZPILANA);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_poduzece",grupa,"true",WorkContext.workKorisnik.getSifra());
@@ -342,7 +343,7 @@ public class ParameterUtils {
             saveParametar("filter_auto_save",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
 
-        grupa=String.valueOf(11)+".entry";
+        grupa=String.valueOf(FilterAnotation.RAZREZPILANA)+".entry";
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_poduzece",grupa,"true",WorkContext.workKorisnik.getSifra());
@@ -356,7 +357,7 @@ public class ParameterUtils {
             saveParametar("filter_use_smjena",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
 
-        grupa=String.valueOf(12);
+        grupa=String.valueOf(FilterAnotation.TRUPCIPLOCICE);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_oddatuma", grupa, "true", WorkContext.workKorisnik.getSifra());
@@ -365,7 +366,7 @@ public class ParameterUtils {
             saveParametar("filter_use_kvaliteta",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
 
-        grupa=String.valueOf(14);
+        grupa=String.valueOf(FilterAnotation.OTPREMNICE);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_oddatuma", grupa, "true", WorkContext.workKorisnik.getSifra());
@@ -381,7 +382,7 @@ public class ParameterUtils {
             saveParametar("filter_use_nacin_placanja",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
 
-        grupa = String.valueOf(15);
+        grupa = String.valueOf(FilterAnotation.RACUNI);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_use_oddatuma", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_oddatuma_unazad", grupa, "30", WorkContext.workKorisnik.getSifra());
@@ -400,7 +401,7 @@ public class ParameterUtils {
             saveParametar("filter_dogadjaji_type",grupa,"V", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_auto_save",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
-        grupa = String.valueOf(21);
+        grupa = String.valueOf(FilterAnotation.KALKULACIJA);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_use_oddatuma", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_oddatuma_unazad", grupa, "30", WorkContext.workKorisnik.getSifra());
@@ -415,7 +416,7 @@ public class ParameterUtils {
             saveParametar("filter_dogadjaji_type",grupa,"K", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_auto_save",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
-        grupa = String.valueOf(20);
+        grupa = String.valueOf(FilterAnotation.PREDKALKULACIJA);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_use_oddatuma", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_oddatuma_unazad", grupa, "30", WorkContext.workKorisnik.getSifra());
@@ -430,7 +431,7 @@ public class ParameterUtils {
             saveParametar("filter_dogadjaji_type",grupa,"=", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_auto_save",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
-        grupa = String.valueOf(22);
+        grupa = String.valueOf(FilterAnotation.POVRATDOBAVLJACU);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_use_oddatuma", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_oddatuma_unazad", grupa, "30", WorkContext.workKorisnik.getSifra());
@@ -445,7 +446,7 @@ public class ParameterUtils {
             saveParametar("filter_dogadjaji_type",grupa,"Q", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_auto_save",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
-        grupa = String.valueOf(17);
+        grupa = String.valueOf(FilterAnotation.MONTAZARN);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_oddatuma", grupa, "true", WorkContext.workKorisnik.getSifra());
@@ -460,7 +461,7 @@ public class ParameterUtils {
             saveParametar("filter_use_proizv_mjesto",grupa,"true",WorkContext.workKorisnik.getSifra());
             saveParametar("filter_auto_save",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
-        grupa = String.valueOf(18);
+        grupa = String.valueOf(FilterAnotation.IZLAZTRUPACA);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_poduzece", grupa, "true", WorkContext.workKorisnik.getSifra());
@@ -474,7 +475,7 @@ public class ParameterUtils {
             saveParametar("filter_dogadjaji",grupa, "TRP", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_auto_save",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
-        grupa = String.valueOf(18)+".entry";
+        grupa = String.valueOf(FilterAnotation.IZLAZTRUPACA)+".entry";
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_poduzece", grupa, "true", WorkContext.workKorisnik.getSifra());
@@ -500,12 +501,12 @@ public class ParameterUtils {
             saveParametar("filter_use_text",grupa,"true",WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_kvaliteta", grupa, "true", WorkContext.workKorisnik.getSifra());
         }
-        grupa=String.valueOf(23);
+        grupa=String.valueOf(FilterAnotation.ARTIKLI);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_artikltext",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
-        grupa = String.valueOf(26);
+        grupa = String.valueOf(FilterAnotation.ULAZ_IZ_NARUDZBE);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_oddatuma", grupa, "true", WorkContext.workKorisnik.getSifra());
@@ -515,7 +516,7 @@ public class ParameterUtils {
             saveParametar("filter_auto_save",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
 
-        grupa = String.valueOf(28);
+        grupa = String.valueOf(FilterAnotation.LOKAL_SKLADISNICA);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_oddatuma", grupa, "true", WorkContext.workKorisnik.getSifra());
@@ -528,7 +529,7 @@ public class ParameterUtils {
             saveParametar("filter_auto_save",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
 
-        grupa = String.valueOf(27);
+        grupa = String.valueOf(FilterAnotation.POVRAT_KUPCA);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_oddatuma", grupa, "true", WorkContext.workKorisnik.getSifra());
@@ -541,7 +542,7 @@ public class ParameterUtils {
             saveParametar("filter_auto_save",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
 
-        grupa = String.valueOf(28)+".entry";
+        grupa = String.valueOf(FilterAnotation.LOKAL_SKLADISNICA)+".entry";
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_text",grupa,"true",WorkContext.workKorisnik.getSifra());
@@ -550,7 +551,7 @@ public class ParameterUtils {
             saveParametar("filter_dogadjaji",grupa, "SLO", WorkContext.workKorisnik.getSifra());
         }
 
-        grupa = String.valueOf(29);
+        grupa = String.valueOf(FilterAnotation.SPP_OTPREMNICE);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_oddatuma", grupa, "true", WorkContext.workKorisnik.getSifra());
@@ -566,7 +567,7 @@ public class ParameterUtils {
             saveParametar("filter_auto_save",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
 
-        grupa = String.valueOf(30);
+        grupa = String.valueOf(FilterAnotation.SPP_MALOP);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_oddatuma", grupa, "true", WorkContext.workKorisnik.getSifra());
@@ -582,7 +583,7 @@ public class ParameterUtils {
             saveParametar("filter_auto_save",grupa,"true",WorkContext.workKorisnik.getSifra());
         }
 
-        grupa = String.valueOf(31);
+        grupa = String.valueOf(FilterAnotation.SPP_POV_DOB);
         if (!WorkContext.workKorisnik.getParametri().containsKey(funkcije.formatKeyGroup("filter_using", grupa))) {
             saveParametar("filter_using", grupa, "true", WorkContext.workKorisnik.getSifra());
             saveParametar("filter_use_oddatuma", grupa, "true", WorkContext.workKorisnik.getSifra());

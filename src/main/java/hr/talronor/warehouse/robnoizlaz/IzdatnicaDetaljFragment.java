@@ -1141,9 +1141,9 @@ public class IzdatnicaDetaljFragment extends BaseFragment implements SyncMessage
         filterItem.setDogadjajiVisible(true);
 
         new ParameterUtils(mcontext);
-        filterItem.setDozvoljeniDogadjaji(WorkContext.workKorisnik.getStringParametar(funkcije.formatKeyGroup("filter_allowed_dogadjaji",1) + ".entry"));
-        filterItem.setDefaultTipoviDogadjaja(WorkContext.workKorisnik.getStringParametar(funkcije.formatKeyGroup("filter_dogadjaji_type",1) + ".entry"));
-        filterItem.setDefaultUpotrebaMjestoTroska(WorkContext.workKorisnik.getStringParametar(funkcije.formatKeyGroup("filter_mt_type",1)  + ".entry"));
+        filterItem.setDozvoljeniDogadjaji(WorkContext.workKorisnik.getStringParametar(funkcije.formatKeyGroup("filter_allowed_dogadjaji",FilterAnotation.IZDATNICA) + ".entry"));
+        filterItem.setDefaultTipoviDogadjaja(WorkContext.workKorisnik.getStringParametar(funkcije.formatKeyGroup("filter_dogadjaji_type",FilterAnotation.IZDATNICA) + ".entry"));
+        filterItem.setDefaultUpotrebaMjestoTroska(WorkContext.workKorisnik.getStringParametar(funkcije.formatKeyGroup("filter_mt_type",FilterAnotation.IZDATNICA)  + ".entry"));
 
 
         String sql = "";

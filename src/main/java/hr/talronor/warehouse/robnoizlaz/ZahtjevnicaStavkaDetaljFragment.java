@@ -31,6 +31,7 @@ import hr.talronor.warehouse.StavkaArrayAdapter;
 import hr.talronor.warehouse.StavkaRow;
 import hr.talronor.warehouse.contents.OstaleSifreContent;
 import hr.talronor.warehouse.contents.WorkContext;
+import hr.talronor.warehouse.filters.FilterAnotation;
 import hr.talronor.warehouse.klase.OstaloSifraItem;
 import hr.talronor.warehouse.klase.RezultatJson;
 import hr.talronor.warehouse.klase.WmZahtjev;
@@ -471,11 +472,11 @@ public class ZahtjevnicaStavkaDetaljFragment extends BaseFragment {
     private void VratiParametreDetalj() {
         // Type 14 reads its filters from group 24. Every other type reads them from group 2.
         if (dokumentTip == 14) {
-            dogadjaj = WorkContext.workKorisnik.getStringParametar(funkcije.formatKeyGroup("filter_dogadjaji", 24) + ".entry");
-            mjestoTroska = WorkContext.workKorisnik.getStringParametar(funkcije.formatKeyGroup("filter_default_mt", 24) + ".entry");
+            dogadjaj = WorkContext.workKorisnik.getStringParametar(funkcije.formatKeyGroup("filter_dogadjaji", FilterAnotation.INTERNA_NARUDZBA) + ".entry");
+            mjestoTroska = WorkContext.workKorisnik.getStringParametar(funkcije.formatKeyGroup("filter_default_mt", FilterAnotation.INTERNA_NARUDZBA) + ".entry");
         } else {
-            dogadjaj = WorkContext.workKorisnik.getStringParametar(funkcije.formatKeyGroup("filter_dogadjaji", 2) + ".entry");
-            mjestoTroska = WorkContext.workKorisnik.getStringParametar(funkcije.formatKeyGroup("filter_default_mt", 2) + ".entry");
+            dogadjaj = WorkContext.workKorisnik.getStringParametar(funkcije.formatKeyGroup("filter_dogadjaji", FilterAnotation.ZAHTJEVNICA) + ".entry");
+            mjestoTroska = WorkContext.workKorisnik.getStringParametar(funkcije.formatKeyGroup("filter_default_mt", FilterAnotation.ZAHTJEVNICA) + ".entry");
         }
     }
 

@@ -40,6 +40,7 @@ import hr.talronor.warehouse.RequestServer;
 import hr.talronor.warehouse.SyncIntentService;
 import hr.talronor.warehouse.SyncMessageHandler;
 import hr.talronor.warehouse.activitysettings.FilterSettingsActivity;
+import hr.talronor.warehouse.filters.FilterAnotation;
 import hr.talronor.warehouse.filters.FilterDialogFragment;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.klase.NetisDokument;
@@ -233,7 +234,7 @@ public class PredatnicaListFragment extends Fragment implements SearchView.OnQue
                 return true;
             case R.id.action_filtersettings: {
                 Intent intent = new Intent(mcontext, FilterSettingsActivity.class);
-                intent.putExtra("filterIZVOR", String.valueOf(10));
+                intent.putExtra("filterIZVOR", String.valueOf(FilterAnotation.PREDATNICA));
                 startActivity(intent);
                 return true;
             }
@@ -282,7 +283,7 @@ public class PredatnicaListFragment extends Fragment implements SearchView.OnQue
         Bundle bundle = new Bundle();
         bundle.putBoolean("notAlertDialog", true);
         // Same source value as the filter settings screen opened from the menu.
-        bundle.putString("filterIZVOR", String.valueOf(10));
+        bundle.putString("filterIZVOR", String.valueOf(FilterAnotation.PREDATNICA));
         fragment.setArguments(bundle);
 
         // Any dialog already shown under the tag is removed first, so only one filter dialog

@@ -17,6 +17,7 @@ import java.util.List;
 import hr.talronor.warehouse.R;
 import hr.talronor.warehouse.contents.OstaleSifreContent;
 import hr.talronor.warehouse.databinding.ActivityPilanaBinding;
+import hr.talronor.warehouse.filters.FilterAnotation;
 import hr.talronor.warehouse.klase.OstaloSifraItem;
 import hr.talronor.warehouse.klase.Postavke;
 import hr.talronor.warehouse.klase.SpinnerItem;
@@ -58,9 +59,9 @@ public class PilanaActivity extends AppCompatActivity {
         binding.dokObrade.setOnClickListener(v -> startActivity(new Intent(this, PilanaIzlaz_i_ObradaHolder.class)
                 .putExtra("UIO", "O").putExtra("kupac", false).putExtra("tip", odabraniTip())));
         binding.obradaIzlUlaz.setOnClickListener(v -> otvori(PilanaObradaUIHolder.class, null, false));
-        binding.razrezTrupaca.setOnClickListener(v -> startActivity(new Intent(this, RazrezTrupacaHolder.class).putExtra("filterIZVOR", 11)));
-        binding.obradaTrupaca.setOnClickListener(v -> startActivity(new Intent(this, TrupciObradaHolder.class).putExtra("filterIZVOR", 16)));
-        binding.izlazTrupaca.setOnClickListener(v -> startActivity(new Intent(this, TrupciIzlazHolder.class).putExtra("filterIZVOR", 18)));
+        binding.razrezTrupaca.setOnClickListener(v -> startActivity(new Intent(this, RazrezTrupacaHolder.class).putExtra("filterIZVOR", FilterAnotation.RAZREZPILANA)));
+        binding.obradaTrupaca.setOnClickListener(v -> startActivity(new Intent(this, TrupciObradaHolder.class).putExtra("filterIZVOR", FilterAnotation.OBRADATRUPACA)));
+        binding.izlazTrupaca.setOnClickListener(v -> startActivity(new Intent(this, TrupciIzlazHolder.class).putExtra("filterIZVOR", FilterAnotation.IZLAZTRUPACA)));
     }
 
     /** Product types: ostali_sifarnici rows with ind 16; the spinner's item id is their sifra. */

@@ -45,6 +45,7 @@ import hr.talronor.warehouse.SyncIntentService;
 import hr.talronor.warehouse.SyncMessageHandler;
 import hr.talronor.warehouse.activitysettings.FilterSettingsActivity;
 import hr.talronor.warehouse.contents.PoduzeceContent;
+import hr.talronor.warehouse.filters.FilterAnotation;
 import hr.talronor.warehouse.filters.FilterDialogFragment;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.klase.RezultatJson;
@@ -297,7 +298,7 @@ public class RazrezTrupacaDetaljFragment extends BaseFragment implements SyncMes
                 Intent i = new Intent(mcontext, FilterSettingsActivity.class);
                 // "11.entry" must match the filter source used in PromjenaOpcenitihPodataka so
                 // both edit the same settings.
-                String sifra = String.valueOf(11);
+                String sifra = String.valueOf(FilterAnotation.RAZREZPILANA);
                 i.putExtra("filterIZVOR", sifra + ".entry");
                 startActivity(i);
                 return true;
@@ -369,7 +370,7 @@ public class RazrezTrupacaDetaljFragment extends BaseFragment implements SyncMes
 
         Bundle args = new Bundle();
         // Same filter source as the entry-settings menu item.
-        String sifraFIL = String.valueOf(11);
+        String sifraFIL = String.valueOf(FilterAnotation.RAZREZPILANA);
         args.putString("filterIZVOR", sifraFIL + ".entry");
         args.putString("entryDocId", dokumentId);
         FilterItem filteritem = UcitajVrijednostiUFilter();

@@ -38,6 +38,7 @@ import hr.talronor.warehouse.SyncIntentService;
 import hr.talronor.warehouse.SyncMessageHandler;
 import hr.talronor.warehouse.activitysettings.FilterSettingsActivity;
 import hr.talronor.warehouse.contents.WorkContext;
+import hr.talronor.warehouse.filters.FilterAnotation;
 import hr.talronor.warehouse.filters.FilterDialogFragment;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.klase.WmZahtjev;
@@ -262,7 +263,7 @@ public class RazrezTrupacaListFragment extends Fragment implements SearchView.On
                 getActivity().onBackPressed();
                 return true;
             case R.id.action_entrysettings: {
-                String sapping = String.valueOf(11);
+                String sapping = String.valueOf(FilterAnotation.RAZREZPILANA);
                 Intent intent = new Intent(mcontext, FilterSettingsActivity.class);
                 intent.putExtra("filterIZVOR", sapping + ".entry");
                 startActivity(intent);
@@ -270,7 +271,7 @@ public class RazrezTrupacaListFragment extends Fragment implements SearchView.On
                 return true;
             }
             case R.id.action_filtersettings: {
-                String sapping = String.valueOf(11);
+                String sapping = String.valueOf(FilterAnotation.RAZREZPILANA);
                 Intent intent = new Intent(mcontext, FilterSettingsActivity.class);
                 intent.putExtra("filterIZVOR", sapping);
                 startActivity(intent);
@@ -313,7 +314,7 @@ public class RazrezTrupacaListFragment extends Fragment implements SearchView.On
         FilterDialogFragment filterDialog = new FilterDialogFragment();
         Bundle args = new Bundle();
         args.putBoolean("notAlertDialog", true);
-        args.putString("filterIZVOR", String.valueOf(11));
+        args.putString("filterIZVOR", String.valueOf(FilterAnotation.RAZREZPILANA));
 
         filterDialog.setArguments(args);
 
@@ -668,7 +669,7 @@ public class RazrezTrupacaListFragment extends Fragment implements SearchView.On
     private void PripremaIzradeNovogRazrezaTrupaca()
     {
         // Filter settings dialog
-        String sapping = String.valueOf(11);
+        String sapping = String.valueOf(FilterAnotation.RAZREZPILANA);
         // The ".entry" suffix keeps the settings for creating a specification apart from the list
         // filter settings, which use "11" alone.
         String filterIZVOR = sapping + ".entry";

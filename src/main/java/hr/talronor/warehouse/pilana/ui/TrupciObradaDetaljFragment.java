@@ -47,6 +47,7 @@ import hr.talronor.warehouse.SyncMessageHandler;
 import hr.talronor.warehouse.activitysettings.FilterSettingsActivity;
 import hr.talronor.warehouse.contents.PoduzeceContent;
 import hr.talronor.warehouse.contents.WorkContext;
+import hr.talronor.warehouse.filters.FilterAnotation;
 import hr.talronor.warehouse.filters.FilterDialogFragment;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.klase.RezultatJson;
@@ -290,7 +291,7 @@ public class TrupciObradaDetaljFragment extends BaseFragment implements SyncMess
                 return true;
             case R.id.action_entrysettings:
                 Intent intent= new Intent(mcontext, FilterSettingsActivity.class);
-                intent.putExtra("filterIZVOR", String.valueOf(16)+".entry");
+                intent.putExtra("filterIZVOR", String.valueOf(FilterAnotation.OBRADATRUPACA)+".entry");
                 startActivity(intent);
                 return true;
             case R.id.action_zavrseno:
@@ -530,7 +531,7 @@ CATCH ACTIVITY RESULTS
 
         FilterDialogFragment filterFragment = new FilterDialogFragment();
         Bundle bundledialog = new Bundle();
-        bundledialog.putString("filterIZVOR", String.valueOf(16) + ".entry");
+        bundledialog.putString("filterIZVOR", String.valueOf(FilterAnotation.OBRADATRUPACA) + ".entry");
         bundledialog.putString("entryDocId", dokumentId);
         FilterItem defItem = UcitajVrijednostiUFilter();
         bundledialog.putString("entryDocFILTER", new Gson().toJson(defItem));

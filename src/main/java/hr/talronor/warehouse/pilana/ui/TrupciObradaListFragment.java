@@ -38,6 +38,7 @@ import hr.talronor.warehouse.SyncIntentService;
 import hr.talronor.warehouse.SyncMessageHandler;
 import hr.talronor.warehouse.activitysettings.FilterSettingsActivity;
 import hr.talronor.warehouse.contents.WorkContext;
+import hr.talronor.warehouse.filters.FilterAnotation;
 import hr.talronor.warehouse.filters.FilterDialogFragment;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.klase.WmZahtjev;
@@ -278,13 +279,13 @@ public class TrupciObradaListFragment extends Fragment implements SearchView.OnQ
                 Intent intentFS = new Intent(mcontext, FilterSettingsActivity.class);
                 // Filter settings are keyed by source 16. The ".entry" variant below is a separate
                 // settings set used when entering new processings.
-                intentFS.putExtra("filterIZVOR", String.valueOf(16));
+                intentFS.putExtra("filterIZVOR", String.valueOf(FilterAnotation.OBRADATRUPACA));
                 startActivity(intentFS);
                 return true;
 
             case R.id.action_entrysettings:
                 Intent intentES = new Intent(mcontext, FilterSettingsActivity.class);
-                intentES.putExtra("filterIZVOR", String.valueOf(16) + ".entry");
+                intentES.putExtra("filterIZVOR", String.valueOf(FilterAnotation.OBRADATRUPACA) + ".entry");
                 startActivity(intentES);
                 return true;
 
@@ -300,7 +301,7 @@ public class TrupciObradaListFragment extends Fragment implements SearchView.OnQ
         FilterDialogFragment dialog = new FilterDialogFragment();
         Bundle args = new Bundle();
         args.putBoolean("notAlertDialog", true);
-        args.putString("filterIZVOR", String.valueOf(16));
+        args.putString("filterIZVOR", String.valueOf(FilterAnotation.OBRADATRUPACA));
         dialog.setArguments(args);
 
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
@@ -614,7 +615,7 @@ public class TrupciObradaListFragment extends Fragment implements SearchView.OnQ
      * settings, so the entry dialog opened next starts with them.
      */
     private void PripremaIzradeNoveObradeTrupaca() {
-        String izvor = String.valueOf(16) + ".entry";
+        String izvor = String.valueOf(FilterAnotation.OBRADATRUPACA) + ".entry";
         //zapis default parametara za novu obradu
         if (filterItem.getPoduzece() > 0) {
             ParameterUtils paramUtils = new ParameterUtils(mcontext);
