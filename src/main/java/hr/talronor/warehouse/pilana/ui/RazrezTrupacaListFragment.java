@@ -263,17 +263,17 @@ public class RazrezTrupacaListFragment extends Fragment implements SearchView.On
                 getActivity().onBackPressed();
                 return true;
             case R.id.action_entrysettings: {
-                String sapping = String.valueOf(FilterAnotation.RAZREZPILANA);
+                String izvorFiltera = String.valueOf(FilterAnotation.RAZREZPILANA);
                 Intent intent = new Intent(mcontext, FilterSettingsActivity.class);
-                intent.putExtra("filterIZVOR", sapping + ".entry");
+                intent.putExtra("filterIZVOR", izvorFiltera + ".entry");
                 startActivity(intent);
 
                 return true;
             }
             case R.id.action_filtersettings: {
-                String sapping = String.valueOf(FilterAnotation.RAZREZPILANA);
+                String izvorFiltera = String.valueOf(FilterAnotation.RAZREZPILANA);
                 Intent intent = new Intent(mcontext, FilterSettingsActivity.class);
-                intent.putExtra("filterIZVOR", sapping);
+                intent.putExtra("filterIZVOR", izvorFiltera);
                 startActivity(intent);
 
                 return true;
@@ -669,10 +669,10 @@ public class RazrezTrupacaListFragment extends Fragment implements SearchView.On
     private void PripremaIzradeNovogRazrezaTrupaca()
     {
         // Filter settings dialog
-        String sapping = String.valueOf(FilterAnotation.RAZREZPILANA);
+        String izvorFiltera = String.valueOf(FilterAnotation.RAZREZPILANA);
         // The ".entry" suffix keeps the settings for creating a specification apart from the list
         // filter settings, which use "11" alone.
-        String filterIZVOR = sapping + ".entry";
+        String filterIZVOR = izvorFiltera + ".entry";
 
         // The company and org unit are saved as the user's entry defaults before the dialog opens,
         // but only when they are set (> 0).
