@@ -454,7 +454,7 @@ public class OsReversUnos extends BaseNfcActivity implements SyncMessageHandler.
         RadioButton rbAl = dialog.findViewById(R.id.rbAL);
 
         osIndikator = 1; /* def OS */
-        SharedPreferences pr = getSharedPreferences("NPlusWarehouse", 0);
+        SharedPreferences pr = getSharedPreferences("NPlusWarehouse", MODE_PRIVATE);
         try {
             String ind = pr.getString("OsReversUnos.osIndikator", ""); /* 1=OS 0=SI 2=AL */
             if (!TextUtils.isEmpty(ind)) {
@@ -477,7 +477,7 @@ public class OsReversUnos extends BaseNfcActivity implements SyncMessageHandler.
             if (rbOs.isChecked()) osIndikator = 1;
             else if (rbSi.isChecked()) osIndikator = 0;
 
-            SharedPreferences.Editor editor = getSharedPreferences("NPlusWarehouse", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("NPlusWarehouse", MODE_PRIVATE).edit();
             editor.putString("OsReversUnos.osIndikator", String.valueOf(osIndikator));
             editor.commit();
         });
