@@ -243,9 +243,9 @@ public class OsReversUnos extends BaseNfcActivity implements SyncMessageHandler.
         /* Reset focus da se polje za unos ne vidi */
         idReversDatum.requestFocus();
 
-        // 49374 is the value of IntentIntegrator.REQUEST_CODE, the code the scanner button starts
-        // CustomScannerActivity with, so only scanner results enter this branch.
-        if (requestCode == 49374) {
+        // The scanner button starts CustomScannerActivity with IntentIntegrator.REQUEST_CODE, so
+        // only scanner results enter this branch.
+        if (requestCode == IntentIntegrator.REQUEST_CODE) {
             IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
             if (result != null) {
                 final String contents = result.getContents();

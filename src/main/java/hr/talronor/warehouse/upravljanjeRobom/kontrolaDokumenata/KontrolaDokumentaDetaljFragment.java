@@ -376,7 +376,7 @@ public class KontrolaDokumentaDetaljFragment extends BaseFragment implements Syn
         binding.btnScan.setOnClickListener(v -> {
             try {
                 Intent intent = new Intent(requireActivity(), CustomScannerActivity.class);
-                startActivityForResult(intent, 49374);
+                startActivityForResult(intent, IntentIntegrator.REQUEST_CODE);
             } catch (Exception e) {
                 Toast.makeText(requireContext(), e.toString(), Toast.LENGTH_SHORT).show();
             }
@@ -964,7 +964,7 @@ public class KontrolaDokumentaDetaljFragment extends BaseFragment implements Syn
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Must match the request code passed to startActivityForResult for the scanner.
-        if (requestCode != 49374)
+        if (requestCode != IntentIntegrator.REQUEST_CODE)
             return;
 
         IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);

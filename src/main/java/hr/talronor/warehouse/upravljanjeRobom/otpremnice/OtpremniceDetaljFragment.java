@@ -167,7 +167,7 @@ public class OtpremniceDetaljFragment extends BaseFragment implements SyncMessag
         binding.btnScan.setOnClickListener(view2 -> {
             try {
                 Intent intent = new Intent(requireActivity(), CustomScannerActivity.class);
-                startActivityForResult(intent, 49374);
+                startActivityForResult(intent, IntentIntegrator.REQUEST_CODE);
             } catch (Exception e) {
                 Toast.makeText(requireContext(), e.toString(), Toast.LENGTH_SHORT).show();
             }
@@ -943,7 +943,7 @@ public class OtpremniceDetaljFragment extends BaseFragment implements SyncMessag
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode==49374) {
+        if (requestCode==IntentIntegrator.REQUEST_CODE) {
             IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             if (result == null) {
                 return;

@@ -51,8 +51,7 @@ class ArtikliNaLokacijiFragment : BaseFragment() {
         binding.btnScanLokacija.setOnClickListener {
             try {
                 val intent = Intent(requireActivity(), CustomScannerActivity::class.java)
-                // 49374 je request code ZXing skenera
-                startActivityForResult(intent, 49374)
+                startActivityForResult(intent, IntentIntegrator.REQUEST_CODE)
             } catch (ex: Exception) {
                 funkcije.showToast(ex.toString(), requireContext())
             }
@@ -171,7 +170,7 @@ class ArtikliNaLokacijiFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // This must match the request code passed to startActivityForResult. parseActivityResult
         // returns null for other codes, and contents is null when the scan is cancelled.
-        if (requestCode == 49374) {
+        if (requestCode == IntentIntegrator.REQUEST_CODE) {
             val result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data) ?: return
             if (result.contents == null) return
             //ispuni text iz skeniranog koda u šifru lokacije i krenu dohvat podataka

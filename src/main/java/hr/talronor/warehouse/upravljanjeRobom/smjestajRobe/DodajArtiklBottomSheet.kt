@@ -107,7 +107,7 @@ class DodajArtiklBottomSheet : BottomSheetDialogFragment() {
 
             btnScanArtikl.setOnClickListener {
                 try {
-                    startActivityForResult(Intent(requireActivity(), CustomScannerActivity::class.java), 49374)
+                    startActivityForResult(Intent(requireActivity(), CustomScannerActivity::class.java), IntentIntegrator.REQUEST_CODE)
                 } catch (e: Exception) {
                     funkcije.showToast(
                         e.toString(),
@@ -215,7 +215,7 @@ class DodajArtiklBottomSheet : BottomSheetDialogFragment() {
         // Only scanner results are handled here. parseActivityResult returns null for any code
         // other than the integrator's own, so this value and the one passed to
         // startActivityForResult must stay equal.
-        if (requestCode == 49374) {
+        if (requestCode == IntentIntegrator.REQUEST_CODE) {
 
             val resultScanner = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
                 ?: return

@@ -81,7 +81,7 @@ class LokacijeArtiklaFragment : BaseFragment() {
         binding.btnScanArtikl.setOnClickListener { view: View? ->
             try {
                 val intent = Intent(requireActivity(), CustomScannerActivity::class.java)
-                startActivityForResult(intent, 49374)
+                startActivityForResult(intent, IntentIntegrator.REQUEST_CODE)
             } catch (e: Exception) {
                 funkcije.showToast(e.toString(), requireContext())
             }
@@ -168,7 +168,7 @@ class LokacijeArtiklaFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // This code must match the one passed to startActivityForResult for the scanner.
-        if (requestCode == 49374) {
+        if (requestCode == IntentIntegrator.REQUEST_CODE) {
             val result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
             // When there is no parsed result, the field and list are left unchanged.
             if (result == null) {
