@@ -104,8 +104,7 @@ public class OsRevIzdanoDetaljFragment extends BaseFragment implements SearchVie
         public View onCreateView(LayoutInflater inflater,
                                  ViewGroup container, Bundle savedInstanceState)
         {
-            View view1 = inflater.inflate(R.layout.fragment_os_rev_izdano_detalj, container, false);
-            return view1;
+            return inflater.inflate(R.layout.fragment_os_rev_izdano_detalj, container, false);
         }
 
         @Override

@@ -599,8 +599,7 @@ public class OsReversStavkaUnos extends BaseNfcActivity implements SyncMessageHa
                                     (dialog, which) -> zavrsiZapisStavke(finalKol),
                                     (dialog, which) -> dialog.dismiss());
                         } else {
-                            double finalKol = kol;
-                            zavrsiZapisStavke(finalKol);
+                            zavrsiZapisStavke(kol);
                         }
                     } else {
                         // Razduženje lines are stored as entered and must lie in 0..99999. A
@@ -621,8 +620,7 @@ public class OsReversStavkaUnos extends BaseNfcActivity implements SyncMessageHa
                                         (dialog, which) -> zavrsiZapisStavke(finalKol1),
                                         (dialog, which) -> dialog.dismiss());
                             } else {
-                                double finalKol1 = kol;
-                                zavrsiZapisStavke(finalKol1);
+                                zavrsiZapisStavke(kol);
                             }
                         }
                     }
