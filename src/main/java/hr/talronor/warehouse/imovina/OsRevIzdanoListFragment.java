@@ -245,11 +245,11 @@ public class OsRevIzdanoListFragment extends Fragment implements SearchView.OnQu
         int id = item.getItemId();
         switch (id) {
             case R.id.action_filtersettings:
-                Intent intent2 = new Intent(mcontext, FilterSettingsActivity.class);
+                Intent intent = new Intent(mcontext, FilterSettingsActivity.class);
                 // Same filterIZVOR value as the one PozoviFilerDialog passes, so both open the
                 // same filter settings.
-                intent2.putExtra("filterIZVOR", String.valueOf(9));
-                this.startActivity(intent2);
+                intent.putExtra("filterIZVOR", String.valueOf(9));
+                this.startActivity(intent);
                 return true;
             case android.R.id.home:
                 getActivity().onBackPressed();

@@ -612,12 +612,12 @@ public class OsReversStavkaUnos extends BaseNfcActivity implements SyncMessageHa
                             // The assigned sum is compared by absolute value because assignments
                             // are stored as negative quantities.
                             if (kol > Math.abs(raspolozivaKolicina)) {
-                                double finalKol1 = kol;
+                                double finalKol = kol;
                                 funkcije.makeAndShowAlertDialog(this, "UPOZORENJE",
                                         "Upisana količina je veća od one koju je radnik zadužio (" +
                                                 Math.abs(raspolozivaKolicina) + "). \nŽelite li nastaviti sa zapisom?",
                                         "Da", "Ne",
-                                        (dialog, which) -> zavrsiZapisStavke(finalKol1),
+                                        (dialog, which) -> zavrsiZapisStavke(finalKol),
                                         (dialog, which) -> dialog.dismiss());
                             } else {
                                 zavrsiZapisStavke(kol);

@@ -519,13 +519,13 @@ public class OsReversUnos extends BaseNfcActivity implements SyncMessageHandler.
 
         idReversDatum.requestFocus();
 
-        Intent intent1 = new Intent(OsReversUnos.this, OsReversStavkaUnos.class);
-        intent1.putExtra("docIndikator", docIndikator);
-        intent1.putExtra("docStavkaGuid", "");
-        intent1.putExtra("osIndikator", osIndikator);
-        intent1.putExtra("docGuid", docGuid);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        startActivityForResult(intent1, 6); /* nova stavka */
+        Intent intent = new Intent(OsReversUnos.this, OsReversStavkaUnos.class);
+        intent.putExtra("docIndikator", docIndikator);
+        intent.putExtra("docStavkaGuid", "");
+        intent.putExtra("osIndikator", osIndikator);
+        intent.putExtra("docGuid", docGuid);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        startActivityForResult(intent, 6); /* nova stavka */
     }
 
     /**
@@ -700,17 +700,17 @@ public class OsReversUnos extends BaseNfcActivity implements SyncMessageHandler.
         dijalog.setTitle("Poduzeća");
         dijalog.setCanceledOnTouchOutside(false);
 
-        ListView lista2 = dijalog.findViewById(R.id.lista);
+        ListView listaPoduzeca = dijalog.findViewById(R.id.lista);
         SifraArrayAdapter coa = popuniSvaPoduzeca();
         // With no companies the dialog is never shown and the current selection stays as it is.
         if ( coa != null && coa.getCount() != 0) {
-            lista2.setAdapter(coa);
+            listaPoduzeca.setAdapter(coa);
         } else {
             Toast.makeText(this, "Nema raspoloživih poduzeća. Na postavke -> šifarnici preuzmite poduzeća sa servera.", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        lista2.setOnItemClickListener((adapterView, view, i, l) -> {
+        listaPoduzeca.setOnItemClickListener((adapterView, view, i, l) -> {
             String sifraKt = ((TextView) view.findViewById(R.id.txtSifra)).getText().toString();
             dijalog.dismiss();
             if (!TextUtils.isEmpty(sifraKt)) {

@@ -159,12 +159,12 @@ public class OtpremniceDetaljFragment extends BaseFragment implements SyncMessag
         super.onViewCreated(view, savedInstanceState);
         setHasOptionsMenu(true);
         isTabletLayer = getResources().getBoolean(R.bool.twoPaneMode);
-        binding.listOtpremnicaStavke.setOnItemClickListener((adapterView, view1, position, l) -> {
+        binding.listOtpremnicaStavke.setOnItemClickListener((adapterView, rowView, position, l) -> {
             OtpremnicaStavkaRow rezItem = adapter.getItem(position);
             mListener.onStavkaSelected(rezItem.getStavka(), rezItem.getSifArtikl(), rezItem.getNazivArtikl(), rezItem.getIznosMal(), rezItem.getIznosVelBP(), rezItem.getKolicina(), rezItem.getKolicinaNaSkl(), rezItem.getKolicinaPriprema(), rezItem.getLokacija(), netis_kljuc, otpremnicaGuid, rezItem.getWebCode());
         });
         binding.btnPaketi.setOnClickListener(vv -> prikaziDialogPregledPaketa());
-        binding.btnScan.setOnClickListener(view2 -> {
+        binding.btnScan.setOnClickListener(v -> {
             try {
                 Intent intent = new Intent(requireActivity(), CustomScannerActivity.class);
                 startActivityForResult(intent, IntentIntegrator.REQUEST_CODE);
@@ -187,10 +187,10 @@ public class OtpremniceDetaljFragment extends BaseFragment implements SyncMessag
 
         try {
             Optional<SpinnerItem> or = listaStatusa.stream().filter(z -> z.id.split("-")[1].equals(statusOtpremnice)).findFirst();
-            SpinnerItem obj = or.get();
-            bojaOtpremnice = funkcije.dohvatiBojuIzIntegera(Integer.parseInt(obj.aditional.split(";")[1]));
+            SpinnerItem status = or.get();
+            bojaOtpremnice = funkcije.dohvatiBojuIzIntegera(Integer.parseInt(status.aditional.split(";")[1]));
             PostaviBojuOtpremnice();
-            rbrStatus=Integer.parseInt(obj.aditional.split(";")[0]);
+            rbrStatus=Integer.parseInt(status.aditional.split(";")[0]);
         } catch (Exception e) {
             funkcije.showSnackbar(requireContext(), binding.getRoot(), "Greška kod učitavanja boje statusa", false);
         }
@@ -629,7 +629,7 @@ public class OtpremniceDetaljFragment extends BaseFragment implements SyncMessag
     private void DohvatiStavkeSaServera(int id) {
         trazimstavke = true;
         rez = "";
-        Runnable run1 = () -> {
+        Runnable runnable = () -> {
             RequestServer rs = new RequestServer();
             String cmd = "#OTPRST";
             String zahtjev = IzradiZahjev();
@@ -637,8 +637,8 @@ public class OtpremniceDetaljFragment extends BaseFragment implements SyncMessag
             handler.sendEmptyMessage(0);
         };
         showLoader("Učitavanje stavaka sa servera ...");
-        Thread g1 = new Thread(run1);
-        g1.start();
+        Thread thread = new Thread(runnable);
+        thread.start();
     }
 
     private String IzradiZahjev() {
@@ -861,11 +861,11 @@ public class OtpremniceDetaljFragment extends BaseFragment implements SyncMessag
             // first pass only takes rows not yet fully checked, the second takes any row
             boolean primarni=true;
             while(!upisano) {
-                for (OtpremnicaStavkaRow s2 : or) {
-                    if (s2.getKontrola() < s2.getKolicina() || !primarni) {
-                        OtpremnicaStavkaRow stavkaFinal = stavke.stream().filter(p -> Objects.equals(p.getKljuc(), s2.getKljuc()) && Objects.equals(p.getStavka(), s2.getStavka())).findFirst().get();
+                for (OtpremnicaStavkaRow stavka : or) {
+                    if (stavka.getKontrola() < stavka.getKolicina() || !primarni) {
+                        OtpremnicaStavkaRow stavkaFinal = stavke.stream().filter(p -> Objects.equals(p.getKljuc(), stavka.getKljuc()) && Objects.equals(p.getStavka(), stavka.getStavka())).findFirst().get();
                         stavkaFinal.addKontrola();
-                        updateStavkaKontrola(s2);
+                        updateStavkaKontrola(stavka);
                         adapter.refill(stavke);
                         upisano=true;
                         break;
@@ -881,8 +881,8 @@ public class OtpremniceDetaljFragment extends BaseFragment implements SyncMessag
     }
 
     private void izbrisiKontrole() {
-        for (OtpremnicaStavkaRow s2 : stavke) {
-            s2.setKontrola(0.0);
+        for (OtpremnicaStavkaRow stavka : stavke) {
+            stavka.setKontrola(0.0);
         }
         postaviStavkaKontroleNula();
         adapter.refill(stavke);

@@ -160,10 +160,10 @@ public class OtpremniceListFragment extends BaseFragment implements SearchView.O
         lista = view.findViewById(R.id.listDokumenti);
         // The key and Netis key are read from the row's hidden columns. Integer.parseInt throws if
         // the Netis key column is not numeric.
-        lista.setOnItemClickListener((parent, view1, position, l) -> {
-            TextView colOtprID = view1.findViewById(R.id.colOtprId);
+        lista.setOnItemClickListener((parent, rowView, position, l) -> {
+            TextView colOtprID = rowView.findViewById(R.id.colOtprId);
             String kljucDok = colOtprID.getText().toString();
-            TextView colOtprNetisKljuc = view1.findViewById(R.id.colOtprKljucNetis);
+            TextView colOtprNetisKljuc = rowView.findViewById(R.id.colOtprKljucNetis);
             String netisKljuc = colOtprNetisKljuc.getText().toString();
             for (int i = 0; i < stavke.size(); i++) {
                 stavke.get(i).setSelected(i == position);
@@ -186,7 +186,7 @@ public class OtpremniceListFragment extends BaseFragment implements SearchView.O
         filterItem.setStatusOtpremnice(statusFilter);
 
         FloatingActionButton fabfilter = view.findViewById(R.id.fabfilter);
-        fabfilter.setOnClickListener(view15 -> PozoviFilerDialog());
+        fabfilter.setOnClickListener(v -> PozoviFilerDialog());
         // 0 means no document is reselected after the load.
         VratiOtpremniceSaServeraPoFilteru(0);
     }
