@@ -195,7 +195,7 @@ public class KorisnikUtils {
 
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 // This fires for both the press and the release of back. Returning false still
                 // leaves the key to the dialog's default handling.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -174,13 +174,13 @@ public class OsInventuraStavkeUnos extends BaseActivity  implements SyncMessageH
 
         trazi = findViewById(R.id.btnTraziArtikl);
         trazi.setOnClickListener(v -> {
-            Intent k = new Intent(OsInventuraStavkeUnos.this, OsLista.class);
-            k.putExtra("osIndikator", osIndikator);
-            k.putExtra("osPoduzece", osPoduzece);
-            k.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            Intent intent = new Intent(OsInventuraStavkeUnos.this, OsLista.class);
+            intent.putExtra("osIndikator", osIndikator);
+            intent.putExtra("osPoduzece", osPoduzece);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             // The list replies with result code 2 and the chosen asset number in "os_broj" (see
             // request 98 in onActivityResult).
-            startActivityForResult(k, 98);
+            startActivityForResult(intent, 98);
         });
 
         //UPIS OBRADA
@@ -202,8 +202,8 @@ public class OsInventuraStavkeUnos extends BaseActivity  implements SyncMessageH
                     // that the result came from this button.
                     if (!txtOSSifra.isFocused()) return;
                     scanbutton = 1;
-                    Intent s = new Intent(OsInventuraStavkeUnos.this, CustomScannerActivity.class);
-                    startActivityForResult(s, IntentIntegrator.REQUEST_CODE);
+                    Intent intent = new Intent(OsInventuraStavkeUnos.this, CustomScannerActivity.class);
+                    startActivityForResult(intent, IntentIntegrator.REQUEST_CODE);
                 } catch (Exception ex) {
                     Toast.makeText(OsInventuraStavkeUnos.this, ex.toString(), Toast.LENGTH_LONG).show();
                 }

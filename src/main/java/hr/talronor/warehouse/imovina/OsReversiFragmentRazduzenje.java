@@ -366,7 +366,7 @@ public class OsReversiFragmentRazduzenje extends Fragment implements SearchView.
 
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,KeyEvent event) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode,KeyEvent event) {
                 // Returning false leaves the back key to default handling as well.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialog.dismiss();

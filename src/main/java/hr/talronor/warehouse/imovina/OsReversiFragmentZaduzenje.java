@@ -162,8 +162,8 @@ public class OsReversiFragmentZaduzenje extends Fragment implements SearchView.O
                 // The GUID is taken from the clicked row's own view, so it names the document
                 // actually shown at that position.
                 String docGuid = ((TextView) view.findViewById(R.id.colReversGUID)).getText().toString();
-                Intent j = new Intent(mcontext, OsReversUnos.class);
-                j.putExtra("docGuid", docGuid);
+                Intent intent = new Intent(mcontext, OsReversUnos.class);
+                intent.putExtra("docGuid", docGuid);
                 // Remembered so that the next reload marks this document as active.
                 kliknutGuid = docGuid;
                 // Only the previously clicked view is reset, so at most one row keeps the
@@ -174,10 +174,10 @@ public class OsReversiFragmentZaduzenje extends Fragment implements SearchView.O
                 lastClickedView = view;
                 lastClickedView.setBackgroundColor(getActivity().getResources().getColor(android.R.color.holo_blue_light));
 
-                j.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 // Request code 7 opens an existing document and 6 a new one. onActivityResult
                 // reloads the list for either.
-                startActivityForResult(j, 7);
+                startActivityForResult(intent, 7);
             }
         });
         lista.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -335,7 +335,7 @@ public class OsReversiFragmentZaduzenje extends Fragment implements SearchView.O
         });
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialog.dismiss();
                 }
@@ -407,10 +407,10 @@ public class OsReversiFragmentZaduzenje extends Fragment implements SearchView.O
         if (rez) {
             kliknutGuid = docGUID;
 
-            Intent n = new Intent(mcontext, OsReversUnos.class);
-            n.putExtra("docGuid", docGUID);
-            n.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            startActivityForResult(n, 6);
+            Intent intent = new Intent(mcontext, OsReversUnos.class);
+            intent.putExtra("docGuid", docGUID);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            startActivityForResult(intent, 6);
 
         }
     }
@@ -445,7 +445,7 @@ public class OsReversiFragmentZaduzenje extends Fragment implements SearchView.O
         });
 
         // back key closes the dialog
-        dialog.setOnKeyListener((arg0, keyCode, event) -> {
+        dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 dialog.dismiss();
             }
