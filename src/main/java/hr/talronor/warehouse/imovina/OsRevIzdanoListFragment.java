@@ -33,6 +33,7 @@ import hr.talronor.warehouse.RequestServer;
 import hr.talronor.warehouse.SyncMessageHandler;
 import hr.talronor.warehouse.activitysettings.FilterSettingsActivity;
 import hr.talronor.warehouse.customcontols.ProgressDialogFragment;
+import hr.talronor.warehouse.filters.FilterAnotation;
 import hr.talronor.warehouse.filters.FilterDialogFragment;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.utils.InternetChecker;
@@ -248,7 +249,7 @@ public class OsRevIzdanoListFragment extends Fragment implements SearchView.OnQu
                 Intent intent = new Intent(mcontext, FilterSettingsActivity.class);
                 // Same filterIZVOR value as the one PozoviFilerDialog passes, so both open the
                 // same filter settings.
-                intent.putExtra("filterIZVOR", String.valueOf(9));
+                intent.putExtra("filterIZVOR", String.valueOf(FilterAnotation.OSIZDANO));
                 this.startActivity(intent);
                 return true;
             case android.R.id.home:
@@ -302,7 +303,7 @@ public class OsRevIzdanoListFragment extends Fragment implements SearchView.OnQu
 
         Bundle args = new Bundle();
         args.putBoolean("notAlertDialog", true);
-        args.putString("filterIZVOR", String.valueOf(9));
+        args.putString("filterIZVOR", String.valueOf(FilterAnotation.OSIZDANO));
         filterFragment.setArguments(args);
 
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();

@@ -45,6 +45,7 @@ import hr.talronor.warehouse.SyncIntentService;
 import hr.talronor.warehouse.SyncMessageHandler;
 import hr.talronor.warehouse.contents.PoduzeceContent;
 import hr.talronor.warehouse.contents.RadnikContent;
+import hr.talronor.warehouse.filters.FilterAnotation;
 import hr.talronor.warehouse.klase.PoduzeceItem;
 import hr.talronor.warehouse.klase.RadnikItem;
 import hr.talronor.warehouse.klase.SifraRow;
@@ -164,7 +165,7 @@ public class OsReversUnos extends BaseNfcActivity implements SyncMessageHandler.
                     return;
                 }
                 Intent intent1 = new Intent(OsReversUnos.this, OsRevHolder.class);
-                intent1.putExtra("filterIZVOR", 9);
+                intent1.putExtra("filterIZVOR", FilterAnotation.OSIZDANO);
                 intent1.putExtra("radnik", odabranoRadnik);
                 intent1.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent1);

@@ -37,6 +37,7 @@ import hr.talronor.warehouse.SyncMessageHandler;
 import hr.talronor.warehouse.activitysettings.FilterSettingsActivity;
 import hr.talronor.warehouse.contents.OstaleSifreContent;
 import hr.talronor.warehouse.contents.WorkContext;
+import hr.talronor.warehouse.filters.FilterAnotation;
 import hr.talronor.warehouse.filters.FilterDialogFragment;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.klase.NetisDokument;
@@ -364,7 +365,7 @@ public class OtpremniceListFragment extends BaseFragment implements SearchView.O
                 return true;
             case R.id.action_filtersettings:
                 Intent intent = new Intent(mcontext, FilterSettingsActivity.class);
-                intent.putExtra("filterIZVOR", String.valueOf(14));
+                intent.putExtra("filterIZVOR", String.valueOf(FilterAnotation.OTPREMNICE));
                 startActivity(intent);
                 return true;
             // Clears the status filter both in memory and in the saved user parameter, so the next
@@ -448,7 +449,7 @@ public class OtpremniceListFragment extends BaseFragment implements SearchView.O
 
         Bundle args = new Bundle();
         args.putBoolean("notAlertDialog",true);
-        args.putString("filterIZVOR", String.valueOf(14));//14 otpremnice
+        args.putString("filterIZVOR", String.valueOf(FilterAnotation.OTPREMNICE));
         frag.setArguments(args);
 
         FragmentTransaction ft = requireActivity().getSupportFragmentManager().beginTransaction();
