@@ -39,6 +39,7 @@ import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.pilana.data.PilanaSpecifikacija;
 import hr.talronor.warehouse.pilana.data.RazrezTrupacaArrayAdapter;
+import hr.talronor.warehouse.pilana.sifarnici.TrupciPlociceSifarnik;
 import hr.talronor.warehouse.pilana.ui.PilanaIzlaz_i_ObradaHolder;
 import hr.talronor.warehouse.pilana.ui.PilanaIzlaz_i_ObradaDetaljFragment;
 import hr.talronor.warehouse.pilana.ui.PilanaIzlaz_i_ObradaFragment;
@@ -242,6 +243,17 @@ public class SawmillLogsTest {
         assertEquals(1, obrade.size());
         assertEquals("T1002", obrade.get(0).getAsJsonArray("Trupci").get(0).getAsJsonObject().get("id_nase").getAsString());
         assertEquals(1, broj("SELECT COUNT(*) FROM specifikacija WHERE ulaz_izlaz_obrada='T' AND statusSpec=1"));
+    }
+
+    /** The log picker as log processing opens it: a server error that carries no specifications is shown. */
+    @Test
+    public void trupciPlocice_greskaServeraBezSpecifikacija_prikazana() {
+        server.handlers.put("#PILTRUPACPLO", c -> stubserver.Wire.json(stubserver.Wire.error("Baza nedostupna")));
+        Intent i = new Intent(ctx, TrupciPlociceSifarnik.class).putExtra("filterLagerOznaka", TrupciObradaDetaljFragment.FILTER_LAGER_OZNAKA);
+        TrupciPlociceSifarnik a = Robolectric.buildActivity(TrupciPlociceSifarnik.class, i).setup().get();
+        idle();
+        a.OnFilterSelected(new FilterItem());
+        cekaj(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Baza nedostupna"));
     }
 
     /** Output and processing documents as the menu's dokIzlaz / dokObrade buttons open them: only the output document asks for a customer. */

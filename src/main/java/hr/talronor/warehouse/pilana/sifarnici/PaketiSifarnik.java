@@ -419,7 +419,7 @@ public class PaketiSifarnik extends AppCompatActivity implements SearchView.OnQu
                     // Either at least one specification arrived, or the server reported -1 and the
                     // error text has to reach rez. Any other reply with no specifications becomes
                     // PRAZNO, which leaves the previous paketi on screen.
-                    if( prijenos.getSpecifikacije().size() > 0 || prijenos.getUspjesno() == -1 ) {
+                    if( prijenos.getUspjesno() == -1 || prijenos.getSpecifikacije().size() > 0 ) {
                         UcitajPaketeSaServera(prijenos);
                     }else {
                         rez = "PRAZNO";

@@ -454,7 +454,7 @@ public class PaketiSifarnikFragment extends BaseFragment implements SearchView.O
                     // Goes on when at least one specification came back, or when uspjesno is -1 so
                     // the server's error text can reach the user. Otherwise the result is
                     // "PRAZNO".
-                    if(sinkronizacija_spec.getSpecifikacije().size() > 0 || sinkronizacija_spec.getUspjesno() == -1) {
+                    if(sinkronizacija_spec.getUspjesno() == -1 || sinkronizacija_spec.getSpecifikacije().size() > 0) {
                         UcitajPaketeSaServera(sinkronizacija_spec);
                     }
                     else{

@@ -95,7 +95,8 @@ public class TrupciPlociceSifarnik extends AppCompatActivity implements SearchVi
                     // trupaca".
                     String greska = rez.replace("#ERRU", "");
                     Toast.makeText(TrupciPlociceSifarnik.this, greska, Toast.LENGTH_SHORT).show();
-                    // The list is rebuilt even on error so trupci already loaded stay visible.
+                    // The list is rebuilt even on error so trupci already loaded stay visible;
+                    // an error in the server's reply has emptied trupci first.
                     SortirajPaUcitajListu(); //za slučaj da je već bilo podataka
                 } else if (rez == "OK") {
                     SortirajPaUcitajListu();
@@ -430,8 +431,9 @@ public class TrupciPlociceSifarnik extends AppCompatActivity implements SearchVi
                     Gson gson = new Gson();
                     PilanaPrijenos pp = gson.fromJson(rez, PilanaPrijenos.class);
                     // An empty reply leaves trupci unchanged, and "PRAZNO" makes the handler just
-                    // redraw the list that is already there.
-                    if (pp.getSpecifikacije().size() > 0)
+                    // redraw the list that is already there. A server error (-1) goes on so its
+                    // text is shown, even when it carries no specifications.
+                    if (pp.getUspjesno() == -1 || pp.getSpecifikacije().size() > 0)
                         UcitajTrupaceSaServera(pp);
                     else
                         rez = "PRAZNO";
