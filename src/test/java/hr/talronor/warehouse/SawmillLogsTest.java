@@ -245,13 +245,15 @@ public class SawmillLogsTest {
         assertEquals(1, broj("SELECT COUNT(*) FROM specifikacija WHERE ulaz_izlaz_obrada='T' AND statusSpec=1"));
     }
 
-    /** The log picker as log processing opens it: a server error that carries no specifications is shown. */
+    /** The log picker as log processing opens it: a search before any load, then a server error that carries no specifications is shown. */
     @Test
     public void trupciPlocice_greskaServeraBezSpecifikacija_prikazana() {
         server.handlers.put("#PILTRUPACPLO", c -> stubserver.Wire.json(stubserver.Wire.error("Baza nedostupna")));
         Intent i = new Intent(ctx, TrupciPlociceSifarnik.class).putExtra("filterLagerOznaka", TrupciObradaDetaljFragment.FILTER_LAGER_OZNAKA);
         TrupciPlociceSifarnik a = Robolectric.buildActivity(TrupciPlociceSifarnik.class, i).setup().get();
         idle();
+        // a search typed before anything was loaded filters nothing
+        PickersTest.trazilica(a).setQuery("T1", false);
         a.OnFilterSelected(new FilterItem());
         cekaj(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Baza nedostupna"));
     }

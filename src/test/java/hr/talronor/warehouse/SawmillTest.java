@@ -38,6 +38,7 @@ import java.util.List;
 
 import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.klase.Postavke;
+import hr.talronor.warehouse.pilana.sifarnici.PaketiSifarnik;
 import hr.talronor.warehouse.pilana.ui.PilanaActivity;
 import hr.talronor.warehouse.pilana.ui.PilanaParametriUnosaSettingsActivity;
 import hr.talronor.warehouse.pilana.ui.PilanaPopisHolder;
@@ -175,6 +176,18 @@ public class SawmillTest {
         Intent inv = klik(p, R.id.inventura);
         assertEquals(PilanaPopisHolder.class.getName(), inv.getComponent().getClassName());
         assertEquals("D", inv.getStringExtra("tip"));
+    }
+
+    /** The package picker as intake opens it: a search typed after a failed fetch does not crash it. */
+    @Test
+    public void packagePickerSearchAfterFailedFetch() {
+        otvoriPilanu();
+        funkcije.pubWebServerPrijenos = "http://127.0.0.1:9/x";
+        Intent i = new Intent(ctx, PaketiSifarnik.class).putExtra("specifikacijaGuid", "g-1").putExtra("specifikacijaGodina", 25).putExtra("dogadjajPaket", "UD");
+        PaketiSifarnik a = Robolectric.buildActivity(PaketiSifarnik.class, i).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOkFilter).performClick();
+        ServerJobsTest.cekaj(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Greška kod pokušaja"));
+        PickersTest.trazilica(a).setQuery("101", false);
     }
 
     @Test

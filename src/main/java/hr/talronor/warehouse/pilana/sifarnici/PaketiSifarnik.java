@@ -248,9 +248,11 @@ public class PaketiSifarnik extends AppCompatActivity implements SearchView.OnQu
     @Override
     public boolean onQueryTextChange(String query)
     {
-        // Filters the adapter that is currently set. Returning false leaves the default SearchView
-        // handling in place.
-        adapter.getFilter().filter(query);
+        // Filters the adapter that is currently set; before a list was loaded there is none.
+        // Returning false leaves the default SearchView handling in place.
+        if( adapter != null ) {
+            adapter.getFilter().filter(query);
+        }
         return false;
     }
 

@@ -330,8 +330,11 @@ public class PaketiSifarnikFragment extends BaseFragment implements SearchView.O
     @Override
     public boolean onQueryTextChange(String newText) {
         // Filtering is done locally by the adapter on the loaded packages, with no server call.
-        // Returning false keeps the SearchView's default handling.
-        adapter.getFilter().filter(newText);
+        // Returning false keeps the SearchView's default handling. Before a list was loaded there
+        // is no adapter to filter.
+        if (adapter != null) {
+            adapter.getFilter().filter(newText);
+        }
         return false;
     }
 

@@ -304,8 +304,10 @@ public class TrupciPlociceSifarnik extends AppCompatActivity implements SearchVi
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Search text only filters the rows already loaded; it does not query the server.
-        adapter.getFilter().filter(newText);
+        // Search text only filters the rows already loaded; it does not query the server. Before a
+        // list was loaded there is no adapter to filter.
+        if (adapter != null)
+            adapter.getFilter().filter(newText);
         return false;
     }
 
