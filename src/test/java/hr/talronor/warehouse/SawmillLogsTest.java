@@ -524,6 +524,28 @@ public class SawmillLogsTest {
         assertTrue(lager, lager.contains("\"id\":102,\"indikator\":\"M\",\"suhoca\":\"K\""));
     }
 
+    /** An in-out processing header chosen in the spinner and saved again: the user goes to its user column, not to the warehouse. */
+    @Test
+    public void obradaUlazIzlaz_izmjenaZaglavlja_korisnikNijeSkladiste() {
+        dokumentSJednimPaketom("3", "OD", "g-3", "OUI", 102);
+        PilanaObradaUIHolder a = otvori(pilana(), R.id.obradaIzlUlaz, PilanaObradaUIHolder.class);
+        // offline for the same Spinner re-fire as the output document
+        String url = funkcije.pubWebServerPrijenos;
+        funkcije.pubWebServerPrijenos = "http://127.0.0.1:9/x";
+        a.onDogadajSelected("OD");
+        idle();
+        View h = fragment(a, PilanaObradaUIFragment.class).requireView();
+        ((android.widget.Spinner) h.findViewById(R.id.pilIDSpinner)).setSelection(1);
+        idle();
+        ((EditText) h.findViewById(R.id.pilPozicijaET)).setText("TP");
+        h.findViewById(R.id.pilFabZapisi).performClick();
+        funkcije.pubWebServerPrijenos = url;
+        idle();
+        assertEquals("TP", SawmillTest.tekst("SELECT spec_pozicija FROM specifikacija WHERE spec_GUID='g-3'"));
+        assertEquals(funkcije.pubKorisnik, SawmillTest.tekst("SELECT spec_korisnik FROM specifikacija WHERE spec_GUID='g-3'"));
+        assertEquals(null, SawmillTest.tekst("SELECT spec_skladiste FROM specifikacija WHERE spec_GUID='g-3'"));
+    }
+
     /** Veneer cut: a 400 cm log cut at 150 cm gives two pieces of 150 cm, which use 150 cm of the log, not 300. */
     @Test
     public void razrezFurnira_komadiJednogRezaBrojeDuzinuJednom() {

@@ -969,7 +969,7 @@ public class PilanaObradaUIFragment extends Fragment {
                     mListener.onSpecifikacijaZapisana(spec_broj.getText().toString(), sifraDogadaj, vratiUneseniKljuc(), osobina.getText().toString(), suhoca.getText().toString(), skladiste.getText().toString(), tipProizvoda);
                 }
             } else {
-                db.UpdatePodatke("specifikacija", new String[]{"tip","dogadaj", "spec_datum", "spec_smjena",  "spec_pozicija", "spec_poduzece", "spec_org_jedinica", "ulaz_izlaz_obrada", "spec_skladiste", "statusSpec", "spec_indikator"}, new String[]{
+                db.UpdatePodatke("specifikacija", new String[]{"tip","dogadaj", "spec_datum", "spec_smjena",  "spec_pozicija", "spec_poduzece", "spec_org_jedinica", "ulaz_izlaz_obrada", "spec_korisnik", "statusSpec", "spec_indikator"}, new String[]{
                         tipProizvoda,
                         sifraDogadaj,
                         btnDatePicker.getText().toString(),
