@@ -190,6 +190,28 @@ public class SawmillTest {
         PickersTest.trazilica(a).setQuery("101", false);
     }
 
+    /** The package picker opened for a specification: a row tapped after a search narrowed the list returns that row's package. */
+    @Test
+    public void packagePickerTapAfterSearchReturnsThatPackage() {
+        otvoriPilanu();
+        com.google.gson.JsonArray paketi = server.store.list("pilSpecifikacije").get(0).getAsJsonArray("ServerPaketi");
+        JsonObject p7 = paketi.get(0).getAsJsonObject();
+        p7.addProperty("Skladiste", "1");
+        p7.addProperty("InterniBroj", "");
+        JsonObject p8 = p7.deepCopy();
+        p8.addProperty("paket", "8");
+        p8.addProperty("GuidPaket", "6f1c1f0e-0000-4000-8000-000000000108");
+        paketi.add(p8);
+        Intent i = new Intent(ctx, PaketiSifarnik.class).putExtra("specifikacijaKljuc", 9001);
+        PaketiSifarnik a = Robolectric.buildActivity(PaketiSifarnik.class, i).setup().get();
+        android.widget.ListView lista = a.findViewById(R.id.listPaketi);
+        ServerJobsTest.cekaj(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 2);
+        PickersTest.trazilica(a).setQuery("7", false);
+        ServerJobsTest.cekaj(() -> lista.getAdapter().getCount() == 1);
+        GoodsManagementTest.klikniRed(lista, 0);
+        assertEquals("6f1c1f0e-0000-4000-8000-000000000107", shadowOf(a).getResultIntent().getStringExtra("paket_guid"));
+    }
+
     @Test
     public void intakeHeaderWithEventPartnerPositionAndServerNumbers() {
         PilanaActivity p = otvoriPilanu();

@@ -151,7 +151,8 @@ public class PaketiSifarnik extends AppCompatActivity implements SearchView.OnQu
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
             {
-                PilanaPaket paket = paketi.get(i);
+                // The position refers to the adapter, which a search may have narrowed.
+                PilanaPaket paket = adapter.getItem(i);
                 if( paket != null ) {
                     Bundle dataBundle = new Bundle();
                     dataBundle.putString("paket_kljuc", paket.getPaketKljuc());

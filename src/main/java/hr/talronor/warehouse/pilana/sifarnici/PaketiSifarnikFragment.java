@@ -182,8 +182,8 @@ public class PaketiSifarnikFragment extends BaseFragment implements SearchView.O
         lista.setOnItemClickListener(new ListView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                // The clicked position indexes paketi directly.
-                PilanaPaket paket = paketi.get(position);
+                // The clicked position refers to the adapter, which a search may have narrowed.
+                PilanaPaket paket = adapter.getItem(position);
                 if(paket != null) {
                     // The host reads these bundle keys in onPaketServerOdabran. Renaming a key
                     // here breaks the receiving side.
