@@ -51,6 +51,8 @@ import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.klase.Postavke;
 import hr.talronor.warehouse.sifarnici.SifarniciAkcije;
 import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.UlazActivity;
+import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.UlazViewPagerAdapter;
+import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.UlazViewPagerAdapter.UlazType;
 import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.lokalna_skladisnica.LokalSkladisnicaDetaljActivity;
 import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.ulaz_dobavljaca.NarudzbaSkladisnicaDetaljActivity;
 import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.ulaz_dobavljaca.skladisnica.UnosSkladisnicaStavkaActivity;
@@ -494,5 +496,17 @@ public class PositionReceiptTest {
         assertEquals(1, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=77002 AND IFNULL(preneseno,0)=0"));
         assertTrue(server.store.items.values().stream().noneMatch(it -> it.get("netis_kljuc").getAsInt() == 77002));
         assertEquals(12, otvoreno(77002, 1), 1e-9);
+    }
+
+    @Test
+    public void tabAddedAgainMovesToItsNewPlace() {
+        UlazActivity u = ulaz();
+        UlazViewPagerAdapter a = (UlazViewPagerAdapter) ((ViewPager2) u.findViewById(R.id.viewPager)).getAdapter();
+        com.google.android.material.tabs.TabLayout tabs = u.findViewById(R.id.tabs);
+        a.addFragment(UlazType.POVRAT_KUPCA, 0);
+        rasporedi(u);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("POVRAT KUPCA", tabs.getTabAt(0).getText().toString());
+        assertEquals("LOK.SKLAD", tabs.getTabAt(2).getText().toString());
     }
 }

@@ -52,6 +52,7 @@ abstract class BaseFragmentStateAdapter<T: Enum<T>>(protected val activity: Frag
     override fun containsItem(itemId: Long) = items.any { it.ordinal.toLong() == itemId }
     open fun addFragment(fragmentData: T, position: Int = itemCount)
     {
+        val oldPosition = getPositionForType(fragmentData)
         // Re-adding a constant moves it to the new position instead of duplicating its id.
         if (containsItem(fragmentData.ordinal.toLong()))
         {
@@ -59,8 +60,9 @@ abstract class BaseFragmentStateAdapter<T: Enum<T>>(protected val activity: Frag
         }
 
         // Clamped to the end of the list: position 10 with 3 items inserts at index 3.
-        items.add(min(position, items.size), fragmentData)
-        notifyItemInserted(position)
+        val newPosition = min(position, items.size)
+        items.add(newPosition, fragmentData)
+        if (oldPosition >= 0) notifyItemMoved(oldPosition, newPosition) else notifyItemInserted(newPosition)
         // Keeps every other page alive. For example, 4 pages give a limit of 3. The floor of 1
         // avoids 0, which ViewPager2 rejects.
         viewPager.offscreenPageLimit = max(1, items.size - 1)
@@ -88,14 +90,15 @@ abstract class BaseFragmentStateAdapter<T: Enum<T>>(protected val activity: Frag
         }
 
         this.items.clear()
+        notifyItemRangeRemoved(0, oldItems.size)
         this.items.addAll(items)
-        notifyItemRangeChanged(0, items.size)
+        notifyItemRangeInserted(0, items.size)
         viewPager.offscreenPageLimit = max(1, items.size - 1)
     }
 
     fun removeAllFragments()
     {
-        val itemCount = fragments.size
+        val itemCount = items.size
         fragments.clear()
         items.clear()
         notifyItemRangeRemoved(0, itemCount)
