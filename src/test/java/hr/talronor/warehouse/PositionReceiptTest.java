@@ -479,6 +479,10 @@ public class PositionReceiptTest {
         skeniraj(e, R.id.btn_scan_artikl, "20003");
         TextView naziv = e.findViewById(R.id.artikl_naziv);
         cekaj(() -> naziv.getText().toString().contains("(20003)"));
+        // a known container first: the unknown code scanned after it does not keep it
+        skeniraj(e, R.id.btn_scan_spremnik, "SP-A02");
+        TextView opis = e.findViewById(R.id.opis_spremnik);
+        cekaj(() -> opis.getText().length() > 0);
         skeniraj(e, R.id.btn_scan_spremnik, "SP-X99");
         cekaj(() -> snackbar(e).contains("Nepostojeći spremnik"));
         ((EditText) e.findViewById(R.id.unos_kolicina)).setText("5");

@@ -139,6 +139,8 @@ class UnosSkladisnicaStavkaActivity : BaseActivity() {
             }
 
             override fun afterTextChanged(s: Editable) {
+                // A changed code drops the verified container until the new code is verified.
+                kljucProvjereniSpremnik = null
                 // Example: with an empty field, pasting an 8-character code gives 8 > 0 + 1, so
                 // the check runs. Typing "ABC" after "AB" gives 3 > 2 + 1, which is false, so no
                 // check runs.
