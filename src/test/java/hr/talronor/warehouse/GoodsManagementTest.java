@@ -408,6 +408,12 @@ public class GoodsManagementTest {
         cekaj(() -> lok.getAdapter() != null && lok.getAdapter().getItemCount() == 2);
         assertEquals("Regal A1, polica 1", ((TextView) holderView(lok, 0).findViewById(R.id.nazivLokacija)).getText().toString());
         assertEquals("300", ((TextView) v.findViewById(R.id.stanje)).getText().toString());
+
+        // backing out of the scanner keeps the loaded article and its locations
+        v.findViewById(R.id.btnScanArtikl).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(2, lok.getAdapter().getItemCount());
     }
 
     @Test

@@ -170,8 +170,9 @@ class LokacijeArtiklaFragment : BaseFragment() {
         // This code must match the one passed to startActivityForResult for the scanner.
         if (requestCode == IntentIntegrator.REQUEST_CODE) {
             val result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
-            // When there is no parsed result, the field and list are left unchanged.
-            if (result == null) {
+            // When there is no parsed result, or the scan was cancelled and has no contents, the
+            // field and list are left unchanged.
+            if (result == null || result.contents == null) {
                 return
             }
             binding.barkodArtiklEt.setText(result.contents)
