@@ -297,6 +297,21 @@ public class ProductionServiceDmsTest {
         assertTrue(!naServeru.get(0).get("Zavrsetak").getAsString().isEmpty());
     }
 
+    @Test
+    public void carServiceSearchWithoutOrdersShowsTheServersMessage() {
+        hr.talronor.warehouse.autoss.AutoNalogHolder a = otvori(R.id.btnAssNalozi, hr.talronor.warehouse.autoss.AutoNalogHolder.class);
+        ListView lista = a.findViewById(R.id.listDokumenti);
+        cekaj(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 2);
+        // a document number the server holds no order of
+        hr.talronor.warehouse.filters.FilterItem f = new hr.talronor.warehouse.filters.FilterAkcije(a, "7").getFilterSettings();
+        f.setBrojDokumentVisible(true);
+        f.setBrojDokument("999");
+        ShadowToast.reset();
+        a.OnFilterSelected(f);
+        cekaj(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Poruka: Nema novih radnih naloga", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- assembly work order ----
 
     /** Technicians as the user download leaves them (serviser set). */

@@ -412,7 +412,7 @@ public class AutoNalogListFragment extends Fragment  implements
         } finally {
             mydatabase.close();
         }
-        if (uspjehTransakcije)  {
+        if (uspjehTransakcije && !rez.startsWith("#ERRU"))  {
             rez = "#UCIT";
         }
 
