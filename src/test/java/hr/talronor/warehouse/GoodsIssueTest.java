@@ -329,6 +329,18 @@ public class GoodsIssueTest {
         assertEquals(74002, i(server.store.documents.get(dokId), "netis_kljuc"));
     }
 
+    /** The server answering the requisition list with an error: its message is shown, not taken for a loaded list. */
+    @Test
+    public void requisitionListErrorIsShown() {
+        MainActivity a = prijava();
+        server.handlers.put("#ZAHTPRO", c -> stubserver.Wire.json(stubserver.Wire.error("Baza nije dostupna")));
+        ShadowToast.reset();
+        hr.talronor.warehouse.robnoizlaz.ZahtjevniceHolder z = izbornik(a, 1, hr.talronor.warehouse.robnoizlaz.ZahtjevniceHolder.class);
+        potvrdiFilter(z);
+        cekaj(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Poruka: PROBLEM: Baza nije dostupna", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Table picking: the tables are refreshed from the server (#STOL_SVI) and a table opens in its entry screen. */
     @Test
     public void tablesListedAndOpened() {

@@ -574,7 +574,7 @@ public class ZahtjevniceListFragment extends Fragment implements SearchView.OnQu
 
                     databSaveHelper.close();
 
-                    if (uspjesno) {
+                    if (uspjesno && !this.rez.startsWith("#ERRU")) {
                         this.rez = "#UCIT";
                     }
                 }
