@@ -268,6 +268,24 @@ public class ProductionServiceDmsTest {
         cekaj(() -> ops.getExpandableListAdapter() != null && ops.getExpandableListAdapter().getGroupCount() > 0);
     }
 
+    @Test
+    public void failedSearchAfterAFoundOneShowsTheErrorAndNoOldOrders() {
+        ProNalozi pn = otvori(R.id.btnDnevnikProizvodnje, ProNalozi.class);
+        pn.findViewById(R.id.btnOkFilter).performClick();
+        idle();
+        ListView nalozi = pn.findViewById(R.id.lista);
+        cekaj(() -> nalozi.getAdapter() != null && nalozi.getAdapter().getCount() > 0);
+        // the server address with a mistyped port
+        funkcije.pubWebServerPrijenos = server.url().replace(":" + server.port() + "/", ":99999/");
+        ShadowToast.reset();
+        ((hr.talronor.warehouse.proizvodnja.PNFragmentNalozi) pn.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
+                .StartTrazenjeNaloga(new hr.talronor.warehouse.proizvodnja.PNFilter(), false);
+        cekaj(() -> ShadowToast.getTextOfLatestToast() != null);
+        funkcije.pubWebServerPrijenos = server.url();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("port out of range"));
+        assertEquals(0, nalozi.getAdapter().getCount());
+    }
+
     // ---- car-service work order ----
 
     @Test

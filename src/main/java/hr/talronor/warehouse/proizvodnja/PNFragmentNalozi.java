@@ -199,6 +199,8 @@ public class PNFragmentNalozi extends BaseFragment {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    nalozi = new ArrayList<ProNalogRow>();
+                    rezultatStatus = 0;
                     rezultatPoruka = ex.getMessage();
                     handler.sendEmptyMessage(0);
 
