@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Filterable;
@@ -43,6 +44,7 @@ import hr.talronor.warehouse.contents.OstaleSifreContent;
 import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.customcontols.MultiSelectSpinner;
 import hr.talronor.warehouse.filters.FilterAkcije;
+import hr.talronor.warehouse.filters.FilterDialogFragment;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.parameters.ParameterUtils;
 import hr.talronor.warehouse.klase.Postavke;
@@ -222,6 +224,29 @@ public class FiltersTest {
         ListView lista = a.findViewById(R.id.listDokumenti);
         ((Filterable) lista.getAdapter()).getFilter().filter("NEMA TAKVOG");
         assertEquals(0, redovi(a, 0).size());
+    }
+
+    /** A document's header edited without picking its partner again keeps the stored partner. */
+    @Test
+    public void editedDocumentKeepsItsPartner() {
+        AppCompatActivity a = otvoriListu();
+        FilterItem dok = new FilterItem();
+        dok.setFilterSeKoristi(true);
+        dok.setPartnerNoviVisible(true);
+        dok.setPartner(3001);
+        dok.setPartnerNoviNaziv("Drvo d.o.o.");
+        FilterDialogFragment f = new FilterDialogFragment();
+        Bundle b = new Bundle();
+        b.putString("filterIZVOR", "18.entry");
+        b.putString(FilterDialogFragment.ENTRY_DOCUMENTID, "dok-1");
+        b.putString(FilterDialogFragment.ENTRY_DOCUMENTFILTER, new Gson().toJson(dok));
+        f.setArguments(b);
+        f.show(a.getSupportFragmentManager(), "filterdialog");
+        idle();
+        assertEquals("Drvo d.o.o.", ((TextView) f.requireView().findViewById(R.id.etPartnerNovi)).getText().toString());
+        FilterItem potvrden = f.kreirajFilter();
+        assertEquals(3001, potvrden.getPartner());
+        assertEquals("Drvo d.o.o.", potvrden.getPartnerNoviNaziv());
     }
 
     /** Saving a filter whose stock switch is shown but off keeps the switch shown. */

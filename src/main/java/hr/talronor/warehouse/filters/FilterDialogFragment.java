@@ -1372,8 +1372,10 @@ public class FilterDialogFragment extends DialogFragment {
                 etPartnerNovi.setTag(R.string.partner_tag, 0);
             });
             if (filterKaoEditDokument){
-                if (!TextUtils.isEmpty(filterSettings.getPartnerNoviNaziv()))
+                if (!TextUtils.isEmpty(filterSettings.getPartnerNoviNaziv())) {
                     etPartnerNovi.setText(filterSettings.getPartnerNoviNaziv());
+                    etPartnerNovi.setTag(R.string.partner_tag, filterSettings.getPartner());
+                }
             }
         }
 //------------------------------------------------------------------------------------------------
