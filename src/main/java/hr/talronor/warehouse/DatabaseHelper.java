@@ -690,7 +690,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     //region SKRIPTA ZA KREIRANJE TABELA U BAZI
     public void onCreate(SQLiteDatabase database) {
         //ARTIKLI
-        database.execSQL("CREATE TABLE " + tabArtikli + " (" +
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabArtikli + " (" +
                colID + " INTEGER PRIMARY KEY, " +
                 artArtikl + " TEXT NOT NULL," +
                 artNazivArtikl + " TEXT, " +
@@ -704,7 +704,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 ")");
         //endregion
         //KORISNICI
-        database.execSQL("CREATE TABLE " + tabKorisnici +" (" + colID + " INTEGER PRIMARY KEY AUTOINCREMENT" +
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabKorisnici +" (" + colID + " INTEGER PRIMARY KEY AUTOINCREMENT" +
                 ", " + colSifra + " TEXT" +
                 ", " + colName + " TEXT" +
                 ", " + colLozinka + " TEXT" +
@@ -715,7 +715,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 ", " + colSifServiser + " TEXT" +
                 ") ");
         //SKLADISTA
-        database.execSQL("CREATE TABLE " + tabSkladista + " ("
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabSkladista + " ("
                 + sklID + " INTEGER PRIMARY KEY"
                 + ", " + sklPoduzece + " INTEGER"
                 + ", " + sklOrgJedinica + " INTEGER"
@@ -727,7 +727,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 + ", " + sklVrsta + " TEXT"
                 + ")");
         //LOKACIJE
-        database.execSQL("CREATE TABLE " + tabLokacije + " ("
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabLokacije + " ("
                 + lokSifra  + " INTEGER PRIMARY KEY"
                 + ", " + lokNaziv + " TEXT"
                 + ", " + lokAdresa + " TEXT"
@@ -737,14 +737,14 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 + ", " + lokDokument + " BLOB"
                 + ")");
         //TIPOVI SMJESTAJNIH JEDINICA
-        database.execSQL("CREATE TABLE " + tabTipSmjestajneJedinice + " (" + tipsjSifra + " INTEGER PRIMARY KEY"
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabTipSmjestajneJedinice + " (" + tipsjSifra + " INTEGER PRIMARY KEY"
                 + ", " + tipsjNaziv + " TEXT"
                 + ", " + tipsjNacinUpravljanja + " INTEGER"
                 + ", " + tipsjDodatno + " TEXT"
                 + ", " + tipsjDatUno + " DATE"
                 + ") ");
         //SMJESTAJNE JEDINICE
-        database.execSQL("CREATE TABLE " + tabSmjestajneJedinice + " (" + sjSifra + " INTEGER PRIMARY KEY"
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabSmjestajneJedinice + " (" + sjSifra + " INTEGER PRIMARY KEY"
                 + ", " + sjNaziv + " TEXT"
                 + ", " + sjOpis + " TEXT"
                 + ", " + sjTipSJedinice + " INTEGER"
@@ -762,10 +762,10 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 + ") ");
         // These are two separate single-column indexes, so a filter on both tipsjedinice and
         // lokacija uses only one of them.
-        database.execSQL("CREATE INDEX " + tabSmjestajneJedinice + "_Index1 ON " + tabSmjestajneJedinice + " (" + sjTipSJedinice + ");");
-        database.execSQL("CREATE INDEX " + tabSmjestajneJedinice + "_Index2 ON " + tabSmjestajneJedinice + " (" + sjLokacija + ");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabSmjestajneJedinice + "_Index1 ON " + tabSmjestajneJedinice + " (" + sjTipSJedinice + ");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabSmjestajneJedinice + "_Index2 ON " + tabSmjestajneJedinice + " (" + sjLokacija + ");");
         //SPREMNICI
-        database.execSQL("CREATE TABLE " + tabSpremnici + " ("
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabSpremnici + " ("
                 + sprKljuc + " TEXT PRIMARY KEY"
                 + ", " + sprSJedinica + " INTEGER NOT NULL"
                 + ", " + sprIntBroj + " TEXT "
@@ -787,13 +787,13 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         // Column order matters. This index serves lookups by SmjestajnaJedinica alone or by
         // SmjestajnaJedinica together with interni_broj, but not by interni_broj alone. It is not
         // unique, so one SmjestajnaJedinica can hold two rows with the same interni_broj.
-        database.execSQL("CREATE INDEX " + tabSpremnici + "_Index1 ON " + tabSpremnici + " (" + sprSJedinica + "," + sprIntBroj + ");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabSpremnici + "_Index1 ON " + tabSpremnici + " (" + sprSJedinica + "," + sprIntBroj + ");");
         // status_stavka and privremeni get separate indexes, so each can be filtered on its own.
-        database.execSQL("CREATE INDEX " + tabSpremnici + "_Index2 ON " + tabSpremnici + " (" + sprStatus + ");");
-        database.execSQL("CREATE INDEX " + tabSpremnici + "_Index3 ON " + tabSpremnici + " (" + sprPrivremeni + ");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabSpremnici + "_Index2 ON " + tabSpremnici + " (" + sprStatus + ");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabSpremnici + "_Index3 ON " + tabSpremnici + " (" + sprPrivremeni + ");");
         //endregion
         //DOKUMENTI
-        database.execSQL("CREATE TABLE " + tabDokumenti + " (" + docId  + " TEXT PRIMARY KEY"
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabDokumenti + " (" + docId  + " TEXT PRIMARY KEY"
                 + ", " + docBroj + " INTEGER"
                 + ", " + docTipDokumenta + " INTEGER"
                 + ", " + docDatumDokumenta + " DATE "
@@ -837,14 +837,14 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 + ")");
         // This index serves filters on tip_dokumenta alone or with status_dokumenta. Index2 leads
         // with status_dokumenta and adds preneseno_na_server, so both orders are covered.
-        database.execSQL("CREATE INDEX " + tabDokumenti + "_Index1 ON " + tabDokumenti + " (" + docTipDokumenta + "," + docStatusDokumenta + ");");
-        database.execSQL("CREATE INDEX " + tabDokumenti + "_Index2 ON " + tabDokumenti + " (" + docStatusDokumenta + "," + docPreneseno + ");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabDokumenti + "_Index1 ON " + tabDokumenti + " (" + docTipDokumenta + "," + docStatusDokumenta + ");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabDokumenti + "_Index2 ON " + tabDokumenti + " (" + docStatusDokumenta + "," + docPreneseno + ");");
         // Serves lookups of a local document by its netis_kljuc.
-        database.execSQL("CREATE INDEX " + tabDokumenti + "_Index3 ON " + tabDokumenti + " (" + docNetisKljuc + ");");
-        database.execSQL("CREATE INDEX " + tabDokumenti + "_Index4 ON " + tabDokumenti + " (" + docIndikator + ");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabDokumenti + "_Index3 ON " + tabDokumenti + " (" + docNetisKljuc + ");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabDokumenti + "_Index4 ON " + tabDokumenti + " (" + docIndikator + ");");
         //endregion
         //DOKUMENTI_STAVKE
-        database.execSQL("CREATE TABLE " + tabDokumentiStavke + " (" + saID  + " TEXT PRIMARY KEY"
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabDokumentiStavke + " (" + saID  + " TEXT PRIMARY KEY"
                 + ", " + saKljucUlaz + " TEXT"
                 + ", " + saSpremnik + " TEXT" //(nullable)
                 + ", " + saObiljezje + " TEXT"
@@ -879,19 +879,19 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 + ", " + saRokTrajanja + " INTEGER"
                 + ")");
         // Serves lookups by kljuc_ulaz, optionally narrowed by ulaz_izlaz.
-        database.execSQL("CREATE INDEX " + tabDokumentiStavke + "_Index0 ON " + tabDokumentiStavke + " (" + saKljucUlaz + "," + saUlazIzlaz + ");");
-        database.execSQL("CREATE INDEX " + tabDokumentiStavke + "_Index1 ON " + tabDokumentiStavke + " (" + saSpremnik + ");");
-        database.execSQL("CREATE INDEX " + tabDokumentiStavke + "_Index2 ON " + tabDokumentiStavke + " (" + saArtikl + ");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabDokumentiStavke + "_Index0 ON " + tabDokumentiStavke + " (" + saKljucUlaz + "," + saUlazIzlaz + ");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabDokumentiStavke + "_Index1 ON " + tabDokumentiStavke + " (" + saSpremnik + ");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabDokumentiStavke + "_Index2 ON " + tabDokumentiStavke + " (" + saArtikl + ");");
         // Usable for netis_kljuc alone, netis_kljuc with netis_stavka, or all three columns. A
         // filter on obiljezje alone cannot use it.
-        database.execSQL("CREATE INDEX " + tabDokumentiStavke + "_Index3 ON " + tabDokumentiStavke + " (" + saNetisKljuc + "," + saNetisStavka + "," + saObiljezje + ");");
-        database.execSQL("CREATE INDEX " + tabDokumentiStavke + "_Index4 ON " + tabDokumentiStavke + " (" + saPreneseno + ");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabDokumentiStavke + "_Index3 ON " + tabDokumentiStavke + " (" + saNetisKljuc + "," + saNetisStavka + "," + saObiljezje + ");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabDokumentiStavke + "_Index4 ON " + tabDokumentiStavke + " (" + saPreneseno + ");");
         // Serves loading the rows of one wm_dokumenti id, optionally by tip_stavke. dokument_id is
         // not declared as a foreign key, so deleting a document does not delete these rows.
-        database.execSQL("CREATE INDEX " + tabDokumentiStavke + "_Index5 ON " + tabDokumentiStavke + " (" + saDokumentId + "," + saTipStavke + ");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabDokumentiStavke + "_Index5 ON " + tabDokumentiStavke + " (" + saDokumentId + "," + saTipStavke + ");");
         //endregion
         //PARAMETRI
-        database.execSQL("CREATE TABLE " + tabParametri   + " (" + parID + " INTEGER PRIMARY KEY "
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabParametri   + " (" + parID + " INTEGER PRIMARY KEY "
                 + ", " + parPoduzece + " INTEGER"
                 + ", " + parOJ + " INTEGER"
                 + ", " + parBazaGlavna + " TEXT"
@@ -914,7 +914,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 +")");
         //endregion
         //PARAMETRI_KORISNIK
-        database.execSQL("CREATE TABLE " + tabKorisnikParametri   + " (" + parametarID + " INTEGER PRIMARY KEY AUTOINCREMENT"
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabKorisnikParametri   + " (" + parametarID + " INTEGER PRIMARY KEY AUTOINCREMENT"
                 + ", " + parametarKey + " TEXT"
                 + ", " + parametarGroup + " TEXT"
                 + ", " + parametarKorisnik + " TEXT"
@@ -922,12 +922,12 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 +") ");
         // There is no unique constraint. The same param_kljuc, param_grupa and korisnik can be
         // inserted twice, and this index does not prevent it.
-        database.execSQL("CREATE INDEX " + tabKorisnikParametri + "_Index0 ON " + tabKorisnikParametri + " (" + parametarKey + "," + parametarGroup + "," + parametarKorisnik + ");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabKorisnikParametri + "_Index0 ON " + tabKorisnikParametri + " (" + parametarKey + "," + parametarGroup + "," + parametarKorisnik + ");");
         // Serves reading all keys of one param_grupa, optionally for one korisnik.
-        database.execSQL("CREATE INDEX " + tabKorisnikParametri + "_Index1 ON " + tabKorisnikParametri + " (" + parametarGroup + "," + parametarKorisnik +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabKorisnikParametri + "_Index1 ON " + tabKorisnikParametri + " (" + parametarGroup + "," + parametarKorisnik +");");
         //endregion
         //PODUZECE
-        database.execSQL("CREATE TABLE " + tabPoduzece   + " (" + podID + " INTEGER PRIMARY KEY "
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabPoduzece   + " (" + podID + " INTEGER PRIMARY KEY "
                 + ", " + podNaziv  + " TEXT"
                 + ", " + podOIB  + " TEXT"
                 + ", " + podAdresa  + " TEXT"
@@ -936,7 +936,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 +")");
         //endregion
         //STOLOVI
-        database.execSQL("CREATE TABLE " + tabStolovi   + " (" + stolKljuc + " INTEGER PRIMARY KEY"
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabStolovi   + " (" + stolKljuc + " INTEGER PRIMARY KEY"
                 + ", " + stolPoduzece + " INTEGER"
                 + ", " + stolOrgJed + " INTEGER"
                 + ", " + stolStol + " INTEGER"
@@ -957,12 +957,12 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 + ", " + stolIzlazAutoStavke + " INTEGER"
                 +")");
         // Serves lookups by poduzece, then org_jedinica, then stol, in that order.
-        database.execSQL("CREATE INDEX " + tabStolovi + "_Index1 ON " + tabStolovi + " (" + stolPoduzece + "," + stolOrgJed + "," + stolStol +");");
-        database.execSQL("CREATE INDEX " + tabStolovi + "_Index2 ON " + tabStolovi + " (" + stolOtvoren + "," + stolPartner +");");
-        database.execSQL("CREATE INDEX " + tabStolovi + "_Index3 ON " + tabStolovi + " (" + stolIzlazKljuc +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabStolovi + "_Index1 ON " + tabStolovi + " (" + stolPoduzece + "," + stolOrgJed + "," + stolStol +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabStolovi + "_Index2 ON " + tabStolovi + " (" + stolOtvoren + "," + stolPartner +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabStolovi + "_Index3 ON " + tabStolovi + " (" + stolIzlazKljuc +");");
         //endregion
         //STOLOVI_STAVKE
-        database.execSQL("CREATE TABLE " + tabStoloviStavke   + " (" + stolstKljuc + " INTEGER"
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabStoloviStavke   + " (" + stolstKljuc + " INTEGER"
                 + ", " + stolstRbr + " INTEGER"
                 + ", " + stolstSifra + " TEXT" //(nullable)
                 + ", " + stolstSkladiste + " INTEGER" //(nullable)
@@ -984,13 +984,13 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         // stolovi_stavke is keyed by the pair (kljuc, rbr): rbr only has to be unique within one
         // kljuc, and inserting an existing pair fails. This index serves searches by sifra,
         // optionally narrowed by skladiste and sb.
-        database.execSQL("CREATE INDEX " + tabStoloviStavke + "_Index1 ON " + tabStoloviStavke + " (" + stolstSifra + "," + stolstSkladiste + "," + stolstSb +");");
-        database.execSQL("CREATE INDEX " + tabStoloviStavke + "_Index2 ON " + tabStoloviStavke + " (" + stolstSpremnikKljuc +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabStoloviStavke + "_Index1 ON " + tabStoloviStavke + " (" + stolstSifra + "," + stolstSkladiste + "," + stolstSb +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabStoloviStavke + "_Index2 ON " + tabStoloviStavke + " (" + stolstSpremnikKljuc +");");
         // Serves finding rows by izlaz_kljuc and izlaz_stavka; both columns may be NULL.
-        database.execSQL("CREATE INDEX " + tabStoloviStavke + "_Index3 ON " + tabStoloviStavke + " (" + stolstIzlazKljuc + "," + stolstIzlazStavka +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabStoloviStavke + "_Index3 ON " + tabStoloviStavke + " (" + stolstIzlazKljuc + "," + stolstIzlazStavka +");");
         //endregion
         //OSNOVNA_SREDSTVA
-        database.execSQL("CREATE TABLE " + tabOSredstva   + " (" + osID + " INTEGER PRIMARY KEY"
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabOSredstva   + " (" + osID + " INTEGER PRIMARY KEY"
                 + ", " + osPoduzece + " INTEGER"
                 + ", " + osOS + " INTEGER"
                 + ", " + osBroj + " INTEGER"
@@ -1005,18 +1005,18 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 + ", " + osReversKolicina + " FLOAT"
                 +")");
         // barkod is not unique, so a lookup by barkod can return several rows.
-        database.execSQL("CREATE INDEX " + tabOSredstva + "_Index1 ON " + tabOSredstva + " (" + osBarKod +");");
-        database.execSQL("CREATE INDEX " + tabOSredstva + "_Index2 ON " + tabOSredstva + " (" + osPoduzece + "," + osOS + "," + osBroj +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabOSredstva + "_Index1 ON " + tabOSredstva + " (" + osBarKod +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabOSredstva + "_Index2 ON " + tabOSredstva + " (" + osPoduzece + "," + osOS + "," + osBroj +");");
         //endregion
         //ORGANIZACIJSKE JEDINICE
-        database.execSQL("CREATE TABLE " + tabOrgJedinice + " (" + ojPoduzece + " INTEGER"
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabOrgJedinice + " (" + ojPoduzece + " INTEGER"
                 + ", " + ojOrgJedinica + " INTEGER"
                 + ", " + ojNaziv + " TEXT"
                 + ", PRIMARY KEY (" + ojPoduzece + "," + ojOrgJedinica + ")"
                 +")");
         //endregion
         //RADNICI
-        database.execSQL("CREATE TABLE " + tabRadnici   + " (" + radID + " INTEGER PRIMARY KEY AUTOINCREMENT"
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabRadnici   + " (" + radID + " INTEGER PRIMARY KEY AUTOINCREMENT"
                 + ", " + radPoduzece + " INTEGER"
                 + ", " + radSifra + " INTEGER"
                 + ", " + radPrezime + " TEXT"
@@ -1029,10 +1029,10 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 +")");
         // radnici uses a generated id. The pair (poduzece, radnik) is only indexed, not unique, so
         // the same worker code can appear twice for one poduzece.
-        database.execSQL("CREATE INDEX " + tabRadnici + "_Index1 ON " + tabRadnici + " (" + radPoduzece + "," + radSifra + ");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabRadnici + "_Index1 ON " + tabRadnici + " (" + radPoduzece + "," + radSifra + ");");
         //endregion
         //REVERS OSREDSTVA ZA RADNIKA - ZAGLAVLJE
-        database.execSQL("CREATE TABLE " + tabRevers   + " (" + revID + " INTEGER PRIMARY KEY AUTOINCREMENT"
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabRevers   + " (" + revID + " INTEGER PRIMARY KEY AUTOINCREMENT"
                 + ", " + revKljuc + " INTEGER"
                 + ", " + revIndikator + " INTEGER"
                 + ", " + revPoduzece + " INTEGER"
@@ -1050,12 +1050,12 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 + ", " + revPotpis + " TEXT"
                 +")");
         // Serves lookups by ind, poduzece, godina and br_dok, in that order of narrowing.
-        database.execSQL("CREATE INDEX " + tabRevers + "_Index1 ON " + tabRevers + " (" + revIndikator + "," + revPoduzece + "," + revGodina + "," + revBrDok + ");");
-        database.execSQL("CREATE INDEX " + tabRevers + "_Index2 ON " + tabRevers + " (" + revGuid + ");");
-        database.execSQL("CREATE INDEX " + tabRevers + "_Index3 ON " + tabRevers + " (" + revPoduzeceRadnik + "," + revRadnik + ");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabRevers + "_Index1 ON " + tabRevers + " (" + revIndikator + "," + revPoduzece + "," + revGodina + "," + revBrDok + ");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabRevers + "_Index2 ON " + tabRevers + " (" + revGuid + ");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabRevers + "_Index3 ON " + tabRevers + " (" + revPoduzeceRadnik + "," + revRadnik + ");");
         //endregion
         //REVERS OSREDSTVA ZA RADNIKA - STAVKE
-        database.execSQL("CREATE TABLE " + tabReversStavke   + " (" + revstID + " INTEGER PRIMARY KEY AUTOINCREMENT"
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabReversStavke   + " (" + revstID + " INTEGER PRIMARY KEY AUTOINCREMENT"
                 + ", " + revstKljuc + " INTEGER"
                 + ", " + revstRbr + " INTEGER"
                 + ", " + revstOs + " INTEGER"
@@ -1073,11 +1073,11 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 +")");
         // kolicina is the last column so that a query filtering on os, broj, guid_doc and rbr can
         // read the quantity from the index without visiting the table.
-        database.execSQL("CREATE INDEX " + tabReversStavke + "_Index1 ON " + tabReversStavke + " (" + revstOs + "," + revstBroj + "," + revstDocGuid + "," + revstRbr + ", " + revstKolicina +");");
-        database.execSQL("CREATE INDEX " + tabReversStavke + "_Index2 ON " + tabReversStavke + " (" + revstGuid +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabReversStavke + "_Index1 ON " + tabReversStavke + " (" + revstOs + "," + revstBroj + "," + revstDocGuid + "," + revstRbr + ", " + revstKolicina +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabReversStavke + "_Index2 ON " + tabReversStavke + " (" + revstGuid +");");
         //endregion
         //OSTALI SIFRARNICI
-        database.execSQL("CREATE TABLE " + tabOstaliSifarnici + " ("
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabOstaliSifarnici + " ("
                 + ostsifId + " INTEGER PRIMARY KEY AUTOINCREMENT"
                 + ", " + ostsifInd + " INTEGER"
                 + ", " + ostsifSifra + " TEXT"
@@ -1085,10 +1085,10 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 + ", " + ostsifDodatno + " TEXT"
                 +")");
         // Serves lookups by ind, optionally narrowed by sifra. The pair is not unique.
-        database.execSQL("CREATE INDEX " + tabOstaliSifarnici + "_Index1 ON " + tabOstaliSifarnici + " (" + ostsifInd + "," + ostsifSifra + ");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabOstaliSifarnici + "_Index1 ON " + tabOstaliSifarnici + " (" + ostsifInd + "," + ostsifSifra + ");");
         //endregion
         //RADNI NALOZI IZVRSENE OPERACIJE
-        database.execSQL("CREATE TABLE " + tabRNOperIzvrsenje + " ("
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabRNOperIzvrsenje + " ("
                 + rnizvrId + " INTEGER PRIMARY KEY AUTOINCREMENT"
                 + ", " + rnizvrRbr + " INTEGER" //(nullable)
                 + ", " + rnizvrGuid + " TEXT"
@@ -1116,11 +1116,11 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 + ", " + rnizvrStatusDoc + " INTEGER"
                 +")");
         // Serves lookups by guid_operacija; Index1 serves rbr separately.
-        database.execSQL("CREATE INDEX " + tabRNOperIzvrsenje + "_Index0 ON " + tabRNOperIzvrsenje + " (" + rnizvrGuid +");");
-        database.execSQL("CREATE INDEX " + tabRNOperIzvrsenje + "_Index1 ON " + tabRNOperIzvrsenje + " (" + rnizvrRbr +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabRNOperIzvrsenje + "_Index0 ON " + tabRNOperIzvrsenje + " (" + rnizvrGuid +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabRNOperIzvrsenje + "_Index1 ON " + tabRNOperIzvrsenje + " (" + rnizvrRbr +");");
         //endregion
         //DMS DOKUMENTI
-        database.execSQL("CREATE TABLE " + tabDmsDokumenti + " ("
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabDmsDokumenti + " ("
                 + dmsId  + " TEXT PRIMARY KEY"
                 + ", " + dmsKljucNetis + " INTEGER"
                 + ", " + dmsRegistarskiBroj + " TEXT"
@@ -1153,12 +1153,12 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 + ", " + dmsKorisnik + " TEXT"
 
                 +")");
-        database.execSQL("CREATE INDEX " + tabDmsDokumenti + "_Index1 ON " + tabDmsDokumenti + " (" + dmsPoduzece + "," + dmsOJedinica +");");
-        database.execSQL("CREATE INDEX " + tabDmsDokumenti + "_Index2 ON " + tabDmsDokumenti + " (" + dmsStatusDoc + "," + dmsPreneseno +");");
-        database.execSQL("CREATE INDEX " + tabDmsDokumenti + "_Index3 ON " + tabDmsDokumenti + " (" + dmsKategorija + "," + dmsOvjeren +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabDmsDokumenti + "_Index1 ON " + tabDmsDokumenti + " (" + dmsPoduzece + "," + dmsOJedinica +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabDmsDokumenti + "_Index2 ON " + tabDmsDokumenti + " (" + dmsStatusDoc + "," + dmsPreneseno +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabDmsDokumenti + "_Index3 ON " + tabDmsDokumenti + " (" + dmsKategorija + "," + dmsOvjeren +");");
         //endregion
         //ASS DOKUMENTI
-        database.execSQL("CREATE TABLE " + tabAssDokumenti + " ("
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabAssDokumenti + " ("
                 + assId  + " TEXT PRIMARY KEY"
                 + ", " + assKljucNetis + " INTEGER"
                 + ", " + assPoduzece + " INTEGER"
@@ -1181,12 +1181,12 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 + ", " + assKorisnik + " TEXT"
 
                 +")");
-        database.execSQL("CREATE INDEX " + tabAssDokumenti + "_Index1 ON " + tabAssDokumenti + " (" + assPoduzece + "," + assOJedinica +");");
-        database.execSQL("CREATE INDEX " + tabAssDokumenti + "_Index2 ON " + tabAssDokumenti + " (" + assStatusDoc + "," + assPreneseno +");");
-        database.execSQL("CREATE INDEX " + tabAssDokumenti + "_Index3 ON " + tabAssDokumenti + " (" + assStatusNetis +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabAssDokumenti + "_Index1 ON " + tabAssDokumenti + " (" + assPoduzece + "," + assOJedinica +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabAssDokumenti + "_Index2 ON " + tabAssDokumenti + " (" + assStatusDoc + "," + assPreneseno +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabAssDokumenti + "_Index3 ON " + tabAssDokumenti + " (" + assStatusNetis +");");
         //endregion
         //ASS IZVRSENJA
-        database.execSQL("CREATE TABLE " + tabAssIzvrsenja + " ("
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabAssIzvrsenja + " ("
                 + assIzvId  + " TEXT PRIMARY KEY"
                 + ", " + assIzvDocId + " TEXT"
                 + ", " + assIzvKljucNetis + " INTEGER"
@@ -1199,12 +1199,12 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 + ", " + assIzvDatUno + " DATE"
 
                 +")");
-        database.execSQL("CREATE INDEX " + tabAssIzvrsenja + "_Index1 ON " + tabAssIzvrsenja + " (" + assIzvDocId + "," + assIzvRbrNetis +");");
-        database.execSQL("CREATE INDEX " + tabAssIzvrsenja + "_Index2 ON " + tabAssIzvrsenja + " (" + assIzvStatusDoc + "," + assIzvPreneseno +");");
-        database.execSQL("CREATE INDEX " + tabAssIzvrsenja + "_Index3 ON " + tabAssIzvrsenja + " (" + assIzvRadnjaStart + "," + assIzvRadnjaEnd +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabAssIzvrsenja + "_Index1 ON " + tabAssIzvrsenja + " (" + assIzvDocId + "," + assIzvRbrNetis +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabAssIzvrsenja + "_Index2 ON " + tabAssIzvrsenja + " (" + assIzvStatusDoc + "," + assIzvPreneseno +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabAssIzvrsenja + "_Index3 ON " + tabAssIzvrsenja + " (" + assIzvRadnjaStart + "," + assIzvRadnjaEnd +");");
         //endregion
         //ORN IZVRSENJA
-        database.execSQL("CREATE TABLE " + tabORNIzvrsenja + " ("
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabORNIzvrsenja + " ("
                 + ornIzvId  + " TEXT PRIMARY KEY"
                 + ", " + ornIzvDocId + " TEXT"
                 + ", " + ornIzvKljucNetis + " INTEGER"
@@ -1219,12 +1219,12 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
 
                 +")");
-        database.execSQL("CREATE INDEX " + tabORNIzvrsenja + "_Index1 ON " + tabORNIzvrsenja + " (" + ornIzvDocId + "," + ornIzvRbrNetis +");");
-        database.execSQL("CREATE INDEX " + tabORNIzvrsenja + "_Index2 ON " + tabORNIzvrsenja + " (" + ornIzvStatusDoc + "," + ornIzvPreneseno +");");
-        database.execSQL("CREATE INDEX " + tabORNIzvrsenja + "_Index3 ON " + tabORNIzvrsenja + " (" + ornIzvRadnjaStart + "," + ornIzvRadnjaEnd +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabORNIzvrsenja + "_Index1 ON " + tabORNIzvrsenja + " (" + ornIzvDocId + "," + ornIzvRbrNetis +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabORNIzvrsenja + "_Index2 ON " + tabORNIzvrsenja + " (" + ornIzvStatusDoc + "," + ornIzvPreneseno +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabORNIzvrsenja + "_Index3 ON " + tabORNIzvrsenja + " (" + ornIzvRadnjaStart + "," + ornIzvRadnjaEnd +");");
         //endregion
         //NFC KODOVI
-        database.execSQL("CREATE TABLE " + tabNFCkodovi + " ("
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabNFCkodovi + " ("
                 + nfcID  + " TEXT PRIMARY KEY"
                 + ", " + nfcNFCTAG + " TEXT"
                 + ", " + nfcKljuc + " TEXT"
@@ -1238,13 +1238,13 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 + ", " + nfcKorSif + " TEXT"
 
                 +")");
-        database.execSQL("CREATE INDEX " + tabNFCkodovi + "_Index1 ON " + tabNFCkodovi + " (" + nfcNFCTAG +");");
-        database.execSQL("CREATE INDEX " + tabNFCkodovi + "_Index2 ON " + tabNFCkodovi + " (" + nfcTip + "," + nfcKljuc +");");
-        database.execSQL("CREATE INDEX " + tabNFCkodovi + "_Index3 ON " + tabNFCkodovi + " (" + nfcStatus + "," + nfcPreneseno +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabNFCkodovi + "_Index1 ON " + tabNFCkodovi + " (" + nfcNFCTAG +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabNFCkodovi + "_Index2 ON " + tabNFCkodovi + " (" + nfcTip + "," + nfcKljuc +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabNFCkodovi + "_Index3 ON " + tabNFCkodovi + " (" + nfcStatus + "," + nfcPreneseno +");");
 
         //endregion
         //PDD SPECIFIKACIJA
-        database.execSQL("CREATE TABLE " + tabSpecifikacija + " ("
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabSpecifikacija + " ("
                 + specKljuc  + " INTEGER PRIMARY KEY AUTOINCREMENT"
                 + ", " + specId + " INTEGER"
                 + ", " + specDog + " TEXT"
@@ -1274,10 +1274,10 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         // The first column is the INTEGER PRIMARY KEY, so this index is used only when
         // specifikacija_kljuc is in the filter. A lookup by id, dogadaj or spec_GUID alone does
         // not use it.
-        database.execSQL("CREATE INDEX " + tabSpecifikacija + "_Index1 ON " + tabSpecifikacija + " (" + specKljuc + "," + specId
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabSpecifikacija + "_Index1 ON " + tabSpecifikacija + " (" + specKljuc + "," + specId
                 + "," + specDog + "," + specGUID +");");
         //PDD SPECIFIKACIJA_PAKETI
-        database.execSQL("CREATE TABLE " + tabSpecifikacijaPaketi + " ("
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabSpecifikacijaPaketi + " ("
                 + paketKljuc  + " INTEGER PRIMARY KEY AUTOINCREMENT"
                 + ", " + pakSpecifikacijaKljuc + " TEXT"
                 + ", " + pakGUID + " TEXT"
@@ -1315,10 +1315,10 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 +")");
         // Leads with the primary key kljuc, so a lookup by spec_kljuc or pak_GUID alone does not
         // use this index.
-        database.execSQL("CREATE INDEX " + tabSpecifikacijaPaketi + "_Index1 ON " + tabSpecifikacijaPaketi + " (" + paketKljuc + "," + pakSpecifikacijaKljuc
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabSpecifikacijaPaketi + "_Index1 ON " + tabSpecifikacijaPaketi + " (" + paketKljuc + "," + pakSpecifikacijaKljuc
                 + "," + pakGUID +");");
         //STAVKE PAKETA SPEC
-        database.execSQL("CREATE TABLE " + tabStavkePaketa + " ("
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabStavkePaketa + " ("
                 + stavkaKljuc  + " INTEGER PRIMARY KEY AUTOINCREMENT"
                 + ", " + stavkaPaketkljuc + " TEXT"
                 + ", " + stavkaSpeckljuc + " TEXT"
@@ -1348,10 +1348,10 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
         // Leads with the primary key kljuc_stavka, so a lookup by stavka_kljuc_paket alone does
         // not use this index.
-        database.execSQL("CREATE INDEX " + tabStavkePaketa + "_Index1 ON " + tabStavkePaketa + " (" + stavkaKljuc + "," + stavkaPaketkljuc
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabStavkePaketa + "_Index1 ON " + tabStavkePaketa + " (" + stavkaKljuc + "," + stavkaPaketkljuc
                 + "," + stavkaSpeckljuc +");");
         //POPIS PILANSKA
-        database.execSQL("CREATE TABLE " + tabPopisPilanska + " ("
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabPopisPilanska + " ("
                 + popisKljuc  + " INTEGER PRIMARY KEY AUTOINCREMENT"
                 + ", " + popisIndikator + " TEXT"
                 + ", " + popisBroj + " TEXT"
@@ -1364,10 +1364,10 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
         // Leads with the primary key popis_kljuc, so a lookup by indikator, popis_broj or
         // popis_lista alone does not use this index.
-        database.execSQL("CREATE INDEX " + tabPopisPilanska + "_Index1 ON " + tabPopisPilanska + " (" + popisKljuc + "," + popisIndikator
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabPopisPilanska + "_Index1 ON " + tabPopisPilanska + " (" + popisKljuc + "," + popisIndikator
                 + "," + popisBroj + ",  " + popisLista +");");
         //STAVKE POPISA
-        database.execSQL("CREATE TABLE " + tabStavkePopisa + " ("
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabStavkePopisa + " ("
                 + popisStavkaKljuc  + " INTEGER PRIMARY KEY AUTOINCREMENT"
                 + ", " + popisStavkaIndikator + " TEXT"
                 + ", " + popisStavkaBroj + " TEXT"
@@ -1399,10 +1399,10 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
         // Leads with the primary key popis_stavka_kljuc, so a lookup by indikator_stavka,
         // popis_stavka_broj or popis_stavka_lista alone does not use this index.
-        database.execSQL("CREATE INDEX " + tabStavkePopisa + "_Index1 ON " + tabStavkePopisa + " (" + popisStavkaKljuc + "," + popisStavkaIndikator
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabStavkePopisa + "_Index1 ON " + tabStavkePopisa + " (" + popisStavkaKljuc + "," + popisStavkaIndikator
                 + "," + popisStavkaBroj + ",  " + popisStavkaLista +");");
         //CJENICI PILANSKA
-        database.execSQL("CREATE TABLE " + tabCjeniciPilanska + " ("
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabCjeniciPilanska + " ("
                 + cjenikTipProizvoda + " TEXT"
                 + ", " + cjenikTDrvo + " TEXT"
                 + ", " + cjenikTkvaliteta + " TEXT"
@@ -1417,7 +1417,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
                 + ")");
         //CJENOVNI RAZREDI
-        database.execSQL("CREATE TABLE " + tabCjenovniRazredi + " ("
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabCjenovniRazredi + " ("
                 + crDrvo + " TEXT"
                 + ", " + crKvaliteta + " TEXT"
                 + ", " + crRazred + " TEXT"
@@ -1429,10 +1429,10 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         // Equality columns come first and the range bounds last. This matches a lookup by drvo and
         // kvaliteta followed by a test on od_promjer. The table has no primary key, so duplicate
         // rows are accepted.
-        database.execSQL("CREATE INDEX " + tabCjenovniRazredi + "_Index1 ON " + tabCjenovniRazredi + " (" + crDrvo +
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabCjenovniRazredi + "_Index1 ON " + tabCjenovniRazredi + " (" + crDrvo +
                 "," + crKvaliteta + "," + crOdPromjer + "," + crDoPromjer + ");");
         //CJENIK TRUPCI
-        database.execSQL("CREATE TABLE " + tabCjenikTrupci + " ("
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabCjenikTrupci + " ("
                 + cjenikTDrvo + " TEXT"
                 + ", " + cjenikTkvaliteta + " TEXT"
                 + ", " + cjenikTcj_razred + " TEXT"
@@ -1444,10 +1444,10 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
         // The table has no primary key, so the same drvo, kvaliteta, cj_razred and cj_duzina
         // combination can be stored more than once.
-        database.execSQL("CREATE INDEX " + tabCjenikTrupci + "_Index1 ON " + tabCjenikTrupci + " (" + cjenikTDrvo +
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabCjenikTrupci + "_Index1 ON " + tabCjenikTrupci + " (" + cjenikTDrvo +
                 "," + cjenikTkvaliteta + "," + cjenikTcj_razred + "," + cjenikTcj_duzina + ");");
         //WEB PORUKE
-        database.execSQL("CREATE TABLE " + tabAppPoruke + " (" + appPorukaID + " TEXT PRIMARY KEY"
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabAppPoruke + " (" + appPorukaID + " TEXT PRIMARY KEY"
                 + ", " + appPorukaTip + " TEXT" //(nullable)
                 + ", " + appPorukaDatum + " DATE"
                 + ", " + appPorukaLokacija + " TEXT"
@@ -1457,11 +1457,11 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 + ", " + appPorukaPreneseno + " INTEGER"
                 + ")");
         // Serves picking rows by preneseno. Index2 serves tip with a datum range.
-        database.execSQL("CREATE INDEX " + tabAppPoruke + "_Index1 ON " + tabAppPoruke + " (" + appPorukaPreneseno + ");");
-        database.execSQL("CREATE INDEX " + tabAppPoruke + "_Index2 ON " + tabAppPoruke + " (" + appPorukaTip + "," + appPorukaDatum + ");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabAppPoruke + "_Index1 ON " + tabAppPoruke + " (" + appPorukaPreneseno + ");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabAppPoruke + "_Index2 ON " + tabAppPoruke + " (" + appPorukaTip + "," + appPorukaDatum + ");");
         //endregion
         //PAKETI OTPREMNICE
-        database.execSQL("CREATE TABLE " + tabPaketiOtpremnice + " ("
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabPaketiOtpremnice + " ("
                 + pakOtKljuc + " INTEGER PRIMARY KEY AUTOINCREMENT"
                 + ", " + otpId + " TEXT NOT NULL"
                 + ", " + pakOtGuid + " TEXT NOT NULL"
@@ -1478,16 +1478,16 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
         // otp_id comes first, so the rows of one otp_id come back from the index in pak_otp_kljuc
         // order.
-        database.execSQL("CREATE INDEX " + tabPaketiOtpremnice + "_Index1 ON " + tabPaketiOtpremnice + " (" + otpId + "," + pakOtKljuc +");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabPaketiOtpremnice + "_Index1 ON " + tabPaketiOtpremnice + " (" + otpId + "," + pakOtKljuc +");");
         //endregion
         //ARTIKLI SLIKE
-        database.execSQL("CREATE TABLE " + tabArtikliSlike + " ("
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabArtikliSlike + " ("
                 + arsArtiklGuid + " TEXT PRIMARY KEY"
                 + ", " + arsSlikaBase64 + " TEXT"
                 + ", " + arsSlikaUrl + " TEXT"
                 + ") ");
         //LOKACIJE ARTIKLA
-        database.execSQL("CREATE TABLE " + tabLokacijeArtikla + " ("
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + tabLokacijeArtikla + " ("
                 + lokArtSifra + " TEXT PRIMARY KEY"
                 + ", " + lokArtNaziv + " TEXT"
                 + ", " + lokArtSkladiste + " INTEGER"
@@ -1495,7 +1495,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 + ") ");
         // art_lok_sifra is already the primary key with its own index; this one adds art_lok_naziv
         // after it.
-        database.execSQL("CREATE INDEX " + tabLokacijeArtikla + "_Index1 ON " + tabLokacijeArtikla + " (" + lokArtSifra + "," + lokArtNaziv + ");");
+        database.execSQL("CREATE INDEX IF NOT EXISTS " + tabLokacijeArtikla + "_Index1 ON " + tabLokacijeArtikla + " (" + lokArtSifra + "," + lokArtNaziv + ");");
 
         //region UBACI INICIJALNE VRIJEDNOSTI U NOVU BAZU
         UbaciKorisnike(database);
@@ -1521,9 +1521,11 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     //region ON UPGRADE
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         // Both version numbers are ignored. Every upgrade, whatever the old version, replays the
-        // complete create script and the three seed inserts against the existing file. This runs
-        // inside the transaction SQLiteOpenHelper opens around onUpgrade. The create script above
-        // is therefore the only place the schema is described.
+        // complete create script and the three seed inserts against the existing file. Every
+        // CREATE in the script carries IF NOT EXISTS, so the tables and indexes already in the
+        // file are kept with their rows, and a seed row that is already there makes its insert
+        // return -1. This runs inside the transaction SQLiteOpenHelper opens around onUpgrade. The
+        // create script above is therefore the only place the schema is described.
         onCreate(database);
     }
     //endregion

@@ -74,6 +74,23 @@ public class MainActivityTest {
         assertEquals("ADMINISTRATOR", b.getTitle().toString());
     }
 
+    /** A database file left by the previous app version (32) opens on start and keeps its rows. */
+    @Test
+    public void startUpgradesDatabaseOfPreviousVersion() {
+        MainActivity a = pokreni();
+        SyncJobsTest.sql(a, "UPDATE parametri SET webserver = ? WHERE id = 1", "http://127.0.0.1:9/ws");
+        DatabaseHelper db = new DatabaseHelper(a);
+        db.getWritableDatabase().setVersion(32);
+        db.close();
+
+        funkcije.pubWebServerPrijenos = "";
+        pokreni();
+        assertEquals("http://127.0.0.1:9/ws", funkcije.pubWebServerPrijenos);
+        db = new DatabaseHelper(a);
+        assertEquals(33, db.getReadableDatabase().getVersion());
+        db.close();
+    }
+
     @Test
     public void logoutAsksForLoginAgain() {
         MainActivity a = pokreni();
