@@ -223,10 +223,12 @@ public class ZapisDokumenataSaServera {
             }else if(DP.getUspjesno()==-1){
                 String greska = "#ERRU-PROBLEM: "+DP.getGreska();
                 // Clearing also drops the queued DELETEs, so on -1 local data stays untouched and
-                // the error text is returned. Any uspjesno other than 1 or -1 keeps the two DELETEs,
-                // which empties both tables and returns OK.
+                // the error text is returned. Any uspjesno other than 1 or -1 drops them as well,
+                // so local data stays untouched and PRAZNO is returned.
                 arrayList.clear();
                 return greska;
+            }else{
+                arrayList.clear();
             }
 
             if(arrayList.size()>0){

@@ -225,6 +225,24 @@ public class StocktakingTest {
         assertEquals(750, broj("SELECT SUM(kolicina) FROM wm_dokumenti_stavke WHERE artikl=" + artiklId("10001")));
     }
 
+    /** A reply that is neither success (1) nor error (-1) leaves the device's stock and shows no success. */
+    @Test
+    public void openingBalanceReplyWithoutSuccessKeepsStock() {
+        InventuraUnos u = otvoriInventuru();
+        SyncJobsTest.sql(u, "INSERT INTO wm_dokumenti_stavke(id, kljuc_ulaz, artikl, kolicina, ulaz_izlaz) VALUES ('stara', 'stara', 1, 99, 0)");
+        server.handlers.put("#DBSSYNC", c -> "{\"Uspjesno\":0,\"Greska\":\"\",\"Dokumenti\":[],\"Stavke\":[]}");
+
+        AlertDialog pitanje = pitanjePocetnogStanja(u);
+        pitanje.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        // done when the last progress dialog is closed, or another dialog (the success message) is shown
+        cekaj(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != pitanje && !(d instanceof android.app.ProgressDialog && d.isShowing());
+        });
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
+        assertEquals(1, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE id='stara'"));
+    }
+
     @Test
     public void containerSwapMovesStockToNewContainer() {
         Intent hi = StockBrowserTest.izGlavnog(server, R.id.btnPremjestanje);
