@@ -420,8 +420,9 @@ public class IzlazStolVezno extends AppCompatActivity implements SyncMessageHand
                     ulaz.close();
 
 
-                    // Only an existing row, keyed by kljuc and rbr, is updated here. With rbr 0
-                    // only the table header below is written.
+                    // An existing row, keyed by kljuc and rbr, is updated here. With rbr 0 a new
+                    // row is added after the highest rbr of the table, and its rbr is kept, so
+                    // saving again after "Nastavi" updates that same row.
                     if (stolKljuc > 0 && rbr > 0) {
                         databaseHelper.UpdatePodatke("stolovi_stavke",
                                 new String[]{"spremnikKljuc", "sb", "sifra", "kljuc_ulaz", "kolicina", "skladiste", "dat_uno", "kor_sif","potrebna_kolicina"},
@@ -429,6 +430,11 @@ public class IzlazStolVezno extends AppCompatActivity implements SyncMessageHand
                                 "kljuc=? AND rbr=?",
                                 new String[]{String.valueOf(stolKljuc), String.valueOf(rbr)}
                         );
+                    } else {
+                        rbr = databaseHelper.VratiKljucInt("SELECT MAX(rbr) FROM stolovi_stavke WHERE kljuc=" + String.valueOf(stolKljuc)) + 1;
+                        databaseHelper.ZapisiPodatke("stolovi_stavke",
+                                new String[]{"kljuc", "rbr", "spremnikKljuc", "sb", "sifra", "kljuc_ulaz", "kolicina", "skladiste", "dat_uno", "kor_sif","potrebna_kolicina"},
+                                new String[]{String.valueOf(stolKljuc), String.valueOf(rbr), nSpremnik, obiljezje, artiklSifra, kljucUlaz, String.valueOf(kolicina), String.valueOf(skladiste), sdf.format(date), funkcije.pubKorisnik, String.valueOf(kolicina)});
                     }
 
                     // The partner name has its apostrophes doubled because it is placed inside a

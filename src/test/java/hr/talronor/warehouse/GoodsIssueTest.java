@@ -493,6 +493,38 @@ public class GoodsIssueTest {
         assertEquals(3, i(poSifri.get("20003"), "izlazStavka"));
     }
 
+    /** A new table line without direct entry: IzlazStolVezno opened without rbr stores the line picked from stock. */
+    @Test
+    public void newTableLineFromStockIsStored() {
+        MainActivity a = prijava();
+        hr.talronor.warehouse.klase.Postavke postavke = new hr.talronor.warehouse.klase.Postavke();
+        postavke.setStolDirektniUnos(false);
+        SyncJobsTest.sql(a, "UPDATE parametri SET skl_primke=? WHERE id=1", new com.google.gson.Gson().toJson(postavke));
+        a.ucitajParametre();
+        StockBrowserTest.sifarnici(server);
+        Izlaz iz = stolovi(a).get();
+        klikNaRed(iz.findViewById(R.id.listStolovi), 0);
+        StolUnos stol = Robolectric.buildActivity(StolUnos.class, shadowOf(iz).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int prije = ServerJobsTest.broj("SELECT COUNT(*) FROM stolovi_stavke");
+        stol.findViewById(R.id.fab).performClick();
+        Intent vi = shadowOf(stol).getNextStartedActivityForResult().intent;
+        assertEquals(IzlazStolVezno.class.getName(), vi.getComponent().getClassName());
+        IzlazStolVezno vez = Robolectric.buildActivity(IzlazStolVezno.class, vi).setup().get();
+        Intent li = shadowOf(vez).getNextStartedActivityForResult().intent;
+        LagerStvarni lag = Robolectric.buildActivity(LagerStvarni.class, li).setup().get();
+        potvrdiFilter(lag);
+        ListView lager = StockBrowserTest.lista(lag);
+        cekaj(() -> lager.getAdapter() != null && lager.getAdapter().getCount() > 0);
+        PickersTest.tapniRedak(lager, 0);
+        shadowOf(vez).receiveResult(li, shadowOf(lag).getResultCode(), shadowOf(lag).getResultIntent());
+        ((EditText) vez.findViewById(R.id.izlKolicina)).setText("1");
+        vez.findViewById(R.id.btnSaveIzlaz).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(prije + 1, ServerJobsTest.broj("SELECT COUNT(*) FROM stolovi_stavke"));
+        assertEquals(1, ServerJobsTest.broj("SELECT COUNT(*) FROM stolovi_stavke WHERE kolicina=1 AND sifra='" + ((TextView) vez.findViewById(R.id.izlArtikl)).getText() + "'"));
+    }
+
     /** Internal orders (24) are listed from the server (#INTNAR). */
     @Test
     public void internalOrdersListed() {
