@@ -301,8 +301,8 @@ public class KontaktiSifarnikFragment extends BaseFragment implements SearchView
                     return;
                 }
                 // A result with getUspjesno() == -1 is passed on even without partners, so the
-                // server's error text reaches the user.
-                if (t.getPartneri().size() > 0 || t.getUspjesno() == -1) {
+                // server's error text reaches the user. A reply without a partner list is empty.
+                if ((t.getPartneri() != null && t.getPartneri().size() > 0) || t.getUspjesno() == -1) {
                     // ucitaj dobivene partnere iz JSON stringa i to prikazi ga u listi
                     UcitajDobivenePartnereSaServera(t);
                 } else {

@@ -235,6 +235,27 @@ public class GoodsManagementTest {
         assertTrue(lista.contains("\"Kljuc\":75001") && lista.matches("(?s).*\"Kljuc\":75001[^}]*\"OtpremnicaStatus\":\"2\".*"));
     }
 
+    /** The status dialog's contact search on note 75001, partner name typed and OK pressed. */
+    OtpremniceHolder traziKontakt(OtpremniceHolder h) {
+        shadowOf(h).clickMenuItem(102);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.traziKontakta).performClick();
+        idle();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((EditText) filter.findViewById(R.id.colPartnerText)).setText("Drvoprom");
+        filter.findViewById(R.id.btnOkFilter).performClick();
+        return h;
+    }
+
+    @Test
+    public void contactSearchReplyWithoutPartnerListShowsEmptyList() {
+        server.handlers.put("#KONTAKT", c -> "{\"Uspjesno\":0,\"Greska\":\"\"}");
+        OtpremniceHolder h = traziKontakt(otvoriOtpremnicu(75001));
+        cekaj(() -> ((RecyclerView) h.findViewById(R.id.listKontakti)).getAdapter() != null);
+        assertEquals(0, ((RecyclerView) h.findViewById(R.id.listKontakti)).getAdapter().getItemCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void statusChangeTheRightsDoNotAllowIsNotOffered() {
         OtpremniceHolder h = otvoriOtpremnicu(75002);
