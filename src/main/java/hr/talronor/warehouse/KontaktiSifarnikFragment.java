@@ -46,10 +46,10 @@ import java.util.ArrayList;
  */
 public class KontaktiSifarnikFragment extends BaseFragment implements SearchView.OnQueryTextListener, SearchView.OnSuggestionListener, KontaktArrayAdapter.ItemClickListener {
     /**
-     * These are static, so they are shared by all instances, and each onCreate replaces the
-     * handler.
+     * The handler is this instance's, so a worker reports only to the fragment that started it.
+     * The dialog is static, so it is shared by all instances.
      */
-    private static Handler handler;
+    private Handler handler;
     private static AlertDialog dialog;
     SearchView searchView;
     RecyclerView lista;

@@ -256,6 +256,35 @@ public class GoodsManagementTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** A search left while its reply is on the way: the reply does not reach the search opened next. */
+    @Test
+    public void contactSearchReplyAfterLeavingIsNotShownToNextSearch() throws Exception {
+        java.util.concurrent.CountDownLatch pusti = new java.util.concurrent.CountDownLatch(1), odgovoreno = new java.util.concurrent.CountDownLatch(1);
+        WmServer.Handler kontakt = server.handlers.get("#KONTAKT");
+        server.handlers.put("#KONTAKT", c -> {
+            pusti.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            try { return kontakt.handle(c); } finally { odgovoreno.countDown(); }
+        });
+        OtpremniceHolder h = traziKontakt(otvoriOtpremnicu(75001));
+        idle();
+        ShadowDialog.getLatestDialog().cancel();
+        h.onBackPressed();
+        idle();
+        shadowOf(h).clickMenuItem(102);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.traziKontakta).performClick();
+        idle();
+        int toasti = ShadowToast.shownToastCount();
+        pusti.countDown();
+        odgovoreno.await(10, java.util.concurrent.TimeUnit.SECONDS);
+        for (int n = 0; n < 20; n++) {
+            idle();
+            Thread.sleep(100);
+        }
+        idle();
+        assertEquals(ShadowToast.getTextOfLatestToast(), toasti, ShadowToast.shownToastCount());
+    }
+
     @Test
     public void statusChangeTheRightsDoNotAllowIsNotOffered() {
         OtpremniceHolder h = otvoriOtpremnicu(75002);
