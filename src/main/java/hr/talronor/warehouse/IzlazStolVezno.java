@@ -431,7 +431,10 @@ public class IzlazStolVezno extends AppCompatActivity implements SyncMessageHand
                                 new String[]{String.valueOf(stolKljuc), String.valueOf(rbr)}
                         );
                     } else {
-                        rbr = databaseHelper.VratiKljucInt("SELECT MAX(rbr) FROM stolovi_stavke WHERE kljuc=" + String.valueOf(stolKljuc)) + 1;
+                        Cursor zadnji = databaseHelper.VratiPodatke("stolovi_stavke", new String[]{"MAX(rbr)"}, "kljuc=?", new String[]{String.valueOf(stolKljuc)}, null, null, null);
+                        zadnji.moveToFirst();
+                        rbr = zadnji.getInt(0) + 1;
+                        zadnji.close();
                         databaseHelper.ZapisiPodatke("stolovi_stavke",
                                 new String[]{"kljuc", "rbr", "spremnikKljuc", "sb", "sifra", "kljuc_ulaz", "kolicina", "skladiste", "dat_uno", "kor_sif","potrebna_kolicina"},
                                 new String[]{String.valueOf(stolKljuc), String.valueOf(rbr), nSpremnik, obiljezje, artiklSifra, kljucUlaz, String.valueOf(kolicina), String.valueOf(skladiste), sdf.format(date), funkcije.pubKorisnik, String.valueOf(kolicina)});
