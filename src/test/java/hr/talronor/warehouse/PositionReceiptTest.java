@@ -490,6 +490,18 @@ public class PositionReceiptTest {
         cekaj(() -> snackbar(e).contains("Izaberite box/poziciju za unos"));
         assertEquals(0, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=77002"));
         e.finish();
+        // with the position switch on, the blank first position is no position either
+        klikni(dodaj);
+        UnosSkladisnicaStavkaActivity p = otvori(d, UnosSkladisnicaStavkaActivity.class);
+        skeniraj(p, R.id.btn_scan_artikl, "20003");
+        cekaj(() -> ((TextView) p.findViewById(R.id.artikl_naziv)).getText().toString().contains("(20003)"));
+        ((SwitchCompat) p.findViewById(R.id.skladistenje_switch)).setChecked(true);
+        rasporedi(p);
+        ((EditText) p.findViewById(R.id.unos_kolicina)).setText("5");
+        shadowOf(p).clickMenuItem(R.id.action_zavrseno);
+        cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=77002") > 0 || snackbar(p).contains("Izaberite box/poziciju za unos"));
+        assertEquals(0, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=77002"));
+        p.finish();
 
         // 20 of the 12 ordered: the server refuses the line, it stays unsent and the reason is shown
         klikni(dodaj);

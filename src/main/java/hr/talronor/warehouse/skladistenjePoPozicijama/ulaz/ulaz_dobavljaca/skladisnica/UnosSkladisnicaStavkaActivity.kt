@@ -208,8 +208,8 @@ class UnosSkladisnicaStavkaActivity : BaseActivity() {
             ) {
                 (parent?.getItemAtPosition(position) as? SpinnerItem)?.let {
                     // The selected item's aditional value is the container key used when saving
-                    // with the switch on.
-                    kljucOdabraniSpremnik = it.aditional
+                    // with the switch on. The blank first item has no container.
+                    kljucOdabraniSpremnik = it.aditional.ifEmpty { null }
                 }
             }
 
