@@ -46,10 +46,10 @@ import java.util.ArrayList;
  */
 public class KontaktiSifarnikFragment extends BaseFragment implements SearchView.OnQueryTextListener, SearchView.OnSuggestionListener, KontaktArrayAdapter.ItemClickListener {
     /**
-     * These are static, so they are shared by all instances, and each onCreate replaces the
-     * handler.
+     * The handler is this instance's, so a worker reports only to the fragment that started it.
+     * The dialog is static, so it is shared by all instances.
      */
-    private static Handler handler;
+    private Handler handler;
     private static AlertDialog dialog;
     SearchView searchView;
     RecyclerView lista;
@@ -301,8 +301,8 @@ public class KontaktiSifarnikFragment extends BaseFragment implements SearchView
                     return;
                 }
                 // A result with getUspjesno() == -1 is passed on even without partners, so the
-                // server's error text reaches the user.
-                if (t.getPartneri().size() > 0 || t.getUspjesno() == -1) {
+                // server's error text reaches the user. A reply without a partner list is empty.
+                if ((t.getPartneri() != null && t.getPartneri().size() > 0) || t.getUspjesno() == -1) {
                     // ucitaj dobivene partnere iz JSON stringa i to prikazi ga u listi
                     UcitajDobivenePartnereSaServera(t);
                 } else {

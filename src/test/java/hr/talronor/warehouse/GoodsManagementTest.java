@@ -235,6 +235,56 @@ public class GoodsManagementTest {
         assertTrue(lista.contains("\"Kljuc\":75001") && lista.matches("(?s).*\"Kljuc\":75001[^}]*\"OtpremnicaStatus\":\"2\".*"));
     }
 
+    /** The status dialog's contact search on note 75001, partner name typed and OK pressed. */
+    OtpremniceHolder traziKontakt(OtpremniceHolder h) {
+        shadowOf(h).clickMenuItem(102);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.traziKontakta).performClick();
+        idle();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((EditText) filter.findViewById(R.id.colPartnerText)).setText("Drvoprom");
+        filter.findViewById(R.id.btnOkFilter).performClick();
+        return h;
+    }
+
+    @Test
+    public void contactSearchReplyWithoutPartnerListShowsEmptyList() {
+        server.handlers.put("#KONTAKT", c -> "{\"Uspjesno\":0,\"Greska\":\"\"}");
+        OtpremniceHolder h = traziKontakt(otvoriOtpremnicu(75001));
+        cekaj(() -> ((RecyclerView) h.findViewById(R.id.listKontakti)).getAdapter() != null);
+        assertEquals(0, ((RecyclerView) h.findViewById(R.id.listKontakti)).getAdapter().getItemCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A search left while its reply is on the way: the reply does not reach the search opened next. */
+    @Test
+    public void contactSearchReplyAfterLeavingIsNotShownToNextSearch() throws Exception {
+        java.util.concurrent.CountDownLatch pusti = new java.util.concurrent.CountDownLatch(1), odgovoreno = new java.util.concurrent.CountDownLatch(1);
+        WmServer.Handler kontakt = server.handlers.get("#KONTAKT");
+        server.handlers.put("#KONTAKT", c -> {
+            pusti.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            try { return kontakt.handle(c); } finally { odgovoreno.countDown(); }
+        });
+        OtpremniceHolder h = traziKontakt(otvoriOtpremnicu(75001));
+        idle();
+        ShadowDialog.getLatestDialog().cancel();
+        h.onBackPressed();
+        idle();
+        shadowOf(h).clickMenuItem(102);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.traziKontakta).performClick();
+        idle();
+        int toasti = ShadowToast.shownToastCount();
+        pusti.countDown();
+        odgovoreno.await(10, java.util.concurrent.TimeUnit.SECONDS);
+        for (int n = 0; n < 20; n++) {
+            idle();
+            Thread.sleep(100);
+        }
+        idle();
+        assertEquals(ShadowToast.getTextOfLatestToast(), toasti, ShadowToast.shownToastCount());
+    }
+
     @Test
     public void statusChangeTheRightsDoNotAllowIsNotOffered() {
         OtpremniceHolder h = otvoriOtpremnicu(75002);
@@ -408,6 +458,12 @@ public class GoodsManagementTest {
         cekaj(() -> lok.getAdapter() != null && lok.getAdapter().getItemCount() == 2);
         assertEquals("Regal A1, polica 1", ((TextView) holderView(lok, 0).findViewById(R.id.nazivLokacija)).getText().toString());
         assertEquals("300", ((TextView) v.findViewById(R.id.stanje)).getText().toString());
+
+        // backing out of the scanner keeps the loaded article and its locations
+        v.findViewById(R.id.btnScanArtikl).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(2, lok.getAdapter().getItemCount());
     }
 
     @Test

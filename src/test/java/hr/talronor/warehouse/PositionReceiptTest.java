@@ -51,6 +51,8 @@ import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.klase.Postavke;
 import hr.talronor.warehouse.sifarnici.SifarniciAkcije;
 import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.UlazActivity;
+import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.UlazViewPagerAdapter;
+import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.UlazViewPagerAdapter.UlazType;
 import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.lokalna_skladisnica.LokalSkladisnicaDetaljActivity;
 import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.ulaz_dobavljaca.NarudzbaSkladisnicaDetaljActivity;
 import hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.ulaz_dobavljaca.skladisnica.UnosSkladisnicaStavkaActivity;
@@ -477,6 +479,10 @@ public class PositionReceiptTest {
         skeniraj(e, R.id.btn_scan_artikl, "20003");
         TextView naziv = e.findViewById(R.id.artikl_naziv);
         cekaj(() -> naziv.getText().toString().contains("(20003)"));
+        // a known container first: the unknown code scanned after it does not keep it
+        skeniraj(e, R.id.btn_scan_spremnik, "SP-A02");
+        TextView opis = e.findViewById(R.id.opis_spremnik);
+        cekaj(() -> opis.getText().length() > 0);
         skeniraj(e, R.id.btn_scan_spremnik, "SP-X99");
         cekaj(() -> snackbar(e).contains("Nepostojeći spremnik"));
         ((EditText) e.findViewById(R.id.unos_kolicina)).setText("5");
@@ -484,6 +490,18 @@ public class PositionReceiptTest {
         cekaj(() -> snackbar(e).contains("Izaberite box/poziciju za unos"));
         assertEquals(0, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=77002"));
         e.finish();
+        // with the position switch on, the blank first position is no position either
+        klikni(dodaj);
+        UnosSkladisnicaStavkaActivity p = otvori(d, UnosSkladisnicaStavkaActivity.class);
+        skeniraj(p, R.id.btn_scan_artikl, "20003");
+        cekaj(() -> ((TextView) p.findViewById(R.id.artikl_naziv)).getText().toString().contains("(20003)"));
+        ((SwitchCompat) p.findViewById(R.id.skladistenje_switch)).setChecked(true);
+        rasporedi(p);
+        ((EditText) p.findViewById(R.id.unos_kolicina)).setText("5");
+        shadowOf(p).clickMenuItem(R.id.action_zavrseno);
+        cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=77002") > 0 || snackbar(p).contains("Izaberite box/poziciju za unos"));
+        assertEquals(0, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=77002"));
+        p.finish();
 
         // 20 of the 12 ordered: the server refuses the line, it stays unsent and the reason is shown
         klikni(dodaj);
@@ -494,5 +512,17 @@ public class PositionReceiptTest {
         assertEquals(1, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=77002 AND IFNULL(preneseno,0)=0"));
         assertTrue(server.store.items.values().stream().noneMatch(it -> it.get("netis_kljuc").getAsInt() == 77002));
         assertEquals(12, otvoreno(77002, 1), 1e-9);
+    }
+
+    @Test
+    public void tabAddedAgainMovesToItsNewPlace() {
+        UlazActivity u = ulaz();
+        UlazViewPagerAdapter a = (UlazViewPagerAdapter) ((ViewPager2) u.findViewById(R.id.viewPager)).getAdapter();
+        com.google.android.material.tabs.TabLayout tabs = u.findViewById(R.id.tabs);
+        a.addFragment(UlazType.POVRAT_KUPCA, 0);
+        rasporedi(u);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("POVRAT KUPCA", tabs.getTabAt(0).getText().toString());
+        assertEquals("LOK.SKLAD", tabs.getTabAt(2).getText().toString());
     }
 }

@@ -268,6 +268,24 @@ public class ProductionServiceDmsTest {
         cekaj(() -> ops.getExpandableListAdapter() != null && ops.getExpandableListAdapter().getGroupCount() > 0);
     }
 
+    @Test
+    public void failedSearchAfterAFoundOneShowsTheErrorAndNoOldOrders() {
+        ProNalozi pn = otvori(R.id.btnDnevnikProizvodnje, ProNalozi.class);
+        pn.findViewById(R.id.btnOkFilter).performClick();
+        idle();
+        ListView nalozi = pn.findViewById(R.id.lista);
+        cekaj(() -> nalozi.getAdapter() != null && nalozi.getAdapter().getCount() > 0);
+        // the server address with a mistyped port
+        funkcije.pubWebServerPrijenos = server.url().replace(":" + server.port() + "/", ":99999/");
+        ShadowToast.reset();
+        ((hr.talronor.warehouse.proizvodnja.PNFragmentNalozi) pn.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
+                .StartTrazenjeNaloga(new hr.talronor.warehouse.proizvodnja.PNFilter(), false);
+        cekaj(() -> ShadowToast.getTextOfLatestToast() != null);
+        funkcije.pubWebServerPrijenos = server.url();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("port out of range"));
+        assertEquals(0, nalozi.getAdapter().getCount());
+    }
+
     // ---- car-service work order ----
 
     @Test
@@ -295,6 +313,21 @@ public class ProductionServiceDmsTest {
         assertEquals("1", naServeru.get(0).get("KorSif").getAsString());
         assertTrue(!naServeru.get(0).get("Pocetak").getAsString().isEmpty());
         assertTrue(!naServeru.get(0).get("Zavrsetak").getAsString().isEmpty());
+    }
+
+    @Test
+    public void carServiceSearchWithoutOrdersShowsTheServersMessage() {
+        hr.talronor.warehouse.autoss.AutoNalogHolder a = otvori(R.id.btnAssNalozi, hr.talronor.warehouse.autoss.AutoNalogHolder.class);
+        ListView lista = a.findViewById(R.id.listDokumenti);
+        cekaj(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 2);
+        // a document number the server holds no order of
+        hr.talronor.warehouse.filters.FilterItem f = new hr.talronor.warehouse.filters.FilterAkcije(a, "7").getFilterSettings();
+        f.setBrojDokumentVisible(true);
+        f.setBrojDokument("999");
+        ShadowToast.reset();
+        a.OnFilterSelected(f);
+        cekaj(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Poruka: Nema novih radnih naloga", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- assembly work order ----

@@ -39,6 +39,7 @@ import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.filters.FilterItem;
 import hr.talronor.warehouse.pilana.data.PilanaSpecifikacija;
 import hr.talronor.warehouse.pilana.data.RazrezTrupacaArrayAdapter;
+import hr.talronor.warehouse.pilana.sifarnici.TrupciPlociceSifarnik;
 import hr.talronor.warehouse.pilana.ui.PilanaIzlaz_i_ObradaHolder;
 import hr.talronor.warehouse.pilana.ui.PilanaIzlaz_i_ObradaDetaljFragment;
 import hr.talronor.warehouse.pilana.ui.PilanaIzlaz_i_ObradaFragment;
@@ -242,6 +243,19 @@ public class SawmillLogsTest {
         assertEquals(1, obrade.size());
         assertEquals("T1002", obrade.get(0).getAsJsonArray("Trupci").get(0).getAsJsonObject().get("id_nase").getAsString());
         assertEquals(1, broj("SELECT COUNT(*) FROM specifikacija WHERE ulaz_izlaz_obrada='T' AND statusSpec=1"));
+    }
+
+    /** The log picker as log processing opens it: a search before any load, then a server error that carries no specifications is shown. */
+    @Test
+    public void trupciPlocice_greskaServeraBezSpecifikacija_prikazana() {
+        server.handlers.put("#PILTRUPACPLO", c -> stubserver.Wire.json(stubserver.Wire.error("Baza nedostupna")));
+        Intent i = new Intent(ctx, TrupciPlociceSifarnik.class).putExtra("filterLagerOznaka", TrupciObradaDetaljFragment.FILTER_LAGER_OZNAKA);
+        TrupciPlociceSifarnik a = Robolectric.buildActivity(TrupciPlociceSifarnik.class, i).setup().get();
+        idle();
+        // a search typed before anything was loaded filters nothing
+        PickersTest.trazilica(a).setQuery("T1", false);
+        a.OnFilterSelected(new FilterItem());
+        cekaj(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Baza nedostupna"));
     }
 
     /** Output and processing documents as the menu's dokIzlaz / dokObrade buttons open them: only the output document asks for a customer. */
@@ -508,6 +522,28 @@ public class SawmillLogsTest {
         // 1/102 stays on the server's stock, now dried
         String lager = new hr.talronor.warehouse.pilana.slanje.PilanaAkcije(ctx).VratiPilanaLager("D", "");
         assertTrue(lager, lager.contains("\"id\":102,\"indikator\":\"M\",\"suhoca\":\"K\""));
+    }
+
+    /** An in-out processing header chosen in the spinner and saved again: the user goes to its user column, not to the warehouse. */
+    @Test
+    public void obradaUlazIzlaz_izmjenaZaglavlja_korisnikNijeSkladiste() {
+        dokumentSJednimPaketom("3", "OD", "g-3", "OUI", 102);
+        PilanaObradaUIHolder a = otvori(pilana(), R.id.obradaIzlUlaz, PilanaObradaUIHolder.class);
+        // offline for the same Spinner re-fire as the output document
+        String url = funkcije.pubWebServerPrijenos;
+        funkcije.pubWebServerPrijenos = "http://127.0.0.1:9/x";
+        a.onDogadajSelected("OD");
+        idle();
+        View h = fragment(a, PilanaObradaUIFragment.class).requireView();
+        ((android.widget.Spinner) h.findViewById(R.id.pilIDSpinner)).setSelection(1);
+        idle();
+        ((EditText) h.findViewById(R.id.pilPozicijaET)).setText("TP");
+        h.findViewById(R.id.pilFabZapisi).performClick();
+        funkcije.pubWebServerPrijenos = url;
+        idle();
+        assertEquals("TP", SawmillTest.tekst("SELECT spec_pozicija FROM specifikacija WHERE spec_GUID='g-3'"));
+        assertEquals(funkcije.pubKorisnik, SawmillTest.tekst("SELECT spec_korisnik FROM specifikacija WHERE spec_GUID='g-3'"));
+        assertEquals(null, SawmillTest.tekst("SELECT spec_skladiste FROM specifikacija WHERE spec_GUID='g-3'"));
     }
 
     /** Veneer cut: a 400 cm log cut at 150 cm gives two pieces of 150 cm, which use 150 cm of the log, not 300. */

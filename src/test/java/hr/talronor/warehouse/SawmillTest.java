@@ -38,6 +38,7 @@ import java.util.List;
 
 import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.klase.Postavke;
+import hr.talronor.warehouse.pilana.sifarnici.PaketiSifarnik;
 import hr.talronor.warehouse.pilana.ui.PilanaActivity;
 import hr.talronor.warehouse.pilana.ui.PilanaParametriUnosaSettingsActivity;
 import hr.talronor.warehouse.pilana.ui.PilanaPopisHolder;
@@ -175,6 +176,40 @@ public class SawmillTest {
         Intent inv = klik(p, R.id.inventura);
         assertEquals(PilanaPopisHolder.class.getName(), inv.getComponent().getClassName());
         assertEquals("D", inv.getStringExtra("tip"));
+    }
+
+    /** The package picker as intake opens it: a search typed after a failed fetch does not crash it. */
+    @Test
+    public void packagePickerSearchAfterFailedFetch() {
+        otvoriPilanu();
+        funkcije.pubWebServerPrijenos = "http://127.0.0.1:9/x";
+        Intent i = new Intent(ctx, PaketiSifarnik.class).putExtra("specifikacijaGuid", "g-1").putExtra("specifikacijaGodina", 25).putExtra("dogadjajPaket", "UD");
+        PaketiSifarnik a = Robolectric.buildActivity(PaketiSifarnik.class, i).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOkFilter).performClick();
+        ServerJobsTest.cekaj(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Greška kod pokušaja"));
+        PickersTest.trazilica(a).setQuery("101", false);
+    }
+
+    /** The package picker opened for a specification: a row tapped after a search narrowed the list returns that row's package. */
+    @Test
+    public void packagePickerTapAfterSearchReturnsThatPackage() {
+        otvoriPilanu();
+        com.google.gson.JsonArray paketi = server.store.list("pilSpecifikacije").get(0).getAsJsonArray("ServerPaketi");
+        JsonObject p7 = paketi.get(0).getAsJsonObject();
+        p7.addProperty("Skladiste", "1");
+        p7.addProperty("InterniBroj", "");
+        JsonObject p8 = p7.deepCopy();
+        p8.addProperty("paket", "8");
+        p8.addProperty("GuidPaket", "6f1c1f0e-0000-4000-8000-000000000108");
+        paketi.add(p8);
+        Intent i = new Intent(ctx, PaketiSifarnik.class).putExtra("specifikacijaKljuc", 9001);
+        PaketiSifarnik a = Robolectric.buildActivity(PaketiSifarnik.class, i).setup().get();
+        android.widget.ListView lista = a.findViewById(R.id.listPaketi);
+        ServerJobsTest.cekaj(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 2);
+        PickersTest.trazilica(a).setQuery("7", false);
+        ServerJobsTest.cekaj(() -> lista.getAdapter().getCount() == 1);
+        GoodsManagementTest.klikniRed(lista, 0);
+        assertEquals("6f1c1f0e-0000-4000-8000-000000000107", shadowOf(a).getResultIntent().getStringExtra("paket_guid"));
     }
 
     @Test

@@ -151,7 +151,8 @@ public class PaketiSifarnik extends AppCompatActivity implements SearchView.OnQu
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
             {
-                PilanaPaket paket = paketi.get(i);
+                // The position refers to the adapter, which a search may have narrowed.
+                PilanaPaket paket = adapter.getItem(i);
                 if( paket != null ) {
                     Bundle dataBundle = new Bundle();
                     dataBundle.putString("paket_kljuc", paket.getPaketKljuc());
@@ -248,9 +249,11 @@ public class PaketiSifarnik extends AppCompatActivity implements SearchView.OnQu
     @Override
     public boolean onQueryTextChange(String query)
     {
-        // Filters the adapter that is currently set. Returning false leaves the default SearchView
-        // handling in place.
-        adapter.getFilter().filter(query);
+        // Filters the adapter that is currently set; before a list was loaded there is none.
+        // Returning false leaves the default SearchView handling in place.
+        if( adapter != null ) {
+            adapter.getFilter().filter(query);
+        }
         return false;
     }
 
@@ -419,7 +422,7 @@ public class PaketiSifarnik extends AppCompatActivity implements SearchView.OnQu
                     // Either at least one specification arrived, or the server reported -1 and the
                     // error text has to reach rez. Any other reply with no specifications becomes
                     // PRAZNO, which leaves the previous paketi on screen.
-                    if( prijenos.getSpecifikacije().size() > 0 || prijenos.getUspjesno() == -1 ) {
+                    if( prijenos.getUspjesno() == -1 || prijenos.getSpecifikacije().size() > 0 ) {
                         UcitajPaketeSaServera(prijenos);
                     }else {
                         rez = "PRAZNO";

@@ -182,8 +182,8 @@ public class PaketiSifarnikFragment extends BaseFragment implements SearchView.O
         lista.setOnItemClickListener(new ListView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                // The clicked position indexes paketi directly.
-                PilanaPaket paket = paketi.get(position);
+                // The clicked position refers to the adapter, which a search may have narrowed.
+                PilanaPaket paket = adapter.getItem(position);
                 if(paket != null) {
                     // The host reads these bundle keys in onPaketServerOdabran. Renaming a key
                     // here breaks the receiving side.
@@ -330,8 +330,11 @@ public class PaketiSifarnikFragment extends BaseFragment implements SearchView.O
     @Override
     public boolean onQueryTextChange(String newText) {
         // Filtering is done locally by the adapter on the loaded packages, with no server call.
-        // Returning false keeps the SearchView's default handling.
-        adapter.getFilter().filter(newText);
+        // Returning false keeps the SearchView's default handling. Before a list was loaded there
+        // is no adapter to filter.
+        if (adapter != null) {
+            adapter.getFilter().filter(newText);
+        }
         return false;
     }
 
@@ -454,7 +457,7 @@ public class PaketiSifarnikFragment extends BaseFragment implements SearchView.O
                     // Goes on when at least one specification came back, or when uspjesno is -1 so
                     // the server's error text can reach the user. Otherwise the result is
                     // "PRAZNO".
-                    if(sinkronizacija_spec.getSpecifikacije().size() > 0 || sinkronizacija_spec.getUspjesno() == -1) {
+                    if(sinkronizacija_spec.getUspjesno() == -1 || sinkronizacija_spec.getSpecifikacije().size() > 0) {
                         UcitajPaketeSaServera(sinkronizacija_spec);
                     }
                     else{

@@ -139,6 +139,8 @@ class UnosSkladisnicaStavkaActivity : BaseActivity() {
             }
 
             override fun afterTextChanged(s: Editable) {
+                // A changed code drops the verified container until the new code is verified.
+                kljucProvjereniSpremnik = null
                 // Example: with an empty field, pasting an 8-character code gives 8 > 0 + 1, so
                 // the check runs. Typing "ABC" after "AB" gives 3 > 2 + 1, which is false, so no
                 // check runs.
@@ -206,8 +208,8 @@ class UnosSkladisnicaStavkaActivity : BaseActivity() {
             ) {
                 (parent?.getItemAtPosition(position) as? SpinnerItem)?.let {
                     // The selected item's aditional value is the container key used when saving
-                    // with the switch on.
-                    kljucOdabraniSpremnik = it.aditional
+                    // with the switch on. The blank first item has no container.
+                    kljucOdabraniSpremnik = it.aditional.ifEmpty { null }
                 }
             }
 
