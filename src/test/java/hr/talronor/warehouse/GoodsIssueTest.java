@@ -406,17 +406,25 @@ public class GoodsIssueTest {
         assertEquals(25, server.store.booked(74001, 1), 1e-9);
     }
 
+    /**
+     * Logs in with direct table entry on or off, as the settings screen saves it (settings JSON in
+     * parametri row 1), and downloads the containers a linked line is confirmed against, as the
+     * code-list screen does.
+     */
+    MainActivity stolDirektniUnos(boolean direktno) {
+        MainActivity a = prijava();
+        hr.talronor.warehouse.klase.Postavke postavke = new hr.talronor.warehouse.klase.Postavke();
+        postavke.setStolDirektniUnos(direktno);
+        SyncJobsTest.sql(a, "UPDATE parametri SET skl_primke=? WHERE id=1", new com.google.gson.Gson().toJson(postavke));
+        a.ucitajParametre();
+        StockBrowserTest.sifarnici(server);
+        return a;
+    }
+
     /** Table picking by hand: a line entered directly (IzlazStolDirektno) and one on a customer-order line (IzlazStolVezno) reach the server's table. */
     @Test
     public void tableLinesAddedByHand() {
-        MainActivity a = prijava();
-        // direct entry on, as the settings screen saves it (settings JSON in parametri row 1)
-        hr.talronor.warehouse.klase.Postavke postavke = new hr.talronor.warehouse.klase.Postavke();
-        postavke.setStolDirektniUnos(true);
-        SyncJobsTest.sql(a, "UPDATE parametri SET skl_primke=? WHERE id=1", new com.google.gson.Gson().toJson(postavke));
-        a.ucitajParametre();
-        // the containers the linked line is confirmed against, downloaded as the code-list screen does
-        StockBrowserTest.sifarnici(server);
+        MainActivity a = stolDirektniUnos(true);
         org.robolectric.android.controller.ActivityController<Izlaz> ctl = stolovi(a);
         Izlaz iz = ctl.get();
         klikNaRed(iz.findViewById(R.id.listStolovi), 0);
@@ -496,12 +504,7 @@ public class GoodsIssueTest {
     /** A new table line without direct entry: IzlazStolVezno opened without rbr stores the line picked from stock. */
     @Test
     public void newTableLineFromStockIsStored() {
-        MainActivity a = prijava();
-        hr.talronor.warehouse.klase.Postavke postavke = new hr.talronor.warehouse.klase.Postavke();
-        postavke.setStolDirektniUnos(false);
-        SyncJobsTest.sql(a, "UPDATE parametri SET skl_primke=? WHERE id=1", new com.google.gson.Gson().toJson(postavke));
-        a.ucitajParametre();
-        StockBrowserTest.sifarnici(server);
+        MainActivity a = stolDirektniUnos(false);
         Izlaz iz = stolovi(a).get();
         klikNaRed(iz.findViewById(R.id.listStolovi), 0);
         StolUnos stol = Robolectric.buildActivity(StolUnos.class, shadowOf(iz).getNextStartedActivity()).setup().get();
