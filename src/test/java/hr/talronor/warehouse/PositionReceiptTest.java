@@ -502,6 +502,21 @@ public class PositionReceiptTest {
         cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=77002") > 0 || snackbar(p).contains("Izaberite box/poziciju za unos"));
         assertEquals(0, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=77002"));
         p.finish();
+        // a checked article code typed on (the field keeps focus, no new check) is no longer the checked article
+        klikni(dodaj);
+        UnosSkladisnicaStavkaActivity t = otvori(d, UnosSkladisnicaStavkaActivity.class);
+        skeniraj(t, R.id.btn_scan_artikl, "20003");
+        cekaj(() -> ((TextView) t.findViewById(R.id.artikl_naziv)).getText().toString().contains("(20003)"));
+        skeniraj(t, R.id.btn_scan_spremnik, "SP-A02");
+        cekaj(() -> ((TextView) t.findViewById(R.id.opis_spremnik)).getText().length() > 0);
+        ((EditText) t.findViewById(R.id.sifra_artikl)).append("9");
+        ((EditText) t.findViewById(R.id.unos_kolicina)).setText("5");
+        shadowOf(t).clickMenuItem(R.id.action_zavrseno);
+        Supplier<Boolean> pitano = () -> ShadowDialog.getLatestDialog() instanceof AlertDialog a && a.isShowing()
+                && ((TextView) a.findViewById(android.R.id.message)).getText().toString().startsWith("Artikl nije pronađen");
+        cekaj(() -> broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=77002") > 0 || pitano.get());
+        assertEquals(0, broj("SELECT COUNT(*) FROM wm_dokumenti_stavke WHERE netis_kljuc=77002"));
+        t.finish();
 
         // 20 of the 12 ordered: the server refuses the line, it stays unsent and the reason is shown
         klikni(dodaj);

@@ -163,6 +163,9 @@ class UnosSkladisnicaStavkaActivity : BaseActivity() {
             }
 
             override fun afterTextChanged(s: Editable) {
+                // A changed code drops the verified article until the new code is verified.
+                sifraProvjereniArtikl = null
+                kljucProvjereniArtikl = null
                 if (s.length > lastArtiklLength + 1) {
                     zapocniProvjeruArtikla()
                 }
