@@ -6,7 +6,7 @@ import hr.talronor.warehouse.sync.SyncHelper
 import hr.talronor.warehouse.utils.funkcije
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SyncEventCollector(private val activity: LokalSkladisnicaDetaljActivity) :
+internal class SyncEventCollector(private val activity: LokalSkladisnicaDetaljActivity) :
     FlowCollector<BroadcastEvent> {
     override suspend fun emit(value: BroadcastEvent) {
         // Every event reaching this collector must be a SyncResult; any other type throws
