@@ -2,7 +2,7 @@ package hr.talronor.warehouse.skladistenjePoPozicijama.ulaz.lokalna_skladisnica
 
 import hr.talronor.warehouse.sync.EventBus
 
-private class SyncEventCollection(private val activity: LokalSkladisnicaDetaljActivity) {
+internal class SyncEventCollection(private val activity: LokalSkladisnicaDetaljActivity) {
     /**
      * Suspends until the flow completes or the calling coroutine is cancelled.
      */
