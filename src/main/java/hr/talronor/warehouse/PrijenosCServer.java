@@ -493,8 +493,10 @@ public class PrijenosCServer extends Activity {
                     String[] colData = dijelovi[0].split("\\|");
                     for (int i = 0; i < colData.length; i++) {
                         String[] colDataParam = colData[i].split("\\;");
-                        stringList.add("INSERT INTO wm_sjedinice(sifra,naziv, opis, tipsjedinice, lokacija, redova, kolona, polica, visina, sirina, duzina, promjer, ZadnjaLokacija, aktivna,dat_uno) VALUES ("
-                                +sqlBroj(colDataParam[0])+",'"+ funkcije.FormatZaSqlite(colDataParam[1])+"','"+ funkcije.FormatZaSqlite(colDataParam[2])+"',"+sqlBroj(colDataParam[3])+","+sqlBroj(colDataParam[4])+","+sqlBroj(colDataParam[5])+","+sqlBroj(colDataParam[6])+","+sqlBroj(colDataParam[7])+","+sqlBroj(colDataParam[8])+","+sqlBroj(colDataParam[9])+","+sqlBroj(colDataParam[10])+","+sqlBroj(colDataParam[11])+","+sqlBroj(colDataParam[12])+","+sqlBroj(colDataParam[13])+",'"+scurDate+"')");
+                        if (colDataParam.length > 13) {
+                            stringList.add("INSERT INTO wm_sjedinice(sifra,naziv, opis, tipsjedinice, lokacija, redova, kolona, polica, visina, sirina, duzina, promjer, ZadnjaLokacija, aktivna,dat_uno) VALUES ("
+                                    +sqlBroj(colDataParam[0])+",'"+ funkcije.FormatZaSqlite(colDataParam[1])+"','"+ funkcije.FormatZaSqlite(colDataParam[2])+"',"+sqlBroj(colDataParam[3])+","+sqlBroj(colDataParam[4])+","+sqlBroj(colDataParam[5])+","+sqlBroj(colDataParam[6])+","+sqlBroj(colDataParam[7])+","+sqlBroj(colDataParam[8])+","+sqlBroj(colDataParam[9])+","+sqlBroj(colDataParam[10])+","+sqlBroj(colDataParam[11])+","+sqlBroj(colDataParam[12])+","+sqlBroj(colDataParam[13])+",'"+scurDate+"')");
+                        }
                     }
                 }
 
@@ -502,7 +504,7 @@ public class PrijenosCServer extends Activity {
                     String[] colData = dijelovi[1].split("\\|");
                     for (int i = 0; i < colData.length; i++) {
                         String[] colDataParam = colData[i].split("\\;");
-                        if (colDataParam.length > 2) {
+                        if (colDataParam.length > 12) {
                             stringList.add("INSERT INTO wm_spremnici(kljuc,opis, interni_broj, aktivan, max_tezina, duzina, visina, sirina, promjer, volumen, paletizacija,SmjestajnaJedinica,privremeni,dat_uno) VALUES ("
                                     +"'"+funkcije.FormatZaSqlite(colDataParam[0])+"','"+ funkcije.FormatZaSqlite(colDataParam[1])+"','"+funkcije.FormatZaSqlite(colDataParam[2])+"',"+sqlBroj(colDataParam[3])+","+sqlBroj(colDataParam[4])+","+sqlBroj(colDataParam[5])+","+sqlBroj(colDataParam[6])+","+sqlBroj(colDataParam[7])+","+sqlBroj(colDataParam[8])+","+sqlBroj(colDataParam[9])+","+sqlBroj(colDataParam[10])+","+sqlBroj(colDataParam[11])+","+sqlBroj(colDataParam[12])+",'"+scurDate+"')");
                         }
@@ -518,6 +520,7 @@ public class PrijenosCServer extends Activity {
                 }
             } catch (Exception ex) {
                 Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
+                uspjesno = false;
             } finally {
                 pomocna.close();
                 if (uspjesno) {

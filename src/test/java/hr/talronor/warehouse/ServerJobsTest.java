@@ -141,4 +141,15 @@ public class ServerJobsTest {
         assertEquals("Marko Horvat", a.getTitle().toString());
         assertFalse(a.isFinishing());
     }
+
+    /** A company with containers but no storage units yet: the empty storage-unit part still lets the containers load. */
+    @Test
+    public void containersLoadWithoutStorageUnits() {
+        server.store.seed.add("sjedinice", new com.google.gson.JsonArray());
+        funkcije.pubWebServerPrijenos = server.url();
+        PrijenosCServer p = Robolectric.buildActivity(PrijenosCServer.class).setup().get();
+        p.findViewById(R.id.btnLoadSpremnici).performClick();
+        cekaj(() -> "Smještajne jedinice i njihovi spremnici su prebačeni!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(server.store.list("spremnici").size(), broj("SELECT COUNT(*) FROM wm_spremnici"));
+    }
 }
