@@ -392,7 +392,7 @@ public class PrijenosCServer extends Activity {
                     String[] colData = rowRezultat[0].split("\\|");
                     for (int i = 0; i < colData.length; i++) {
                         String[] colDataParam = colData[i].split("\\;");
-                        if (colDataParam.length > 1) {
+                        if (colDataParam.length > 2) {
                             pomocna.ZapisiPodatke(
                                     "wm_tipsjedinice",
                                     new String[]{
@@ -409,7 +409,7 @@ public class PrijenosCServer extends Activity {
                     String[] colData = rowRezultat[1].split("\\|");
                     for (int i = 0; i < colData.length; i++) {
                         String[] colDataParam = colData[i].split("\\;");
-                        if (colDataParam.length > 2) {
+                        if (colDataParam.length > 3) {
                             pomocna.ZapisiPodatke(
                                     "wm_lokacije",
                                     new String[]{
@@ -428,7 +428,7 @@ public class PrijenosCServer extends Activity {
                     stringList.clear();
                     for (int i = 0; i < colData.length; i++) {
                         String[] colDataParam = colData[i].split("\\;");
-                        if (colDataParam.length > 1) {
+                        if (colDataParam.length > 2) {
                             stringList.add("INSERT INTO artikl_lokacije (art_lok_sifra,art_lok_naziv,art_lok_skladiste,art_lok_dat_uno) VALUES ('"+funkcije.FormatZaSqlite(colDataParam[0])+"','"+funkcije.FormatZaSqlite(colDataParam[1])+"',"+sqlBroj(colDataParam[2])+",'"+sdf.format(date)+"')");
                         }
                     }
