@@ -576,8 +576,10 @@ public class PrijenosCServer extends Activity {
 
                 for (int i = 0; i < dijelovi.length; i++) {
                     String[] dijeloviParam=dijelovi[i].split("\\;");
-                    stringList.add("INSERT INTO osnovna_sredstva(os_id,poduzece, os, broj, naziv, barkod, jedmj, dobavljac, datum_nabave, oznaka) VALUES ("
-                            +sqlBroj(dijeloviParam[9])+","+sqlBroj(dijeloviParam[0])+","+sqlBroj(dijeloviParam[1])+","+sqlBroj(dijeloviParam[2])+",'"+ funkcije.FormatZaSqlite(dijeloviParam[3])+"','"+funkcije.FormatZaSqlite(dijeloviParam[4])+"','"+ funkcije.FormatZaSqlite(dijeloviParam[5])+"','"+ funkcije.FormatZaSqlite(dijeloviParam[6])+"','"+funkcije.FormatZaSqlite(dijeloviParam[7])+"','"+funkcije.FormatZaSqlite(dijeloviParam[8])+"')");
+                    if (dijeloviParam.length > 9) {
+                        stringList.add("INSERT INTO osnovna_sredstva(os_id,poduzece, os, broj, naziv, barkod, jedmj, dobavljac, datum_nabave, oznaka) VALUES ("
+                                +sqlBroj(dijeloviParam[9])+","+sqlBroj(dijeloviParam[0])+","+sqlBroj(dijeloviParam[1])+","+sqlBroj(dijeloviParam[2])+",'"+ funkcije.FormatZaSqlite(dijeloviParam[3])+"','"+funkcije.FormatZaSqlite(dijeloviParam[4])+"','"+ funkcije.FormatZaSqlite(dijeloviParam[5])+"','"+ funkcije.FormatZaSqlite(dijeloviParam[6])+"','"+funkcije.FormatZaSqlite(dijeloviParam[7])+"','"+funkcije.FormatZaSqlite(dijeloviParam[8])+"')");
+                    }
                 }
 
                 if(stringList.size()>0) {
@@ -590,6 +592,7 @@ public class PrijenosCServer extends Activity {
             }
             catch(Exception ex){
                 Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
+                uspjesno=false;
             }
             finally {
                 pomocna.close();
