@@ -314,14 +314,16 @@ public class PrijenosCServer extends Activity {
                     String[] colData = rowRezultat[0].split("\\|");
                     for (int i = 0; i < colData.length; i++) {
                         String[] colDataParam = colData[i].split("\\;");
-                        pomocna.ZapisiPodatke(
-                                "skladista",
-                                new String[]{
-                                        "poduzece", "org_jedinica", "skladiste", "naziv", "oznaka", "adresa", "mjesto", "vrsta"
-                                },
-                                new String[]{
-                                        colDataParam[0], colDataParam[1], colDataParam[7], colDataParam[3], colDataParam[2], colDataParam[4], colDataParam[5], colDataParam[6]
-                                });
+                        if (colDataParam.length > 7) {
+                            pomocna.ZapisiPodatke(
+                                    "skladista",
+                                    new String[]{
+                                            "poduzece", "org_jedinica", "skladiste", "naziv", "oznaka", "adresa", "mjesto", "vrsta"
+                                    },
+                                    new String[]{
+                                            colDataParam[0], colDataParam[1], colDataParam[7], colDataParam[3], colDataParam[2], colDataParam[4], colDataParam[5], colDataParam[6]
+                                    });
+                        }
                     }
                     PoduzeceContent.setContext(this); ////refresh contant list spinnera poduzeca/skladista
                 }
