@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -14,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import hr.talronor.warehouse.bluetooth.BluetoothScanDialogFragment;
 import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.utils.funkcije;
 
@@ -155,5 +161,26 @@ public class MainActivityTest {
         assertEquals("http://127.0.0.1:9/ws", funkcije.pubWebServerPrijenos);
         assertEquals(2, funkcije.pubPoduzece);
         assertEquals(3, funkcije.pubOJ);
+    }
+
+    /** The reader scan opened from the login dialog is restored when the screen turns, and its button closes it. */
+    @Test
+    public void bluetoothScanSurvivesRotation() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(((BluetoothManager) c.get().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        shadowOf(c.get().getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        loginDialog(c.get()).requireView().findViewById(R.id.btnBluetooth).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment scan = null;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments())
+            if (f instanceof BluetoothScanDialogFragment) scan = (DialogFragment) f;
+        assertNotNull("scan dialog restored", scan);
+        ((AlertDialog) scan.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, scan.getDialog());
     }
 }

@@ -13,13 +13,17 @@ import hr.talronor.warehouse.utils.funkcije;
 
 /**
  * Dialog that lists scanned devices through the adapter it is given; the caller learns that the
- * scan was stopped through OnBtDialogCanceled.
+ * scan was stopped through OnBtDialogCanceled. When the system recreates the dialog (rotation), it
+ * has neither, so it shows no rows and only closes.
  */
 public class BluetoothScanDialogFragment extends DialogFragment {
 
     private RecyclerView mRecyclerView;
     OnBtDialogCanceled onBtDialogCanceled;
     RecyclerView.Adapter adapter;
+
+    public BluetoothScanDialogFragment() {
+    }
 
     public BluetoothScanDialogFragment(RecyclerView.Adapter adapter, OnBtDialogCanceled onBtDialogCanceled) {
         this.onBtDialogCanceled = onBtDialogCanceled;
@@ -34,7 +38,9 @@ public class BluetoothScanDialogFragment extends DialogFragment {
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         // Back key or a tap outside closes the dialog; stop the scan as the button does.
-        onBtDialogCanceled.onBtDialogCanceled();
+        if (onBtDialogCanceled != null) {
+            onBtDialogCanceled.onBtDialogCanceled();
+        }
     }
 
     @Override
@@ -55,7 +61,9 @@ public class BluetoothScanDialogFragment extends DialogFragment {
                 .setView(mRecyclerView)
                 .setPositiveButton("Zaustavi pretragu", (dialog, id) -> {
                     // Send the positive button event back to the listener
-                    onBtDialogCanceled.onBtDialogCanceled();
+                    if (onBtDialogCanceled != null) {
+                        onBtDialogCanceled.onBtDialogCanceled();
+                    }
 
                 })
                 ;
