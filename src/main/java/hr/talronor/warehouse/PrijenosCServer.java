@@ -314,14 +314,16 @@ public class PrijenosCServer extends Activity {
                     String[] colData = rowRezultat[0].split("\\|");
                     for (int i = 0; i < colData.length; i++) {
                         String[] colDataParam = colData[i].split("\\;");
-                        pomocna.ZapisiPodatke(
-                                "skladista",
-                                new String[]{
-                                        "poduzece", "org_jedinica", "skladiste", "naziv", "oznaka", "adresa", "mjesto", "vrsta"
-                                },
-                                new String[]{
-                                        colDataParam[0], colDataParam[1], colDataParam[7], colDataParam[3], colDataParam[2], colDataParam[4], colDataParam[5], colDataParam[6]
-                                });
+                        if (colDataParam.length > 7) {
+                            pomocna.ZapisiPodatke(
+                                    "skladista",
+                                    new String[]{
+                                            "poduzece", "org_jedinica", "skladiste", "naziv", "oznaka", "adresa", "mjesto", "vrsta"
+                                    },
+                                    new String[]{
+                                            colDataParam[0], colDataParam[1], colDataParam[7], colDataParam[3], colDataParam[2], colDataParam[4], colDataParam[5], colDataParam[6]
+                                    });
+                        }
                     }
                     PoduzeceContent.setContext(this); ////refresh contant list spinnera poduzeca/skladista
                 }
@@ -392,7 +394,7 @@ public class PrijenosCServer extends Activity {
                     String[] colData = rowRezultat[0].split("\\|");
                     for (int i = 0; i < colData.length; i++) {
                         String[] colDataParam = colData[i].split("\\;");
-                        if (colDataParam.length > 1) {
+                        if (colDataParam.length > 2) {
                             pomocna.ZapisiPodatke(
                                     "wm_tipsjedinice",
                                     new String[]{
@@ -409,7 +411,7 @@ public class PrijenosCServer extends Activity {
                     String[] colData = rowRezultat[1].split("\\|");
                     for (int i = 0; i < colData.length; i++) {
                         String[] colDataParam = colData[i].split("\\;");
-                        if (colDataParam.length > 2) {
+                        if (colDataParam.length > 3) {
                             pomocna.ZapisiPodatke(
                                     "wm_lokacije",
                                     new String[]{
@@ -428,7 +430,7 @@ public class PrijenosCServer extends Activity {
                     stringList.clear();
                     for (int i = 0; i < colData.length; i++) {
                         String[] colDataParam = colData[i].split("\\;");
-                        if (colDataParam.length > 1) {
+                        if (colDataParam.length > 2) {
                             stringList.add("INSERT INTO artikl_lokacije (art_lok_sifra,art_lok_naziv,art_lok_skladiste,art_lok_dat_uno) VALUES ('"+funkcije.FormatZaSqlite(colDataParam[0])+"','"+funkcije.FormatZaSqlite(colDataParam[1])+"',"+sqlBroj(colDataParam[2])+",'"+sdf.format(date)+"')");
                         }
                     }
@@ -493,8 +495,10 @@ public class PrijenosCServer extends Activity {
                     String[] colData = dijelovi[0].split("\\|");
                     for (int i = 0; i < colData.length; i++) {
                         String[] colDataParam = colData[i].split("\\;");
-                        stringList.add("INSERT INTO wm_sjedinice(sifra,naziv, opis, tipsjedinice, lokacija, redova, kolona, polica, visina, sirina, duzina, promjer, ZadnjaLokacija, aktivna,dat_uno) VALUES ("
-                                +sqlBroj(colDataParam[0])+",'"+ funkcije.FormatZaSqlite(colDataParam[1])+"','"+ funkcije.FormatZaSqlite(colDataParam[2])+"',"+sqlBroj(colDataParam[3])+","+sqlBroj(colDataParam[4])+","+sqlBroj(colDataParam[5])+","+sqlBroj(colDataParam[6])+","+sqlBroj(colDataParam[7])+","+sqlBroj(colDataParam[8])+","+sqlBroj(colDataParam[9])+","+sqlBroj(colDataParam[10])+","+sqlBroj(colDataParam[11])+","+sqlBroj(colDataParam[12])+","+sqlBroj(colDataParam[13])+",'"+scurDate+"')");
+                        if (colDataParam.length > 13) {
+                            stringList.add("INSERT INTO wm_sjedinice(sifra,naziv, opis, tipsjedinice, lokacija, redova, kolona, polica, visina, sirina, duzina, promjer, ZadnjaLokacija, aktivna,dat_uno) VALUES ("
+                                    +sqlBroj(colDataParam[0])+",'"+ funkcije.FormatZaSqlite(colDataParam[1])+"','"+ funkcije.FormatZaSqlite(colDataParam[2])+"',"+sqlBroj(colDataParam[3])+","+sqlBroj(colDataParam[4])+","+sqlBroj(colDataParam[5])+","+sqlBroj(colDataParam[6])+","+sqlBroj(colDataParam[7])+","+sqlBroj(colDataParam[8])+","+sqlBroj(colDataParam[9])+","+sqlBroj(colDataParam[10])+","+sqlBroj(colDataParam[11])+","+sqlBroj(colDataParam[12])+","+sqlBroj(colDataParam[13])+",'"+scurDate+"')");
+                        }
                     }
                 }
 
@@ -502,7 +506,7 @@ public class PrijenosCServer extends Activity {
                     String[] colData = dijelovi[1].split("\\|");
                     for (int i = 0; i < colData.length; i++) {
                         String[] colDataParam = colData[i].split("\\;");
-                        if (colDataParam.length > 2) {
+                        if (colDataParam.length > 12) {
                             stringList.add("INSERT INTO wm_spremnici(kljuc,opis, interni_broj, aktivan, max_tezina, duzina, visina, sirina, promjer, volumen, paletizacija,SmjestajnaJedinica,privremeni,dat_uno) VALUES ("
                                     +"'"+funkcije.FormatZaSqlite(colDataParam[0])+"','"+ funkcije.FormatZaSqlite(colDataParam[1])+"','"+funkcije.FormatZaSqlite(colDataParam[2])+"',"+sqlBroj(colDataParam[3])+","+sqlBroj(colDataParam[4])+","+sqlBroj(colDataParam[5])+","+sqlBroj(colDataParam[6])+","+sqlBroj(colDataParam[7])+","+sqlBroj(colDataParam[8])+","+sqlBroj(colDataParam[9])+","+sqlBroj(colDataParam[10])+","+sqlBroj(colDataParam[11])+","+sqlBroj(colDataParam[12])+",'"+scurDate+"')");
                         }
@@ -518,6 +522,7 @@ public class PrijenosCServer extends Activity {
                 }
             } catch (Exception ex) {
                 Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
+                uspjesno = false;
             } finally {
                 pomocna.close();
                 if (uspjesno) {
@@ -573,8 +578,10 @@ public class PrijenosCServer extends Activity {
 
                 for (int i = 0; i < dijelovi.length; i++) {
                     String[] dijeloviParam=dijelovi[i].split("\\;");
-                    stringList.add("INSERT INTO osnovna_sredstva(os_id,poduzece, os, broj, naziv, barkod, jedmj, dobavljac, datum_nabave, oznaka) VALUES ("
-                            +sqlBroj(dijeloviParam[9])+","+sqlBroj(dijeloviParam[0])+","+sqlBroj(dijeloviParam[1])+","+sqlBroj(dijeloviParam[2])+",'"+ funkcije.FormatZaSqlite(dijeloviParam[3])+"','"+funkcije.FormatZaSqlite(dijeloviParam[4])+"','"+ funkcije.FormatZaSqlite(dijeloviParam[5])+"','"+ funkcije.FormatZaSqlite(dijeloviParam[6])+"','"+funkcije.FormatZaSqlite(dijeloviParam[7])+"','"+funkcije.FormatZaSqlite(dijeloviParam[8])+"')");
+                    if (dijeloviParam.length > 9) {
+                        stringList.add("INSERT INTO osnovna_sredstva(os_id,poduzece, os, broj, naziv, barkod, jedmj, dobavljac, datum_nabave, oznaka) VALUES ("
+                                +sqlBroj(dijeloviParam[9])+","+sqlBroj(dijeloviParam[0])+","+sqlBroj(dijeloviParam[1])+","+sqlBroj(dijeloviParam[2])+",'"+ funkcije.FormatZaSqlite(dijeloviParam[3])+"','"+funkcije.FormatZaSqlite(dijeloviParam[4])+"','"+ funkcije.FormatZaSqlite(dijeloviParam[5])+"','"+ funkcije.FormatZaSqlite(dijeloviParam[6])+"','"+funkcije.FormatZaSqlite(dijeloviParam[7])+"','"+funkcije.FormatZaSqlite(dijeloviParam[8])+"')");
+                    }
                 }
 
                 if(stringList.size()>0) {
@@ -587,6 +594,7 @@ public class PrijenosCServer extends Activity {
             }
             catch(Exception ex){
                 Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
+                uspjesno=false;
             }
             finally {
                 pomocna.close();
