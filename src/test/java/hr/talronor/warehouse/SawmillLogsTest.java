@@ -245,7 +245,7 @@ public class SawmillLogsTest {
         assertEquals(1, broj("SELECT COUNT(*) FROM specifikacija WHERE ulaz_izlaz_obrada='T' AND statusSpec=1"));
     }
 
-    /** The log picker as log processing opens it: a search before any load, then a server error that carries no specifications is shown. */
+    /** The log picker as log processing opens it: a search before any load, then a server error that carries no specifications is shown; a reply without the list shows an empty list, one cut short its error. */
     @Test
     public void trupciPlocice_greskaServeraBezSpecifikacija_prikazana() {
         server.handlers.put("#PILTRUPACPLO", c -> stubserver.Wire.json(stubserver.Wire.error("Baza nedostupna")));
@@ -256,6 +256,14 @@ public class SawmillLogsTest {
         PickersTest.trazilica(a).setQuery("T1", false);
         a.OnFilterSelected(new FilterItem());
         cekaj(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Baza nedostupna"));
+        ListView lista = a.findViewById(R.id.listTrupci);
+        Object prije = lista.getAdapter();
+        server.handlers.put("#PILTRUPACPLO", c -> "{\"Uspjesno\":1,\"Greska\":\"\"}");
+        a.OnFilterSelected(new FilterItem());
+        cekaj(() -> lista.getAdapter() != prije);
+        server.handlers.put("#PILTRUPACPLO", c -> "{\"Uspjesno\":1,\"Specifikacije\":[");
+        a.OnFilterSelected(new FilterItem());
+        cekaj(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("JsonSyntaxException"));
     }
 
     /** Output and processing documents as the menu's dokIzlaz / dokObrade buttons open them: only the output document asks for a customer. */

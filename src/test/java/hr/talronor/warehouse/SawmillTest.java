@@ -212,6 +212,20 @@ public class SawmillTest {
         assertEquals("6f1c1f0e-0000-4000-8000-000000000107", shadowOf(a).getResultIntent().getStringExtra("paket_guid"));
     }
 
+    /** The package picker opened for a specification: a reply without the specification list shows an empty list, and a reply cut short shows its error; neither leaves the loading dialog open. */
+    @Test
+    public void packagePickerReplyWithoutListOrCutShort() {
+        otvoriPilanu();
+        server.handlers.put("#GETPAKETISPEC", c -> "{\"Uspjesno\":1,\"Greska\":\"\"}");
+        PaketiSifarnik a = Robolectric.buildActivity(PaketiSifarnik.class, new Intent(ctx, PaketiSifarnik.class).putExtra("specifikacijaKljuc", 9001)).setup().get();
+        android.widget.ListView lista = a.findViewById(R.id.listPaketi);
+        ServerJobsTest.cekaj(() -> lista.getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, lista.getAdapter().getCount());
+        server.handlers.put("#GETPAKETISPEC", c -> "{\"Uspjesno\":1,\"Specifikacije\":[");
+        a.findViewById(R.id.fab).performClick();
+        ServerJobsTest.cekaj(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("JsonSyntaxException") && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void intakeHeaderWithEventPartnerPositionAndServerNumbers() {
         PilanaActivity p = otvoriPilanu();

@@ -417,15 +417,21 @@ public class PaketiSifarnik extends AppCompatActivity implements SearchView.OnQu
                     gson = new Gson();
                     // Parsing and copying run off the main thread. The handler only reads rez
                     // after sendEmptyMessage, so rez must be final by then.
-                    PilanaPrijenos prijenos = gson.fromJson(rez, PilanaPrijenos.class);
+                    try {
+                        PilanaPrijenos prijenos = gson.fromJson(rez, PilanaPrijenos.class);
 
-                    // Either at least one specification arrived, or the server reported -1 and the
-                    // error text has to reach rez. Any other reply with no specifications becomes
-                    // PRAZNO, which leaves the previous paketi on screen.
-                    if( prijenos.getUspjesno() == -1 || prijenos.getSpecifikacije().size() > 0 ) {
-                        UcitajPaketeSaServera(prijenos);
-                    }else {
-                        rez = "PRAZNO";
+                        // Either at least one specification arrived, or the server reported -1
+                        // and the error text has to reach rez. Any other reply with no
+                        // specifications, or without the list, becomes PRAZNO, which leaves the
+                        // previous paketi on screen.
+                        if( prijenos.getUspjesno() == -1 || (prijenos.getSpecifikacije() != null && prijenos.getSpecifikacije().size() > 0) ) {
+                            UcitajPaketeSaServera(prijenos);
+                        }else {
+                            rez = "PRAZNO";
+                        }
+                    }catch( Exception ex ){
+                        // A reply that does not parse becomes an #ERRU message, as a copy failure does.
+                        rez = "#ERRU. " + ex.toString();
                     }
 
                     handler.sendEmptyMessage(0);

@@ -453,15 +453,20 @@ public class PaketiSifarnikFragment extends BaseFragment implements SearchView.O
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    PilanaPrijenos sinkronizacija_spec = new Gson().fromJson(rez, PilanaPrijenos.class);
-                    // Goes on when at least one specification came back, or when uspjesno is -1 so
-                    // the server's error text can reach the user. Otherwise the result is
-                    // "PRAZNO".
-                    if(sinkronizacija_spec.getUspjesno() == -1 || sinkronizacija_spec.getSpecifikacije().size() > 0) {
-                        UcitajPaketeSaServera(sinkronizacija_spec);
-                    }
-                    else{
-                        rez = "PRAZNO";
+                    try {
+                        PilanaPrijenos sinkronizacija_spec = new Gson().fromJson(rez, PilanaPrijenos.class);
+                        // Goes on when at least one specification came back, or when uspjesno is
+                        // -1 so the server's error text can reach the user. Otherwise, also when
+                        // the list is missing, the result is "PRAZNO".
+                        if(sinkronizacija_spec.getUspjesno() == -1 || (sinkronizacija_spec.getSpecifikacije() != null && sinkronizacija_spec.getSpecifikacije().size() > 0)) {
+                            UcitajPaketeSaServera(sinkronizacija_spec);
+                        }
+                        else{
+                            rez = "PRAZNO";
+                        }
+                    } catch (Exception ex) {
+                        // A reply that does not parse becomes an "#ERRU" text, as a copy failure does.
+                        rez = "#ERRU. " + ex.toString();
                     }
                     handler.sendEmptyMessage(0);
                 }

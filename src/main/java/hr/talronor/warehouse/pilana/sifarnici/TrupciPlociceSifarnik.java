@@ -431,14 +431,20 @@ public class TrupciPlociceSifarnik extends AppCompatActivity implements SearchVi
                 public void run() {
 
                     Gson gson = new Gson();
-                    PilanaPrijenos pp = gson.fromJson(rez, PilanaPrijenos.class);
-                    // An empty reply leaves trupci unchanged, and "PRAZNO" makes the handler just
-                    // redraw the list that is already there. A server error (-1) goes on so its
-                    // text is shown, even when it carries no specifications.
-                    if (pp.getUspjesno() == -1 || pp.getSpecifikacije().size() > 0)
-                        UcitajTrupaceSaServera(pp);
-                    else
-                        rez = "PRAZNO";
+                    try {
+                        PilanaPrijenos pp = gson.fromJson(rez, PilanaPrijenos.class);
+                        // An empty reply, or one without the list, leaves trupci unchanged, and
+                        // "PRAZNO" makes the handler just redraw the list that is already there. A
+                        // server error (-1) goes on so its text is shown, even when it carries no
+                        // specifications.
+                        if (pp.getUspjesno() == -1 || (pp.getSpecifikacije() != null && pp.getSpecifikacije().size() > 0))
+                            UcitajTrupaceSaServera(pp);
+                        else
+                            rez = "PRAZNO";
+                    } catch (Exception e) {
+                        // A reply that does not parse becomes a "#ERRU" text, as a read failure does.
+                        rez = "#ERRU. " + e.toString();
+                    }
 
                     handler.sendEmptyMessage(0);
                 }
