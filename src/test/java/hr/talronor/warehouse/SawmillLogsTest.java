@@ -323,6 +323,31 @@ public class SawmillLogsTest {
         obrisiJediniPaket(d);
     }
 
+    /** A processing document without dryness: each package written takes the dryness its stock row has, not the first package's. */
+    @Test
+    public void dokumentObrade_bezSuhoce_paketiSuhocomSaStanja() {
+        server.store.list("pilLager").get(1).addProperty("Suhoca", "V");
+        String kljuc = dokumentSJednimPaketom("3", "OD", "g-3", "OUI", 500);
+        PilanaObradaUIHolder a = otvori(pilana(), R.id.obradaIzlUlaz, PilanaObradaUIHolder.class);
+        a.onSpecifikacijaZapisana("3", "OD", kljuc, "", "", "", "D");
+        cekaj(() -> "Lager paketa preuzet".equals(ShadowToast.getTextOfLatestToast()));
+        PilanaObradaUIDetaljFragment d = (PilanaObradaUIDetaljFragment) fragment(a, PilanaObradaUIDetaljFragment.class);
+        // warehouse typed with the spinner's listener left out, for the Robolectric re-fire noted in obradaUlazIzlaz_paketiSaStanjaSM3_poslano
+        android.widget.Spinner skladista = d.requireView().findViewById(R.id.pilSkladisteDetaljOSpinner);
+        android.widget.AdapterView.OnItemSelectedListener l = skladista.getOnItemSelectedListener();
+        skladista.setOnItemSelectedListener(null);
+        ((EditText) d.requireView().findViewById(R.id.pilSkladisteDetaljEt)).setText("1");
+        idle();
+        skladista.setOnItemSelectedListener(l);
+        for (int paket : new int[]{101, 102}) {
+            skeniraj(a, d.requireView().findViewById(R.id.btnScanPil), barkod(1, paket));
+            d.requireView().findViewById(R.id.pilFabZapisi).performClick();
+            idle();
+        }
+        assertEquals("S", SawmillTest.tekst("SELECT paket_suhoca FROM specifikacija_paketi WHERE paket='101'"));
+        assertEquals("V", SawmillTest.tekst("SELECT paket_suhoca FROM specifikacija_paketi WHERE paket='102'"));
+    }
+
     /** A board document (id, event, GUID, kind) with one package; its key. */
     String dokumentSJednimPaketom(String id, String dogadaj, String guid, String uio, int paket) {
         DatabaseHelper helper = new DatabaseHelper(ctx);

@@ -514,16 +514,17 @@ public class PilanaObradaUIDetaljFragment extends BaseFragment implements Paketi
                     return;
                 }
 
-                // Empty dryness is filled from the matching stock row; since suhocaPak is a field,
-                // the value found stays for later writes in this screen.
+                // Empty dryness is filled from the matching stock row, for this packet only; the
+                // specification's dryness stays empty for the next packet.
+                String suhoca = suhocaPak;
                 if (suhocaPak.equals("")) {
-                    pilanaLager.stream().filter(st -> st.getGodina() == godinaRez
+                    suhoca = pilanaLager.stream().filter(st -> st.getGodina() == godinaRez
                             && String.valueOf(st.getBrojac()).equals(brojac.getText().toString())
-                            && String.valueOf(st.getId()).equals(pak)).findFirst().ifPresent(i -> suhocaPak = i.getSuhoca());
+                            && String.valueOf(st.getId()).equals(pak)).findFirst().map(PilanaLager::getSuhoca).orElse("");
                 }
 
                 dbHelper.ZapisiPodatke("specifikacija_paketi", new String[]{"spec_kljuc", "godina", "brojac", "paket", "barkod", "paket_skladiste", "paket_suhoca", "paket_osobina", "statusPak"},
-                        new String[]{specKljuc, god, brj, pak, barkodA, skladiste.getText().toString(), suhocaPak, osobinaPak, "0"});
+                        new String[]{specKljuc, god, brj, pak, barkodA, skladiste.getText().toString(), suhoca, osobinaPak, "0"});
                 ucitajPakete();
                 postavi_ID();
 
