@@ -190,7 +190,7 @@ public class SawmillTest {
         PickersTest.trazilica(a).setQuery("101", false);
     }
 
-    /** The package picker opened for a specification: a row tapped after a search narrowed the list returns that row's package. */
+    /** The package picker opened for a specification: a row tapped after a search narrowed the list returns that row's package, location and customer included. */
     @Test
     public void packagePickerTapAfterSearchReturnsThatPackage() {
         otvoriPilanu();
@@ -198,6 +198,9 @@ public class SawmillTest {
         JsonObject p7 = paketi.get(0).getAsJsonObject();
         p7.addProperty("Skladiste", "1");
         p7.addProperty("InterniBroj", "");
+        p7.addProperty("Lokacija", "H1-A");
+        p7.addProperty("KupacNaziv", "Drvoprom d.o.o.");
+        p7.addProperty("KupacSifra", "101");
         JsonObject p8 = p7.deepCopy();
         p8.addProperty("paket", "8");
         p8.addProperty("GuidPaket", "6f1c1f0e-0000-4000-8000-000000000108");
@@ -209,7 +212,11 @@ public class SawmillTest {
         PickersTest.trazilica(a).setQuery("7", false);
         ServerJobsTest.cekaj(() -> lista.getAdapter().getCount() == 1);
         GoodsManagementTest.klikniRed(lista, 0);
-        assertEquals("6f1c1f0e-0000-4000-8000-000000000107", shadowOf(a).getResultIntent().getStringExtra("paket_guid"));
+        Intent r = shadowOf(a).getResultIntent();
+        assertEquals("6f1c1f0e-0000-4000-8000-000000000107", r.getStringExtra("paket_guid"));
+        assertEquals("H1-A", r.getStringExtra("paket_lokacija"));
+        assertEquals("Drvoprom d.o.o.", r.getStringExtra("paket_kupac_naziv"));
+        assertEquals("101", r.getStringExtra("paket_kupac_sifra"));
     }
 
     /** The package picker opened for a specification: a reply without the specification list shows an empty list, and a reply cut short shows its error; neither leaves the loading dialog open. */

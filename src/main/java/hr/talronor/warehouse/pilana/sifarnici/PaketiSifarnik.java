@@ -484,6 +484,9 @@ public class PaketiSifarnik extends AppCompatActivity implements SearchView.OnQu
                         pp.setSkladiste(paket.getSkladiste());
                         pp.setOpis(paket.getOpis());
                         pp.setBrojNarudzbeKupca(paket.getBrojNarudzbeKupca());
+                        pp.setLokacija(paket.getLokacija());
+                        pp.setKupacNaziv(paket.getKupacNaziv());
+                        pp.setKupacSifra(paket.getKupacSifra());
                         pp.setZatvoren(paket.getZatvoren());
                         jedinstveniPaketi.add(pp);
                     }

@@ -498,7 +498,7 @@ public class PaketiSifarnikFragment extends BaseFragment implements SearchView.O
                 for (PilanaSpecifikacija specifikacija : json_paketi.getSpecifikacije()) {
                     for (PilanaPaket ppaket : specifikacija.getServerPaketi()) {
                         // Copies the chosen fields into a new package. Fields not set here, such
-                        // as location and customer name, stay as the constructor leaves them.
+                        // as m3 and the stock flag, stay as the constructor leaves them.
                         PilanaPaket paket = new PilanaPaket(ppaket.getGodina(), ppaket.getBrojac(), ppaket.getPaket(), ppaket.getBarkod());
                         paket.setGuidPaket(ppaket.getGuidPaket());
                         paket.setCertifikat(ppaket.getCertifikat());
@@ -510,6 +510,9 @@ public class PaketiSifarnikFragment extends BaseFragment implements SearchView.O
                         paket.setSkladiste(ppaket.getSkladiste());
                         paket.setOpis(ppaket.getOpis());
                         paket.setBrojNarudzbeKupca(ppaket.getBrojNarudzbeKupca());
+                        paket.setLokacija(ppaket.getLokacija());
+                        paket.setKupacNaziv(ppaket.getKupacNaziv());
+                        paket.setKupacSifra(ppaket.getKupacSifra());
                         paket.setZatvoren(ppaket.getZatvoren());
                         // The LinkedHashSet drops repeats under PilanaPaket's equals/hashCode and
                         // keeps the order in which packages were first seen.
