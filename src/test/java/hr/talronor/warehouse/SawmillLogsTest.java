@@ -557,7 +557,7 @@ public class SawmillLogsTest {
         assertTrue(lager, lager.contains("\"id\":102,\"indikator\":\"M\",\"suhoca\":\"K\""));
     }
 
-    /** An in-out processing header chosen in the spinner and saved again: the user goes to its user column, not to the warehouse. */
+    /** An in-out processing header chosen in the spinner and saved again: the user goes to its user column, not to the warehouse, and its detail gets the document number. */
     @Test
     public void obradaUlazIzlaz_izmjenaZaglavlja_korisnikNijeSkladiste() {
         dokumentSJednimPaketom("3", "OD", "g-3", "OUI", 102);
@@ -577,6 +577,7 @@ public class SawmillLogsTest {
         assertEquals("TP", SawmillTest.tekst("SELECT spec_pozicija FROM specifikacija WHERE spec_GUID='g-3'"));
         assertEquals(funkcije.pubKorisnik, SawmillTest.tekst("SELECT spec_korisnik FROM specifikacija WHERE spec_GUID='g-3'"));
         assertEquals(null, SawmillTest.tekst("SELECT spec_skladiste FROM specifikacija WHERE spec_GUID='g-3'"));
+        assertEquals("3", fragment(a, PilanaObradaUIDetaljFragment.class).requireArguments().getString("specifikacijaId"));
     }
 
     /** Veneer cut: a 400 cm log cut at 150 cm gives two pieces of 150 cm, which use 150 cm of the log, not 300. */

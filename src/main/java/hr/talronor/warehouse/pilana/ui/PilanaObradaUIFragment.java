@@ -984,7 +984,7 @@ public class PilanaObradaUIFragment extends Fragment {
 
                 ucitajSpecifikacijeZaSpinner(((SpinnerItem)(spec_spinner.getSelectedItem())).aditional);
                 if (!isTabletLayer) {
-                    mListener.onSpecifikacijaZapisana(updateSpecid, sifraDogadaj, ((SpinnerItem)(spec_spinner.getSelectedItem())).aditional, osobina.getText().toString(), suhoca.getText().toString(), skladiste.getText().toString(), tipProizvoda);
+                    mListener.onSpecifikacijaZapisana(spec_broj.getText().toString(), sifraDogadaj, ((SpinnerItem)(spec_spinner.getSelectedItem())).aditional, osobina.getText().toString(), suhoca.getText().toString(), skladiste.getText().toString(), tipProizvoda);
                 }
             }
 
