@@ -245,7 +245,7 @@ public class SawmillLogsTest {
         assertEquals(1, broj("SELECT COUNT(*) FROM specifikacija WHERE ulaz_izlaz_obrada='T' AND statusSpec=1"));
     }
 
-    /** The log picker as log processing opens it: a search before any load, then a server error that carries no specifications is shown. */
+    /** The log picker as log processing opens it: a search before any load, then a server error that carries no specifications is shown; a reply without the list shows an empty list, one cut short its error. */
     @Test
     public void trupciPlocice_greskaServeraBezSpecifikacija_prikazana() {
         server.handlers.put("#PILTRUPACPLO", c -> stubserver.Wire.json(stubserver.Wire.error("Baza nedostupna")));
@@ -256,6 +256,14 @@ public class SawmillLogsTest {
         PickersTest.trazilica(a).setQuery("T1", false);
         a.OnFilterSelected(new FilterItem());
         cekaj(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Baza nedostupna"));
+        ListView lista = a.findViewById(R.id.listTrupci);
+        Object prije = lista.getAdapter();
+        server.handlers.put("#PILTRUPACPLO", c -> "{\"Uspjesno\":1,\"Greska\":\"\"}");
+        a.OnFilterSelected(new FilterItem());
+        cekaj(() -> lista.getAdapter() != prije);
+        server.handlers.put("#PILTRUPACPLO", c -> "{\"Uspjesno\":1,\"Specifikacije\":[");
+        a.OnFilterSelected(new FilterItem());
+        cekaj(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("JsonSyntaxException"));
     }
 
     /** Output and processing documents as the menu's dokIzlaz / dokObrade buttons open them: only the output document asks for a customer. */
@@ -313,6 +321,31 @@ public class SawmillLogsTest {
         idle();
         View d = fragment(a, PilanaObradaUIDetaljFragment.class).requireView();
         obrisiJediniPaket(d);
+    }
+
+    /** A processing document without dryness: each package written takes the dryness its stock row has, not the first package's. */
+    @Test
+    public void dokumentObrade_bezSuhoce_paketiSuhocomSaStanja() {
+        server.store.list("pilLager").get(1).addProperty("Suhoca", "V");
+        String kljuc = dokumentSJednimPaketom("3", "OD", "g-3", "OUI", 500);
+        PilanaObradaUIHolder a = otvori(pilana(), R.id.obradaIzlUlaz, PilanaObradaUIHolder.class);
+        a.onSpecifikacijaZapisana("3", "OD", kljuc, "", "", "", "D");
+        cekaj(() -> "Lager paketa preuzet".equals(ShadowToast.getTextOfLatestToast()));
+        PilanaObradaUIDetaljFragment d = (PilanaObradaUIDetaljFragment) fragment(a, PilanaObradaUIDetaljFragment.class);
+        // warehouse typed with the spinner's listener left out, for the Robolectric re-fire noted in obradaUlazIzlaz_paketiSaStanjaSM3_poslano
+        android.widget.Spinner skladista = d.requireView().findViewById(R.id.pilSkladisteDetaljOSpinner);
+        android.widget.AdapterView.OnItemSelectedListener l = skladista.getOnItemSelectedListener();
+        skladista.setOnItemSelectedListener(null);
+        ((EditText) d.requireView().findViewById(R.id.pilSkladisteDetaljEt)).setText("1");
+        idle();
+        skladista.setOnItemSelectedListener(l);
+        for (int paket : new int[]{101, 102}) {
+            skeniraj(a, d.requireView().findViewById(R.id.btnScanPil), barkod(1, paket));
+            d.requireView().findViewById(R.id.pilFabZapisi).performClick();
+            idle();
+        }
+        assertEquals("S", SawmillTest.tekst("SELECT paket_suhoca FROM specifikacija_paketi WHERE paket='101'"));
+        assertEquals("V", SawmillTest.tekst("SELECT paket_suhoca FROM specifikacija_paketi WHERE paket='102'"));
     }
 
     /** A board document (id, event, GUID, kind) with one package; its key. */
@@ -524,7 +557,7 @@ public class SawmillLogsTest {
         assertTrue(lager, lager.contains("\"id\":102,\"indikator\":\"M\",\"suhoca\":\"K\""));
     }
 
-    /** An in-out processing header chosen in the spinner and saved again: the user goes to its user column, not to the warehouse. */
+    /** An in-out processing header chosen in the spinner and saved again: the user goes to its user column, not to the warehouse, and its detail gets the document number. */
     @Test
     public void obradaUlazIzlaz_izmjenaZaglavlja_korisnikNijeSkladiste() {
         dokumentSJednimPaketom("3", "OD", "g-3", "OUI", 102);
@@ -544,6 +577,7 @@ public class SawmillLogsTest {
         assertEquals("TP", SawmillTest.tekst("SELECT spec_pozicija FROM specifikacija WHERE spec_GUID='g-3'"));
         assertEquals(funkcije.pubKorisnik, SawmillTest.tekst("SELECT spec_korisnik FROM specifikacija WHERE spec_GUID='g-3'"));
         assertEquals(null, SawmillTest.tekst("SELECT spec_skladiste FROM specifikacija WHERE spec_GUID='g-3'"));
+        assertEquals("3", fragment(a, PilanaObradaUIDetaljFragment.class).requireArguments().getString("specifikacijaId"));
     }
 
     /** Veneer cut: a 400 cm log cut at 150 cm gives two pieces of 150 cm, which use 150 cm of the log, not 300. */

@@ -453,15 +453,20 @@ public class PaketiSifarnikFragment extends BaseFragment implements SearchView.O
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    PilanaPrijenos sinkronizacija_spec = new Gson().fromJson(rez, PilanaPrijenos.class);
-                    // Goes on when at least one specification came back, or when uspjesno is -1 so
-                    // the server's error text can reach the user. Otherwise the result is
-                    // "PRAZNO".
-                    if(sinkronizacija_spec.getUspjesno() == -1 || sinkronizacija_spec.getSpecifikacije().size() > 0) {
-                        UcitajPaketeSaServera(sinkronizacija_spec);
-                    }
-                    else{
-                        rez = "PRAZNO";
+                    try {
+                        PilanaPrijenos sinkronizacija_spec = new Gson().fromJson(rez, PilanaPrijenos.class);
+                        // Goes on when at least one specification came back, or when uspjesno is
+                        // -1 so the server's error text can reach the user. Otherwise, also when
+                        // the list is missing, the result is "PRAZNO".
+                        if(sinkronizacija_spec.getUspjesno() == -1 || (sinkronizacija_spec.getSpecifikacije() != null && sinkronizacija_spec.getSpecifikacije().size() > 0)) {
+                            UcitajPaketeSaServera(sinkronizacija_spec);
+                        }
+                        else{
+                            rez = "PRAZNO";
+                        }
+                    } catch (Exception ex) {
+                        // A reply that does not parse becomes an "#ERRU" text, as a copy failure does.
+                        rez = "#ERRU. " + ex.toString();
                     }
                     handler.sendEmptyMessage(0);
                 }
@@ -493,7 +498,7 @@ public class PaketiSifarnikFragment extends BaseFragment implements SearchView.O
                 for (PilanaSpecifikacija specifikacija : json_paketi.getSpecifikacije()) {
                     for (PilanaPaket ppaket : specifikacija.getServerPaketi()) {
                         // Copies the chosen fields into a new package. Fields not set here, such
-                        // as location and customer name, stay as the constructor leaves them.
+                        // as m3 and the stock flag, stay as the constructor leaves them.
                         PilanaPaket paket = new PilanaPaket(ppaket.getGodina(), ppaket.getBrojac(), ppaket.getPaket(), ppaket.getBarkod());
                         paket.setGuidPaket(ppaket.getGuidPaket());
                         paket.setCertifikat(ppaket.getCertifikat());
@@ -505,6 +510,9 @@ public class PaketiSifarnikFragment extends BaseFragment implements SearchView.O
                         paket.setSkladiste(ppaket.getSkladiste());
                         paket.setOpis(ppaket.getOpis());
                         paket.setBrojNarudzbeKupca(ppaket.getBrojNarudzbeKupca());
+                        paket.setLokacija(ppaket.getLokacija());
+                        paket.setKupacNaziv(ppaket.getKupacNaziv());
+                        paket.setKupacSifra(ppaket.getKupacSifra());
                         paket.setZatvoren(ppaket.getZatvoren());
                         // The LinkedHashSet drops repeats under PilanaPaket's equals/hashCode and
                         // keeps the order in which packages were first seen.
