@@ -329,7 +329,7 @@ public class GoodsIssueTest {
         assertEquals(74002, i(server.store.documents.get(dokId), "netis_kljuc"));
     }
 
-    /** The server answering the requisition list with an error: its message is shown, not taken for a loaded list. */
+    /** The server answering the requisition list with an error: its message is shown, not taken for a loaded list; a search typed then filters nothing. */
     @Test
     public void requisitionListErrorIsShown() {
         MainActivity a = prijava();
@@ -339,6 +339,8 @@ public class GoodsIssueTest {
         potvrdiFilter(z);
         cekaj(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Poruka: PROBLEM: Baza nije dostupna", ShadowToast.getTextOfLatestToast());
+        PickersTest.trazilica(z).setQuery("74001", false);
+        assertEquals(0, ((ListView) z.findViewById(R.id.listZahtjevnice)).getCount());
     }
 
     /** Table picking: the tables are refreshed from the server (#STOL_SVI) and a table opens in its entry screen. */

@@ -749,7 +749,10 @@ public class ZahtjevniceListFragment extends Fragment implements SearchView.OnQu
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        adapter.getFilter().filter(newText);
+        // Before a list was loaded (the server unreachable or answering an error) there is no
+        // adapter to filter.
+        if (adapter != null)
+            adapter.getFilter().filter(newText);
         return false;
     }
 
