@@ -64,9 +64,12 @@ public class KontaktiSifarnikFragment extends BaseFragment implements SearchView
     OnKontaktOdabranListener listener;
     /**
      * Carries the worker result to the handler: "#", a JSON body starting with [ or {, an "#ERRU"
-     * prefix, "OK" or "PRAZNO". Anything else is shown as a sync error.
+     * prefix, "OK" or "PRAZNO". Anything else is shown as a sync error. The request worker hands its
+     * reply in the message and the handler puts it here.
      */
     String rez = "";
+    /** Number of the latest search; the handler drops the messages of an earlier one. */
+    int pretraga = 0;
 
     public interface OnKontaktOdabranListener {
         public void onKontaktOdabran(Partner objKontakt);
@@ -81,7 +84,8 @@ public class KontaktiSifarnikFragment extends BaseFragment implements SearchView
         handler = new Handler(Looper.getMainLooper()){
             @Override
             public void handleMessage(Message msg) {
-                if (!isAdded()) return;
+                if (!isAdded() || msg.what != pretraga) return;
+                if (msg.obj != null) rez = (String) msg.obj;
                 // Closes whichever progress dialog was shown last. Each background pass shows one
                 // before starting its thread.
                 dialog.dismiss();
@@ -217,6 +221,7 @@ public class KontaktiSifarnikFragment extends BaseFragment implements SearchView
         trazimstavke = true;
         // Cleared before the worker starts, so the handler never sees an earlier result.
         rez = "";
+        final int broj = ++pretraga;
         Runnable proc = new Runnable() {
             @Override
             public void run() {
@@ -224,12 +229,13 @@ public class KontaktiSifarnikFragment extends BaseFragment implements SearchView
                 // IzradiZahjev returns "" on any exception. That becomes an #ERRU message instead
                 // of a request.
                 String postData = IzradiZahjev();
+                String odgovor;
                 if (!postData.equals("")) {
-                    rez = server.posaljiZahtjev("#KONTAKT", postData);
+                    odgovor = server.posaljiZahtjev("#KONTAKT", postData);
                 } else {
-                    rez = "#ERRU-Greška kod vraćanja kontakata sa servera.";
+                    odgovor = "#ERRU-Greška kod vraćanja kontakata sa servera.";
                 }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(broj, odgovor).sendToTarget();
             }
         };
         // Shown on the main thread before the thread starts, so the handler's dismiss always has a
@@ -287,6 +293,7 @@ public class KontaktiSifarnikFragment extends BaseFragment implements SearchView
         if (!(rez.startsWith("[") || rez.startsWith("{"))) return;
 
         // procedura za obradu JSON-a sa servera
+        final int broj = pretraga;
         Runnable proc = new Runnable() {
             @Override
             public void run() {
@@ -297,7 +304,7 @@ public class KontaktiSifarnikFragment extends BaseFragment implements SearchView
                     t = new Gson().fromJson(rez, SifarniciPrijenos.class);
                 } catch (Exception ex) {
                     rez = "#ERRU. " + ex.toString();
-                    handler.sendEmptyMessage(0);
+                    handler.sendEmptyMessage(broj);
                     return;
                 }
                 // A result with getUspjesno() == -1 is passed on even without partners, so the
@@ -310,7 +317,7 @@ public class KontaktiSifarnikFragment extends BaseFragment implements SearchView
                     rez = "PRAZNO";
                 }
                 // ispisi ucitane ili dogadjaje greske
-                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessage(broj);
             }
         };
         dialog = new SpotsDialog.Builder().setContext(requireContext())

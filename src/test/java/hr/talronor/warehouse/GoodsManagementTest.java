@@ -285,6 +285,36 @@ public class GoodsManagementTest {
         assertEquals(ShadowToast.getTextOfLatestToast(), toasti, ShadowToast.shownToastCount());
     }
 
+    /** A second search started after cancelling the first one's progress: the first one's late reply does not replace the second's list. */
+    @Test
+    public void contactSearchEarlierReplyDoesNotReplaceTheNextSearchsList() throws Exception {
+        java.util.concurrent.CountDownLatch pusti = new java.util.concurrent.CountDownLatch(1), odgovoreno = new java.util.concurrent.CountDownLatch(1);
+        WmServer.Handler kontakt = server.handlers.get("#KONTAKT");
+        server.handlers.put("#KONTAKT", c -> {
+            if (!c.podaci.contains("Drvoprom")) return kontakt.handle(c);
+            // the first search waits, letting the server answer the second
+            while (pusti.getCount() > 0) c.store.wait(50);
+            try { return kontakt.handle(c); } finally { odgovoreno.countDown(); }
+        });
+        OtpremniceHolder h = traziKontakt(otvoriOtpremnicu(75001));
+        idle();
+        ShadowDialog.getLatestDialog().cancel();
+        h.findViewById(R.id.fab).performClick();
+        idle();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((EditText) filter.findViewById(R.id.colPartnerText)).setText("Lika");
+        filter.findViewById(R.id.btnOkFilter).performClick();
+        RecyclerView lista = h.findViewById(R.id.listKontakti);
+        cekaj(() -> lista.getAdapter() != null && lista.getAdapter().getItemCount() == 1);
+        pusti.countDown();
+        odgovoreno.await(10, java.util.concurrent.TimeUnit.SECONDS);
+        for (int n = 0; n < 20; n++) {
+            idle();
+            Thread.sleep(100);
+        }
+        assertEquals(1, lista.getAdapter().getItemCount());
+    }
+
     @Test
     public void statusChangeTheRightsDoNotAllowIsNotOffered() {
         OtpremniceHolder h = otvoriOtpremnicu(75002);
