@@ -36,12 +36,14 @@ import org.robolectric.shadows.ShadowToast;
 import hr.talronor.warehouse.contents.WorkContext;
 import hr.talronor.warehouse.klase.GrupaKorisnika;
 import hr.talronor.warehouse.klase.Korisnik;
+import hr.talronor.warehouse.klase.NarudzbaKupacDas;
 import hr.talronor.warehouse.klase.Partner;
 import hr.talronor.warehouse.klase.RadnikItem;
+import hr.talronor.warehouse.sifarnici.NarudzbeKupacaSifarnik;
 import hr.talronor.warehouse.utils.funkcije;
 import stubserver.WmServer;
 
-/** The shared pickers: articles, partners, contacts / groups / users, and the barcode scanner hand-back. */
+/** The shared pickers: articles, partners, contacts / groups / users, customer orders, and the barcode scanner hand-back. */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest {
 
@@ -318,5 +320,41 @@ public class PickersTest {
         assertEquals(500, shadowOf(k).getResultCode());
         RadnikItem r = (RadnikItem) shadowOf(k).getResultIntent().getSerializableExtra("korisnik");
         assertEquals("Marko Horvat", r.getIme());
+    }
+
+    // ---- customer orders ----
+
+    static void traziNarudzbe(String partner) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.colPartnerText)).setText(partner);
+        d.findViewById(R.id.btnOkFilter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A second search started after cancelling the first one's progress: the first one's late reply does not replace the second's list. */
+    @Test
+    public void customerOrderEarlierReplyDoesNotReplaceTheNextSearchsList() throws Exception {
+        java.util.concurrent.CountDownLatch pusti = new java.util.concurrent.CountDownLatch(1), odgovoreno = new java.util.concurrent.CountDownLatch(1);
+        WmServer.Handler narudzbe = server.handlers.get("#NAR_KUP_DAS");
+        server.handlers.put("#NAR_KUP_DAS", c -> {
+            if (!c.podaci.contains("Lika")) return narudzbe.handle(c);
+            // the first search waits, letting the server answer the second
+            while (pusti.getCount() > 0) c.store.wait(50);
+            try { return narudzbe.handle(c); } finally { odgovoreno.countDown(); }
+        });
+        NarudzbeKupacaSifarnik n = Robolectric.buildActivity(NarudzbeKupacaSifarnik.class).setup().get();
+        traziNarudzbe("Lika");
+        ShadowDialog.getLatestDialog().cancel();
+        n.findViewById(R.id.fab).performClick();
+        traziNarudzbe("Gradevinar");
+        ListView l = n.findViewById(R.id.listNarKupaca);
+        cekaj(() -> l.getAdapter() != null && l.getAdapter().getCount() == 1);
+        pusti.countDown();
+        odgovoreno.await(10, java.util.concurrent.TimeUnit.SECONDS);
+        for (int k = 0; k < 20; k++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals("GS-5521", ((NarudzbaKupacDas) l.getAdapter().getItem(0)).getBroj_narudzbe_kupac());
     }
 }

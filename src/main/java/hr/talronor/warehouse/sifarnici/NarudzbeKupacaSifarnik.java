@@ -57,6 +57,8 @@ public class NarudzbeKupacaSifarnik extends AppCompatActivity implements SearchV
     private AlertDialog dialog;
     private Handler handler;
     String rez = "";
+    /** Number of the latest search; the handler drops the messages of an earlier one. */
+    int pretraga = 0;
     int samoZatvoreno = 0;
     int zaPartnera = 0;
 
@@ -68,14 +70,16 @@ public class NarudzbeKupacaSifarnik extends AppCompatActivity implements SearchV
         Toolbar mtoolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mtoolbar);
 
-        // Runs on the main thread. It reads the outcome the worker threads left in rez and always
-        // dismisses the current progress dialog first. "#" means no connection. JSON is parsed on
-        // another thread, which posts back here again. "#ERRU..." shows the message and reloads
-        // the list. "OK" and "PRAZNO" only reload the list.
+        // Runs on the main thread. It reads the outcome the worker threads left in rez (the request
+        // worker hands its reply in the message) and always dismisses the current progress dialog
+        // first; the messages of an earlier search are dropped. "#" means no connection. JSON is
+        // parsed on another thread, which posts back here again. "#ERRU..." shows the message and
+        // reloads the list. "OK" and "PRAZNO" only reload the list.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (NarudzbeKupacaSifarnik.this.isDestroyed()) return;
+                if (NarudzbeKupacaSifarnik.this.isDestroyed() || msg.what != pretraga) return;
+                if (msg.obj != null) rez = (String) msg.obj;
                 dialog.dismiss(); //zatvori dijalog
                 //dohvati rezultat poziva
                 if (rez == "#") {
@@ -239,10 +243,11 @@ public class NarudzbeKupacaSifarnik extends AppCompatActivity implements SearchV
             return;
         }
 
-        // rez is cleared before the thread starts; the handler then reads whatever the thread
-        // wrote into it.
+        // rez is cleared before the thread starts; the handler then puts into it the reply the
+        // thread hands in the message.
         trazimstavke = true;
         rez="";
+        final int broj = ++pretraga;
         Runnable runnable = new Runnable() {
             public void run() {
 
@@ -250,15 +255,16 @@ public class NarudzbeKupacaSifarnik extends AppCompatActivity implements SearchV
                 String zahjev = IzradiZahjev(); //daj zahtjev u json
                 // An empty request string means building the JSON failed, so an "#ERRU" message is
                 // set instead of calling the server.
+                String odgovor;
                 if (!zahjev.equals("")) {
                     //pozovi server s instrukcijom i zahjevom
-                    rez = requestServer.posaljiZahtjev("#NAR_KUP_DAS", zahjev);
+                    odgovor = requestServer.posaljiZahtjev("#NAR_KUP_DAS", zahjev);
                 }
                 else {
-                    rez = "#ERRU-Greška kod vraćanja narudžbi kupca sa servera.";
+                    odgovor = "#ERRU-Greška kod vraćanja narudžbi kupca sa servera.";
                 }
                 //mogu update-ati UI samo preko handle-ra
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(broj, odgovor).sendToTarget();
             }
         };
         // run a thread to start the network request
@@ -321,6 +327,7 @@ public class NarudzbeKupacaSifarnik extends AppCompatActivity implements SearchV
         if(rez=="") return;
         if(!rez.startsWith("[") && !rez.startsWith("{")) return;
 
+        final int broj = pretraga;
         Runnable runnable = new Runnable() {
             public void run() {
                 SifarniciPrijenos masterDetail = new Gson().fromJson(rez, SifarniciPrijenos.class);
@@ -335,7 +342,7 @@ public class NarudzbeKupacaSifarnik extends AppCompatActivity implements SearchV
                 }
 
                 //mogu update-ati UI samo preko handle-ra
-                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessage(broj);
             }
         };
         // obrada u zasebnoj dretvi
