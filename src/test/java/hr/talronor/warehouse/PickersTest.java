@@ -357,4 +357,13 @@ public class PickersTest {
         }
         assertEquals("GS-5521", ((NarudzbaKupacDas) l.getAdapter().getItem(0)).getBroj_narudzbe_kupac());
     }
+
+    /** The server answering the order search with an error (no order list): its message is shown. */
+    @Test
+    public void customerOrderServerErrorIsShown() {
+        server.handlers.put("#NAR_KUP_DAS", c -> stubserver.Wire.json(stubserver.Wire.error("Baza nije dostupna")));
+        Robolectric.buildActivity(NarudzbeKupacaSifarnik.class).setup();
+        traziNarudzbe("Lika");
+        cekaj(() -> ShadowToast.showedToast(": Baza nije dostupna"));
+    }
 }

@@ -332,8 +332,9 @@ public class NarudzbeKupacaSifarnik extends AppCompatActivity implements SearchV
             public void run() {
                 SifarniciPrijenos masterDetail = new Gson().fromJson(rez, SifarniciPrijenos.class);
                 // The reply is loaded when it has rows, or when uspjesno is -1 so the server's
-                // error text reaches rez. Otherwise stavke is emptied and rez becomes "PRAZNO".
-                if(masterDetail.getNarudzbeKupacaDas().size()>0 || masterDetail.getUspjesno()==-1) {
+                // error text reaches rez. Otherwise (also without an order list) stavke is emptied
+                // and rez becomes "PRAZNO".
+                if((masterDetail.getNarudzbeKupacaDas() != null && masterDetail.getNarudzbeKupacaDas().size()>0) || masterDetail.getUspjesno()==-1) {
                     UcitajDobiveneNarudzbeKupacaSaServera(masterDetail);
                 }
                 else {
