@@ -286,6 +286,22 @@ public class ProductionServiceDmsTest {
         assertEquals(0, nalozi.getAdapter().getCount());
     }
 
+    /** A search asked not to open the open order (as the issue note's order picker asks) leaves it closed while the setting is on. */
+    @Test
+    public void searchAskedNotToOpenTheOpenOrderLeavesItClosed() {
+        ProNalozi pn = otvori(R.id.btnDnevnikProizvodnje, ProNalozi.class);
+        pn.findViewById(R.id.btnOkFilter).performClick();
+        idle();
+        ListView nalozi = pn.findViewById(R.id.lista);
+        cekaj(() -> nalozi.getAdapter() != null && nalozi.getAdapter().getCount() > 0);
+        Object prvi = nalozi.getAdapter();
+        funkcije.pubPostavke.setPNUcitajOtvOperaciju(true);
+        ((hr.talronor.warehouse.proizvodnja.PNFragmentNalozi) pn.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
+                .StartTrazenjeNaloga(new hr.talronor.warehouse.proizvodnja.PNFilter(), false);
+        cekaj(() -> nalozi.getAdapter() != prvi);
+        assertEquals(null, shadowOf(pn).getNextStartedActivity());
+    }
+
     // ---- car-service work order ----
 
     @Test

@@ -27,7 +27,6 @@ import hr.talronor.warehouse.klase.ProNalog;
 import hr.talronor.warehouse.klase.ProizvodnjaPrijenos;
 import hr.talronor.warehouse.ui.main.BaseFragment;
 import hr.talronor.warehouse.utils.InternetChecker;
-import hr.talronor.warehouse.utils.funkcije;
 
 import java.util.ArrayList;
 
@@ -288,7 +287,7 @@ public class PNFragmentNalozi extends BaseFragment {
         lista.setAdapter(adapter);
 
         // otvara zadnje operaciju ako je tako podešeno
-        if (funkcije.pubPostavke.getPNUcitajOtvOperaciju()) {
+        if (pUcitajZapocetuOperaciju) {
 
             // Only the first open order in list order is opened automatically.
             for (ProNalogRow nalog : nalozi) {
