@@ -268,13 +268,20 @@ public class ProductionServiceDmsTest {
         cekaj(() -> ops.getExpandableListAdapter() != null && ops.getExpandableListAdapter().getGroupCount() > 0);
     }
 
-    @Test
-    public void failedSearchAfterAFoundOneShowsTheErrorAndNoOldOrders() {
+    /** The production-order screen opened from the main screen, its first search's orders listed. */
+    ProNalozi naloziNadeni() {
         ProNalozi pn = otvori(R.id.btnDnevnikProizvodnje, ProNalozi.class);
         pn.findViewById(R.id.btnOkFilter).performClick();
         idle();
         ListView nalozi = pn.findViewById(R.id.lista);
         cekaj(() -> nalozi.getAdapter() != null && nalozi.getAdapter().getCount() > 0);
+        return pn;
+    }
+
+    @Test
+    public void failedSearchAfterAFoundOneShowsTheErrorAndNoOldOrders() {
+        ProNalozi pn = naloziNadeni();
+        ListView nalozi = pn.findViewById(R.id.lista);
         // the server address with a mistyped port
         funkcije.pubWebServerPrijenos = server.url().replace(":" + server.port() + "/", ":99999/");
         ShadowToast.reset();
@@ -289,11 +296,8 @@ public class ProductionServiceDmsTest {
     /** A search asked not to open the open order (as the issue note's order picker asks) leaves it closed while the setting is on. */
     @Test
     public void searchAskedNotToOpenTheOpenOrderLeavesItClosed() {
-        ProNalozi pn = otvori(R.id.btnDnevnikProizvodnje, ProNalozi.class);
-        pn.findViewById(R.id.btnOkFilter).performClick();
-        idle();
+        ProNalozi pn = naloziNadeni();
         ListView nalozi = pn.findViewById(R.id.lista);
-        cekaj(() -> nalozi.getAdapter() != null && nalozi.getAdapter().getCount() > 0);
         Object prvi = nalozi.getAdapter();
         funkcije.pubPostavke.setPNUcitajOtvOperaciju(true);
         ((hr.talronor.warehouse.proizvodnja.PNFragmentNalozi) pn.getSupportFragmentManager().findFragmentById(R.id.fragment_container))

@@ -332,13 +332,7 @@ public class SawmillLogsTest {
         a.onSpecifikacijaZapisana("3", "OD", kljuc, "", "", "", "D");
         cekaj(() -> "Lager paketa preuzet".equals(ShadowToast.getTextOfLatestToast()));
         PilanaObradaUIDetaljFragment d = (PilanaObradaUIDetaljFragment) fragment(a, PilanaObradaUIDetaljFragment.class);
-        // warehouse typed with the spinner's listener left out, for the Robolectric re-fire noted in obradaUlazIzlaz_paketiSaStanjaSM3_poslano
-        android.widget.Spinner skladista = d.requireView().findViewById(R.id.pilSkladisteDetaljOSpinner);
-        android.widget.AdapterView.OnItemSelectedListener l = skladista.getOnItemSelectedListener();
-        skladista.setOnItemSelectedListener(null);
-        ((EditText) d.requireView().findViewById(R.id.pilSkladisteDetaljEt)).setText("1");
-        idle();
-        skladista.setOnItemSelectedListener(l);
+        upisiSkladiste1(d);
         for (int paket : new int[]{101, 102}) {
             skeniraj(a, d.requireView().findViewById(R.id.btnScanPil), barkod(1, paket));
             d.requireView().findViewById(R.id.pilFabZapisi).performClick();
@@ -527,17 +521,8 @@ public class SawmillLogsTest {
 
         // the detail loads the server's stock; packages scanned into warehouse 1 with the new dryness
         PilanaObradaUIDetaljFragment d = (PilanaObradaUIDetaljFragment) fragment(a, PilanaObradaUIDetaljFragment.class);
-        // warehouse typed: its watcher selects the spinner, whose listener sets the text again; under Robolectric
-        // (ShadowAbsSpinner) setSelection re-fires onItemSelected at once even for the same position, so the two
-        // would call each other without end. A device fires only on a changed position: the listener is left out
-        // while the text is typed.
-        android.widget.Spinner skladista = d.requireView().findViewById(R.id.pilSkladisteDetaljOSpinner);
-        android.widget.AdapterView.OnItemSelectedListener l = skladista.getOnItemSelectedListener();
-        skladista.setOnItemSelectedListener(null);
-        ((EditText) d.requireView().findViewById(R.id.pilSkladisteDetaljEt)).setText("1");
-        idle();
-        skladista.setOnItemSelectedListener(l);
-        assertEquals(1, skladista.getSelectedItemPosition());
+        upisiSkladiste1(d);
+        assertEquals(1, ((android.widget.Spinner) d.requireView().findViewById(R.id.pilSkladisteDetaljOSpinner)).getSelectedItemPosition());
         for (int paket : new int[]{102, 999}) {
             skeniraj(a, d.requireView().findViewById(R.id.btnScanPil), barkod(1, paket));
             d.requireView().findViewById(R.id.pilFabZapisi).performClick();
@@ -601,5 +586,20 @@ public class SawmillLogsTest {
         assertEquals(2, broj("SELECT COUNT(*) FROM specifikacija_paketi WHERE paket_interni_broj LIKE 'T1004-%'"));
         assertEquals("(150 cm)", ((android.widget.TextView) u.findViewById(R.id.detaljDuzinaSUM)).getText().toString());
         assertEquals("250", ((EditText) u.findViewById(R.id.unosNovaDuzina)).getText().toString());
+    }
+
+    /**
+     * Types warehouse 1 into the detail: its watcher selects the spinner, whose listener sets the text again; under
+     * Robolectric (ShadowAbsSpinner) setSelection re-fires onItemSelected at once even for the same position, so the
+     * two would call each other without end. A device fires only on a changed position: the listener is left out
+     * while the text is typed.
+     */
+    static void upisiSkladiste1(PilanaObradaUIDetaljFragment d) {
+        android.widget.Spinner skladista = d.requireView().findViewById(R.id.pilSkladisteDetaljOSpinner);
+        android.widget.AdapterView.OnItemSelectedListener l = skladista.getOnItemSelectedListener();
+        skladista.setOnItemSelectedListener(null);
+        ((EditText) d.requireView().findViewById(R.id.pilSkladisteDetaljEt)).setText("1");
+        idle();
+        skladista.setOnItemSelectedListener(l);
     }
 }
