@@ -287,15 +287,8 @@ public class GoodsManagementTest {
 
     /** A second search started after cancelling the first one's progress: the first one's late reply does not replace the second's list. */
     @Test
-    public void contactSearchEarlierReplyDoesNotReplaceTheNextSearchsList() throws Exception {
-        java.util.concurrent.CountDownLatch pusti = new java.util.concurrent.CountDownLatch(1), odgovoreno = new java.util.concurrent.CountDownLatch(1);
-        WmServer.Handler kontakt = server.handlers.get("#KONTAKT");
-        server.handlers.put("#KONTAKT", c -> {
-            if (!c.podaci.contains("Drvoprom")) return kontakt.handle(c);
-            // the first search waits, letting the server answer the second
-            while (pusti.getCount() > 0) c.store.wait(50);
-            try { return kontakt.handle(c); } finally { odgovoreno.countDown(); }
-        });
+    public void contactSearchEarlierReplyDoesNotReplaceTheNextSearchsList() {
+        Runnable pusti = zadrziOdgovor(server, "#KONTAKT", "Drvoprom");
         OtpremniceHolder h = traziKontakt(otvoriOtpremnicu(75001));
         idle();
         ShadowDialog.getLatestDialog().cancel();
@@ -306,13 +299,34 @@ public class GoodsManagementTest {
         filter.findViewById(R.id.btnOkFilter).performClick();
         RecyclerView lista = h.findViewById(R.id.listKontakti);
         cekaj(() -> lista.getAdapter() != null && lista.getAdapter().getItemCount() == 1);
-        pusti.countDown();
-        odgovoreno.await(10, java.util.concurrent.TimeUnit.SECONDS);
-        for (int n = 0; n < 20; n++) {
-            idle();
-            Thread.sleep(100);
-        }
+        pusti.run();
         assertEquals(1, lista.getAdapter().getItemCount());
+    }
+
+    /**
+     * Holds the server's reply to the request oznaka whose data holds tekst (the first search waits, letting the
+     * server answer a later one); the returned Runnable lets it go, waits for it and gives the app two seconds.
+     */
+    static Runnable zadrziOdgovor(WmServer server, String oznaka, String tekst) {
+        java.util.concurrent.CountDownLatch pusti = new java.util.concurrent.CountDownLatch(1), odgovoreno = new java.util.concurrent.CountDownLatch(1);
+        WmServer.Handler pravi = server.handlers.get(oznaka);
+        server.handlers.put(oznaka, c -> {
+            if (!c.podaci.contains(tekst)) return pravi.handle(c);
+            while (pusti.getCount() > 0) c.store.wait(50);
+            try { return pravi.handle(c); } finally { odgovoreno.countDown(); }
+        });
+        return () -> {
+            pusti.countDown();
+            try {
+                odgovoreno.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                for (int n = 0; n < 20; n++) {
+                    idle();
+                    Thread.sleep(100);
+                }
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        };
     }
 
     @Test

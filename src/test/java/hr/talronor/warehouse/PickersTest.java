@@ -333,15 +333,8 @@ public class PickersTest {
 
     /** A second search started after cancelling the first one's progress: the first one's late reply does not replace the second's list. */
     @Test
-    public void customerOrderEarlierReplyDoesNotReplaceTheNextSearchsList() throws Exception {
-        java.util.concurrent.CountDownLatch pusti = new java.util.concurrent.CountDownLatch(1), odgovoreno = new java.util.concurrent.CountDownLatch(1);
-        WmServer.Handler narudzbe = server.handlers.get("#NAR_KUP_DAS");
-        server.handlers.put("#NAR_KUP_DAS", c -> {
-            if (!c.podaci.contains("Lika")) return narudzbe.handle(c);
-            // the first search waits, letting the server answer the second
-            while (pusti.getCount() > 0) c.store.wait(50);
-            try { return narudzbe.handle(c); } finally { odgovoreno.countDown(); }
-        });
+    public void customerOrderEarlierReplyDoesNotReplaceTheNextSearchsList() {
+        Runnable pusti = GoodsManagementTest.zadrziOdgovor(server, "#NAR_KUP_DAS", "Lika");
         NarudzbeKupacaSifarnik n = Robolectric.buildActivity(NarudzbeKupacaSifarnik.class).setup().get();
         traziNarudzbe("Lika");
         ShadowDialog.getLatestDialog().cancel();
@@ -349,12 +342,7 @@ public class PickersTest {
         traziNarudzbe("Gradevinar");
         ListView l = n.findViewById(R.id.listNarKupaca);
         cekaj(() -> l.getAdapter() != null && l.getAdapter().getCount() == 1);
-        pusti.countDown();
-        odgovoreno.await(10, java.util.concurrent.TimeUnit.SECONDS);
-        for (int k = 0; k < 20; k++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        pusti.run();
         assertEquals("GS-5521", ((NarudzbaKupacDas) l.getAdapter().getItem(0)).getBroj_narudzbe_kupac());
     }
 
